@@ -1,0 +1,7 @@
+package androidx.annotation;
+
+/**
+ * Abstract base with no members of its own.
+ */
+public abstract class AbstractChipDelegate extends AbstractMotionHelper {
+}

@@ -1,0 +1,7 @@
+package androidx.annotation;
+
+/**
+ * Has no members.
+ */
+public abstract class AbstractEmptyBase {
+}

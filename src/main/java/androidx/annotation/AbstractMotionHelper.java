@@ -1,0 +1,9 @@
+package androidx.annotation;
+
+import android.content.res.Resources;
+
+public abstract class AbstractMotionHelper extends Resources {
+  protected AbstractMotionHelper() {
+    super(null);
+  }
+}

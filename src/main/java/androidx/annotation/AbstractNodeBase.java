@@ -1,0 +1,7 @@
+package androidx.annotation;
+
+/**
+ * Adds no members to AbstractBase2.
+ */
+public abstract class AbstractNodeBase extends AbstractBase2 {
+}

@@ -1,0 +1,8 @@
+package androidx.annotation;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface ActionListener {
+   void run();
+}

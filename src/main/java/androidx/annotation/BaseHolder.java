@@ -1,0 +1,6 @@
+package androidx.annotation;
+
+/**
+ * Abstract class that declares no members.
+ */
+public abstract class BaseHolder {}

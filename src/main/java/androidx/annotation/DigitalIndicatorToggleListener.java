@@ -1,0 +1,42 @@
+package androidx.annotation;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+import org.telvinia.megaclock.activity.ActivityMain;
+import org.telvinia.megaclock.service.MegaClockService;
+
+/**
+ * Persists the formatted-indicator checkbox. The two radio options stay usable only while that box
+ * and digital mode are both on.
+ */
+public final class DigitalIndicatorToggleListener implements CompoundButton.OnCheckedChangeListener
+{
+    public final SharedPreferences preferences;
+    public final RadioButton firstOption;
+    public final RadioButton secondOption;
+    public final ActivityMain activity;
+
+    public DigitalIndicatorToggleListener(final ActivityMain activity, final RadioButton firstOption, final RadioButton secondOption, final SharedPreferences preferences) {
+        this.activity = activity;
+        this.firstOption = firstOption;
+        this.secondOption = secondOption;
+        this.preferences = preferences;
+    }
+    
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        ClockWidgetBuilder.formattedDigitalIndicators = isChecked;
+        // With digitalModeEnabled false, the options stay disabled and unfocusable even when the
+        // box is checked.
+        this.firstOption.setEnabled(ClockWidgetBuilder.formattedDigitalIndicators && ClockWidgetBuilder.digitalModeEnabled);
+        this.secondOption.setEnabled(ClockWidgetBuilder.formattedDigitalIndicators && ClockWidgetBuilder.digitalModeEnabled);
+        this.firstOption.setFocusable(ClockWidgetBuilder.formattedDigitalIndicators && ClockWidgetBuilder.digitalModeEnabled);
+        this.secondOption.setFocusable(ClockWidgetBuilder.formattedDigitalIndicators && ClockWidgetBuilder.digitalModeEnabled);
+        // apply() writes in the background. Code that reads the setting back must use the same key
+        // string.
+        this.preferences.edit().putBoolean("Formatted digital indicators", ClockWidgetBuilder.formattedDigitalIndicators).apply();
+        MegaClockService.menuVisible = false;
+        this.activity.refreshClock();
+    }
+}

@@ -1,0 +1,7 @@
+package androidx.annotation;
+
+/**
+ * Has no fields or methods.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,8 @@
+package androidx.annotation;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface Marker
+{
+}

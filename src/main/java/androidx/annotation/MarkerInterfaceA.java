@@ -1,0 +1,6 @@
+package androidx.annotation;
+
+/**
+ * Empty interface that declares no members.
+ */
+public interface MarkerInterfaceA {}

@@ -1,0 +1,1054 @@
+package androidx.annotation;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.media.AudioAttributes;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.text.style.TypefaceSpan;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import com.stringcare.library.SC;
+
+import java.security.GeneralSecurityException;
+
+import org.telvinia.megaclock.R;
+import org.telvinia.megaclock.activity.ActivitySplashScreen;
+import org.telvinia.megaclock.broadcast.ReceiverAppRestory;
+import org.telvinia.megaclock.broadcast.ReceiverTasker;
+import org.telvinia.megaclock.service.MegaClockService;
+
+public abstract class NotificationHelper {
+
+    public static RemoteViews remoteViews;
+    public static NotificationBuilder builder;
+    public static NotificationSender sender;
+    public static SpannableString summaryText;
+    public static SpannableStringBuilder summaryBuilder;
+    public static PendingIntent clickIntent = null;
+    public static int weatherColor;
+    public static SpannableString weatherText;
+    public static SpannableString weatherIconAltText;
+    public static SpannableString windText;
+    public static SpannableString extraText;
+
+    public static String channelId;
+    public static int textColor;
+    public static boolean notificationsEnabled = true;
+    public static boolean warningShown = false;
+
+    public static void updateNotification(Context context) {
+        if (ClockWidgetBuilder.clockTextView == null) return;
+        // Java's && binds tighter than ||, so compact mode alone selects the detailed layout;
+        // otherwise it needs the lock-screen condition (lockscreenActive outside debug mode,
+        // lockscreenVisible inside it) and simple mode off.
+        boolean detailedLayout = StringUtils2.compactMode || ((MegaClockService.lockscreenActive && !DebugFlags.debugMode) || (MegaClockService.lockscreenVisible && DebugFlags.debugMode)) && !MegaClockService.simpleMode ? true : false;
+        // This is read before the flags below are cleared, so a call made while the lock screen is
+        // inactive still sees the old expandableNotification value; only later calls see it as
+        // false.
+        boolean useExpanded = MegaClockService.expandableNotification && !DebugFlags.debugMode && !MegaClockService.simpleMode ? true : false;
+
+        // Actions and the expanded view are switched off whenever the lock screen is inactive, and
+        // they stay off until other code sets them again.
+        if (!MegaClockService.lockscreenActive) {
+            MegaClockService.showNotificationActions = false;
+            MegaClockService.expandableNotification = false;
+        }
+
+        // The colour is refreshed before any span is built, because every ForegroundColorSpan
+        // below copies textColor at the moment it is created.
+        updateTextColor(context);
+
+        if (detailedLayout) {
+            // This is a pixel size from getDimension. createIconBitmap converts it back with the
+            // display density.
+            float iconTextSize = context.getResources().getDimension(2131165978);
+
+            summaryBuilder = new SpannableStringBuilder();
+            ForegroundColorSpan textSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+            // The full summary is built from each enabled widget field in a fixed order. The clock
+            // text must come first, because the size spans applied later start at offset 0.
+            if (!StringUtils2.compactMode) {
+
+                int hoursLength, secondsLength;
+                hoursLength = secondsLength = 0;
+
+                // Date formats 8 to 11 with a date position set turn showDate off in the shared
+                // widget state, and it stays off for later calls as well.
+                if (ClockWidgetBuilder.datePosition > 0 && ClockWidgetBuilder.dateFormat > 7 && ClockWidgetBuilder.dateFormat < 12) {
+                    ClockWidgetBuilder.showDate = false;
+                }
+                if (ClockWidgetBuilder.showDate) {
+                    if (ClockWidgetBuilder.showHours || ClockWidgetBuilder.showSeconds) {
+                        ForegroundColorSpan hoursSpannable;
+                        // A field drawn in fontColorLow on the widget keeps that colour in the
+                        // notification; any other colour is replaced by the notification text
+                        // colour.
+                        if (ClockWidgetBuilder.clockTextView.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                            hoursSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                        } else {
+                            hoursSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+                        }
+                        summaryText = new SpannableString(ClockWidgetBuilder.clockTextView.getText().toString());
+                        // This length is kept so the 1.5x size span below covers exactly the clock
+                        // text. For example, "12:45" gives 5 and a span over 0..5.
+                        hoursLength = ClockWidgetBuilder.clockTextView.getText().toString().length();
+                        summaryText.setSpan(hoursSpannable, 0, hoursLength, 0);
+                        summaryBuilder.append(summaryText);
+                    }
+                    // The trailing text is appended only inside the showDate branch. When it is
+                    // skipped, secondsLength stays 0 and no 1.25x span is applied.
+                    if (ClockWidgetBuilder.timeFormat12h) {
+                        ForegroundColorSpan hoursSpannable;
+                        if (ClockWidgetBuilder.clockTextView.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                            hoursSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                        } else {
+                            hoursSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+                        }
+                        summaryText = new SpannableString(ClockWidgetBuilder.clockTrailingText.getText().toString());
+                        // With the clock at length 5 and trailing text of length 3, the 1.25x span
+                        // covers offsets 5..8.
+                        secondsLength = ClockWidgetBuilder.clockTrailingText.getText().toString().length();
+                        summaryText.setSpan(hoursSpannable, 0, secondsLength, 0);
+                        summaryBuilder.append(summaryText);
+                    }
+                }
+                if (ClockWidgetBuilder.datePosition != 0) {
+                    if (ClockWidgetBuilder.dateUpperCase) {
+                        summaryText = new SpannableString(ClockWidgetBuilder.dateText.getText().toString().toUpperCase());
+                    } else {
+                        summaryText = new SpannableString(ClockWidgetBuilder.dateText.getText().toString());
+                    }
+                    // The span length is taken from the original date text, not from the
+                    // upper-cased copy.
+                    int dateLength = ClockWidgetBuilder.dateText.getText().toString().length();
+                    summaryText.setSpan(textSpannable, 0, dateLength, 0);
+                    summaryBuilder.append(summaryText);
+                }
+                if (ClockWidgetBuilder.showBatteryPercent) {
+                    ForegroundColorSpan batterySpannable;
+                    if (ClockWidgetBuilder.batteryPercentText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        batterySpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    } else {
+                        batterySpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+                    }
+                    summaryText = new SpannableString(ClockWidgetBuilder.batteryParamNameView.getText().toString() + ClockWidgetBuilder.batteryPercentText.getText().toString());
+                    int batteryLength = summaryText.length();
+                    summaryText.setSpan(batterySpannable, 0, batteryLength, 0);
+                    summaryBuilder.append(summaryText);
+                }
+                if (ClockWidgetBuilder.showTemperature) {
+                    ForegroundColorSpan temperatureSpannable;
+                    if (ClockWidgetBuilder.temperatureText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        temperatureSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    } else {
+                        temperatureSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+                    }
+                    // The name view of the battery is reused as the temperature label only when
+                    // the battery field, which would already carry it, is hidden.
+                    if (ClockWidgetBuilder.addParameterNames && !ClockWidgetBuilder.showBatteryPercent) {
+                        summaryText = new SpannableString(ClockWidgetBuilder.batteryParamNameView.getText().toString() + ClockWidgetBuilder.temperatureText.getText().toString());
+                    } else {
+                        summaryText = new SpannableString(ClockWidgetBuilder.temperatureText.getText().toString());
+                    }
+                    int temperatureLength = summaryText.length();
+                    summaryText.setSpan(temperatureSpannable, 0, temperatureLength, 0);
+                    summaryBuilder.append(summaryText);
+                }
+
+                if (ClockWidgetBuilder.showCurrent) {
+                    ForegroundColorSpan currentSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+                    summaryText = new SpannableString(ClockWidgetBuilder.currentParamNameView.getText().toString() + ClockWidgetBuilder.currentValueText.getText().toString());
+                    int currentLength = summaryText.length();
+                    summaryText.setSpan(currentSpannable, 0, currentLength, 0);
+                    summaryBuilder.append(summaryText);
+                }
+
+                if (ClockWidgetBuilder.showCpuUsage) {
+                    ForegroundColorSpan cpuSpannable;
+                    if (ClockWidgetBuilder.cpuUsageText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        cpuSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    } else {
+                        cpuSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+                    }
+                    summaryText = new SpannableString(ClockWidgetBuilder.cpuParamNameView.getText().toString() + ClockWidgetBuilder.cpuUsageText.getText().toString());
+                    int cpuLength = summaryText.length();
+                    summaryText.setSpan(cpuSpannable, 0, cpuLength, 0);
+                    summaryBuilder.append(summaryText);
+                }
+                if (ClockWidgetBuilder.showCpuTemperature) {
+                    ForegroundColorSpan cpuTemperatureSpannable;
+                    if (ClockWidgetBuilder.cpuTemperatureText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        cpuTemperatureSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    } else {
+                        cpuTemperatureSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+                    }
+                    // The same rule applies here: the CPU label goes on the temperature only when
+                    // CPU usage, which normally carries it, is hidden.
+                    if (ClockWidgetBuilder.addParameterNames && !ClockWidgetBuilder.showCpuUsage) {
+                        summaryText = new SpannableString(ClockWidgetBuilder.cpuParamNameView.getText().toString() + ClockWidgetBuilder.cpuTemperatureText.getText().toString());
+                    } else {
+                        summaryText = new SpannableString(ClockWidgetBuilder.cpuTemperatureText.getText().toString());
+                    }
+                    int cpuTemperatureLength = summaryText.length();
+                    summaryText.setSpan(cpuTemperatureSpannable, 0, cpuTemperatureLength, 0);
+                    summaryBuilder.append(summaryText);
+                }
+
+                if (ClockWidgetBuilder.showFreeMemory) {
+                    ForegroundColorSpan freeMemorySpannable;
+                    if (ClockWidgetBuilder.freeMemoryText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        freeMemorySpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    } else {
+                        freeMemorySpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+                    }
+                    // nbspString is appended to separate the memory value from the next field.
+                    summaryText = new SpannableString(ClockWidgetBuilder.memoryParamNameView.getText().toString() + ClockWidgetBuilder.freeMemoryText.getText().toString() + ClockWidgetBuilder.nbspString);
+                    int freeMemoryLength = summaryText.length();
+                    summaryText.setSpan(freeMemorySpannable, 0, freeMemoryLength, 0);
+                    summaryBuilder.append(summaryText);
+                }
+                if (ClockWidgetBuilder.showTrafficSpeed) {
+                    ForegroundColorSpan trafficSpannable;
+                    if (ClockWidgetBuilder.downloadSpeedText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        trafficSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    } else {
+                        trafficSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+                    }
+                    // Download and upload are styled separately, because each view can be in the
+                    // low colour independently.
+                    summaryText = new SpannableString(ClockWidgetBuilder.trafficParamNameView.getText().toString() + ClockWidgetBuilder.downloadSpeedText.getText().toString());
+                    summaryText.setSpan(trafficSpannable, 0, summaryText.length(), 0);
+                    summaryBuilder.append(summaryText);
+
+                    if (ClockWidgetBuilder.uploadSpeedText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        trafficSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    } else {
+                        trafficSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+                    }
+                    summaryText = new SpannableString(ClockWidgetBuilder.uploadSpeedText.getText().toString());
+                    summaryText.setSpan(trafficSpannable, 0, summaryText.length(), 0);
+                    summaryBuilder.append(summaryText);
+                }
+
+                // Only the link speed is appended here. Frequency alone enters the block but adds
+                // nothing.
+                if (ClockWidgetBuilder.showWifiLinkSpeed || (ClockWidgetBuilder.showWifiFrequency)) {
+                    ForegroundColorSpan wifiSpannable;
+                    if (ClockWidgetBuilder.wifiLinkSpeedText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        wifiSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    } else {
+                        wifiSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+                    }
+                    if (ClockWidgetBuilder.showWifiLinkSpeed) {
+                        summaryText = new SpannableString(ClockWidgetBuilder.wifiParamNameView.getText().toString() + ClockWidgetBuilder.wifiLinkSpeedText.getText());
+                        summaryText.setSpan(wifiSpannable, 0, summaryText.length(), 0);
+                        summaryBuilder.append(summaryText);
+                    }
+                }
+
+                if (ClockWidgetBuilder.showWifiSignal || (ClockWidgetBuilder.showWifiSsid)) {
+                    ForegroundColorSpan wifiSpannable;
+                    if (ClockWidgetBuilder.wifiSignalText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        wifiSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    } else {
+                        wifiSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+                    }
+                    // When the link-speed block above already printed the wifi label, the signal
+                    // text is added without it, so the label never appears twice.
+                    if (ClockWidgetBuilder.showWifiLinkSpeed || ClockWidgetBuilder.showWifiFrequency) {
+                        summaryText = new SpannableString(ClockWidgetBuilder.wifiSignalText.getText());
+                    } else {
+                        summaryText = new SpannableString(ClockWidgetBuilder.wifiParamNameView.getText().toString() + ClockWidgetBuilder.wifiSignalText.getText());
+                    }
+                    summaryText.setSpan(wifiSpannable, 0, summaryText.length(), 0);
+                    summaryBuilder.append(summaryText);
+                }
+                if ((ClockWidgetBuilder.exchangePosition > 0) && (ClockWidgetBuilder.exchangeSelect > 0)) {
+                    if (ClockWidgetBuilder.showExchangeValue) {
+                        ForegroundColorSpan currencySpannable;
+                        if (ClockWidgetBuilder.exchangeIndicatorView.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                            currencySpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                        } else {
+                            currencySpannable = new ForegroundColorSpan(NotificationHelper.textColor);
+                        }
+                        summaryText = new SpannableString(ClockWidgetBuilder.exchangeIndicatorView.getText().toString());
+                        int currencyLength = ClockWidgetBuilder.exchangeIndicatorView.getText().toString().length();
+                        summaryText.setSpan(currencySpannable, 0, currencyLength, 0);
+                        summaryBuilder.append(summaryText);
+                    } else if (!MegaClockService.customText.equals("")) {
+                        summaryBuilder.append(ColorRefresher.colorize(context, NotificationHelper.textColor));
+                    }
+
+                }
+                // This takes a snapshot of everything built so far. summaryBuilder is reused below
+                // for the weather extras, and that does not change summaryText.
+                summaryText = new SpannableString(summaryBuilder);
+                if ((ClockWidgetBuilder.showHours || ClockWidgetBuilder.showSeconds) && hoursLength > 0) {
+                    // The clock digits get 1.5x. Exclusive-inclusive keeps the span growing if
+                    // text is inserted right at its end.
+                    summaryText.setSpan(new RelativeSizeSpan(1.5f), 0, hoursLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    if (ClockWidgetBuilder.timeFormat12h && secondsLength > 0) {
+                        summaryText.setSpan(new RelativeSizeSpan(1.25f), hoursLength, hoursLength + secondsLength, 0);
+                    }
+                }
+                // Weather is not part of summaryText. It goes to its own views in the weather
+                // layout: the main reading, the wind pieces and an extras line.
+                if (ClockWidgetBuilder.weatherPosition > 0) {
+                    // weatherColor is reassigned further down (see line 357), so this span uses
+                    // the value held before that point.
+                    ForegroundColorSpan weatherSpannable = new ForegroundColorSpan(NotificationHelper.weatherColor);
+                    summaryBuilder = new SpannableStringBuilder();
+
+                    weatherText = new SpannableString(ClockWidgetBuilder.temperatureIndicatorView.getText().toString());
+                    int weatherLength = weatherText.length();
+                    weatherText.setSpan(weatherSpannable, 0, weatherLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+
+                    if (ClockWidgetBuilder.windSpeedMode > 0) {
+                        weatherIconAltText = new SpannableString(ClockWidgetBuilder.weatherIconAltView.getText().toString());
+                        int weatherIconAltLength = weatherIconAltText.length();
+                        weatherIconAltText.setSpan(weatherSpannable, 0, weatherIconAltLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    }
+                    if (ClockWidgetBuilder.windDirectionMode > 0) {
+                        windText = new SpannableString(ClockWidgetBuilder.windIndicatorView.getText().toString());
+                        int windLength = windText.length();
+                        windText.setSpan(weatherSpannable, 0, windLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    }
+                    // Humidity and pressure are joined into one extras string, in that order.
+                    if (ClockWidgetBuilder.showWeatherHumidity) {
+                        extraText = new SpannableString(ClockWidgetBuilder.humidityIndicatorView.getText().toString());
+                        int extraLength = extraText.length();
+                        extraText.setSpan(weatherSpannable, 0, extraLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        summaryBuilder.append(extraText);
+                    }
+                    if (ClockWidgetBuilder.weatherPressureMode > 0) {
+                        extraText = new SpannableString(ClockWidgetBuilder.pressureIndicatorView.getText().toString());
+                        int extraLength = extraText.length();
+                        extraText.setSpan(weatherSpannable, 0, extraLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        summaryBuilder.append(extraText);
+                    }
+                    // When neither humidity nor pressure is on, extraText becomes an empty string.
+                    extraText = new SpannableString(summaryBuilder);
+                }
+            } else {
+                // In compact mode the text is two lines: the name at full size, then the notice at
+                // 0.7x.
+                try {
+                    String packageName = CryptoUtils.unwrap(context, SC.b(context.getResources().getString(2131952401)));
+                    String noticeText = context.getString(2131951914);
+                    summaryText = new SpannableString(packageName + "\n" + noticeText);
+                    // For example, with a name of 10 chars and a notice of 20, the 1f span covers
+                    // 0..10. The 0.7f span covers 10..31, which includes the "\n" at offset 10.
+                    summaryText.setSpan(new RelativeSizeSpan(1f), 0, packageName.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    summaryText.setSpan(new RelativeSizeSpan(0.7f), packageName.length(), packageName.length() + noticeText.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                } catch (GeneralSecurityException | PackageManager.NameNotFoundException ex) {
+                }
+            }
+            // Font family and style apply to the whole summary. They are added last so that they
+            // wrap every field span.
+            String fontFamily = "sans-serif";
+            if (ClockWidgetBuilder.notificationCondensed) fontFamily = "sans-serif-condensed";
+            int fontStyle = Typeface.NORMAL;
+            if (ClockWidgetBuilder.notificationBold) fontStyle = Typeface.BOLD;
+            if (ClockWidgetBuilder.notificationItalic) fontStyle = Typeface.ITALIC;
+            // When both flags are set, this overrides the ITALIC chosen on the line above.
+            if (ClockWidgetBuilder.notificationBold && ClockWidgetBuilder.notificationItalic) fontStyle = Typeface.BOLD_ITALIC;
+            summaryText.setSpan(new TypefaceSpan(fontFamily), 0, summaryText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            summaryText.setSpan(new StyleSpan(fontStyle), 0, summaryText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+
+            // weatherText can still be null here if weather has not been built in detailed mode
+            // yet.
+            if (ClockWidgetBuilder.weatherPosition > 0 && weatherText != null && !StringUtils2.compactMode) {
+                weatherText.setSpan(new TypefaceSpan(fontFamily), 0, weatherText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                weatherText.setSpan(new StyleSpan(fontStyle), 0, weatherText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                if ((ClockWidgetBuilder.showWeatherHumidity || (ClockWidgetBuilder.weatherPressureMode > 0)) && extraText != null) {
+                    extraText.setSpan(new TypefaceSpan(fontFamily), 0, extraText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    extraText.setSpan(new StyleSpan(fontStyle), 0, extraText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                }
+            }
+
+            // All of these must hold before the task is posted on the main looper, including the
+            // lock-screen condition and the availability check.
+            if ((ClockWidgetBuilder.exchangePosition > 0) && (ClockWidgetBuilder.exchangeSelect > 0) && !StringUtils2.compactMode && ((DebugFlags.debugMode && MegaClockService.lockscreenVisible) || MegaClockService.lockscreenActive) && BuildFlags.isAvailable(context, false) && (ClockWidgetBuilder.exchangeIndicatorView.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow || MegaClockService.brightnessLevel >= MegaClockService.brightnessThreshold)) {
+                Looper looper = Looper.getMainLooper();
+                Handler handler = new Handler(looper);
+                handler.post(new AppTask(context, 15));
+            }
+            // The weather layouts are used only in detailed, non-compact mode. The choice between
+            // expanded and plain layout follows useExpanded.
+            if (ClockWidgetBuilder.weatherPosition > 0 && !StringUtils2.compactMode) {
+                if (useExpanded) {
+                    remoteViews = new RemoteViews(context.getPackageName(), 2131558537);
+                } else {
+                    remoteViews = new RemoteViews(context.getPackageName(), 2131558536);
+                }
+
+                remoteViews.setTextViewText(R.id.n_weather_indicator, weatherText);
+                // The weather colour follows the same low-colour rule as the other fields, decided
+                // from the temperature indicator view.
+                weatherColor = NotificationHelper.textColor;
+                if (ClockWidgetBuilder.temperatureIndicatorView.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                    weatherColor = ClockWidgetBuilder.fontColorLow;
+                }
+
+                remoteViews.setTextColor(R.id.n_weather_indicator, weatherColor);
+                if (((DebugFlags.debugMode && MegaClockService.lockscreenVisible) || MegaClockService.lockscreenActive) && BuildFlags.isAvailable(context, false)) {
+                    if (weatherColor == ClockWidgetBuilder.fontColorLow || Notifier.notifyCount >= MegaClockService.brightnessThreshold) {
+                        Looper looper = Looper.getMainLooper();
+                        Handler handler = new Handler(looper);
+                        handler.post(new AppTask(context, 16));
+                    }
+                }
+                // Before API 26 the text sizes are set explicitly. The weather reading is 2 units
+                // larger than the base notification size.
+                if (Build.VERSION.SDK_INT < 26 && MegaClockService.notificationsDisabled == false) {
+                    remoteViews.setTextViewTextSize(R.id.n_weather_indicator, TypedValue.COMPLEX_UNIT_DIP, ClockWidgetBuilder.notificationFontSize + 2);
+                }
+                remoteViews.setImageViewBitmap(R.id.n_weather_icon_view, createIconBitmap(context, ClockWidgetBuilder.weatherIconView.getText().toString(), ClockWidgetBuilder.clockFontAssetPath, iconTextSize, false));
+
+                if (ClockWidgetBuilder.windSpeedMode > 0) {
+                    // Wind mode 1 gets no leading space and uses the icon size; every other mode
+                    // uses the separate dimension and a leading nbsp.
+                    String windSpeedSpacing = (ClockWidgetBuilder.windSpeedMode != 1) ? ClockWidgetBuilder.nbspString : "";
+                    float windFontSize = (ClockWidgetBuilder.windSpeedMode != 1) ? context.getResources().getDimension(2131165980) : iconTextSize;
+
+                    String compositeWind = StringUtils.toBuilder(windSpeedSpacing)
+                            .append(ClockWidgetBuilder.weatherIconAltView.getText().toString())
+                            .toString();
+                    Bitmap windBitmap = createIconBitmap(context, compositeWind, ClockWidgetBuilder.clockFontAssetPath, windFontSize, true);
+                    remoteViews.setImageViewBitmap(R.id.n_wind_icon_view, windBitmap);
+                    remoteViews.setViewVisibility(R.id.n_wind_icon_view, View.VISIBLE);
+                } else {
+                    remoteViews.setViewVisibility(R.id.n_wind_icon_view, View.GONE);
+                }
+                if (ClockWidgetBuilder.windDirectionMode > 0) {
+                    float windDirectionFontSize = iconTextSize;
+                    // Direction mode 5 uses its own dimension instead of the icon size.
+                    if (ClockWidgetBuilder.windDirectionMode == 5) {
+                        windDirectionFontSize = context.getResources().getDimension(2131165979);
+                    }
+                    remoteViews.setImageViewBitmap(R.id.n_wind_indicator, createIconBitmap(context, ClockWidgetBuilder.windIndicatorView.getText().toString(), ClockWidgetBuilder.clockFontAssetPath, windDirectionFontSize, false));
+                    remoteViews.setViewVisibility(R.id.n_wind_indicator, View.VISIBLE);
+                } else {
+                    remoteViews.setViewVisibility(R.id.n_wind_indicator, View.GONE);
+                }
+                if (ClockWidgetBuilder.showWeatherHumidity || (ClockWidgetBuilder.weatherPressureMode > 0)) {
+                    remoteViews.setTextViewText(R.id.n_weather_indicator_extra, extraText);
+                    remoteViews.setTextColor(R.id.n_weather_indicator_extra, NotificationHelper.weatherColor);
+                    if (Build.VERSION.SDK_INT < 26 && MegaClockService.notificationsDisabled == false) {
+                        remoteViews.setTextViewTextSize(R.id.n_weather_indicator_extra, TypedValue.COMPLEX_UNIT_DIP, ClockWidgetBuilder.notificationFontSize);
+                    }
+                    remoteViews.setViewVisibility(R.id.n_weather_indicator_extra, View.VISIBLE);
+                } else {
+                    remoteViews.setViewVisibility(R.id.n_weather_indicator_extra, View.GONE);
+                }
+
+                // The wind container is hidden only when both the speed and the direction pieces
+                // are off.
+                if (ClockWidgetBuilder.windSpeedMode > 0 || ClockWidgetBuilder.windDirectionMode > 0) {
+                    remoteViews.setViewVisibility(R.id.n_wind_icons_layout, View.VISIBLE);
+                } else {
+                    remoteViews.setViewVisibility(R.id.n_wind_icons_layout, View.GONE);
+                }
+
+                if (ClockWidgetBuilder.showWeatherHumidity || (ClockWidgetBuilder.weatherPressureMode > 0)) {
+                    remoteViews.setViewVisibility(R.id.n_weather_layout_extra, View.VISIBLE);
+                } else {
+                    remoteViews.setViewVisibility(R.id.n_weather_layout_extra, View.GONE);
+                }
+
+                // The compact media controls appear only while a media session both exists and is
+                // active.
+                if (MegaClockService.hasMediaSession && MegaClockService.mediaSessionActive) {
+                    remoteViews.setViewVisibility(R.id.n_media_controll_layout_compact, View.VISIBLE);
+                } else {
+                    remoteViews.setViewVisibility(R.id.n_media_controll_layout_compact, View.GONE);
+                }
+            } else {
+                if (useExpanded) {
+                    remoteViews = new RemoteViews(context.getPackageName(), 2131558535);
+                } else {
+                    remoteViews = new RemoteViews(context.getPackageName(), 2131558534);
+                }
+                if (StringUtils2.compactMode) {
+                    remoteViews.setViewVisibility(R.id.n_clock, View.GONE);
+                    remoteViews.setViewVisibility(R.id.n_clock_large, View.VISIBLE);
+                    remoteViews.setTextColor(R.id.n_clock_large, NotificationHelper.textColor);
+                    remoteViews.setTextViewText(R.id.n_clock_large, summaryText);
+                } else {
+                    remoteViews.setViewVisibility(R.id.n_clock_large, View.GONE);
+                    remoteViews.setViewVisibility(R.id.n_clock, View.VISIBLE);
+                    remoteViews.setTextColor(R.id.n_clock, NotificationHelper.textColor);
+                    remoteViews.setTextViewText(R.id.n_clock, summaryText);
+                }
+            }
+            // This runs for every detailed layout. In compact mode the size goes to n_clock, which
+            // is hidden there.
+            if (Build.VERSION.SDK_INT < 26 && MegaClockService.notificationsDisabled == false) {
+                remoteViews.setTextViewTextSize(R.id.n_clock, TypedValue.COMPLEX_UNIT_SP, ClockWidgetBuilder.notificationFontSize);
+            }
+            if (StringUtils2.compactMode) {
+                remoteViews.setOnClickPendingIntent(R.id.n_clock_large, clickIntent);
+            } else {
+                remoteViews.setOnClickPendingIntent(R.id.n_clock, clickIntent);
+            }
+
+            // On the first pass from showNotification the builder is still null, because it is
+            // created only after updateNotification returns. showNotification attaches the views
+            // itself.
+            if (builder != null) {
+                if (MegaClockService.lockscreenActive && MegaClockService.expandableNotification && (!DebugFlags.debugMode || !MegaClockService.simpleMode)) {
+                    builder.bigContentView = remoteViews;
+                }
+                builder.contentView = remoteViews;
+            }
+        } else {
+            // The non-detailed layout gets none of the summary text.
+            remoteViews = new RemoteViews(context.getPackageName(), 2131558533);
+        }
+        if (remoteViews == null) return;
+        remoteViews.setViewVisibility(R.id.n_warning_icon, View.GONE);
+        // The warning marker goes on a separate icon only when the settings icon is hidden and the
+        // lock screen is active; otherwise it is drawn behind the settings icon.
+        if (ReceiverAppRestory.dialogShown && !ClockWidgetBuilder.dialogUpdateDontAsk && !ClockWidgetBuilder.dialogUpdateDelay && !StringUtils2.compactMode) {
+            if (!ClockWidgetBuilder.showNotificationIcon && MegaClockService.lockscreenActive) {
+                remoteViews.setInt(R.id.n_warning_icon, "setBackgroundResource", 2131099712);
+                remoteViews.setViewVisibility(R.id.n_warning_icon, View.VISIBLE);
+            } else {
+                remoteViews.setInt(R.id.n_settings_icon, "setBackgroundResource", 2131099712);
+            }
+        } else {
+            remoteViews.setInt(R.id.n_settings_icon, "setBackgroundResource", android.R.color.transparent);
+        }
+        // This reads as: API above 30, or (expanded or actions on, and not debug mode). The
+        // builder colour is used in that case; otherwise the play/pause background is set.
+        boolean useBuilderColor = Build.VERSION.SDK_INT > 30 || (MegaClockService.expandableNotification || MegaClockService.showNotificationActions) && !DebugFlags.debugMode ? true : false;
+        if (!useBuilderColor) {
+            remoteViews.setInt(R.id.n_play_pause_icon, "setBackgroundResource", 2131231029);
+        } else {
+            if (builder != null) {
+                builder.color = context.getResources().getColor(2131100413);
+            }
+        }
+        // The colour is recomputed after the views are built, so textColor reflects the current
+        // night mode for the next caller.
+        updateTextColor(context);
+    }
+
+    /**
+     * Rebuilds the whole notification: the click intents, the views, the channel, a new builder
+     * with its actions and flags. It then posts the result or cancels it.
+     */
+    public static void showNotification(Context context) {
+        // This is set so that actions are added to the newly created builder below, and cleared
+        // once they are added.
+        MegaClockService.pendingUpdate = true;
+        notificationsEnabled = new NotificationSender(context).notificationManager.areNotificationsEnabled();
+        if (MegaClockService.keepRunning && MegaClockService.autoStart && !notificationsEnabled && !MegaClockService.notificationsDisabled && (warningShown == false)) {
+            Looper looper = Looper.getMainLooper();
+            Handler handler = new Handler(looper);
+            handler.post(new AppTask(context, 17));
+        }
+        // FLAG_CANCEL_CURRENT invalidates the previous intent, so the notification must be
+        // reposted with the new one. The views built below do that.
+        clickIntent = PendingIntent.getActivity(context, 0,
+                new Intent(context, ActivitySplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("START_ACTIVITY", true),
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+        SharedPreferences preferences = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
+        boolean useStatusBar = preferences.getBoolean("Show notification in status bar", true);
+        // The lock-screen state must be current before updateNotification chooses between the
+        // detailed and simple layouts.
+        MegaClockService.lockscreenActive = MegaClockService.updateLockscreenFlags(context);
+        updateTextColor(context);
+
+        updateNotification(context);
+
+        // Every later step writes into remoteViews.
+        if (remoteViews == null) return;
+
+        PendingIntent prefVisibilityIntent = PendingIntent.getBroadcast(context, 0,
+                new Intent().setAction(IntentActions.showClockAction)
+                        .setClass(context, ReceiverTasker.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent clockVisibilityIntent = PendingIntent.getBroadcast(context, 0,
+                new Intent().setAction(IntentActions.hideClockAction)
+                        .putExtra("ExitClock", false)
+                        .setClass(context, ReceiverTasker.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent nextIntent = PendingIntent.getBroadcast(context, 0,
+                new Intent().setAction(IntentActions.nextLauncherAction)
+                        .setClass(context, ReceiverTasker.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent exitIntent = PendingIntent.getBroadcast(context, 0,
+                new Intent().setAction(IntentActions.hideClockAction)
+                        .putExtra("ExitClock", true)
+                        .setClass(context, ReceiverTasker.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // Both preferences default to true when unset.
+        boolean clockIsVisible = preferences.getBoolean("Show clock", true);
+        boolean showPrefButton = true;
+        // The pref button is hidden only in simple mode with hideOnPlain and no multi-launcher
+        // menu.
+        if (MegaClockService.hideOnPlain && !ClockWidgetBuilder.multiLauncherMenu && MegaClockService.simpleMode) {
+            showPrefButton = false;
+        }
+
+        // Inline buttons are wired only for the status-bar notification outside the lock-screen
+        // mode, or in simple mode, and never in compact mode.
+        if (useStatusBar) {
+            if (!MegaClockService.lockscreenActive || MegaClockService.simpleMode) {
+                if (!StringUtils2.compactMode) {
+                    if (ClockWidgetBuilder.iconsInsteadLabels) {
+                        remoteViews.setViewVisibility(R.id.n_pref_visibility_text, View.GONE);
+                        remoteViews.setViewVisibility(R.id.n_clock_visibility_desc, View.GONE);
+                        remoteViews.setViewVisibility(R.id.n_exit_text, View.GONE);
+                        remoteViews.setViewVisibility(R.id.n_pref_visibility_icon, View.VISIBLE);
+                        remoteViews.setViewVisibility(R.id.n_clock_visibility_icon, View.VISIBLE);
+                        remoteViews.setViewVisibility(R.id.n_exit_icon, View.VISIBLE);
+                        // In simple mode the layout collapses to a single settings button plus
+                        // exit.
+                        if (!MegaClockService.simpleMode) {
+                            if (!clockIsVisible) {
+                                remoteViews.setImageViewResource(R.id.n_pref_visibility_icon, 2131230905);
+                                remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_icon, prefVisibilityIntent);
+
+                                remoteViews.setImageViewResource(R.id.n_clock_visibility_icon, 2131230907);
+                                remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_icon, clickIntent);
+                            } else {
+                                remoteViews.setImageViewResource(R.id.n_pref_visibility_icon, 2131230904);
+                                remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_icon, clockVisibilityIntent);
+                                // When the clock is visible, the second button cycles launchers if
+                                // the multi-launcher menu is on, and otherwise opens settings.
+                                if (ClockWidgetBuilder.multiLauncherMenu) {
+                                    remoteViews.setImageViewResource(R.id.n_clock_visibility_icon, 2131230906);
+                                    remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_icon, nextIntent);
+                                } else {
+                                    remoteViews.setImageViewResource(R.id.n_clock_visibility_icon, 2131230907);
+                                    remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_icon, clickIntent);
+                                }
+                            }
+                        } else {
+                            remoteViews.setViewVisibility(R.id.n_clock_visibility_icon, View.GONE);
+                            remoteViews.setImageViewResource(R.id.n_pref_visibility_icon, 2131230907);
+                            remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_icon, clickIntent);
+                        }
+                        remoteViews.setImageViewResource(R.id.n_exit_icon, 2131230903);
+                        remoteViews.setOnClickPendingIntent(R.id.n_exit_icon, exitIntent);
+                    } else {
+                        remoteViews.setViewVisibility(R.id.n_pref_visibility_icon, View.GONE);
+                        remoteViews.setViewVisibility(R.id.n_clock_visibility_icon, View.GONE);
+                        remoteViews.setViewVisibility(R.id.n_exit_icon, View.GONE);
+                        remoteViews.setViewVisibility(R.id.n_pref_visibility_text, View.VISIBLE);
+                        remoteViews.setViewVisibility(R.id.n_clock_visibility_desc, View.VISIBLE);
+                        remoteViews.setViewVisibility(R.id.n_exit_text, View.VISIBLE);
+                        if (!MegaClockService.simpleMode) {
+                            if (!clockIsVisible) {
+                                remoteViews.setTextViewText(R.id.n_pref_visibility_text, context.getText(2131951912));
+                                remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_text, prefVisibilityIntent);
+
+                                remoteViews.setTextViewText(R.id.n_clock_visibility_desc, context.getText(2131951911));
+                                remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_desc, clickIntent);
+                            } else {
+                                remoteViews.setTextViewText(R.id.n_pref_visibility_text, context.getText(2131951913));
+                                remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_text, clockVisibilityIntent);
+                                if (ClockWidgetBuilder.multiLauncherMenu) {
+                                    remoteViews.setTextViewText(R.id.n_clock_visibility_desc, context.getText(2131951910));
+                                    remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_desc, nextIntent);
+                                } else {
+                                    remoteViews.setTextViewText(R.id.n_clock_visibility_desc, context.getText(2131951911));
+                                    remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_desc, clickIntent);
+                                }
+                            }
+                        } else {
+                            remoteViews.setViewVisibility(R.id.n_clock_visibility_desc, View.GONE);
+                            remoteViews.setTextViewText(R.id.n_pref_visibility_text, context.getText(2131951911));
+                            remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_text, clickIntent);
+                        }
+                        remoteViews.setTextViewText(R.id.n_exit_text, context.getText(2131951879));
+                        remoteViews.setOnClickPendingIntent(R.id.n_exit_text, exitIntent);
+                    }
+                }
+            }
+        }
+
+        CharSequence channelName;
+        NotificationChannel mChannel;
+        // The same id is used for the channel lookup and for the builder, so the notification
+        // always lands on this one channel.
+        channelId = context.getResources().getString(R.string.default_notification_channel_id);
+        if (Build.VERSION.SDK_INT >= 26) {
+            channelName = context.getString(2131951682);
+            String noticeDescription = context.getString(2131951681);
+            Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            mChannel = notificationManager.getNotificationChannel(channelId);
+            // The channel is configured only when it is first created. Android ignores later
+            // changes to importance and sound on an existing channel, so its lock-screen
+            // visibility stays as set at creation.
+            if (mChannel == null) {
+                AudioAttributes attributes = new AudioAttributes.Builder()
+                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                        .build();
+                mChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+                mChannel.setDescription(noticeDescription);
+                mChannel.enableVibration(false);
+                mChannel.setDescription(noticeDescription);
+                mChannel.setShowBadge(false);
+                mChannel.setSound(notificationSound, attributes);
+                // Public on the lock screen only when lockscreenVisible is true; secret otherwise.
+                mChannel.setLockscreenVisibility(MegaClockService.lockscreenVisible == true ? Notification.VISIBILITY_PUBLIC : Notification.VISIBILITY_SECRET);
+                notificationManager.createNotificationChannel(mChannel);
+            }
+            // A new builder on every call means actions from a previous call are never carried
+            // over.
+            builder = new NotificationBuilder(context, channelId);
+            builder.channelId = channelId;
+            // Unlike the channel setting, the per-notification visibility is updated on every
+            // call.
+            builder.visibility = MegaClockService.lockscreenVisible == true ? Notification.VISIBILITY_PUBLIC : Notification.VISIBILITY_SECRET;
+            // 2 is the numeric value of Notification.PRIORITY_MAX, which pre-channel devices use.
+            builder.priority = 2;
+        } else {
+            builder = new NotificationBuilder(context, null);
+        }
+
+        // Each action is built with the same constant arguments and differs only in its title and
+        // intent. The titles pass through truncateText.
+        String prefActionTitle = context.getString(2131951911);
+        NotificationAction prefAction = new NotificationAction(
+                null,
+                NotificationBuilder.truncateText(prefActionTitle),
+                clickIntent,
+                new Bundle(),
+                null,
+                null,
+                true,
+                0,
+                true,
+                false,
+                false);
+
+        String lockScreenActionTitle = context.getString(2131951912);
+        NotificationAction lockScreenAction = new NotificationAction(
+                null,
+                NotificationBuilder.truncateText(lockScreenActionTitle),
+                prefVisibilityIntent,
+                new Bundle(),
+                null,
+                null,
+                true,
+                0,
+                true,
+                false,
+                false);
+
+        String passwordActionTitle = context.getString(2131951913);
+        NotificationAction passwordAction = new NotificationAction(
+                null,
+                NotificationBuilder.truncateText(passwordActionTitle),
+                clockVisibilityIntent,
+                new Bundle(),
+                null,
+                null,
+                true,
+                0,
+                true,
+                false,
+                false);
+
+        String launcherActionTitle = context.getString(2131951910);
+        NotificationAction launcherAction = new NotificationAction(
+                null,
+                NotificationBuilder.truncateText(launcherActionTitle),
+                nextIntent,
+                new Bundle(),
+                null,
+                null,
+                true,
+                0,
+                true,
+                false,
+                false);
+
+        String exitActionTitle = context.getString(2131951879);
+        NotificationAction exitAction = new NotificationAction(
+                null,
+                NotificationBuilder.truncateText(exitActionTitle),
+                exitIntent,
+                new Bundle(),
+                null,
+                null,
+                true,
+                0,
+                true,
+                false,
+                false);
+
+        // Actions are added when notifications are disabled, or when actions are on outside debug
+        // and simple mode.
+        boolean shouldRest = MegaClockService.notificationsDisabled || (MegaClockService.showNotificationActions && !DebugFlags.debugMode && !MegaClockService.simpleMode);
+
+        // pendingUpdate ensures the actions are added only once per showNotification.
+        if (shouldRest && MegaClockService.pendingUpdate) {
+            if (!MegaClockService.simpleMode && !StringUtils2.compactMode) {
+                // The button set mirrors the inline buttons above: pref/lock plus settings when
+                // the clock is hidden, pref/password plus launcher or settings when it is visible,
+                // and exit always last.
+                if (!clockIsVisible) {
+                    if (showPrefButton) builder.addAction(lockScreenAction);
+                    builder.addAction(prefAction);
+                } else {
+                    if (showPrefButton) builder.addAction(passwordAction);
+                    if (ClockWidgetBuilder.multiLauncherMenu) {
+                        builder.addAction(launcherAction);
+                    } else {
+                        builder.addAction(prefAction);
+                    }
+                }
+            } else {
+                builder.addAction(prefAction);
+            }
+            builder.addAction(exitAction);
+            MegaClockService.pendingUpdate = false;
+        }
+
+
+        // Content views and the title are attached only when something will be shown, either in
+        // the status bar or on the lock screen.
+        if (useStatusBar || MegaClockService.lockscreenActive) {
+            if (MegaClockService.expandableNotification && !DebugFlags.debugMode && !MegaClockService.simpleMode) {
+                builder.bigContentView = remoteViews;
+            }
+            builder.notification.contentView = remoteViews;
+
+            // The title differs depending on whether notificationsDisabled is set.
+            String headerText = context.getString(MegaClockService.notificationsDisabled == false ? 2131951689 : 2131952154);
+            builder.contentTitle = NotificationBuilder.truncateText(headerText);
+            if ((MegaClockService.expandableNotification || MegaClockService.showNotificationActions) && !DebugFlags.debugMode && !MegaClockService.simpleMode) {
+                builder.setStyle(new NotificationStyle());
+            }
+        }
+
+        builder.notification.icon = 2131230957;
+        // The settings icon is rewired on every build because remoteViews may be a new instance.
+        remoteViews.setImageViewResource(R.id.n_settings_icon, 2131230922);
+        remoteViews.setOnClickPendingIntent(R.id.n_settings_icon, clickIntent);
+
+        updateVisibility();
+
+        builder.category = Notification.CATEGORY_SERVICE;
+        // The notification is ongoing, never auto-cancels, and alerts only on its first post, so
+        // the frequent refreshes stay silent.
+        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        builder.colorized = true;
+        builder.colorizedSet = true;
+        builder.showWhen = false;
+        builder.badgeIconType = 0;
+
+
+        sender = new NotificationSender(context);
+        // Precedence reads as ((no status bar and no lock screen) or debug) and (lock screen not
+        // visible or not debug). In debug mode the notification is kept only while the lock screen
+        // is visible; outside debug mode it is kept if either surface is on.
+        if ((!useStatusBar && !MegaClockService.lockscreenActive || DebugFlags.debugMode) && (!MegaClockService.lockscreenVisible || !DebugFlags.debugMode)) {
+            sender.cancelNotification();
+        } else {
+            sender.postNotification(builder.build());
+        }
+    }
+
+    /**
+     * Renders icon-font text into a bitmap for an ImageView, because RemoteViews cannot set a
+     * custom typeface. The colour comes from weatherColor, so it must be set first.
+     */
+    public static Bitmap createIconBitmap(Context context, String text, String path, float textSize, boolean extraLine) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Typeface font = Typeface.createFromAsset(context.getAssets(), path);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int dens = metrics.densityDpi;
+        float density = metrics.density;
+        TextView textView = new TextView(context);
+        textView.setTypeface(font);
+        textView.setText((Html.fromHtml(text)));
+        paint.setTypeface(font);
+        if (ClockWidgetBuilder.notificationBold) paint.setFakeBoldText(true);
+        // Only the wind bitmap (extraLine true) gets a fake italic skew.
+        if (extraLine && ClockWidgetBuilder.notificationItalic) paint.setTextSkewX(-0.15f);
+        paint.setColor(weatherColor);
+        paint.setShadowLayer(4f, 4f, 4f, context.getResources().getColor(2131100421));
+        // textSize is in px, so dividing by density and reapplying as sp scales it by the user's
+        // font scale. For example, 48px at density 2 and font scale 1 gives 24, which becomes 48,
+        // plus 0.5.
+        float scaledTextSize = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, textSize / density, metrics) + 0.5f;
+        paint.setTextSize(scaledTextSize);
+        textView.measure(0, 0);
+        Rect bounds = new Rect();
+        paint.getTextBounds(text, 0, text.length(), bounds);
+        // The measured width and height only decide whether the size lookups below run; they do
+        // not size the bitmap.
+        float width = bounds.width() * 1.5f;
+        float height = bounds.height() + 9;
+        bounds.height();
+        if (!(width > 0) || !(height > 0)) {
+            getNotificationTextSize(context);
+            getNotificationTextSize(context);
+        }
+        // The bitmap is sized from the system notification text sizes, not from the measured text.
+        Bitmap image = Bitmap.createBitmap(getNotificationTextSize(context) + 7, (int) (getNotificationTextSize(context) / 1.2), Bitmap.Config.ARGB_8888);
+        // density*160 gives the display's dpi, so the bitmap is not rescaled again when shown.
+        image.setDensity((int) (density * 160f));
+        Canvas canvas = new Canvas(image);
+        canvas.drawText(text, 0f, getNotificationTextSize(context) / 1.7f, paint);
+        return image;
+    }
+
+    /**
+     * Compares two bit fields of colorMode independently, bits 0-1 and bits 2-3, and ORs into diff
+     * the update's value for each field that differs. For example, base 0x5 and update 0x6 differ
+     * in the low field (1 vs 2), so diff gets 0x2; the high fields are equal (4 and 4), so nothing
+     * is added there.
+     */
+    public static void mergeColorMode(Configuration base, Configuration update, Configuration diff) {
+        int baseDynamicRange = base.colorMode & 0x3;
+        int updateDynamicRange = update.colorMode & 0x3;
+        if (baseDynamicRange != updateDynamicRange) {
+            diff.colorMode |= updateDynamicRange;
+        }
+        int baseWideColorGamut = base.colorMode & 0xc;
+        int updateWideColorGamut = update.colorMode & 0xc;
+        if (baseWideColorGamut != updateWideColorGamut) {
+            diff.colorMode |= updateWideColorGamut;
+        }
+    }
+
+    /**
+     * Starts from the resource colour and overrides it only when the configuration and the
+     * UiModeManager disagree on night mode.
+     */
+    public static void updateTextColor(Context context) {
+        NotificationHelper.textColor = context.getResources().getColor(2131100420);
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        int currentNightMode = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        int nightMode = uiModeManager.getNightMode();
+        // Adjust the text colour when the configuration's night mode differs from the UI mode manager's setting.
+        if ((currentNightMode == Configuration.UI_MODE_NIGHT_YES) && (nightMode == UiModeManager.MODE_NIGHT_NO)) {
+            // Alpha E6 is 230 of 255, about 90% opaque. Dark text is used when the configuration
+            // says night but the manager says day.
+            NotificationHelper.textColor = Color.parseColor("#E6000000");
+        }
+        if ((currentNightMode == Configuration.UI_MODE_NIGHT_NO) && (nightMode == UiModeManager.MODE_NIGHT_YES)) {
+            NotificationHelper.textColor = Color.parseColor("#E6FFFFFF");
+        }
+    }
+
+    /**
+     * Sums three framework notification dimensions in px, looked up by name at run time. A name
+     * that does not resolve adds 0, so the result is 0 when none are found.
+     */
+    public static int getNotificationTextSize(Context mContext) {
+        int titleSize = 0;
+        int messageSize = 0;
+        int subTextSize = 0;
+        int mId = mContext.getResources().getIdentifier("notification_text_size", "dimen", "android");
+        if (mId > 0) {
+            messageSize = mContext.getResources().getDimensionPixelSize(mId);
+        }
+        mId = mContext.getResources().getIdentifier("notification_title_text_size", "dimen", "android");
+        if (mId > 0) {
+            titleSize = mContext.getResources().getDimensionPixelSize(mId);
+        }
+        mId = mContext.getResources().getIdentifier("notification_subtext_size", "dimen", "android");
+        if (mId > 0) {
+            subTextSize = mContext.getResources().getDimensionPixelSize(mId);
+        }
+        return (messageSize + titleSize + subTextSize);
+    }
+
+    /**
+     * A quick refresh: it rebuilds the views and reposts with the existing builder and sender, and
+     * falls back to a full showNotification when either of them, the click intent, or the enabled
+     * state is missing.
+     */
+    public static void refreshNotification(Context context) {
+        if (ClockWidgetBuilder.clockTextView == null) return;
+        // This matches the cancel rule in showNotification, so a refresh never reposts a
+        // notification that should be hidden.
+        if ((!MegaClockService.keepRunning && !MegaClockService.lockscreenActive) || (!MegaClockService.lockscreenVisible && DebugFlags.debugMode)) {
+            return;
+        }
+        if ((builder == null) || (sender == null) || (clickIntent == null) || MegaClockService.notificationsDisabled) {
+            // While notifications are disabled every refresh takes the full path, which also
+            // reruns the enabled check.
+            showNotification(context);
+            return;
+        }
+        // When the builder exists, updateNotification already attached the new views to it. The
+        // text and intents are set again below on the same remoteViews instance.
+        NotificationHelper.updateNotification(context);
+        if (StringUtils2.compactMode) {
+            remoteViews.setTextViewText(R.id.n_clock_large, summaryText);
+        } else {
+            remoteViews.setTextViewText(R.id.n_clock, summaryText);
+        }
+        remoteViews.setImageViewResource(R.id.n_settings_icon, 2131230922);
+        remoteViews.setOnClickPendingIntent(R.id.n_settings_icon, NotificationHelper.clickIntent);
+        NotificationHelper.updateVisibility();
+        if (StringUtils2.compactMode) {
+            remoteViews.setOnClickPendingIntent(R.id.n_clock_large, clickIntent);
+        } else {
+            remoteViews.setOnClickPendingIntent(R.id.n_clock, clickIntent);
+        }
+        sender.postNotification(builder.build());
+    }
+
+    /**
+     * Requires a non-null remoteViews. Compact mode overrides the user setting: the icon is shown
+     * up to API 30 and hidden above it.
+     */
+    public static void updateVisibility() {
+        remoteViews.setViewVisibility(R.id.n_settings_icon, View.GONE);
+        if (ClockWidgetBuilder.showNotificationIcon) {
+            remoteViews.setViewVisibility(R.id.n_settings_icon, View.VISIBLE);
+        } else {
+            remoteViews.setViewVisibility(R.id.n_settings_icon, View.GONE);
+        }
+        if (StringUtils2.compactMode) {
+            if (Build.VERSION.SDK_INT <= 30) {
+                remoteViews.setViewVisibility(R.id.n_settings_icon, View.VISIBLE);
+            } else {
+                remoteViews.setViewVisibility(R.id.n_settings_icon, View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package androidx.annotation;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public final class Placeholder {
+
+}

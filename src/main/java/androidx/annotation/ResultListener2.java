@@ -1,0 +1,8 @@
+package androidx.annotation;
+
+/**
+ * Single callback that takes an untyped result.
+ */
+public interface ResultListener2 {
+    void onResult( Object obj);
+}

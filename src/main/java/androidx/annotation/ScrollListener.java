@@ -1,0 +1,20 @@
+package androidx.annotation;
+
+import android.view.View;
+
+/**
+ * Stops nested scrolling once the view is scrolled near the top.
+ */
+public final class ScrollListener implements View.OnScrollChangeListener {
+    public final MainActivityTask owner;
+
+    public ScrollListener(MainActivityTask owner) { this.owner = owner; }
+
+    @Override
+    public final void onScrollChange(View v, int x, int y, int oldX, int oldY) {
+        // Below 7 pixels of vertical scroll, nested scrolling on the main scroll view is stopped.
+        if (y < 7) {
+            owner.activity.scrollView.stopNestedScroll();
+        }
+    }
+}

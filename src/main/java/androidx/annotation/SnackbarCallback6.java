@@ -1,0 +1,32 @@
+package androidx.annotation;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+
+import org.telvinia.megaclock.activity.ActivityMain;
+
+public final class SnackbarCallback6 extends BaseTransientBottomBar.BaseCallback {
+    public SnackbarCallback6(ActivityMain activityMain) {
+        this.activity = activityMain;
+    }
+
+    public final ActivityMain activity;
+
+    /**
+     * The focus request goes through a static helper and does not use the stored activity.
+     */
+    @Override
+    public final void a(Object obj) {
+        Snackbar snackbar = (Snackbar) obj;
+        ActivityMain.requestFocusIfNeeded();
+    }
+
+    /**
+     * The stored activity is passed so the focus request targets it.
+     */
+    @Override
+    public final void b(Object obj) {
+        Snackbar snackbar = (Snackbar) obj;
+        ActivityMain.requestSnackbarFocus(activity);
+    }
+}

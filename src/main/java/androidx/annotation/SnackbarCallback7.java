@@ -1,0 +1,31 @@
+package androidx.annotation;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
+import org.telvinia.megaclock.activity.ActivityMain;
+
+public final class SnackbarCallback7 extends BaseTransientBottomBar.BaseCallback {
+	public final ActivityMain activity;
+
+	public SnackbarCallback7(ActivityMain activity) {
+		this.activity = activity;
+	}
+
+
+	/**
+	 * Calls a static method and does not use the stored activity.
+	 */
+	@Override
+	public final void onShown(Object snackbar) {
+		ActivityMain.requestFocusIfNeeded();
+	}
+
+
+	/**
+	 * Only this callback passes the activity back.
+	 */
+	@Override
+	public final void onDismissed(Object snackbar) {
+		ActivityMain.requestSnackbarFocus(activity);
+	}
+}

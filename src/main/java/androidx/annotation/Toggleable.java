@@ -1,0 +1,10 @@
+package androidx.annotation;
+
+/**
+ * Checked and enabled are queried separately.
+ */
+public interface Toggleable {
+  boolean isChecked();
+
+  boolean isEnabled();
+}

@@ -1,0 +1,7 @@
+package androidx.annotation;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface ViewMarker {
+}

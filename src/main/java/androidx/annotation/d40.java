@@ -1,0 +1,15 @@
+package androidx.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so it can be read by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface d40 {
+    /**
+     * The single value of this annotation.
+     */
+    jx value();
+}

@@ -1,0 +1,8 @@
+package androidx.annotation;
+
+/**
+ * Empty marker interface that declares no members.
+ */
+public interface ds
+{
+}

@@ -1,0 +1,8 @@
+package androidx.annotation;
+
+/**
+ * Empty interface that declares no members.
+ */
+public interface dx
+{
+}

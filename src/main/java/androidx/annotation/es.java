@@ -1,0 +1,7 @@
+package androidx.annotation;
+
+/**
+ * Marker interface; it declares no members.
+ */
+public interface es {
+}

@@ -1,0 +1,7 @@
+package androidx.annotation;
+
+/**
+ * Empty interface with no methods, used only as a type.
+ */
+public interface l50 {
+}

@@ -1,0 +1,7 @@
+package androidx.annotation;
+
+/**
+ * Empty marker interface.
+ */
+public interface r1 {
+}

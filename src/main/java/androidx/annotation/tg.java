@@ -1,0 +1,7 @@
+package androidx.annotation;
+
+/**
+ * Marker interface with no members.
+ */
+public interface tg {
+}

@@ -1,0 +1,46 @@
+package androidx.annotation;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.telvinia.megaclock.service.MegaClockService;
+import org.telvinia.megaclock.service.utils.ButtonRemapService;
+
+/**
+ * Runnable whose behaviour is chosen by b: 0 performs a global action or falls back to xs.g(),
+ * anything else calls xs.e and schedules a follow-up.
+ */
+public final class x00 implements Runnable {
+    public final int b;
+    public final km a;
+
+    public x00(km host, int i) {
+        this.b = i;
+        this.a = host;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.b) {
+            case 0:
+                // performGlobalAction(9) needs API 30, so older devices drop to the xv.e path or
+                // do nothing.
+                if (this.a.b_2 && Build.VERSION.SDK_INT >= 30) {
+                    ButtonRemapService.instance.performGlobalAction(9);
+                    return;
+                } else if (xv.e) {
+                    xs.g();
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                xs.e(((MegaClockService) this.a.d).self);
+                // Posted on the main looper so the follow-up runs five seconds later on the UI
+                // thread.
+                new Handler(Looper.getMainLooper()).postDelayed(new hf(this, 15), 5000L);
+                return;
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package org.telvinia.megaclock.Broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import androidx.annotation.wl;
+import androidx.annotation.xu;
+
+import java.util.Locale;
+
+import org.telvinia.megaclock.Activity.ActivityMain;
+import org.telvinia.megaclock.R;
+import org.telvinia.megaclock.Service.MegaClockService;
+
+/**
+ * Turns media button broadcasts into overlay nudges, closing the app, or capturing key codes for
+ * assignment.
+ */
+public class ReceiverRemoteControlMedia extends BroadcastReceiver {
+
+    /**
+     * Kept across calls, so an unknown key code shows the previously named button.
+     */
+    public static String lastButtonName = "";
+
+    /**
+     * Handles media button
+     * @param context Context
+     * @param intent Intent
+     * @return true if the key event was handled
+     */
+    public static boolean handleMediaButton(Context context, Intent intent) {
+        // Key assignments are read from the service on every call, so changes take effect on the
+        // next press.
+        int buttonCloseApp = MegaClockService.keyCodeCloseApp;
+        int button1 = MegaClockService.keyCodeUp;
+        int button1Left = MegaClockService.keyCodeDown;
+        int button2 = MegaClockService.keyCodeLeft;
+        int button2Right = MegaClockService.keyCodeRight;
+        int buttonSingleValue1 = 0;
+        int buttonSingleValue2 = 0;
+
+        // One key for both directions of an axis toggles the direction instead
+        if(button1 == button1Left)
+            buttonSingleValue1 = button1;
+        if(button2 == button2Right)
+            buttonSingleValue2 = button2;
+
+        // Any other action falls through and returns false.
+        if (Intent.ACTION_MEDIA_BUTTON.equalsIgnoreCase(intent.getAction())) {
+            KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+
+            if (event == null) {
+                // The toast prints the event as "null" and adds a hardware keyboard hint.
+                Toast.makeText(context, "KeyEvent = " + event+"."+"\n"+context.getResources().getString(R.string.notification_check_hardware_keyboard),
+                        Toast.LENGTH_SHORT).show();
+                return false;
+            }
+
+            // Only key-down events act, so a release never triggers a second move.
+            if (event.getAction() != KeyEvent.ACTION_DOWN)
+                return false;
+
+            int keyCode = event.getKeyCode();
+            int keyRepeatCount = event.getRepeatCount();
+
+            if(!ActivityMain.keyAssignMode) {
+                if(MegaClockService.nudgeMode) {
+                    // Keys not assigned to an axis fall through and return false.
+                    if (keyCode == button1 || keyCode == button1Left || keyCode == buttonSingleValue1 || keyCode == button2 || keyCode == button2Right || keyCode == buttonSingleValue2) {
+                        button1 = MegaClockService.keyCodeUp;
+                        button1Left = MegaClockService.keyCodeDown;
+                        button2 = MegaClockService.keyCodeLeft;
+                        button2Right = MegaClockService.keyCodeRight;
+                        buttonSingleValue1 = 0;
+                        buttonSingleValue2 = 0;
+
+                        if (button1 == button1Left)
+                            buttonSingleValue1 = button1;
+                        if (button2 == button2Right)
+                            buttonSingleValue2 = button2;
+
+                        // Any exception while moving is ignored, and the key is still reported as
+                        // handled.
+                        try {
+                            if (MegaClockService.overlayCreated) {
+                                if (MegaClockService.overlayVisible) {
+                                    // The overlay gives up focus before it moves, and clearing the
+                                    // flag means this runs only once until focus is granted again.
+                                    if (MegaClockService.overlayFocusable) {
+                                        wl.a_10.setFocusableInTouchMode(false);
+                                        wl.a_10.setFocusable(false);
+                                        xu inputController = MegaClockService.inputController;
+                                        if (inputController != null)
+                                            inputController.a_8.a();
+                                        MegaClockService.overlayFocusable = false;
+                                    }
+
+                                    int keyCode1 = event.getKeyCode();
+                                    int keyRepeatCount1 = event.getRepeatCount();
+
+                                    if (MegaClockService.nudgeMode) {
+                                        MegaClockService.nudgeDialog.dismiss();
+
+                                        // Each step is 2 px. wl.z is the vertical axis, so Up
+                                        // subtracts. The nudgePositive direction flag is shared by
+                                        // both axes.
+                                        if (keyCode1 == button1 && buttonSingleValue1 == 0)
+                                            wl.z -= 2;
+                                        else if (keyCode1 == button1Left && buttonSingleValue1 == 0)
+                                            wl.z += 2;
+                                        else if (keyCode1 == buttonSingleValue1 && !MegaClockService.nudgePositive && keyRepeatCount1 == 0)
+                                            MegaClockService.nudgePositive = true;
+                                        else if (keyCode1 == buttonSingleValue1 && MegaClockService.nudgePositive && keyRepeatCount1 == 0)
+                                            MegaClockService.nudgePositive = false;
+                                        else if (keyCode1 == buttonSingleValue1 && !MegaClockService.nudgePositive && keyRepeatCount1 > 0)
+                                            wl.z -= 2;
+                                        else if (keyCode1 == buttonSingleValue1 && MegaClockService.nudgePositive && keyRepeatCount1 > 0)
+                                            wl.z += 2;
+                                        else if (keyCode1 == button2 && buttonSingleValue2 == 0)
+                                            wl.y -= 2;
+                                        else if (keyCode1 == button2Right && buttonSingleValue2 == 0)
+                                            wl.y += 2;
+                                        else if (keyCode1 == buttonSingleValue2 && !MegaClockService.nudgePositive && keyRepeatCount1 == 0)
+                                            MegaClockService.nudgePositive = true;
+                                        else if (keyCode1 == buttonSingleValue2 && MegaClockService.nudgePositive && keyRepeatCount1 == 0)
+                                            MegaClockService.nudgePositive = false;
+                                        else if (keyCode1 == buttonSingleValue2 && !MegaClockService.nudgePositive && keyRepeatCount1 > 0)
+                                            wl.y -= 2;
+                                        else if (keyCode1 == buttonSingleValue2 && MegaClockService.nudgePositive && keyRepeatCount1 > 0)
+                                            wl.y += 2;
+                                        // Clamps x to 0..maxX and y to 0..maxY. For example, at
+                                        // maxX - 1 a step of +2 lands on maxX.
+                                        if (wl.y > MegaClockService.maxX)
+                                            wl.y = MegaClockService.maxX;
+                                        if (wl.y < 0)
+                                            wl.y = 0;
+
+                                        if (wl.z > MegaClockService.maxY)
+                                            wl.z = MegaClockService.maxY;
+                                        if (wl.z < 0)
+                                            wl.z = 0;
+
+                                        // wl.y becomes the layout x and wl.z the layout y.
+                                        MegaClockService.overlayLayoutParams.x = wl.y;
+                                        MegaClockService.overlayLayoutParams.y = wl.z;
+                                        MegaClockService.windowManager.updateViewLayout(wl.a_10, MegaClockService.overlayLayoutParams);
+                                        MegaClockService.onPositionChanged(context, 10);
+                                        if (MegaClockService.mainActivityActive) {
+                                            // Locale.US keeps the digits ASCII whatever the device
+                                            // locale is.
+                                            ActivityMain.nudgeXEditText.setText(String.format(Locale.US, "%d", wl.y));
+                                            ActivityMain.nudgeYEditText.setText(String.format(Locale.US, "%d", wl.z));
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Exception ignored) {
+                        }
+                        // True even when no overlay exists, so assigned keys are consumed in nudge
+                        // mode.
+                        return true;
+                    }
+                } else {
+                    // KEYCODE_MEDIA_REWIND (89) also closes the app. Both keys act on the first
+                    // press only, not on repeats.
+                    if ((keyCode == buttonCloseApp || keyCode == 89) && keyRepeatCount == 0) {
+                        MegaClockService.closeApp(context);
+                        return true;
+                    }
+                }
+            } else {// Show Toast
+            boolean showRebuildMediaDBToast = true;
+            String lastButtonName1;
+            // Named codes are the standard KeyEvent media key codes; only these show a toast.
+            switch(keyCode) {
+                case 130:
+                    lastButtonName1 = "Record";
+                    break;
+                case 85:
+                    lastButtonName1 = "Play/Pause";
+                    break;
+                case 86:
+                    lastButtonName1 = "Stop";
+                    break;
+                case 87:
+                    lastButtonName1 = "Next";
+                    break;
+                case 88:
+                    lastButtonName1 = "Previous";
+                    break;
+                case 89:
+                    lastButtonName1 = "Rewind";
+                    break;
+                case 90:
+                    lastButtonName1 = "Fast forward";
+                    break;
+                case 126:
+                    lastButtonName1 = "Play";
+                    break;
+                case 127:
+                    lastButtonName1 = "Pause";
+                    break;
+                default:
+                    showRebuildMediaDBToast = false;
+                    lastButtonName1 = lastButtonName;
+            }
+            lastButtonName = lastButtonName1;
+
+            // The code is written into whichever key field has focus, once per press.
+            if (showRebuildMediaDBToast && keyRepeatCount == 0) {
+                String keyCodeStr = String.valueOf(keyCode);
+                if (ActivityMain.keyCodeField1.isFocused())
+                    ActivityMain.keyCodeLabel1.setText(keyCodeStr);
+                if (ActivityMain.keyCodeField2.isFocused())
+                    ActivityMain.keyCodeLabel2.setText(keyCodeStr);
+                if (ActivityMain.keyCodeField3.isFocused())
+                    ActivityMain.keyCodeLabel3.setText(keyCodeStr);
+                if (ActivityMain.keyCodeField4.isFocused())
+                    ActivityMain.keyCodeLabel4.setText(keyCodeStr);
+                if (ActivityMain.keyCodeField5.isFocused())
+                    ActivityMain.keyCodeLabel5.setText(keyCodeStr);
+
+                Toast.makeText(
+                        context,
+                        lastButtonName + ": " + keyCode,
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+        }
+        // Key-assign mode always ends here, so those presses are never reported as handled.
+        return false;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Does nothing unless wl.p_2 is set and media buttons are enabled; the handled flag is
+        // ignored.
+        if (wl.p_2) {
+            if(MegaClockService.mediaButtonsEnabled)
+                handleMediaButton(context, intent);
+        }
+    }
+}

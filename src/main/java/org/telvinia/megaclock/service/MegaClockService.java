@@ -1,0 +1,2079 @@
+package org.telvinia.megaclock.Service;
+
+import android.animation.ValueAnimator;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.AppOpsManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.app.UiModeManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.os.Binder;
+import android.os.Build;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.ba0;
+import androidx.annotation.bd;
+import androidx.annotation.bg0;
+import androidx.annotation.c40;
+import androidx.annotation.ca0;
+import androidx.annotation.cj;
+import androidx.annotation.d40;
+import androidx.annotation.e40;
+import androidx.annotation.es0;
+import androidx.annotation.fs0;
+import androidx.annotation.fy;
+import androidx.annotation.h30;
+import androidx.annotation.hx;
+import androidx.annotation.hy;
+import androidx.annotation.i40;
+import androidx.annotation.ix;
+import androidx.annotation.j40;
+import androidx.annotation.jj0;
+import androidx.annotation.k40;
+import androidx.annotation.m6;
+import androidx.annotation.m8;
+import androidx.annotation.mf;
+import androidx.annotation.nu0;
+import androidx.annotation.o40;
+import androidx.annotation.o90;
+import androidx.annotation.ou0;
+import androidx.annotation.pb;
+import androidx.annotation.qy;
+import androidx.annotation.rh0;
+import androidx.annotation.s40;
+import androidx.annotation.si;
+import androidx.annotation.u90;
+import androidx.annotation.ue0;
+import androidx.annotation.w90;
+import androidx.annotation.x90;
+import androidx.annotation.y7;
+import androidx.annotation.y90;
+import androidx.annotation.z0;
+import androidx.annotation.z20;
+
+import com.android.billingclient.api.Purchase;
+
+import java.lang.reflect.Method;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.telvinia.megaclock.Activity.ActivityMain;
+import org.telvinia.megaclock.Broadcast.ReceiverAppRestory;
+import org.telvinia.megaclock.Broadcast.ReceiverBootComplete;
+import org.telvinia.megaclock.Broadcast.ReceiverTasker;
+import org.telvinia.megaclock.R;
+
+@SuppressWarnings({"unused", "ResultOfMethodCallIgnored", "ImplicitArrayToString"})
+public class MegaClockService extends Service implements hx, View.OnClickListener, View.OnTouchListener, View.OnLongClickListener, View.OnKeyListener, ScaleGestureDetector.OnScaleGestureListener {
+    public static int realScreenHeight;
+    public static int displayWidth;
+    public static int displayHeight;
+    public static int maxFontSize;
+    public static ScaleGestureDetector scaleDetector;
+    public static View blankView;
+    public static WindowManager.LayoutParams overlayParams;
+    public static RelativeLayout.LayoutParams relativeParams;
+    public static w90 screenStateReceiver;
+    public static long savedTimeMillis;
+    public static CountDownTimer moveModeTimer;
+    public static String localeName;
+    public static Runnable hideRunnable;
+    public static String extraInfo;
+    public static String statusMessage;
+    public static String lastMessage;
+    public static String pendingMessage;
+    public static int maxOffsetX;
+    public static int maxOffsetY;
+    public static int realScreenWidth;
+    public static int themeResId;
+    public static String cachedValue;
+    public static boolean initialized;
+    public static boolean firstStart;
+    public static boolean restartPending;
+    public static boolean settingsChanged;
+    public static boolean widgetHidden;
+    public static int addViewFailures;
+    public static boolean useRealMetrics;
+    public static boolean hasNavigationBar;
+    public static boolean autoHideActive;
+    public static volatile boolean purchaseChecking;
+    public static boolean needsRefresh;
+    public static boolean showOnStart;
+    public static boolean foregroundMode;
+    public static boolean pinnedMode;
+    public static boolean lockscreenMode;
+    public static String language;
+    public static boolean hasPendingHide;
+    public static boolean tickPending;
+    public static boolean updatePending;
+    public static boolean alarmActive;
+    public static boolean timerActive;
+    public static boolean soundEnabled;
+    public static boolean vibrating;
+    public static boolean touchLocked;
+    public static boolean dimmed;
+    public static boolean fullscreenActive;
+    public static boolean autoStart;
+    public static boolean isServiceMode;
+    public static boolean restartBlocked;
+    public static boolean settingsOpen;
+    public static boolean hasPurchase;
+    public static boolean editMode;
+    public static boolean usePopupToast;
+    public static boolean layoutNoLimits;
+    public static int defaultVerticalKeyCode;
+    public static int defaultHorizontalKeyCode;
+    public static int upKeyCode;
+    public static int downKeyCode;
+    public static int leftKeyCode;
+    public static int rightKeyCode;
+    public static m8 appsMenu;
+    public static PopupWindow toastPopup;
+    public static boolean menuShown;
+    public static boolean noActiveWidgets;
+    public static boolean showRequested;
+    public static boolean restartOnRotate;
+    public static boolean overlayLocked;
+    public static int retryCount;
+    public static boolean keepForeground;
+    public static String showAction;
+    public static String hideAction;
+    public static String altAction;
+    public static String auxAction;
+    public static String spareAction;
+    public static String openMenuAction;
+    public static Intent restoreIntent;
+    public static Intent checkVersionIntent;
+    public static Intent batteryWarningIntent;
+    public static boolean stateChanged;
+    public static boolean layoutChanged;
+    public static boolean configChanged;
+    public static boolean refreshRequested;
+    public static boolean darkMode;
+    public static boolean lockscreenOverlay;
+    public static boolean legacyNoOverlay;
+    public static boolean lowMemoryTrim;
+    public static boolean isLowMemory;
+    public static boolean suppressLowMemory;
+    public static boolean notificationsEnabled;
+    public static boolean notificationShown;
+    public static boolean dialogShown;
+    public static long checkIntervalMillis;
+    public static long updateIntervalMillis;
+    public static boolean dataLoaded;
+    public static boolean versionChecked;
+    public static boolean updateAvailable;
+    public static long touchDelayMillis;
+    public static boolean hasLicense;
+    public static boolean firstRun;
+    public static long lastUpdateMillis;
+    public static int retryLimit;
+    public static long lastCheckMillis;
+    public static String currentPackage;
+    public static String previousPackage;
+    public static boolean animationsEnabled;
+    public static int autoHideSeconds;
+    public static boolean keepAliveFlag;
+    public static boolean customInterval;
+    public static int restartCount;
+    public static int shortIntervalMillis;
+    public static int intervalMillis;
+    public static int orientation;
+    public static boolean useShowAnimation;
+    public static Boolean clockVisible;
+    public static Boolean hasOverlayPermission;
+    public static Boolean canHideClock;
+    public static Boolean userToggle;
+    public static boolean widgetShown;
+    public static boolean moveMode;
+    public static boolean isUserStop;
+    public static boolean restartScheduled;
+    public static boolean suspended;
+    public static boolean overlayPaused;
+    public static boolean menuPending;
+    public static boolean clockEnabled;
+    public static Handler MainHandler;
+    public static Handler restartHandler;
+    public static Handler clockHandler;
+    public static Handler moveHandler;
+    public static Handler uiHandler;
+    public static WindowManager windowManager;
+    public static WindowManager blankWindowManager;
+    public static int widgetWidth;
+    public static int widgetHeight;
+    public static Boolean isSdkAbove23;
+    public static Boolean purchaseLoaded;
+    public static Boolean syncDone;
+    public static Boolean sdkAboveFlag;
+    public static Boolean cacheReady;
+    public static Boolean premiumChecked;
+    public static Boolean trialChecked;
+    public static boolean receiversReady;
+    public static boolean viewsReady;
+    public static boolean promptShown;
+    public static final String productId;
+    public static final List productIds;
+    public static boolean exitClock;
+    public static boolean hiddenStart;
+    public static PowerManager.WakeLock wakeLock;
+    public static boolean mediaButtonsEnabled;
+    public static boolean autoGainAudioFocus;
+    public static boolean notifyAudioFocus;
+    public static boolean blankShown;
+    public static final Runnable moveModeRunnable;
+    public static boolean reverseMove;
+    public static int pointerCount;
+    public float scaleFactor;
+    public ba0 screenOnReceiver;
+    public ca0 timeTickReceiver;
+    public ix billingHelper;
+    public u90 batteryReceiver;
+    public x90 dreamReceiver;
+    public y90 hdmiReceiver;
+    public ReceiverAppRestory appRestoreReceiver;
+    public ReceiverBootComplete bootReceiver;
+    public ReceiverTasker taskerReceiver;
+    public final Context selfContext = this;
+    public CountDownTimer hideTimer;
+    public int hideOrientation;
+    public final Runnable autoHideTask;
+    public final Runnable showTask;
+    public final Runnable restoreTask;
+    public final Runnable resetTask;
+    public String lastPackage;
+    public long lastClickMillis;
+    public int touchDownX;
+    public int touchDownY;
+
+    static {
+        android.os.Process.myPid();
+        android.os.Process.myUid();
+        themeResId = R.style.AppTheme;
+        cachedValue = "";
+        initialized = false;
+        firstStart = true;
+        restartPending = false;
+        settingsChanged = false;
+        widgetHidden = false;
+        addViewFailures = 0;
+        useRealMetrics = false;
+        hasNavigationBar = false;
+        autoHideActive = true;
+        purchaseChecking = false;
+        needsRefresh = false;
+        showOnStart = true;
+        foregroundMode = true;
+        pinnedMode = false;
+        lockscreenMode = false;
+        language = "";
+        hasPendingHide = false;
+        tickPending = false;
+        updatePending = false;
+        alarmActive = false;
+        timerActive = false;
+        soundEnabled = true;
+        vibrating = false;
+        touchLocked = false;
+        dimmed = false;
+        fullscreenActive = false;
+        autoStart = true;
+        isServiceMode = false;
+        restartBlocked = false;
+        settingsOpen = false;
+        hasPurchase = false;
+        editMode = false;
+        usePopupToast = false;
+        layoutNoLimits = false;
+        defaultVerticalKeyCode = 88;
+        defaultHorizontalKeyCode = 87;
+        upKeyCode = 88;
+        downKeyCode = 88;
+        leftKeyCode = 87;
+        rightKeyCode = 87;
+        appsMenu = null;
+        toastPopup = null;
+        menuShown = false;
+        noActiveWidgets = false;
+        showRequested = false;
+        restartOnRotate = true;
+        overlayLocked = false;
+        retryCount = 0;
+        keepForeground = true;
+        showAction = "b3JnLmdyYW5kLm1lZ2FjbG9jay5TZXJ2aWNlLlN0YXJ0Q2xvY2s=";
+        hideAction = "b3JnLmdyYW5kLm1lZ2FjbG9jay5TZXJ2aWNlLlN0b3BDbG9jaw==";
+        altAction = "b3JnLmdyYW5kLm1lZ2FjbG9jay5TZXJ2aWNlLlNjcmVlbk9mZg==";
+        auxAction = "b3JnLmdyYW5kLm1lZ2FjbG9jay5TZXJ2aWNlLlNjcmVlbk9u";
+        spareAction = "b3JnLmdyYW5kLm1lZ2FjbG9jay5TZXJ2aWNlLlVzZXJQcmVzZW50";
+        openMenuAction = "org.telvinia.megaclock.Service.OpenMenu";
+        restoreIntent = new Intent("ReceiverAppRestory");
+        new Intent("CheckWeather");
+        checkVersionIntent = new Intent("CheckNewAppVersion");
+        batteryWarningIntent = new Intent("ReceiverBatteryWarning");
+        stateChanged = false;
+        layoutChanged = false;
+        configChanged = false;
+        refreshRequested = false;
+        darkMode = false;
+        lockscreenOverlay = false;
+        legacyNoOverlay = false;
+        lowMemoryTrim = false;
+        isLowMemory = false;
+        suppressLowMemory = true;
+        notificationsEnabled = true;
+        notificationShown = false;
+        dialogShown = false;
+        checkIntervalMillis = 1800000L;
+        updateIntervalMillis = 1800000L;
+        dataLoaded = false;
+        versionChecked = false;
+        updateAvailable = false;
+        touchDelayMillis = 2000L;
+        hasLicense = false;
+        firstRun = true;
+        lastUpdateMillis = 0L;
+        retryLimit = 2;
+        lastCheckMillis = 0L;
+        currentPackage = "";
+        previousPackage = "";
+        animationsEnabled = true;
+        autoHideSeconds = 1000;
+        keepAliveFlag = false;
+        customInterval = false;
+        restartCount = 0;
+        shortIntervalMillis = Integer.parseInt(ou0.e("MTgwMDAw")) / 20;
+        intervalMillis = Integer.parseInt(ou0.e("MTgwMDAw"));
+        orientation = 0;
+        useShowAnimation = true;
+        Boolean falseValue = Boolean.FALSE;
+        clockVisible = falseValue;
+        hasOverlayPermission = falseValue;
+        canHideClock = falseValue;
+        userToggle = Boolean.TRUE;
+        widgetShown = true;
+        moveMode = false;
+        isUserStop = false;
+        restartScheduled = false;
+        suspended = false;
+        overlayPaused = false;
+        menuPending = false;
+        clockEnabled = true;
+        MainHandler = new Handler();
+        restartHandler = new Handler();
+        clockHandler = new Handler();
+        moveHandler = new Handler();
+        uiHandler = new Handler();
+        windowManager = null;
+        blankWindowManager = null;
+        widgetWidth = 0;
+        widgetHeight = 0;
+        isSdkAbove23 = falseValue;
+        purchaseLoaded = falseValue;
+        syncDone = falseValue;
+        sdkAboveFlag = falseValue;
+        cacheReady = falseValue;
+        premiumChecked = falseValue;
+        trialChecked = falseValue;
+        receiversReady = false;
+        viewsReady = false;
+        promptShown = false;
+        productId = ou0.e("bWVnYV9jbG9ja19wcm9fMQ==");
+        productIds = Collections.singletonList(productId);
+        exitClock = false;
+        hiddenStart = false;
+        wakeLock = null;
+        mediaButtonsEnabled = false;
+        autoGainAudioFocus = false;
+        notifyAudioFocus = false;
+        blankShown = false;
+        moveModeRunnable = new nu0(7);
+        reverseMove = false;
+        pointerCount = 0;
+    }
+
+    public MegaClockService() {
+        new Handler();
+        hideTimer = null;
+        hideOrientation = 0;
+        autoHideTask = new j40(this, 9);
+        showTask = new j40(this, 11);
+        restoreTask = new j40(this, 12);
+        resetTask = new j40(this, 18);
+        new HashMap<>();
+        lastPackage = "";
+        lastClickMillis = 0L;
+        touchDownX = 0;
+        touchDownY = 0;
+    }
+
+    // Moves the clock overlay with the D-pad or the configured keys while move mode is on.
+    public static void handleMoveKey(Context context, KeyEvent event) {
+        int upKey = MegaClockService.upKeyCode;
+        int downKey = MegaClockService.downKeyCode;
+        int leftKey = MegaClockService.leftKeyCode;
+        int rightKey = MegaClockService.rightKeyCode;
+        int verticalToggleKey;
+        if (upKey == downKey) {
+            verticalToggleKey = upKey;
+        } else {
+            verticalToggleKey = 0;
+        }
+        int horizontalToggleKey;
+        if (leftKey == rightKey) {
+            horizontalToggleKey = leftKey;
+        } else {
+            horizontalToggleKey = 0;
+        }
+        boolean upPressed = event.getKeyCode() == 19 || event.getKeyCode() == upKey;
+        boolean downPressed = event.getKeyCode() == 20 || event.getKeyCode() == downKey;
+        boolean leftPressed = event.getKeyCode() == 21 || event.getKeyCode() == leftKey;
+        boolean rightPressed = event.getKeyCode() == 22 || event.getKeyCode() == rightKey;
+        try {
+            if (hasOverlayPermission && clockVisible) {
+                if (menuShown) {
+                    hy.a_6.setFocusableInTouchMode(false);
+                    hy.a_6.setFocusable(false);
+                    m8 menu = MegaClockService.appsMenu;
+                    if (menu != null) {
+                        menu.c();
+                    }
+                    menuShown = false;
+                }
+                int keyCode = event.getKeyCode();
+                int repeatCount = event.getRepeatCount();
+                if (moveMode) {
+                    if (upPressed && verticalToggleKey == 0) {
+                        hy.F -= 2;
+                    } else if (downPressed && verticalToggleKey == 0) {
+                        hy.F += 2;
+                    } else if (keyCode == verticalToggleKey && !reverseMove && repeatCount == 0) {
+                        reverseMove = true;
+                    } else if (keyCode == verticalToggleKey && reverseMove && repeatCount == 0) {
+                        reverseMove = false;
+                    } else if (keyCode == verticalToggleKey && !reverseMove && repeatCount > 0 || keyCode == 19) {
+                        hy.F -= 2;
+                    } else if (keyCode == verticalToggleKey && reverseMove && repeatCount > 0 || keyCode == 20) {
+                        hy.F += 2;
+                    } else if (leftPressed && horizontalToggleKey == 0) {
+                        hy.E -= 2;
+                    } else if (rightPressed && horizontalToggleKey == 0) {
+                        hy.E += 2;
+                    } else if (keyCode == horizontalToggleKey && !reverseMove && repeatCount == 0) {
+                        reverseMove = true;
+                    } else if (keyCode == horizontalToggleKey && reverseMove && repeatCount == 0) {
+                        reverseMove = false;
+                    } else if (keyCode == horizontalToggleKey && !reverseMove && repeatCount > 0 || keyCode == 21) {
+                        hy.E -= 2;
+                    } else if (keyCode == horizontalToggleKey && reverseMove && repeatCount > 0 || keyCode == 22) {
+                        hy.E += 2;
+                    }
+                    if (hy.E > maxOffsetX) {
+                        hy.E = maxOffsetX;
+                    }
+                    if (hy.E < 0) {
+                        hy.E = 0;
+                    }
+                    if (hy.F > maxOffsetY) {
+                        hy.F = maxOffsetY;
+                    }
+                    if (hy.F < 0) {
+                        hy.F = 0;
+                    }
+                    overlayParams.x = hy.E;
+                    overlayParams.y = hy.F;
+                    windowManager.updateViewLayout(hy.a_6, overlayParams);
+                    startMoveModeTimer(context, 10);
+                    if (isServiceMode) {
+                        new Handler(Looper.getMainLooper()).post(new nu0(9));
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static void applyFontSize(Context context, int size) {
+        m6.a(false);
+        if (Build.VERSION.SDK_INT < 26 && !hasOverlayPermission) {
+            if (lockscreenOverlay) {
+                hy.L_2 = size;
+                o90.u(context);
+            } else {
+                hy.M_2 = size;
+            }
+            size = hy.M_2;
+        } else {
+            hy.M_2 = size;
+        }
+        hy.j(context, size);
+    }
+
+    public static void updateMaxFontSize(Context context) {
+        float density = context.getResources().getDisplayMetrics().density;
+        int width = displayWidth;
+        int maxSize;
+        if (width != 0) {
+            double widthDp = width / density;
+            maxSize = (int) (widthDp / 2.5);
+        } else {
+            maxSize = 235;
+        }
+        maxFontSize = maxSize;
+    }
+
+    public static void applyTheme(Context context) {
+        int nightMode = ((UiModeManager) context.getSystemService("uimode")).getNightMode();
+        int defaultMode = y7.d;
+        int uiMode = context.getResources().getConfiguration().uiMode & 0x30;
+        if (uiMode != 16) {
+            if (uiMode == 32) {
+                darkMode = true;
+            }
+        } else {
+            darkMode = false;
+        }
+        if (defaultMode == -100) {
+            hy.B_2 = context.getSharedPreferences("common_prefs", 0).getInt("Select theme", 0);
+        }
+        if (darkMode) {
+            nightMode = 2;
+        }
+        int selectedTheme = hy.B_2;
+        if (selectedTheme == 0) {
+            themeResId = R.style.AppTheme;
+            nightMode = -1;
+        }
+        int mode = nightMode;
+        if (darkMode) {
+            if (selectedTheme == 1) {
+                themeResId = R.style.style0124;
+                mode = 1;
+            }
+            if (selectedTheme == 2) {
+                themeResId = R.style.AppTheme;
+                mode = 2;
+            }
+        } else {
+            if (selectedTheme == 1) {
+                themeResId = R.style.AppTheme;
+                mode = 1;
+            }
+            if (selectedTheme == 2) {
+                themeResId = R.style.style0124;
+                mode = 2;
+            }
+        }
+        y7.n(mode);
+    }
+
+    public static void toggleMenu(Context context) {
+        try {
+            if (isServiceRunning(context)) {
+                boolean shown;
+                if (!menuShown) {
+                    hy.a_6.performClick();
+                    shown = true;
+                } else {
+                    m8 menu = MegaClockService.appsMenu;
+                    if (menu != null) {
+                        menu.c();
+                    }
+                    shown = false;
+                }
+                menuShown = shown;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static boolean updateLockscreenState(Context context) {
+        boolean showWidget = false;
+        boolean showOnLockscreen = context.getSharedPreferences("common_prefs", 0).getBoolean("Show on lockscreen", true);
+        boolean allInOneRow = context.getSharedPreferences("common_prefs", 0).getBoolean("All in one row", false);
+        boolean screenStateKnown = ba0.a;
+        lockscreenOverlay = widgetShown = !(noActiveWidgets = hasNoActiveWidgets());
+        if (screenStateKnown) {
+            if (ba0.b) {
+                if (showOnLockscreen) {
+                    if (legacyNoOverlay) {
+                        lockscreenOverlay = false;
+                        hy.B = allInOneRow;
+                    } else {
+                        hy.B = true;
+                        widgetShown = false;
+                    }
+                } else {
+                    lockscreenOverlay = false;
+                    widgetShown = false;
+                    hy.B = allInOneRow;
+                }
+            } else {
+                if (pinnedMode) {
+                    hy.B = true;
+                    widgetShown = false;
+                    return lockscreenOverlay;
+                }
+                lockscreenOverlay = false;
+                if (!noActiveWidgets && userToggle) {
+                    showWidget = true;
+                }
+                widgetShown = showWidget;
+                hy.B = allInOneRow;
+            }
+        } else {
+            widgetShown = showWidget;
+            hy.B = allInOneRow;
+        }
+        return lockscreenOverlay;
+    }
+
+    public static String mediaKeyName(int keyCode) {
+        if (keyCode != 126) {
+            if (keyCode != 127) {
+                switch (keyCode) {
+                    case 86:
+                        return "media_stop";
+                    case 87:
+                        return "media_next_track";
+                    case 88:
+                        return "media_previous_track";
+                    case 89:
+                        return "media_rewind_backward";
+                    case 90:
+                        return "media_rewind_forward";
+                    default:
+                        return "media_play_pause";
+                }
+            }
+            return "media_pause";
+        }
+        return "media_playback";
+    }
+
+    public static void updateMediaSettings(Context context) {
+        if (!hasOverlayPermission) {
+            return;
+        }
+        hy.t = context.getSharedPreferences("common_prefs", 0).getBoolean("Multi Launcher menu", false);
+        mediaButtonsEnabled = context.getSharedPreferences("common_prefs", 0).getBoolean("Setting media buttons", false);
+        autoGainAudioFocus = context.getSharedPreferences("common_prefs", 0)
+                .getBoolean("Auto gains audio focus", Build.VERSION.SDK_INT >= 26);
+        notifyAudioFocus = context.getSharedPreferences("common_prefs", 0).getBoolean("Notify gaining losing audio focus", false);
+        hy.x = context.getSharedPreferences("common_prefs", 0).getBoolean("Cancel edit screenshot", false);
+        if (mediaButtonsEnabled && !suspended) {
+            z20 session = pb.a_22;
+            if (session != null && session.E()) {
+                if (pb.a_19 != null && isServiceMode && !pb.h) {
+                    pb.B();
+                    z20 restartedSession = pb.a_22;
+                    if (restartedSession == null || !restartedSession.E()) {
+                        pb.C(context);
+                    }
+                }
+            } else {
+                pb.C(context);
+            }
+        } else {
+            z20 session = pb.a_22;
+            if (session != null && session.E()) {
+                pb.B();
+            }
+        }
+    }
+
+    public static void startMoveModeTimer(Context context, int seconds) {
+        CountDownTimer timer = MegaClockService.moveModeTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+        (MegaClockService.moveModeTimer = new d40(seconds * 1000, 1000L, context)).start();
+    }
+
+    public static void showPopupToast(Context context, CharSequence text, int delay, boolean atBottom) {
+        try {
+            PopupWindow popup = MegaClockService.toastPopup;
+            if (popup != null) {
+                popup.setFocusable(false);
+                MegaClockService.toastPopup.dismiss();
+                MegaClockService.toastPopup = null;
+            }
+        } catch (NullPointerException e) {
+        }
+        View view = ((LayoutInflater) context.getSystemService("layout_inflater"))
+                .inflate(atBottom ? R.layout.layout009a : R.layout.layout009b, null);
+        ((TextView) view.findViewById(R.id.id03ef)).setText(text);
+        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.id0387);
+        (MegaClockService.toastPopup = new PopupWindow(view, -2, -2, true)).setContentView(view);
+        MegaClockService.toastPopup.setOutsideTouchable(true);
+        MegaClockService.toastPopup.setFocusable(true);
+        MegaClockService.toastPopup.setTouchable(true);
+        layout.setOnClickListener(new e40());
+        if (MegaClockService.toastPopup == null) {
+            return;
+        }
+        // The overlay window type is set through reflection.
+        Method[] methods = PopupWindow.class.getMethods();
+        for (Method method : methods) {
+            if (!method.getName().equals("setWindowLayoutType")) {
+                continue;
+            }
+            try {
+                method.invoke(MegaClockService.toastPopup, Build.VERSION.SDK_INT >= 26 ? 2038 : 2005);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            break;
+        }
+        try {
+            if (atBottom) {
+                MegaClockService.toastPopup.showAtLocation(view, 81, 0, 100);
+            } else {
+                MegaClockService.toastPopup.showAtLocation(view, 17, 0, 0);
+            }
+        } catch (Exception e) {
+            Toast.makeText(context, text, 1).show();
+            return;
+        }
+        MegaClockService.toastPopup.setAnimationStyle(android.R.style.Animation_Toast);
+        MegaClockService.toastPopup.setOutsideTouchable(true);
+        if (delay > 0) {
+            new Handler(Looper.getMainLooper()).postDelayed(new nu0(8), delay);
+        }
+    }
+
+    public static void scheduleRestart(Context context) {
+        if (!isServiceMode && !restartBlocked && !isAppOnForeground(context) && ba0.a(context) && canDrawOverlays(context) && isServiceStarted(context)) {
+            Handler handler;
+            c40 task;
+            long delay;
+            if (1 == 0) {
+                customInterval = intervalMillis / 60000 != 3;
+                if (restartScheduled) {
+                    return;
+                }
+                handler = MegaClockService.restartHandler;
+                task = new c40(context, 6);
+                delay = 2000L;
+            } else {
+                if (!keepAliveFlag && !o40.g) {
+                    return;
+                }
+                MainHandler.removeCallbacks(hideRunnable);
+                handler = MegaClockService.restartHandler;
+                task = new c40(context, 7);
+                delay = 3000L;
+            }
+            handler.postDelayed(task, delay);
+        }
+    }
+
+    public static void postRefreshTasks(Context context) {
+        new Handler(Looper.getMainLooper()).post(new c40(context, 0));
+        new Handler(Looper.getMainLooper()).post(new nu0(5));
+        new Handler(Looper.getMainLooper()).post(new nu0(6));
+        new Handler(Looper.getMainLooper()).post(new c40(context, 1));
+        new Handler(Looper.getMainLooper()).post(new c40(context, 2));
+        new Handler(Looper.getMainLooper()).post(new c40(context, 3));
+        new Handler(Looper.getMainLooper()).post(new c40(context, 4));
+        new Handler(Looper.getMainLooper()).post(new c40(context, 5));
+    }
+
+    public static Boolean hasNoActiveWidgets() {
+        return !hy.P && !hy.Q && hy.p_2 == 0 && !hy.g_4 && !hy.h_3 && !hy.f_3 && !hy.j_2 && !hy.k_2 && !hy.l_2
+                && !hy.m_2 && !hy.o_2 && !hy.p && !hy.q && !hy.r && hy.a == 0 && hy.k == 0;
+    }
+
+    public static boolean canDrawOverlays(Context context) {
+        int sdk = Build.VERSION.SDK_INT;
+        boolean allowed = true;
+        if (sdk > 23 && Settings.canDrawOverlays(context)) {
+            return true;
+        }
+        if (sdk >= 23) {
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+            if (appOpsManager != null) {
+                try {
+                    if (appOpsManager.checkOp("android:system_alert_window", Binder.getCallingUid(),
+                            context.getPackageName()) != 0) {
+                        allowed = false;
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }
+        return allowed;
+    }
+
+    public static void exitMoveMode(Context context) {
+        if (!moveMode)
+            return;
+        if (moveModeTimer != null) {
+            moveModeTimer.cancel();
+        }
+        moveMode = false;
+        if (toastPopup != null) {
+            toastPopup.setFocusable(false);
+            toastPopup.dismiss();
+        }
+        if (moveHandler != null) {
+            moveHandler.removeCallbacks(moveModeRunnable);
+        }
+        hy.a_6.animate().cancel();
+        hy.a_6.setAlpha(1.0F);
+        context.getSharedPreferences("common_prefs", 0).edit()
+                .putInt("Horizontal offset", hy.E).putInt("Vertical offset", hy.F).apply();
+        useShowAnimation = false;
+        PendingIntent pintent = PendingIntent.getService(context, 0,
+                new Intent().setAction(showAction).setClass(context, MegaClockService.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        try {
+            pintent.send();
+        } catch (PendingIntent.CanceledException e) {
+        }
+    }
+
+    public static void updateDisplayMetrics() {
+        WindowManager manager = MegaClockService.windowManager;
+        if (manager == null) {
+            return;
+        }
+        Display defaultDisplay = manager.getDefaultDisplay();
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        defaultDisplay.getRealMetrics(realMetrics);
+        realScreenHeight = realMetrics.heightPixels;
+        realScreenWidth = realMetrics.widthPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(metrics);
+        int height = displayHeight = metrics.heightPixels;
+        displayWidth = metrics.widthPixels;
+        int realHeight = realScreenHeight;
+        hasNavigationBar = realHeight != height;
+        if (Build.VERSION.SDK_INT >= 23 || useRealMetrics) {
+            displayHeight = realHeight;
+            displayWidth = realScreenWidth;
+        }
+    }
+
+    public static void createWakeLock(Context context) {
+        (wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(1, context.getClass().getName()))
+                .setReferenceCounted(false);
+    }
+
+    public static boolean isAppOnForeground(Context context) {
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity"))
+                .getRunningAppProcesses();
+        if (runningAppProcesses == null) {
+            return false;
+        }
+        String packageName = context.getPackageName();
+        for (ActivityManager.RunningAppProcessInfo info : runningAppProcesses) {
+            if (info.importance == 100 && info.processName.equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isServiceRunning(Context context) {
+        Iterator<ActivityManager.RunningServiceInfo> iterator = ((ActivityManager) context.getSystemService("activity"))
+                .getRunningServices(Integer.MAX_VALUE).iterator();
+        ActivityManager.RunningServiceInfo info;
+        do {
+            if (!iterator.hasNext()) {
+                return false;
+            }
+            info = iterator.next();
+        } while (!MegaClockService.class.getName().equals(info.service.getClassName()));
+        return clockVisible = info.started || info.foreground;
+    }
+
+    public static boolean isServiceForeground(Context context) {
+        for (ActivityManager.RunningServiceInfo info : ((ActivityManager) context.getSystemService("activity"))
+                .getRunningServices(Integer.MAX_VALUE)) {
+            if (MegaClockService.class.getName().equals(info.service.getClassName())) {
+                return info.foreground;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isServiceStarted(Context context) {
+        Iterator<ActivityManager.RunningServiceInfo> iterator = ((ActivityManager) context.getSystemService("activity"))
+                .getRunningServices(Integer.MAX_VALUE).iterator();
+        boolean started;
+        ActivityManager.RunningServiceInfo info;
+        do {
+            started = false;
+            if (!iterator.hasNext()) {
+                return started;
+            }
+            info = iterator.next();
+        } while (!MegaClockService.class.getName().equals(info.service.getClassName()));
+        if (info.started || info.foreground) {
+            started = true;
+        }
+        return started;
+    }
+
+    public void stopClockService() {
+        isUserStop = true;
+        ue0.i();
+        clockVisible = Boolean.FALSE;
+        stopService(new Intent(this, FakeService.class));
+        stopService(new Intent(this, FullScreenDetectService.class));
+        stopService(new Intent(this, AppsRunService.class));
+        if (foregroundMode) {
+            if (Build.VERSION.SDK_INT >= 24) {
+                stopForeground(1);
+            } else {
+                stopForeground(true);
+            }
+        }
+        stopSelf();
+    }
+
+    public void handleOrientationChange() {
+        if ((MegaClockService.orientation = getResources().getConfiguration().orientation) == 1) {
+            int width = displayWidth;
+            if (hy.E > width) {
+                hy.E = width - widgetWidth;
+                EditText offsetEdit = ActivityMain.offsetXEdit;
+                if (offsetEdit != null) {
+                    offsetEdit.setText(String.format(Locale.US, "%d", Integer.valueOf(hy.E)));
+                }
+            }
+        }
+        updateDisplayMetrics();
+        updateMaxFontSize(this);
+        menuShown = false;
+        if (restartOnRotate && !isServiceMode && hideOrientation > 0 && (!pinnedMode || hy.t)) {
+            boolean widgetsInactive = noActiveWidgets;
+        }
+        int currentOrientation = MegaClockService.orientation;
+        if (currentOrientation != 1) {
+            if (currentOrientation != 2) {
+                return;
+            }
+            if (hideOrientation == 2) {
+                sendHideIntent();
+                return;
+            }
+        } else if (hideOrientation == 1) {
+            sendHideIntent();
+            return;
+        }
+        sendShowIntent();
+    }
+
+    public void showAppsMenu(View view) {
+        SharedPreferences sharedPreferences = getSharedPreferences("apps_menu_clock", 0);
+        si themedContext = new si(selfContext, themeResId);
+        MegaClockService.appsMenu = new m8(themedContext, view);
+        PackageManager packageManager = getPackageManager();
+        ArrayList actions = new ArrayList<>();
+        ArrayList appNames = new ArrayList<>();
+        Map all = sharedPreferences.getAll();
+        int color = getResources().getColor(R.color.color0000);
+        List savedApps = new LinkedList<>(all.entrySet());
+        LinkedHashMap appLabels = new LinkedHashMap<>();
+        if (hy.t) {
+            for (Map.Entry entry : (List<Map.Entry>) savedApps) {
+                try {
+                    String label = packageManager.getApplicationInfo((String) entry.getKey(), 0).loadLabel(packageManager)
+                            .toString();
+                    if (label.length() > 23) {
+                        label = label.substring(0, 23) + "\u2026";
+                    }
+                    appLabels.put(entry.getKey(), label);
+                } catch (PackageManager.NameNotFoundException e) {
+                }
+            }
+        }
+        s40 menu = (s40) MegaClockService.appsMenu.b;
+        int itemId;
+        if (canHideClock && !hy.t) {
+            actions.add("hideClock");
+            menu.a(0, 0, 0, getResources().getString(R.string.str01d4));
+            MenuItem item = menu.findItem(0);
+            SpannableString title = new SpannableString(item.toString());
+            title.setSpan(new ForegroundColorSpan(color), 0, title.length(), 0);
+            item.setTitle(title);
+            itemId = 1;
+        } else {
+            itemId = 0;
+        }
+        if (hy.t && !pinnedMode && !noActiveWidgets) {
+            String text;
+            if (widgetShown) {
+                actions.add("itemHideWidget");
+                text = getResources().getString(R.string.str01d4);
+            } else {
+                actions.add("itemShowWidget");
+                text = getResources().getString(R.string.str01d7);
+            }
+            menu.a(0, itemId, 0, text);
+            MenuItem item = menu.findItem(itemId);
+            SpannableString title = new SpannableString(item.toString());
+            title.setSpan(new ForegroundColorSpan(color), 0, title.length(), 0);
+            item.setTitle(title);
+            itemId++;
+        }
+        if (hasOverlayPermission) {
+            actions.add("moveWidget");
+            menu.a(0, itemId, 0, getResources().getString(R.string.str01d5));
+            MenuItem item = menu.findItem(itemId);
+            SpannableString title = new SpannableString(item.toString());
+            title.setSpan(new ForegroundColorSpan(color), 0, title.length(), 0);
+            item.setTitle(title);
+            itemId++;
+        }
+        if (fy.e && hy.v) {
+            actions.add("itemScreenshot");
+            menu.a(0, itemId, 0, getResources().getString(R.string.str01d6));
+            MenuItem item = menu.findItem(itemId);
+            SpannableString title = new SpannableString(item.toString());
+            title.setSpan(new ForegroundColorSpan(color), 0, title.length(), 0);
+            item.setTitle(title);
+            itemId++;
+        }
+        if (hy.u) {
+            actions.add("killBackgroundProcesses");
+            menu.a(0, itemId, 0, getResources().getString(R.string.str01d3));
+            MenuItem item = menu.findItem(itemId);
+            SpannableString title = new SpannableString(item.toString());
+            title.setSpan(new ForegroundColorSpan(color), 0, title.length(), 0);
+            item.setTitle(title);
+        } else {
+            itemId--;
+        }
+        List sortedEntries = new LinkedList<>(appLabels.entrySet());
+        Collections.sort(sortedEntries, new cj(3));
+        LinkedHashMap sortedLabels = new LinkedHashMap<>();
+        for (Map.Entry entry : (List<Map.Entry>) sortedEntries) {
+            sortedLabels.put(entry.getKey(), entry.getValue());
+        }
+        if (hy.t) {
+            for (Map.Entry entry : (Set<Map.Entry>) sortedLabels.entrySet()) {
+                itemId++;
+                actions.add((String) entry.getKey());
+                appNames.add((String) entry.getValue());
+                menu.a(0, itemId, 0, (String) entry.getValue());
+            }
+        }
+        String[] names = (String[]) appNames.toArray(new String[appNames.size()]);
+        ArrayAdapter adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int count = adapter.getCount();
+        int menuWidth = 0;
+        int lastViewType = 0;
+        FrameLayout parent = null;
+        View itemView = null;
+        for (int position = 0; position < count; position++) {
+            int itemViewType = adapter.getItemViewType(position);
+            if (itemViewType != lastViewType) {
+                lastViewType = itemViewType;
+                itemView = null;
+            }
+            if (parent == null) {
+                parent = new FrameLayout(this);
+            }
+            itemView = adapter.getView(position, itemView, parent);
+            itemView.measure(widthMeasureSpec, heightMeasureSpec);
+            int measuredWidth = itemView.getMeasuredWidth();
+            if (measuredWidth > menuWidth) {
+                menuWidth = measuredWidth;
+            }
+        }
+        menuWidth += 42;
+        Paint paint = new Paint();
+        paint.setTypeface(Typeface.DEFAULT);
+        paint.setTextSize((int) TypedValue.applyDimension(1, 26.0F, getResources().getDisplayMetrics()));
+        int textWidth = Float.valueOf(paint.measureText("\u041f\u0435\u0440\u0435\u043c\u0435\u0441\u0442\u0438\u0442\u044c\u0432\u0438\u0434\u0436\u0435\u0442"))
+                .intValue();
+        if (menuWidth < textWidth) {
+            menuWidth = textWidth;
+        }
+        int width = displayWidth;
+        int offsetX = hy.E;
+        int shift;
+        if (width - offsetX - 42 <= menuWidth) {
+            int clockWidth = MegaClockService.widgetWidth;
+            shift = menuWidth - clockWidth - (displayWidth - offsetX - clockWidth);
+        } else {
+            shift = 0;
+        }
+        String[] actionKeys = (String[]) actions.toArray(new String[actions.size()]);
+        overlayParams.x -= shift;
+        m8 menuPopup = MegaClockService.appsMenu;
+        menuPopup.e = new rh0(this, actionKeys, view, packageManager);
+        menuPopup.f = new i40(this);
+        try {
+            menuPopup.g();
+            menuShown = true;
+            if (hasPendingHide) {
+                showClockView(true);
+            }
+        } catch (Exception e) {
+            m8 currentMenu = MegaClockService.appsMenu;
+            if (currentMenu != null) {
+                currentMenu.c();
+            }
+            menuShown = false;
+        }
+    }
+
+    public final void addClockView() {
+        mf clockView = hy.a_6;
+        boolean fadeEnabled = true;
+        if (clockView != null && hy.h0) {
+            windowManager = (WindowManager) getSystemService("window");
+            updateDisplayMetrics();
+            updateMaxFontSize(this);
+            int flags = (layoutNoLimits ? 512 : 0) | 0x508 | 0x20;
+            int overlayType = 2038;
+            int sdk = Build.VERSION.SDK_INT;
+            MegaClockService.overlayParams = new WindowManager.LayoutParams(-2, -2, sdk >= 26 ? 2038 : 2006, flags, -3);
+            if (hy.t) {
+                MegaClockService.overlayParams.type = sdk >= 26 ? 2038 : 2010;
+            }
+            hy.a_6.setOnClickListener(this);
+            switch (hy.G_2) {
+                case 0:
+                    MegaClockService.overlayParams.gravity = 8388659;
+                    break;
+                case 1:
+                    MegaClockService.overlayParams.gravity = 49;
+                    break;
+                case 2:
+                    MegaClockService.overlayParams.gravity = 8388661;
+                    break;
+                case 3:
+                    MegaClockService.overlayParams.gravity = 8388627;
+                    break;
+                case 4:
+                    MegaClockService.overlayParams.gravity = 17;
+                    break;
+                case 5:
+                    MegaClockService.overlayParams.gravity = 8388629;
+                    break;
+                case 6:
+                    MegaClockService.overlayParams.gravity = 8388691;
+                    break;
+                case 7:
+                    MegaClockService.overlayParams.gravity = 81;
+                    break;
+                case 8:
+                    MegaClockService.overlayParams.gravity = 8388693;
+                    break;
+                case 9: {
+                    WindowManager.LayoutParams params = MegaClockService.overlayParams;
+                    params.gravity = 8388659;
+                    params.type = sdk < 26 ? 2010 : overlayType;
+                    hy.a_6.setOnLongClickListener(this);
+                    break;
+                }
+                default:
+                    break;
+            }
+            MegaClockService.overlayParams.x = hy.E;
+            MegaClockService.overlayParams.y = hy.F;
+            WindowManager.LayoutParams params = MegaClockService.overlayParams;
+            params.width = displayWidth;
+            params.height = displayHeight;
+            if (useShowAnimation) {
+                int animation = hy.A_2;
+                if (animation > 0) {
+                    if (animation == 2) {
+                        MegaClockService.overlayParams.windowAnimations = android.R.style.Animation_Toast;
+                    }
+                    if (animation == 3) {
+                        MegaClockService.overlayParams.windowAnimations = android.R.style.Animation_Dialog;
+                    }
+                    if (animation == 4) {
+                        MegaClockService.overlayParams.windowAnimations = android.R.style.Animation_InputMethod;
+                    }
+                    if (animation == 5) {
+                        MegaClockService.overlayParams.windowAnimations = android.R.style.Animation_Translucent;
+                    }
+                }
+            }
+            new Handler(Looper.getMainLooper()).postDelayed(new j40(this, 10), 2000L);
+            try {
+                hy.j(this, hy.M_2);
+                if (!hy.a_6.isShown()) {
+                    windowManager.addView(hy.a_6, MegaClockService.overlayParams);
+                }
+            } catch (Exception e) {
+                if (usePopupToast) {
+                    showPopupToast(this, getResources().getString(R.string.str014a), 1, true);
+                } else {
+                    Toast.makeText(this, Html.fromHtml(getString(R.string.str00dc)), 1).show();
+                }
+                return;
+            }
+            if (hy.y_2 > 0 || hy.w_2 > 0 || hy.x_2 > 0) {
+                Handler animationHandler = m6.a;
+                // Animations are forced to run at normal speed when the system scale differs.
+                if (Settings.Global.getFloat(getContentResolver(), "animator_duration_scale", 0.0F) != 1.0F) {
+                    try {
+                        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1.0F);
+                    } catch (Throwable e) {
+                    }
+                }
+            }
+            boolean autoHide;
+            if ((lockscreenMode && ba0.b || widgetShown && userToggle || pinnedMode) && !suspended) {
+                autoHide = true;
+            } else {
+                autoHide = false;
+            }
+            MegaClockService.autoHideActive = autoHide;
+            if (autoHide && (hy.Q || hy.f_3 || hy.j_2 || hy.k_2 || hy.l_2 || hy.m_2 || hy.o_2 || hy.q || hy.p || hy.r)) {
+                uiHandler.postDelayed(autoHideTask, autoHideSeconds);
+            }
+            if (hy.Z_2 == 0 || hy.a0_2 == 0) {
+                fadeEnabled = false;
+            }
+            hasPendingHide = fadeEnabled;
+            if (fadeEnabled) {
+                showWithTimer();
+            }
+            if (hy.y_2 > 0 && !moveMode) {
+                uiHandler.postDelayed(m6.a_3, hy.z_2);
+            }
+            return;
+        }
+        if (hy.a_6 != null) {
+            showPopupToast(getApplicationContext(), getResources().getString(R.string.str014a), 1, true);
+        } else {
+            Toast.makeText(this, getResources().getString(R.string.str014a), 1).show();
+        }
+        if (addViewFailures < 4) {
+            qy.a(this);
+        }
+        addViewFailures++;
+    }
+
+    public final void sendHideIntent() {
+        try {
+            Intent intent = new Intent(this, MegaClockService.class);
+            intent.setAction(hideAction);
+            qy.b(this, intent, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (isServiceMode) {
+            showRequested = false;
+        }
+    }
+
+    @Override
+    public void f(List purchases) {
+        if (purchases == null) {
+            ix.b = false;
+        } else if (1 == 0 && (ix.b = !purchases.isEmpty())) {
+            ix.a_2 = ((Purchase) purchases.get(0)).a();
+        }
+        if (1 == 0) {
+            Context context = MegaClockService.this.selfContext;
+            try {
+                o40.d = !isServiceMode;
+                ix.b = o40.b(context);
+            } catch (Exception e) {
+            }
+        }
+        purchaseChecking = false;
+
+        if (billingHelper != null)
+            billingHelper.a();
+    }
+
+    public final void sendShowIntent() {
+        useShowAnimation = false;
+        try {
+            Intent intent = new Intent(this, MegaClockService.class);
+            intent.setAction(showAction);
+            qy.b(this, intent, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (isServiceMode) {
+            showRequested = true;
+        }
+    }
+
+    public final void showWithTimer() {
+        clockVisible = Boolean.TRUE;
+        if (Build.VERSION.SDK_INT <= 20) {
+            hy.a_6.setVisibility(View.VISIBLE);
+        } else {
+            hy.a_6.animate().alphaBy(0).alpha(1).setDuration(400).start();
+        }
+        if (hideTimer != null) {
+            try {
+                hideTimer.cancel();
+            } catch (Exception e) {
+            }
+        }
+        hideTimer = new d40(this, 1000L * hy.a0_2, 1000L, 0).start();
+        showClockView(false);
+    }
+
+    @Override
+    public void k(HashMap purchaseHashMap) {
+
+    }
+
+    @Override
+    public void l(Purchase purchase) {
+
+    }
+
+    public final void initBilling(final Context context, boolean fin) {
+        if (isServiceMode) {
+            return;
+        }
+        if (billingHelper != null && fin) {
+            billingHelper.a();
+        }
+        billingHelper = new ix(context, this, productIds);
+    }
+
+    public final void showClockView(boolean cancelTimer) {
+        if (cancelTimer) {
+            if (hideTimer != null) {
+                try {
+                    hideTimer.cancel();
+                } catch (Exception e) {
+                }
+            }
+        }
+        uiHandler.removeCallbacks(showTask);
+        if (Build.VERSION.SDK_INT <= 20) {
+            hy.a_6.setVisibility(View.VISIBLE);
+        } else {
+            hy.a_6.animate().alphaBy(0).alpha(1).setDuration(400).start();
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final Context clickContext = selfContext;
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastClickMillis < 500L) {
+            userToggle = !userToggle.booleanValue();
+            sendShowIntent();
+            if (menuShown) {
+                if (appsMenu != null) {
+                    appsMenu.c();
+                }
+                menuShown = false;
+            }
+            return;
+        }
+        lastClickMillis = currentTime;
+        if (!hy.t) return;
+        if (moveMode) {
+            exitMoveMode(clickContext);
+            try {
+                if (toastPopup != null) {
+                    toastPopup.setFocusable(false);
+                    toastPopup.dismiss();
+                }
+            } catch (NullPointerException e) {
+            }
+        } else {
+            if (appsMenu != null)
+                appsMenu.c();
+
+            if (menuShown || pointerCount >= 2)
+                return;
+            if (hy.y_2 > 0) m6.a(true);
+            View view = v;
+            view.postDelayed(new z0(MegaClockService.this, v, 14), 250);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        language = "en";
+        if (Resources.getSystem().getConfiguration().locale.getLanguage().equalsIgnoreCase("ru")) {
+            language = "ru";
+        }
+        localeName = Resources.getSystem().getConfiguration().locale.toString();
+        Locale locale = new Locale(localeName);
+        Locale.setDefault(locale);
+        Configuration localeConfig = new Configuration();
+        localeConfig.locale = locale;
+        getResources().updateConfiguration(localeConfig, null);
+        if (!ba0.a) {
+            return;
+        }
+        int newOrientation = newConfig.orientation;
+        if (newOrientation == Configuration.ORIENTATION_PORTRAIT
+                || newOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+            handleOrientationChange();
+        }
+        int uiMode = getResources().getConfiguration().uiMode & 0x30;
+        if (uiMode != 16) {
+            if (uiMode != 32) {
+                return;
+            }
+            darkMode = true;
+        } else {
+            darkMode = false;
+        }
+        applyTheme(selfContext);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (hasPurchase) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT > 23) {
+            sdkAboveFlag = isSdkAbove23 = true;
+        }
+        qy.p(this);
+        if (ba0.a) {
+            bg0.u(this, 0, new Handler(Looper.getMainLooper()));
+        }
+        long checkPurchaseCookie = 0;
+        String checkPurchaseString = getResources().getString(R.string.str01ae);
+        String checkPurchaseStr = null;
+        try {
+            checkPurchaseStr = ou0.d(MegaClockService.this, checkPurchaseString);
+        } catch (GeneralSecurityException | PackageManager.NameNotFoundException e) {
+        }
+        if (checkPurchaseStr != null) {
+            try {
+                Signature[] signatures = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+                int signatureCount = signatures.length;
+                for (int i = 0; i < signatureCount; i++) {
+                    checkPurchaseCookie = Long.parseLong(checkPurchaseStr);
+                    o40.g = (-1801075236 != checkPurchaseCookie);
+                }
+            } catch (Exception e) {
+            }
+        }
+        qy.d(MegaClockService.this);
+        isUserStop = false;
+        u90.a = false;
+        o40.d = !isServiceMode;
+        bg0.u(this, 21, new Handler(Looper.getMainLooper()));
+        legacyNoOverlay = (Build.VERSION.SDK_INT < 23) && !hasOverlayPermission;
+        hasOverlayPermission = bd.d(MegaClockService.this);
+        if (dreamReceiver != null) {
+            try {
+                unregisterReceiver(dreamReceiver);
+            } catch (IllegalArgumentException e) {
+                dreamReceiver = null;
+            }
+        }
+        try {
+            if (dreamReceiver == null) {
+                dreamReceiver = new x90();
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction(Intent.ACTION_DREAMING_STARTED);
+                intentFilter.addAction(Intent.ACTION_DREAMING_STOPPED);
+                registerReceiver(dreamReceiver, intentFilter);
+            }
+        } catch (Exception ex) {
+            dreamReceiver = null;
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            if (bootReceiver != null) {
+                try {
+                    unregisterReceiver(bootReceiver);
+                } catch (IllegalArgumentException e) {
+                    bootReceiver = null;
+                }
+            }
+            try {
+                if (bootReceiver == null) {
+                    bootReceiver = new ReceiverBootComplete();
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
+                    intentFilter.addAction("android.intent.action.QUICKBOOT_POWERON");
+                    intentFilter.addAction("com.htc.intent.action.QUICKBOOT_POWERON");
+                    MegaClockService.this.registerReceiver(bootReceiver, intentFilter);
+                    ComponentName receiverBootComplete = new ComponentName(getPackageName(), ReceiverBootComplete.class.getName());
+                    getPackageManager().setComponentEnabledSetting(receiverBootComplete, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                }
+            } catch (Exception e) {
+                bootReceiver = null;
+            }
+            if (appRestoreReceiver != null) {
+                try {
+                    unregisterReceiver(appRestoreReceiver);
+                } catch (IllegalArgumentException e) {
+                    appRestoreReceiver = null;
+                }
+            }
+            try {
+                if (appRestoreReceiver == null) {
+                    appRestoreReceiver = new ReceiverAppRestory();
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction("ReceiverAppRestory");
+                    intentFilter.addAction("CheckNewAppVersion");
+                    MegaClockService.this.registerReceiver(appRestoreReceiver, intentFilter);
+                    ComponentName receiverApp = new ComponentName(getPackageName(), ReceiverAppRestory.class.getName());
+                    getPackageManager().setComponentEnabledSetting(receiverApp, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                }
+            } catch (Exception ex) {
+                appRestoreReceiver = null;
+            }
+            if (taskerReceiver != null) {
+                try {
+                    unregisterReceiver(taskerReceiver);
+                } catch (IllegalArgumentException e) {
+                    taskerReceiver = null;
+                }
+            }
+            try {
+                if (taskerReceiver == null) {
+                    taskerReceiver = new ReceiverTasker();
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction("org.telvinia.megaclock.Service.StartClock");
+                    intentFilter.addAction("org.telvinia.megaclock.Service.StopClock");
+                    intentFilter.addAction("org.telvinia.megaclock.Service.ImportSettings");
+                    intentFilter.addAction("org.telvinia.megaclock.Service.ExportSettings");
+                    intentFilter.addAction("org.telvinia.megaclock.Service.OpenMenu");
+                    registerReceiver(taskerReceiver, intentFilter);
+                }
+            } catch (Exception e) {
+                taskerReceiver = null;
+            }
+        }
+        if (screenOnReceiver != null) {
+            try {
+                unregisterReceiver(screenOnReceiver);
+            } catch (IllegalArgumentException e) {
+                screenOnReceiver = null;
+            }
+        }
+        try {
+            if (screenOnReceiver == null) {
+                screenOnReceiver = new ba0();
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+                intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+                intentFilter.addAction(Intent.ACTION_USER_PRESENT);
+                MegaClockService.this.registerReceiver(screenOnReceiver, intentFilter);
+            }
+        } catch (Exception ex) {
+            screenOnReceiver = null;
+        }
+        if (timeTickReceiver != null) {
+            try {
+                unregisterReceiver(timeTickReceiver);
+            } catch (IllegalArgumentException e) {
+                timeTickReceiver = null;
+            }
+        }
+        try {
+            if (timeTickReceiver == null) {
+                timeTickReceiver = new ca0();
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction(Intent.ACTION_TIME_TICK);
+                intentFilter.addAction("android.intent.action.TIME_SET");
+                intentFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
+                intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+                intentFilter.addAction(Intent.ACTION_POWER_CONNECTED);
+                intentFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+                intentFilter.addAction("intent.action.ALARM_BATTERY_CHANGED");
+                registerReceiver(timeTickReceiver, intentFilter);
+            }
+        } catch (Exception e) {
+            timeTickReceiver = null;
+        }
+        if (screenStateReceiver != null) {
+            try {
+                unregisterReceiver(screenStateReceiver);
+            } catch (IllegalArgumentException e) {
+                screenStateReceiver = null;
+            }
+        }
+        Timer receiverTimer = new Timer();
+        TimerTask task = new k40(this);
+        receiverTimer.schedule(task, 3000);
+        if (Build.VERSION.SDK_INT >= 21) {
+            if (hasOverlayPermission) {
+                if (hdmiReceiver != null) {
+                    try {
+                        unregisterReceiver(hdmiReceiver);
+                    } catch (IllegalArgumentException e) {
+                        hdmiReceiver = null;
+                    }
+                }
+                try {
+                    if (hdmiReceiver == null) {
+                        hdmiReceiver = new y90();
+                        IntentFilter filter = new IntentFilter(AudioManager.ACTION_HDMI_AUDIO_PLUG);
+                        MegaClockService.this.registerReceiver(hdmiReceiver, filter);
+                    }
+                } catch (Exception ex) {
+                    hdmiReceiver = null;
+                }
+            }
+        }
+        keepForeground = qy.z(this);
+        purchaseChecking = false;
+        purchaseLoaded = Boolean.FALSE;
+        touchDelayMillis = 2000L;
+        fs0.a_4 = 2L;
+        hasLicense = false;
+        touchLocked = false;
+        versionChecked = false;
+        ComponentName component = new ComponentName(getPackageName(), MegaClockService.class.getName());
+        MegaClockService.this.getPackageManager().setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        new Handler(Looper.getMainLooper()).post(new j40(this, 22));
+        scaleDetector = new ScaleGestureDetector(this, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        clockVisible = false;
+        if (es0.a != null) {
+            es0.a.stop();
+        }
+        if (billingHelper != null) {
+            billingHelper.a();
+        }
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
+        try {
+            if (jj0.a_2 != null) {
+                jj0.a_2.stop();
+                jj0.a_2.shutdown();
+            }
+            ca0.b = false;
+            ca0.a_3 = false;
+        } catch (Exception e) {
+        }
+        if (o90.a_7 != null) {
+            o90.a_7.a(900);
+        }
+        o90.a_8 = null;
+        o90.a_7 = null;
+        try {
+            if (pb.a_22 != null) {
+                pb.B();
+                ((h30) pb.a_22.a_2).f();
+                pb.a_22 = null;
+            }
+        } catch (Exception e) {
+        }
+        try {
+            if (dreamReceiver != null) {
+                unregisterReceiver(dreamReceiver);
+            }
+        } catch (Exception e) {
+            dreamReceiver = null;
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
+            if (hasOverlayPermission) {
+                try {
+                    if (hdmiReceiver != null) {
+                        unregisterReceiver(hdmiReceiver);
+                    }
+                } catch (Exception e) {
+                    hdmiReceiver = null;
+                }
+            }
+        }
+        try {
+            if (bootReceiver != null) {
+                unregisterReceiver(bootReceiver);
+            }
+        } catch (Exception e) {
+            bootReceiver = null;
+        }
+        try {
+            if (batteryReceiver != null) {
+                unregisterReceiver(batteryReceiver);
+            }
+        } catch (Exception e) {
+            batteryReceiver = null;
+        }
+        try {
+            unregisterReceiver(screenOnReceiver);
+        } catch (Exception e) {
+            screenOnReceiver = null;
+        }
+        try {
+            if (timeTickReceiver != null) {
+                unregisterReceiver(timeTickReceiver);
+            }
+        } catch (Exception e) {
+            timeTickReceiver = null;
+        }
+        try {
+            if (screenStateReceiver != null) {
+                unregisterReceiver(screenStateReceiver);
+            }
+        } catch (Exception e) {
+            screenStateReceiver = null;
+        }
+        try {
+            if (windowManager != null) {
+                windowManager.removeView(hy.a_6);
+            }
+            if (MegaClockService.blankWindowManager != null) {
+                MegaClockService.blankWindowManager.removeView(MegaClockService.blankView);
+                blankShown = false;
+            }
+        } catch (Exception e) {
+        } finally {
+            windowManager = null;
+            MegaClockService.blankWindowManager = null;
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            try {
+                if (appRestoreReceiver != null) {
+                    unregisterReceiver(appRestoreReceiver);
+                }
+            } catch (Exception e) {
+                appRestoreReceiver = null;
+            }
+            try {
+                if (taskerReceiver != null) {
+                    unregisterReceiver(taskerReceiver);
+                }
+            } catch (Exception e) {
+                taskerReceiver = null;
+            }
+        }
+        m6.a(true);
+        ca0.a_4.removeCallbacks(ca0.a_6);
+        uiHandler.removeCallbacks(autoHideTask);
+        uiHandler.removeCallbacks(restoreTask);
+        uiHandler.removeCallbacks(resetTask);
+        MainHandler.removeCallbacks(MegaClockService.hideRunnable);
+        if (hasPendingHide) {
+            showClockView(true);
+        }
+        if (isUserStop || (keepAliveFlag && o40.g)) {
+            qy.U();
+            System.gc();
+        } else {
+            if (qy.a_3 == null) {
+                qy.a_3 = (AlarmManager) MegaClockService.this.getSystemService(Service.ALARM_SERVICE);
+            }
+            PendingIntent restoreIntent = PendingIntent.getBroadcast(this, 99, MegaClockService.restoreIntent,
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            if (Build.VERSION.SDK_INT >= 23) {
+                qy.a_3.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 3000L, restoreIntent);
+            } else
+                qy.a_3.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 3000L, restoreIntent);
+        }
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        m6.a(false);
+        hy.a_6.setOnTouchListener(MegaClockService.this);
+        return true;
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        isLowMemory = true;
+    }
+
+    @Override
+    public boolean onScale(ScaleGestureDetector detector) {
+        m6.a(false);
+        float currScale = detector.getCurrentSpan();
+        scaleFactor *= detector.getScaleFactor();
+        int s = hy.M_2;
+        if (detector.getCurrentSpan() < detector.getPreviousSpan()) {
+            s = s - 1;
+            hy.M_2 = s;
+        } else if (detector.getCurrentSpan() > detector.getPreviousSpan()) {
+            s = s + 1;
+            hy.M_2 = s;
+        }
+        hy.M_2 = (s <= MegaClockService.maxFontSize) ? Math.max(s, 20) : MegaClockService.maxFontSize;
+        if (ActivityMain.fontSizeSeekBar != null) {
+            ActivityMain.fontSizeSeekBar.setProgress(hy.M_2);
+        }
+        hy.j(selfContext, hy.M_2);
+        return true;
+    }
+
+    @Override
+    public boolean onScaleBegin(ScaleGestureDetector detector) {
+        scaleFactor = detector.getScaleFactor();
+        float currSpanBegin = detector.getCurrentSpan();
+        if (hasPendingHide) {
+            showClockView(true);
+        }
+        return true;
+    }
+
+    @Override
+    public void onScaleEnd(ScaleGestureDetector detector) {
+        if (!lockscreenOverlay || !legacyNoOverlay) {
+            getSharedPreferences("common_prefs", 0)
+                    .edit()
+                    .putInt("Font size", hy.M_2)
+                    .apply();
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(new j40(this, 17), 300);
+        if (hasPendingHide) {
+            showWithTimer();
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+        bg0.u(this, 1, new Handler(Looper.getMainLooper()));
+        if (intent != null) {
+            intent.getAction();
+        }
+        bg0.u(this, 3, new Handler(Looper.getMainLooper()));
+        if (intent != null) {
+            exitClock = intent.getBooleanExtra("ExitClock", false);
+            hiddenStart = intent.getBooleanExtra("HiddenStart", false);
+        }
+        new Handler(Looper.getMainLooper()).post(new z0(this, intent, 13));
+        if (keepAliveFlag)
+            return 2;
+        return 1;
+    }
+
+    @Override
+    public void onTaskRemoved(Intent intent) {
+        clockVisible = false;
+        purchaseChecking = false;
+        if (isUserStop) {
+            return;
+        }
+        if (!keepAliveFlag && !o40.g) {
+            useShowAnimation = false;
+            Intent startFakeService = new Intent().setAction(showAction).setClass(this, FakeService.class);
+            PendingIntent restartfake = PendingIntent.getService(this, 0, startFakeService,
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            AlarmManager as = (AlarmManager) getSystemService(ALARM_SERVICE);
+            as.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, restartfake);
+            super.onTaskRemoved(new Intent(this, getClass()));
+            return;
+        }
+        stopClockService();
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        m6.a(false);
+        if (hy.x_2 > 0 || hy.w_2 > 0) {
+            hy.c_7.clearAnimation();
+            hy.d_6.clearAnimation();
+            hy.f_5.clearAnimation();
+            hy.c_7.setAlpha(1);
+            hy.d_6.setAlpha(1);
+            hy.f_5.setAlpha(1);
+        }
+        hy.d_3 = false;
+        if (event.getPointerCount() > 1) {
+            pointerCount = event.getPointerCount();
+            scaleDetector.onTouchEvent(event);
+            return true;
+        }
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchDownX = (int) event.getRawX();
+            touchDownY = (int) event.getRawY();
+            uiHandler.removeCallbacks(autoHideTask);
+            uiHandler.removeCallbacks(restoreTask);
+            uiHandler.removeCallbacks(resetTask);
+            if (hasPendingHide) showClockView(true);
+            return true;
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            touchDownX = 0;
+            touchDownY = 0;
+            bg0.u(this, 13, new Handler(Looper.getMainLooper()));
+            if (isServiceMode) {
+                bg0.u(this, 14, new Handler(Looper.getMainLooper()));
+            }
+            new Handler(Looper.getMainLooper()).postDelayed(new j40(this, 15), 300L);
+            hy.a_6.setOnClickListener(null);
+            if (!hy.a_6.hasOnClickListeners()) {
+                hy.a_6.setOnClickListener(this);
+            }
+            hy.a_6.setOnTouchListener(null);
+            uiHandler.removeCallbacks(autoHideTask);
+            uiHandler.postDelayed(autoHideTask, autoHideSeconds);
+            if (hasPendingHide) showWithTimer();
+            return false;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            uiHandler.removeCallbacks(autoHideTask);
+            uiHandler.removeCallbacks(restoreTask);
+            uiHandler.removeCallbacks(resetTask);
+            if (hasPendingHide) showClockView(true);
+            if ((touchDownX == 0) && (touchDownY == 0)) {
+                touchDownX = (int) event.getRawX();
+                touchDownY = (int) event.getRawY();
+            }
+            int touchX = (int) event.getRawX();
+            int touchY = (int) event.getRawY();
+            int offsetX = touchX - touchDownX;
+            int offsetY = touchY - touchDownY;
+            hy.E = hy.E + offsetX;
+            hy.F = hy.F + offsetY;
+            if (hy.E > MegaClockService.displayWidth - v.getWidth()) {
+                hy.E = MegaClockService.displayWidth - v.getWidth();
+            }
+            if (hy.E < 0) {
+                hy.E = 0;
+            }
+            if (hy.F > MegaClockService.displayHeight - v.getHeight()) {
+                hy.F = MegaClockService.displayHeight - v.getHeight();
+            }
+            if (hy.F < 0) {
+                hy.F = 0;
+            }
+            overlayParams.x = hy.E;
+            overlayParams.y = hy.F;
+            if (windowManager != null && hy.a_6 != null) {
+                windowManager.updateViewLayout(hy.a_6, overlayParams);
+            }
+            if (isServiceMode) {
+                bg0.u(this, 16, new Handler(Looper.getMainLooper()));
+            }
+            v.invalidate();
+            touchDownX = touchX;
+            touchDownY = touchY;
+            v.invalidate();
+            return true;
+        } else if (event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
+            if (event.getPointerCount() > 1) {
+                scaleDetector.onTouchEvent(event);
+                return false;
+            } else return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        switch (level) {
+            case TRIM_MEMORY_UI_HIDDEN:
+                System.gc();
+                break;
+            case TRIM_MEMORY_RUNNING_MODERATE:
+            case TRIM_MEMORY_RUNNING_LOW:
+                System.gc();
+                break;
+            case TRIM_MEMORY_RUNNING_CRITICAL:
+                isLowMemory = true;
+                System.gc();
+                break;
+            case TRIM_MEMORY_BACKGROUND:
+                System.gc();
+                break;
+            case TRIM_MEMORY_COMPLETE:
+                java.lang.Runtime.getRuntime().gc();
+                System.gc();
+                break;
+        }
+        lowMemoryTrim = (isLowMemory && !suppressLowMemory);
+    }
+
+    // Adds a 1x1 overlay window used to keep the screen orientation and screen-on flags.
+    public final void addBlankView() {
+        if (MegaClockService.blankWindowManager == null) {
+            MegaClockService.blankWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        }
+        final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.type = (Build.VERSION.SDK_INT >= 26) ? 2038 : 2006;
+        params.flags = (hy.C ? 136 : 8);
+        params.gravity = 8388661;
+        params.width = 1;
+        params.height = 1;
+        params.format = -2;
+        if (hy.A) {
+            params.screenOrientation = 10;
+        }
+        if (hy.C) {
+            params.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        }
+        View view = MegaClockService.blankView = new View(this);
+        if (MegaClockService.blankWindowManager != null) {
+            try {
+                MegaClockService.blankWindowManager.addView(view, params);
+                blankShown = true;
+            } catch (RuntimeException ignored) {
+            }
+        }
+    }
+
+    public Locale getSystemLocale() {
+        return Resources.getSystem().getConfiguration().locale;
+    }
+}
