@@ -1,4 +1,4 @@
-package org.telvinia.megaclock.Activity;
+package org.telvinia.megaclock.activity;
 
 import android.annotation.SuppressLint;
 import android.app.UiModeManager;
@@ -21,7 +21,7 @@ import androidx.annotation.z4;
 import java.util.Locale;
 
 import org.telvinia.megaclock.R;
-import org.telvinia.megaclock.Service.MegaClockService;
+import org.telvinia.megaclock.service.MegaClockService;
 
 import unnamed.CustomizedExceptionHandler;
 

@@ -1,4 +1,4 @@
-package org.telvinia.megaclock.Broadcast;
+package org.telvinia.megaclock.broadcast;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,9 +11,9 @@ import androidx.annotation.xu;
 
 import java.util.Locale;
 
-import org.telvinia.megaclock.Activity.ActivityMain;
+import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.R;
-import org.telvinia.megaclock.Service.MegaClockService;
+import org.telvinia.megaclock.service.MegaClockService;
 
 /**
  * Turns media button broadcasts into overlay nudges, closing the app, or capturing key codes for

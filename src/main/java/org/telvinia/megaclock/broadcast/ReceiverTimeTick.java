@@ -1,4 +1,4 @@
-package org.telvinia.megaclock.Broadcast;
+package org.telvinia.megaclock.broadcast;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package org.telvinia.megaclock.Service;
+package org.telvinia.megaclock.service;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;

@@ -1,4 +1,4 @@
-package org.telvinia.megaclock.Service;
+package org.telvinia.megaclock.service;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

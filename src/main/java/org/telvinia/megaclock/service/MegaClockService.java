@@ -1,4 +1,4 @@
-package org.telvinia.megaclock.Service;
+package org.telvinia.megaclock.service;
 
 import android.animation.ValueAnimator;
 import android.app.ActivityManager;
@@ -106,10 +106,10 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.telvinia.megaclock.Activity.ActivityMain;
-import org.telvinia.megaclock.Broadcast.ReceiverAppRestory;
-import org.telvinia.megaclock.Broadcast.ReceiverBootComplete;
-import org.telvinia.megaclock.Broadcast.ReceiverTasker;
+import org.telvinia.megaclock.activity.ActivityMain;
+import org.telvinia.megaclock.broadcast.ReceiverAppRestory;
+import org.telvinia.megaclock.broadcast.ReceiverBootComplete;
+import org.telvinia.megaclock.broadcast.ReceiverTasker;
 import org.telvinia.megaclock.R;
 
 @SuppressWarnings({"unused", "ResultOfMethodCallIgnored", "ImplicitArrayToString"})

@@ -1,4 +1,4 @@
-package org.telvinia.megaclock.Activity.Billing;
+package org.telvinia.megaclock.activity.Billing;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,4 +1,4 @@
-package org.telvinia.megaclock.Service.Utils;
+package org.telvinia.megaclock.service.utils;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -9,8 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import d.b.i.d_2;
 
-import org.telvinia.megaclock.Activity.ActivityMain;
-import org.telvinia.megaclock.Service.MegaClockService;
+import org.telvinia.megaclock.activity.ActivityMain;
+import org.telvinia.megaclock.service.MegaClockService;
 
 /**
  * Auto-complete text field with a minimum threshold of 2 that shows or hides the soft keyboard
