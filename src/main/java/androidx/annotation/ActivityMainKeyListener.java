@@ -31,19 +31,19 @@ public final class ActivityMainKeyListener implements View.OnKeyListener {
                // An empty saved string means nothing was saved. The pair is restored only when
                // both are non-empty.
                if (!ActivityMain.savedPrimaryText.equals("") && !ActivityMain.savedSecondaryText.equals("")) {
-                  Notifier.primaryText = ActivityMain.savedPrimaryText;
-                  Notifier.secondaryText = ActivityMain.savedSecondaryText;
+                  WeatherData.latitude = ActivityMain.savedPrimaryText;
+                  WeatherData.longitude = ActivityMain.savedSecondaryText;
                }
             } else if (!ActivityMain.savedSearchTextAlt.equals("")) {
-               Notifier.searchTextAlt = ActivityMain.savedSearchTextAlt;
+               WeatherData.lastZipCode = ActivityMain.savedSearchTextAlt;
             }
 
             if (!ActivityMain.savedSearchText.equals("")) {
-               Notifier.searchText = ActivityMain.savedSearchText;
+               WeatherData.locationWeather = ActivityMain.savedSearchText;
             }
 
             ActivityMain.autoCompleteInput.setAdapter(null);
-            ActivityMain.autoCompleteInput.setText(Notifier.searchText);
+            ActivityMain.autoCompleteInput.setText(WeatherData.locationWeather);
             ActivityMain.refreshSearchText(this.activity);
             handled = false;
          } else {

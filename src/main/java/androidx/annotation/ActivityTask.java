@@ -54,10 +54,10 @@ public final class ActivityTask implements Runnable {
                 return;
             case 2:
                 // The check delay is 500 ms for enabled or pro users and 7000 ms otherwise.
-                ActivityMain.checkDelay = 500;
+                ActivityMain.startDelay = 500;
                 if (!PurchaseVerifier.enabled && !ActivityMain.proVersion)
-                    ActivityMain.checkDelay = 7000;
-                activity.updateVersionLabel(ActivityMain.checkDelay);
+                    ActivityMain.startDelay = 7000;
+                activity.updateVersionLabel(ActivityMain.startDelay);
                 return;
             case 3:
                 ReceiverTasker.showToast(activity, activity.getResources().getString(R.string.key_not_valid));
@@ -68,15 +68,15 @@ public final class ActivityTask implements Runnable {
                 ActivityMain.skipPreferenceSave = false;
                 // A validated key unlocks settings and clears the pending flag before the service
                 // restarts.
-                BillingResultFactory.settingsValidated = true;
+                db0.settingsValidated = true;
                 MegaClockService.settingsPending = false;
 
                 // Weather is refreshed and enabled only when it has a position on the widget.
-                MegaClockService.refreshWeather = ClockWidgetBuilder.weatherPosition > 0;
-                MegaClockService.weatherEnabled = ClockWidgetBuilder.weatherPosition > 0;
+                MegaClockService.refreshWeather = bw.a > 0;
+                MegaClockService.weatherEnabled = bw.a > 0;
                 activity.startClockService();
-                if (ClockWidgetBuilder.weatherPosition > 0)
-                    Notifier.update(activity);
+                if (bw.a > 0)
+                    WeatherData.update(activity);
                 return;
             case 5:
                 ReceiverTasker.showToast(activity, activity.getResources().getString(R.string.settings_not_valid));
@@ -144,7 +144,7 @@ public final class ActivityTask implements Runnable {
                     }
                     // The follow-up task goes to the main looper because this case may run off the
                     // UI thread.
-                    new Handler(Looper.getMainLooper()).post(new MainActivityTask(activity, 4));
+                    new Handler(Looper.getMainLooper()).post(new d3(activity, 4));
                 }
                 return;
             case 12:
@@ -154,14 +154,14 @@ public final class ActivityTask implements Runnable {
                 Toast.makeText(activity.getApplicationContext(),activity.getString(R.string.fonts_copied_message),Toast.LENGTH_LONG).show();
                 return;
             case 14:
-                StringUtils.showMessage(activity, 2131952085, activity, 1);
+                StringUtils.showToast(activity, 2131952085, activity, 1);
                 return;
             case 15:
                 ActivityMain.checkAndStartService(activity);
                 return;
             case 16:
                 // Posting to the UI thread keeps view work off any background caller.
-                activity.runOnUiThread(new DelayedAction(this, 2));
+                activity.runOnUiThread(new ActivityTask(activity, 2));
                 return;
             default:
                 Context applicationContext = activity.getApplicationContext();

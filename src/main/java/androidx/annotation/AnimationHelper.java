@@ -12,7 +12,7 @@ public abstract class AnimationHelper {
   public static AnimatorSet animatorSet = new AnimatorSet();
 
   public static void cancelAnimations(boolean stop) {
-    if (ClockWidgetBuilder.periodicAnimation == 0) return;
+    if (bw.y_2 == 0) return;
     if (stop) {
       handler.removeCallbacks(hideRunnable);
     }
@@ -21,19 +21,16 @@ public abstract class AnimationHelper {
       animatorSet.end();
     }
     // Cancel other animations.
-    if (ClockFormatter.showAnimator.isRunning() || ClockFormatter.showAnimator.isStarted()) {
-      ClockFormatter.showAnimator.end();
+    if (ClockFormatter.primaryAnimator.isRunning() || ClockFormatter.primaryAnimator.isStarted()) {
+      ClockFormatter.primaryAnimator.end();
     }
-    if (ClockFormatter.hideAnimator.isRunning() || ClockFormatter.hideAnimator.isStarted()) {
-      ClockFormatter.hideAnimator.end();
+    if (ClockFormatter.secondaryAnimator.isRunning() || ClockFormatter.secondaryAnimator.isStarted()) {
+      ClockFormatter.secondaryAnimator.end();
     }
     // Stop the content view's animation.
-    ClockContentView root = ClockWidgetBuilder.contentFrame;
-    if (root != null && root.animating) {
-      if (root.preDrawListener != null) {
-        root.getViewTreeObserver().removeOnPreDrawListener(root.preDrawListener);
-      }
-      root.stopAnimation();
+    za0 root = bw.a_7;
+    if (root != null) {
+      root.clearAnimation();
     }
   }
 }

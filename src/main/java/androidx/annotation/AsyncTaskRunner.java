@@ -8,7 +8,7 @@ import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.service.MegaClockService;
 
 /**
- * Looks up coordinates for the place name in params[0] and publishes them to Notifier once the
+ * Looks up coordinates for the place name in params[0] and publishes them to WeatherData once the
  * lookup finishes.
  */
 public final class AsyncTaskRunner extends AsyncTaskImpl {
@@ -74,16 +74,14 @@ public final class AsyncTaskRunner extends AsyncTaskImpl {
             ActivityMain.autoCompleteInput.getText().clear();
             // String.valueOf on a null Double gives "null", so that text is blanked rather than
             // shown.
-            if (Notifier.latitudeText.equals("null"))
-                Notifier.latitudeText = "";
-            if (Notifier.longitudeText.equals("null"))
-                Notifier.longitudeText = "";
+            if (WeatherData.latitude.equals("null"))
+                WeatherData.latitude = "";
+            if (WeatherData.longitude.equals("null"))
+                WeatherData.longitude = "";
 
         } else {
-            Notifier.latitude = this.latitude;
-            Notifier.longitude = this.longitude;
-            Notifier.latitudeText = String.valueOf(Notifier.latitude);
-            Notifier.longitudeText = String.valueOf(Notifier.longitude);
+            WeatherData.latitude = String.valueOf(this.latitude);
+            WeatherData.longitude = String.valueOf(this.longitude);
 
         }
 
@@ -92,11 +90,8 @@ public final class AsyncTaskRunner extends AsyncTaskImpl {
 
     @Override
     public final void onPreExecute() {
-        // For a freshly built runner both fields are null, so any previous coordinates are cleared
-        // before the lookup.
-        Notifier.latitude = this.latitude;
-        Notifier.longitude = this.longitude;
-        Notifier.latitudeText = "";
-        Notifier.longitudeText = "";
+        // Any previous coordinates are cleared before the lookup.
+        WeatherData.latitude = "";
+        WeatherData.longitude = "";
     }
 }

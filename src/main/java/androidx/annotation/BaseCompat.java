@@ -1,6 +1,6 @@
 package androidx.annotation;
 
 /**
- * An abstract type declaring no members beyond BillingResultFactory's.
+ * An abstract type declaring no members beyond db0's.
  */
-public abstract class BaseCompat extends BillingResultFactory {}
+public abstract class BaseCompat extends db0 {}

@@ -26,64 +26,64 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         View view;
         switch (i) {
             case 0:
-                ClockWidgetBuilder.showWeatherHumidity = z;
+                bw.E_2 = z;
                 // Settings are saved before the notification and text sizes are refreshed, so the
                 // refresh uses the new flag.
                 this.activity.saveSettings();
                 Context context = (Context) this.target;
-                String str = Notifier.title;
-                String str2 = Notifier.text;
-                String str3 = Notifier.subText;
-                String str4 = Notifier.ticker;
-                Notifier.show(context, str, str2, str3, Notifier.style, Notifier.state, Notifier.mode);
-                ClockWidgetBuilder.updateTextSizes((Context) this.target, ClockWidgetBuilder.fontSize);
-                if (ClockWidgetBuilder.showWeatherHumidity) {
-                    view = ClockWidgetBuilder.windDirectionIndicatorView;
+                String str = WeatherData.temperature;
+                String str2 = WeatherData.weatherIcon;
+                String str3 = WeatherData.windSpeedIcon;
+                String str4 = WeatherData.windDirectionIcon;
+                WeatherData.publish(context, str, str2, str3, WeatherData.humidity, WeatherData.pressure, WeatherData.details);
+                bw.j((Context) this.target, bw.N_2);
+                if (bw.E_2) {
+                    view = bw.L_3;
                     i2 = 0;
                 } else {
-                    view = ClockWidgetBuilder.windDirectionIndicatorView;
+                    view = bw.L_3;
                 }
                 view.setVisibility(i2);
                 return;
             case 1:
-                ClockWidgetBuilder.showWeatherLocation = z;
+                bw.F_2 = z;
                 this.activity.saveSettings();
                 Context context2 = (Context) this.target;
-                String str5 = Notifier.title;
-                String str6 = Notifier.text;
-                String str7 = Notifier.subText;
-                String str8 = Notifier.ticker;
-                Notifier.show(context2, str5, str6, str7, Notifier.style, Notifier.state, Notifier.mode);
-                ClockWidgetBuilder.updateTextSizes((Context) this.target, ClockWidgetBuilder.fontSize);
-                if (ClockWidgetBuilder.showWeatherLocation) {
-                    view = ClockWidgetBuilder.batteryIndicatorView;
+                String str5 = WeatherData.temperature;
+                String str6 = WeatherData.weatherIcon;
+                String str7 = WeatherData.windSpeedIcon;
+                String str8 = WeatherData.windDirectionIcon;
+                WeatherData.publish(context2, str5, str6, str7, WeatherData.humidity, WeatherData.pressure, WeatherData.details);
+                bw.j((Context) this.target, bw.N_2);
+                if (bw.F_2) {
+                    view = bw.G_3;
                     i2 = 0;
                 } else {
-                    view = ClockWidgetBuilder.batteryIndicatorView;
+                    view = bw.G_3;
                 }
                 view.setVisibility(i2);
                 return;
             case 2:
-                ClockWidgetBuilder.currencyTrendColor = z;
+                bw.I = z;
                 this.activity.saveSettings();
                 // Clearing both flags makes the service load exchange rates again under the new
                 // option.
                 MegaClockService.exchangeRatesLoaded = false;
                 MegaClockService.exchangeRatesRequested = false;
-                if (ClockWidgetBuilder.exchangeIndicatorView.getText() == "") {
-                    TextView textView = ClockWidgetBuilder.exchangeIndicatorView;
-                    textView.setText(ColorRefresher.buildIndicatorText((Context) this.target, textView.getCurrentTextColor()));
+                if (bw.N_3.getText() == "") {
+                    TextView textView = bw.N_3;
+                    textView.setText(ColorRefresher.indicatorText((Context) this.target, textView.getCurrentTextColor()));
                 }
                 ColorRefresher.refresh((Context) this.target);
                 return;
             case 3:
-                ClockWidgetBuilder.showExchangeServiceName = z;
+                bw.J = z;
                 this.activity.saveSettings();
                 MegaClockService.exchangeRatesLoaded = false;
                 MegaClockService.exchangeRatesRequested = false;
-                if (ClockWidgetBuilder.exchangeIndicatorView.getText() == "") {
-                    TextView textView2 = ClockWidgetBuilder.exchangeIndicatorView;
-                    textView2.setText(ColorRefresher.buildIndicatorText((Context) this.target, textView2.getCurrentTextColor()));
+                if (bw.N_3.getText() == "") {
+                    TextView textView2 = bw.N_3;
+                    textView2.setText(ColorRefresher.indicatorText((Context) this.target, textView2.getCurrentTextColor()));
                 }
                 ColorRefresher.refresh((Context) this.target);
                 return;

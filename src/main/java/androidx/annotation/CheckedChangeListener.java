@@ -19,16 +19,16 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
   public final void onCheckedChanged(CompoundButton comp, boolean state) {
     switch (index) {
       case 0: {
-        ClockDisplay.batteryWarningSoftDetectNight = state;
+        bw.G = state;
         activity.refreshSettings();
         break;
       }
       case 1: {
-        ClockDisplay.cancelEditScreenshot = state;
+        bw.x = state;
         break;
       }
       case 2: {
-        MegaClockService.notifyFocusChange = state;
+        MegaClockService.notifyAudioFocus = state;
         break;
       }
       case 3: {
@@ -36,9 +36,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // option is updated independently of that check.
         if (ActivityMain.checkboxEnabled) MegaClockService.trimEnabled = state;
         if (activity.dialogNeedsReset) {
-          ClockDisplay.dialogOptionChecked = state;
+          bw.c_4 = state;
         }
-        (new Handler(Looper.getMainLooper())).post(new DelayedAction(this, 20));
+        (new Handler(Looper.getMainLooper())).post(new ClockTaskRunnable(this, 20));
         break;
       }
       case 4: {

@@ -74,11 +74,10 @@ public final class ClickAction implements View.OnClickListener {
       } else {
          BaseTransientBottomBar snackbar = (Snackbar) this.target;
          View.OnClickListener listener = (View.OnClickListener) this.extra;
-         int[] styleAttrs = Snackbar.b;
          Objects.requireNonNull(snackbar);
          // The user's listener runs before the snackbar is closed.
          listener.onClick(view);
-         snackbar.c(1);
+         snackbar.dismiss();
       }
    }
 }

@@ -21,10 +21,10 @@ public final class ClickActionListener implements View.OnClickListener {
         // Both modes dismiss the snackbar the same way; only mode 0 then navigates to the RAM
         // threshold entry.
         switch (mode) {
-            case 0: ActivityMain.snackbar.c(3);
-                owner.host.target.navigate("#min_threshold_ram");
+            case 0: ActivityMain.snackbar.dismiss();
+                owner.host.activity.openHelp("#min_threshold_ram");
                 break;
-            default: ActivityMain.snackbar.c(3); break;
+            default: ActivityMain.snackbar.dismiss(); break;
 
         }
     }

@@ -40,28 +40,28 @@ public abstract class ClockFormatter {
     public static String resolveTimezone() {
         // Offset ids such as "+05:30" get a "GMT" prefix so the label always reads like
         // "GMT+05:30"; a zero offset yields the id "Z", which becomes "GMTZ".
-        ClockConfig.gmtOffsetLabel = ZoneId.systemDefault().getRules().getOffset(Instant.now()).getId();
-        if (!ClockConfig.gmtOffsetLabel.contains("GMT"))
-            ClockConfig.gmtOffsetLabel = StringUtil.builder("GMT").append(ClockConfig.gmtOffsetLabel).toString();
+        bw.h_4 = ZoneId.systemDefault().getRules().getOffset(Instant.now()).getId();
+        if (!bw.h_4.contains("GMT"))
+            bw.h_4 = StringUtils.newBuilder("GMT").append(bw.h_4).toString();
         clockTime = new Time();
         // A positive count means a fixed GMT offset from the settings is used; otherwise the
         // device zone is shown next to its offset label.
-        if (ClockConfig.currentDataList > 0) {
+        if (bw.c0_2 > 0) {
             // The cached zone is reused only while the configured offset string is the same as the
             // one it was resolved from.
-            if (time.equals(ClockConfig.timeZoneGmt) && !timezone.equals("")) {
+            if (time.equals(bw.i_3) && !timezone.equals("")) {
                 clockTime.switchTimezone(timezone);
             } else {
                 // Zones are looked up by raw offset alone, so the list can mix zones that do and
                 // do not observe daylight saving time.
-                String[] zoneIds = TimeZone.getAvailableIDs(TimeZone.getTimeZone(ClockConfig.timeZoneGmt).getRawOffset());
+                String[] zoneIds = TimeZone.getAvailableIDs(TimeZone.getTimeZone(bw.i_3).getRawOffset());
                 // When no zone has this offset, an empty string is returned and the clock keeps
                 // its new default-zone Time.
                 if (zoneIds.length == 0)
                     return "";
 
                 timezone = zoneIds[0];
-                time = ClockConfig.timeZoneGmt;
+                time = bw.i_3;
                 clockTime.switchTimezone(timezone);
                 boolean usesDaylightTime = TimeZone.getTimeZone(timezone).useDaylightTime();
                 if (zoneIds.length - 1 > 0) {
@@ -84,10 +84,10 @@ public abstract class ClockFormatter {
                 }
             }
 
-            display = ClockConfig.timeZoneGmt;
+            display = bw.i_3;
         } else {
             String currentZone = clockTime.timezone;
-            display = ClockConfig.gmtOffsetLabel + " " + currentZone;
+            display = bw.h_4 + " " + currentZone;
             // The bare "GMT" zone is shown as an explicit zero offset instead of the
             // label-plus-name form.
             if (currentZone.equals("GMT"))
@@ -110,7 +110,7 @@ public abstract class ClockFormatter {
             StreamOperator operator = ClockObservable.defaultOperator;
             IntervalSource source = new IntervalSource(scheduler);
             Objects.requireNonNull(ClockObservable.defaultOperator);
-            disposable = new ClockObservable(source).subscribe(new ClockCallback(context, 8));
+            disposable = new ClockObservable(source).subscribe(new ew(context, 8));
         }
     }
 
@@ -130,52 +130,52 @@ public abstract class ClockFormatter {
     public static synchronized void updateClock(Context context) {
         // The trailing text view doubles as the sign that the views are bound; without it nothing
         // is updated.
-        if (ClockConfig.clockTrailingText == null)
+        if (bw.g_5 == null)
             return;
         String clockText = "";
         int singleLine = 1;
-        ClockConfig.spacedSeparators = true;
-        if (ClockConfig.datePosition > 0) {
-            int dateFormat = ClockConfig.dateFormat;
+        bw.R = true;
+        if (bw.p_2 > 0) {
+            int dateFormat = bw.q_2;
             // Date formats 8 to 11 embed the clock line inside the date text, so separators are
             // not padded with spaces.
             if (dateFormat > 7 && dateFormat < 12)
-                ClockConfig.spacedSeparators = false;
+                bw.R = false;
         }
 
         String[] timeSeparators = context.getResources().getStringArray(2130903061);
         // A stored index past the end of the resource array resets to 0 so that the lookup below
         // cannot go out of bounds.
-        if (ClockConfig.timeSeparatorIndex > timeSeparators.length - 1)
-            ClockConfig.timeSeparatorIndex = 0;
+        if (bw.v_2 > timeSeparators.length - 1)
+            bw.v_2 = 0;
 
         try {
-            ClockConfig.timeSeparator = timeSeparators[ClockConfig.timeSeparatorIndex];
-            ClockConfig.clockAmPmText.setText(ClockConfig.timeSeparator);
-            ClockConfig.clockSeparatorText.setText(ClockConfig.timeSeparator);
+            bw.j_3 = timeSeparators[bw.v_2];
+            bw.c_6.setText(bw.j_3);
+            bw.d_6.setText(bw.j_3);
         } catch (NullPointerException e) {
         }
 
         clockTime.setToNow();
 
-        if (ClockConfig.showSeconds) {
+        if (bw.Q) {
             seconds = clockTime.format("%S");
-            seconds = seconds + (!ClockConfig.spacedLayout && !ClockConfig.timeFormat12h ? "" : " ");
+            seconds = seconds + (!bw.B && !bw.O ? "" : " ");
         }
 
-        if (ClockConfig.showHours) {
+        if (bw.P) {
             amPm = "";
-            ClockConfig.clockTrailingText.setText(amPm);
+            bw.g_5.setText(amPm);
             String hours;
-            if (ClockConfig.timeFormat12h) {
+            if (bw.O) {
                 hours = clockTime.format("%I");
                 // The AM/PM marker comes from the 24-hour field, 0 to 11 giving "AM", and is not
                 // localized.
                 amPm = Integer.parseInt(clockTime.format("%H")) < 12 ? "AM" : "PM";
-                if (ClockConfig.spacedSeparators)
-                    amPm = amPm + (ClockConfig.spacedLayout ? " " : "");
+                if (bw.R)
+                    amPm = amPm + (bw.B ? " " : "");
 
-                ClockConfig.clockTrailingText.setText(amPm.toUpperCase());
+                bw.g_5.setText(amPm.toUpperCase());
             } else {
                 hours = clockTime.format("%H");
             }
@@ -183,28 +183,28 @@ public abstract class ClockFormatter {
             try {
                 // A leading zero is dropped unless it is wanted, so "09" becomes "9"; the pattern
                 // width below follows the resulting length.
-                if (hours.charAt(0) == '0' && !ClockConfig.showLeadingZero)
+                if (hours.charAt(0) == '0' && !bw.f0)
                     hours = "" + hours.substring(1);
             } catch (Exception e) {
             }
 
-            boolean dontAsk = ClockConfig.dialogUpdateDontAsk;
-            ClockConfig.clockSecondDigitText.setText(hours);
+            boolean dontAsk = bw.a_9;
+            bw.b_9.setText(hours);
             String minutes = clockTime.format("%M");
-            if (!ClockConfig.showSeconds && ClockConfig.spacedSeparators)
-                minutes = minutes + (!ClockConfig.spacedLayout && !ClockConfig.timeFormat12h ? "" : " ");
+            if (!bw.Q && bw.R)
+                minutes = minutes + (!bw.B && !bw.O ? "" : " ");
 
-            ClockConfig.clockMinuteDigitText.setText(minutes);
-            clockText = hours + ClockConfig.timeSeparator + minutes;
+            bw.e_5.setText(minutes);
+            clockText = hours + bw.j_3 + minutes;
             if (hours.length() == 2) {
                 timePattern = "00:00";
             } else {
                 timePattern = "0:00";
             }
 
-            if (ClockConfig.showSeconds) {
-                clockText = hours + ClockConfig.timeSeparator + minutes + ClockConfig.timeSeparator + seconds;
-                ClockConfig.clockSecondsText.setText(seconds);
+            if (bw.Q) {
+                clockText = hours + bw.j_3 + minutes + bw.j_3 + seconds;
+                bw.f_5.setText(seconds);
                 if (hours.length() == 2) {
                     timePattern = "00:00:00";
                 } else {
@@ -214,8 +214,8 @@ public abstract class ClockFormatter {
 
             // Without spaced separators the marker is added to the clock text itself, because the
             // separate trailing view is not relied on.
-            if (ClockConfig.timeFormat12h && !ClockConfig.spacedSeparators) {
-                if (ClockConfig.showSeconds) {
+            if (bw.O && !bw.R) {
+                if (bw.Q) {
                     clockText = clockText + amPm;
                 } else {
                     clockText = clockText + " " + amPm;
@@ -224,32 +224,32 @@ public abstract class ClockFormatter {
 
             // This compares references, not contents, so the " M " branch runs unless the exact
             // same string instance is returned.
-            if (ClockConfig.clockTrailingText.getText() == "")
+            if (bw.g_5.getText() == "")
                 timePattern = timePattern + " ";
             else
                 timePattern = timePattern + " M ";
-        } else if (ClockConfig.showSeconds) {
+        } else if (bw.Q) {
             clockText = seconds;
-            boolean dontAsk = ClockConfig.dialogUpdateDontAsk;
-            ClockConfig.clockSecondsText.setText(seconds);
+            boolean dontAsk = bw.a_9;
+            bw.f_5.setText(seconds);
             timePattern = "00";
         }
 
-        boolean dontAsk = ClockConfig.dialogUpdateDontAsk;
-        ClockConfig.clockTextView.setText(clockText);
+        boolean dontAsk = bw.a_9;
+        bw.a_13.setText(clockText);
 
         Locale locale = Locale.getDefault();
         String datePrefix = "";
 
         String dateSuffix;
-        if (ClockConfig.spacedLayout) {
+        if (bw.B) {
             dateSuffix = " ";
         } else {
             dateSuffix = "";
         }
 
-        if (ClockConfig.spacedSeparators && !ClockConfig.spacedLayout && (ClockConfig.showHours || ClockConfig.showSeconds)) {
-            int position = ClockConfig.datePosition;
+        if (bw.R && !bw.B && (bw.P || bw.Q)) {
+            int position = bw.p_2;
             if (position == 3) {
                 dateSuffix = " ";
             }
@@ -260,30 +260,30 @@ public abstract class ClockFormatter {
         }
 
         String lineBreak;
-        if (ClockConfig.spacedLayout) {
-            lineBreak = "," + ClockConfig.nbspString;
+        if (bw.B) {
+            lineBreak = "," + bw.n_3;
         } else {
             lineBreak = "\n";
         }
 
         String yearPattern;
-        if (ClockConfig.shortenedYear) {
+        if (bw.M) {
             yearPattern = "%y";
         } else {
             yearPattern = "%Y";
         }
 
         String[] dateSeparators = context.getResources().getStringArray(2130903049);
-        if (ClockConfig.dateSeparator > dateSeparators.length - 1) {
-            ClockConfig.dateSeparator = 0;
+        if (bw.r_2 > dateSeparators.length - 1) {
+            bw.r_2 = 0;
         }
 
-        String separator = dateSeparators[ClockConfig.dateSeparator];
+        String separator = dateSeparators[bw.r_2];
         String clockLine;
         // The clock text set just above is read back so that formats 8 to 11 can put it between
         // the weekday and date lines.
-        if (!ClockConfig.clockTextView.getText().toString().equals("")) {
-            clockLine = ClockConfig.clockTextView.getText().toString() + lineBreak;
+        if (!bw.a_13.getText().toString().equals("")) {
+            clockLine = bw.a_13.getText().toString() + lineBreak;
         } else {
             clockLine = "";
         }
@@ -293,7 +293,7 @@ public abstract class ClockFormatter {
         // and 11 do not trust the locale's case.
         String capitalizedWeekday = weekday.substring(0, 1).toUpperCase() + weekday.substring(1).toLowerCase();
         String dateString;
-        switch (ClockConfig.dateFormat) {
+        switch (bw.q_2) {
             case 0:
                 dateString = clockTime.format(datePrefix + "%d" + separator + "%m" + separator + yearPattern + dateSuffix);
                 break;
@@ -396,29 +396,29 @@ public abstract class ClockFormatter {
                 dateString = clockTime.format(datePrefix + "%a,\u00a0%d\u00a0%b" + dateSuffix);
         }
 
-        if (ClockConfig.datePosition > 0) {
-            int dateFormat = ClockConfig.dateFormat;
+        if (bw.p_2 > 0) {
+            int dateFormat = bw.q_2;
             // Formats 4 to 7 are two-line dates, so positions 3 and 4 fall back to 1 and 2; this
             // rewrites the stored setting.
             if (dateFormat > 3 && dateFormat < 8) {
-                if (ClockConfig.datePosition == 3) {
-                    ClockConfig.datePosition = 1;
+                if (bw.p_2 == 3) {
+                    bw.p_2 = 1;
                 }
 
-                if (ClockConfig.datePosition == 4) {
-                    ClockConfig.datePosition = 2;
+                if (bw.p_2 == 4) {
+                    bw.p_2 = 2;
                 }
             }
         }
 
-        if (ClockConfig.datePosition > 0 && !ClockConfig.spacedLayout && ClockConfig.showSeconds) {
-            int dateFormat = ClockConfig.dateFormat;
+        if (bw.p_2 > 0 && !bw.B && bw.Q) {
+            int dateFormat = bw.q_2;
             if (dateFormat == 9 || dateFormat == 11) {
-                String padding = ClockConfig.nbspString;
-                int amPmWidth = ClockConfig.timeFormat12h ? 7 : 0;
+                String padding = bw.n_3;
+                int amPmWidth = bw.O ? 7 : 0;
                 int length = dateString.length();
                 int lineWidth;
-                if (ClockConfig.shortenedYear) {
+                if (bw.M) {
                     lineWidth = 30;
                 } else {
                     lineWidth = 37;
@@ -433,23 +433,23 @@ public abstract class ClockFormatter {
             }
         }
 
-        TextView dateView = ClockConfig.dateText;
-        if (ClockConfig.dateUpperCase) {
+        TextView dateView = bw.h_5;
+        if (bw.N) {
             dateString = dateString.toUpperCase();
         }
 
         dateView.setText(dateString);
         // Line count is the number of newlines plus one, so "Mon\n01/02/24" allows 2 lines; the
         // spaced layout is held to a single line.
-        int lineCount = ClockConfig.dateText.getText().toString().length() - ClockConfig.dateText.getText().toString().replace("\n", "").length() + 1;
-        int maxLines = !ClockConfig.spacedLayout ? lineCount : singleLine;
+        int lineCount = bw.h_5.getText().toString().length() - bw.h_5.getText().toString().replace("\n", "").length() + 1;
+        int maxLines = !bw.B ? lineCount : singleLine;
 
-        ClockConfig.dateText.setMaxLines(maxLines);
+        bw.h_5.setMaxLines(maxLines);
 
         // Schedules the next step on the main thread only while the service is enabled, not
-        // suspended and the display is not dimmed.
-        if (MegaClockService.clockEnabled && !MegaClockService.suspended && !DisplayState.dimmed)
-            (new Handler(Looper.getMainLooper())).post(new ClockRunnable(context, 20));
+        // suspended and the screen is on.
+        if (MegaClockService.clockEnabled && !MegaClockService.suspended && DebugFlags.enabled)
+            (new Handler(Looper.getMainLooper())).post(new d60(context, 20));
     }
 
     public static String formatMinuteOffset(int hours) {

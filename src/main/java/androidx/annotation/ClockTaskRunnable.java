@@ -45,7 +45,7 @@ implements Runnable {
     public final void run() {
         switch (this.taskId) {
             default: {
-                DialogActionListener dialogActionListener = (DialogActionListener)this.target;
+                t5 dialogActionListener = (t5)this.target;
                 ActivityMain activityMain = dialogActionListener.activity;
                 boolean debugMode = ActivityMain.debugMode;
                 activityMain.requestStoragePermission();
@@ -72,10 +72,10 @@ implements Runnable {
                 return;
             }
             case 23: {
-                CancelHandler cancelHandler = (CancelHandler)this.target;
+                r2 cancelHandler = (r2)this.target;
                 MegaClockService.overlayPermissionRequested = true;
                 boolean debugMode = ActivityMain.debugMode;
-                cancelHandler.activity.showDialog();
+                cancelHandler.a.showDialog();
                 return;
             }
             case 22: {
@@ -83,7 +83,7 @@ implements Runnable {
                 return;
             }
             case 21: {
-                DialogActionListener dialogActionListener = (DialogActionListener)this.target;
+                t5 dialogActionListener = (t5)this.target;
                 ActivityMain activityMain = dialogActionListener.activity;
                 boolean debugMode = ActivityMain.debugMode;
                 // Without overlay permission the request flag is set and the dialog shown;
@@ -91,12 +91,12 @@ implements Runnable {
                 // scheduled.
                 if (!activityMain.canDrawOverlay(activityMain)) {
                     MegaClockService.overlayPermissionRequested = true;
-                    ((DialogActionListener)this.target).activity.showDialog();
+                    ((t5)this.target).activity.showDialog();
                     return;
                 }
                 ActivityMain.pendingStart = false;
                 MegaClockService.pendingServiceStart = false;
-                ((DialogActionListener)this.target).activity.scheduleDelayedUpdate();
+                ((t5)this.target).activity.scheduleDelayedUpdate();
                 return;
             }
             case 20: {
@@ -117,12 +117,12 @@ implements Runnable {
                 BatteryReceiver.batteryWarningType = 0;
                 ModeSpinnerListener modeSpinnerListener = (ModeSpinnerListener)this.target;
                 modeSpinnerListener.spinner.setSelection(0);
-                modeSpinnerListener.firstSpinner.setEnabled(false);
-                modeSpinnerListener.firstSpinner.setFocusable(false);
-                modeSpinnerListener.secondSpinner.setEnabled(false);
-                modeSpinnerListener.secondSpinner.setFocusable(false);
-                modeSpinnerListener.thirdSpinner.setEnabled(false);
-                modeSpinnerListener.thirdSpinner.setFocusable(false);
+                modeSpinnerListener.firstSpeechSpinner.setEnabled(false);
+                modeSpinnerListener.firstSpeechSpinner.setFocusable(false);
+                modeSpinnerListener.secondSpeechSpinner.setEnabled(false);
+                modeSpinnerListener.secondSpeechSpinner.setFocusable(false);
+                modeSpinnerListener.thirdSpeechSpinner.setEnabled(false);
+                modeSpinnerListener.thirdSpeechSpinner.setFocusable(false);
                 return;
             }
             case 17: {
@@ -147,7 +147,7 @@ implements Runnable {
                 return;
             }
             case 12: {
-                SetupRunnable setupRunnable = (SetupRunnable)this.target;
+                d3 setupRunnable = (d3)this.target;
                 setupRunnable.activity.downloadProgressBar.setIndeterminate(true);
                 ActivityMain activityMain = setupRunnable.activity;
                 // The title changes and the dialog is re-shown only if a reset or dismiss is
@@ -156,15 +156,15 @@ implements Runnable {
                 if (!activityMain.dialogNeedsReset && !activityMain.dialogNeedsDismiss) return;
                 Dialog dialog = ActivityMain.activeDialog;
                 if (dialog == null || !dialog.isShowing()) return;
-                ActivityMain.activeDialog.setTitle(((SetupRunnable)this.target).activity.getResources().getString(R.string.downloading_updates));
+                ActivityMain.activeDialog.setTitle(((d3)this.target).activity.getResources().getString(R.string.downloading_updates));
                 ActivityMain.activeDialog.show();
                 return;
             }
             case 11: {
                 ActivityMainTaskHolder activityMainTaskHolder = (ActivityMainTaskHolder)this.target;
-                // This task requires the holder's task to be a SetupRunnable, whose activity
+                // This task requires the holder's task to be a d3 (setup runnable), whose activity
                 // supplies both the context and the string.
-                BaseActivity baseActivity = ((SetupRunnable)activityMainTaskHolder.task).activity;
+                ActivityMain baseActivity = ((d3)activityMainTaskHolder.task).activity;
                 ActivityMain.showToast(baseActivity, SC.b(baseActivity.getResources().getString(R.string.query_smtp)), 1);
                 return;
             }
@@ -179,12 +179,12 @@ implements Runnable {
                 return;
             }
             case 9: {
-                ActivityMain.appBarLayout.g(false, true, true);
+                ActivityMain.appBarLayout.setExpanded(false, true);
                 return;
             }
             case 8: {
-                CheckedChangeListener2 checkedChangeListener2 = (CheckedChangeListener2)this.target;
-                ActivityMain activityMain = checkedChangeListener2.activity;
+                x2 checkedChangeListener2 = (x2)this.target;
+                ActivityMain activityMain = checkedChangeListener2.a;
                 activityMain.refreshViews();
                 return;
             }
@@ -261,11 +261,11 @@ implements Runnable {
                 // A purchase is started only once purchaseReady is set.
                 if (!ActivityDonate.purchaseReady) return;
                 Button donateButton = ActivityDonate.donateButton;
-                ((ActivityDonate)((ActivityDonateHolder)this.target).owner).startPurchase();
+                ((ActivityDonate)((TaggedHolder)this.target).secondary).startPurchase();
                 return;
             }
             case 4: {
-                ((ActivityAppsList)((ActivityAppsListHolder)this.target).activity).appListView.requestFocus();
+                ((ActivityAppsList)((l1)this.target).a).appListView.requestFocus();
                 return;
             }
             case 3: {
@@ -333,7 +333,7 @@ implements Runnable {
         ActivityAppsList activityAppsList = (ActivityAppsList)((ClockTaskRunnable)((ClockTaskRunnable)((ClockTaskRunnable)this.target).target).target).target;
         // Scrolling to the top and focusing the list happens only when one of these navigation
         // options is on.
-        if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigationEnabled) {
+        if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
             activityAppsList.appListView.smoothScrollToPosition(0);
             activityAppsList.appListView.requestFocus();
         }

@@ -26,7 +26,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             return;
         }
         MegaClockService.networkChanged = true;
-        if (ClockWidgetBuilder.batteryWarningType > 0) {
+        if (bw.g_2 > 0) {
             MegaClockReceiver.updateSchedule(context);
         }
         // Only these two actions go further. Any other action only sets networkChanged and may
@@ -40,7 +40,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             SharedPreferences prefs = context.getSharedPreferences("common_prefs", 0);
             boolean showClock = prefs.getBoolean("Show clock", true);
 
-            if (BuildFlags.runChecks(context, false)) {
+            if (NetworkAvailability.runChecks(context, false)) {
                 MegaClockService.hasLockscreenWidget = true;
 
                 MegaClockService.firstLaunch = true;
@@ -49,31 +49,31 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
                 // This overwrites the true set just above, so firstLaunch ends as the result of
                 // isBlocked().
-                MegaClockService.firstLaunch = BuildFlags.isBlocked();
+                MegaClockService.firstLaunch = NetworkAvailability.isBlocked();
 
                 // In this receiver, startTime is set only when the checks fail and is cleared
                 // after they pass. So this block runs on the first passing broadcast after a
                 // failing one.
                 if (MegaClockService.startTime > 0L) {
-                    MegaClockService.showSecondary = ClockWidgetBuilder.weatherPosition > 0;
-                    MegaClockService.showExchange = ((ClockWidgetBuilder.exchangePosition > 0) && (ClockWidgetBuilder.exchangeSelect > 0));
+                    MegaClockService.showSecondary = bw.a > 0;
+                    MegaClockService.showExchange = ((bw.k > 0) && (bw.n > 0));
                     // The exchange refresh below posts only while clickDelayMs is 2000.
-                    MegaClockService.clickDelayMs = 2000L;
+                    MegaClockService.touchDelayMillis = 2000L;
 
                     if (showClock || MegaClockService.lockscreenMode) {
                         if (ReceiverAppRestory.isServiceRunning(context)) {
                             String appLanguage;
                             // "Auto" maps to en and "Авто" to ru. Any other setting gives "",
                             // which counts as no language mismatch.
-                            if (Notifier.languageSetting.contains("Auto")) appLanguage = "en";
-                            else if (Notifier.languageSetting.contains("Авто")) appLanguage = "ru";
+                            if (WeatherData.locationWeather.contains("Auto")) appLanguage = "en";
+                            else if (WeatherData.locationWeather.contains("Авто")) appLanguage = "ru";
                             else appLanguage = "";
 
                             // If the language matches and both coordinates are known, only the
                             // weather action (2) is posted, and only when weather is shown.
                             // Otherwise action 1 is posted.
-                            if ((appLanguage.equals("") || appLanguage.contains(MegaClockService.appLanguage)) && (!Notifier.latitudeText.equals("")) && (!Notifier.longitudeText.equals(""))) {
-                                if (ClockWidgetBuilder.weatherPosition > 0)
+                            if ((appLanguage.equals("") || appLanguage.contains(MegaClockService.appLanguage)) && (!WeatherData.latitude.equals("")) && (!WeatherData.longitude.equals(""))) {
+                                if (bw.a > 0)
                                     new Handler(Looper.getMainLooper()).post(new ServiceActionTask(context, 2));
                             } else {
                                 new Handler(Looper.getMainLooper()).post(new ServiceActionTask(context, 1));
@@ -81,9 +81,9 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                         }
                     }
 
-                    if ((ClockWidgetBuilder.exchangePosition > 0) && ClockWidgetBuilder.exchangeSelect != 0 && (showClock || MegaClockService.lockscreenMode)) {
+                    if ((bw.k > 0) && bw.n != 0 && (showClock || MegaClockService.lockscreenMode)) {
                         if (ReceiverAppRestory.isServiceRunning(context)) {
-                            if (MegaClockService.clickDelayMs == 2000L)
+                            if (MegaClockService.touchDelayMillis == 2000L)
                                 new Handler(Looper.getMainLooper()).post(new ServiceActionTask(context, 3));
                         }
                     }
@@ -91,7 +91,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
                 // The restore broadcast goes out only when a restart is pending and neither
                 // update-dialog flag is set. A cancelled PendingIntent is ignored.
-                if (ReceiverAppRestory.serviceRestartPending && !ClockWidgetBuilder.dialogUpdateDontAsk && !ClockWidgetBuilder.dialogUpdateDelay) {
+                if (ReceiverAppRestory.serviceRestartPending && !bw.a_9 && !bw.b_5) {
                     Intent intent2 = new Intent(IntentActions.restoreAction).setClass(context, ReceiverAppRestory.class);
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, 201326592);
                     try {

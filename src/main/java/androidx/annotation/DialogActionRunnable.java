@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.github.javiersantos.piracychecker.R;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -35,7 +37,7 @@ public final class DialogActionRunnable implements Runnable {
          case 0:
             // This guard is checked again when the task runs rather than when it is queued,
             // because a dialog may have opened in the meantime.
-            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.e())) {
+            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.isShown())) {
                ActivityMain activity = this.owner.host.activity;
                // The skip flag on the activity suppresses this prompt entirely, even when storage
                // permission is missing.
@@ -49,22 +51,22 @@ public final class DialogActionRunnable implements Runnable {
                      String needGps = activity.getResources().getString(2131952044);
                      View checkboxLayout = activity.getLayoutInflater().inflate(2131558461, null);
                      CheckBox dontAskAgainCheckBox = checkboxLayout.findViewById(2131361850);
-                     DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
+                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017161);
                      dialogBuilder.setTitle(needGps);
                      dialogBuilder.setMessage(activity.getResources().getString(2131951697));
                      dialogBuilder.setView(checkboxLayout);
-                     dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new DialogActionListener(activity, 18));
-                     dialogBuilder.setNegativeButton(activity.getResources().getString(2131951676), new DialogActionListener(activity, 17));
+                     dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new t5(activity, 18));
+                     dialogBuilder.setNegativeButton(activity.getResources().getString(2131951676), new t5(activity, 17));
                      // The neutral button has no listener, so pressing it only dismisses the
                      // dialog.
                      dialogBuilder.setNeutralButton(activity.getResources().getString(2131952282), null);
                      dialogBuilder.setCancelable(true);
-                     dialogBuilder.setOnCancelListener(new CancelHandler(activity, 15));
-                     dialogBuilder.setOnDismissListener(new DialogCancelListener(activity, 17));
+                     dialogBuilder.setOnCancelListener(new r2(activity, 15));
+                     dialogBuilder.setOnDismissListener(new s2(activity, 17));
                      // The dialog is created rather than shown here so that the show listener can
                      // be attached before show() runs.
                      ActivityMain.activeDialog = dialogBuilder.create();
-                     ActivityMain.activeDialog.setOnShowListener(new DialogShowListener(activity, 3));
+                     ActivityMain.activeDialog.setOnShowListener(new DialogShowListener2(activity, 3));
                      ActivityMain.activeDialog.show();
                      // The checkbox listener is attached after show(), so setting its state
                      // beforehand would not fire it.
@@ -78,25 +80,25 @@ public final class DialogActionRunnable implements Runnable {
             }
             break;
          case 1:
-            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.e())) {
+            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.isShown())) {
                // Any open popup is closed first so that it does not overlap the dialog.
                if (ActivityMain.popupShowing) {
-                  ActivityMain.activePopup.c();
+                  ActivityMain.activePopup.dismiss();
                }
                this.owner.host.activity.showNotificationDialog(true);
             }
             break;
          case 2:
-            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.e())) {
+            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.isShown())) {
                if (ActivityMain.popupShowing) {
-                  ActivityMain.activePopup.c();
+                  ActivityMain.activePopup.dismiss();
                }
                this.owner.host.activity.showInstallDialog("UpdateApp");
             }
             break;
          case 3:
             // This case also requires the renderer to be enabled.
-            if (ClockRenderer.enabled && MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.e())) {
+            if (PurchaseVerifier.enabled && MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.isShown())) {
                this.owner.host.activity.showInstallDialog("UpdateFonts");
             }
             break;
@@ -115,17 +117,17 @@ public final class DialogActionRunnable implements Runnable {
                StringUtils.setupButton(dismissButton, 2131951919, activity, 13);
                // The dismiss callback is attached to the snackbar that createSnackbar stored in
                // the static field.
-               ActivityMain.snackbar.a(new SnackbarDismissCallback(activity));
+               ActivityMain.snackbar.addCallback(new SnackbarDismissCallback(activity));
             }
             break;
          case 5:
             if (MegaClockService.serviceActive) {
                ActivityMain activity = this.owner.host.activity;
                // The duration argument -2 is the indefinite length; field d then sets 15000 ms.
-               Snackbar snackbar = Snackbar.m(activity.rootView, 2131951690, -2);
-               snackbar.d = 15000;
+               Snackbar snackbar = Snackbar.make(activity.rootView, 2131951690, -2);
+               snackbar.setDuration(15000);
                ActivityMain.snackbar = snackbar;
-               activity.snackbarLayout = snackbar.a_14;
+               activity.snackbarLayout = snackbar.getView();
                activity.snackbarLayout.setBackgroundResource(2131231061);
                TextView snackbarTextView = activity.snackbarLayout.findViewById(R.id.snackbar_text);
                snackbarTextView.setTextColor(activity.getResources().getColor(2131100442));
@@ -136,14 +138,14 @@ public final class DialogActionRunnable implements Runnable {
                activity.snackbarActionButton = activity.snackbarLayout.findViewById(R.id.snackbar_action);
                activity.snackbarActionButton.setBackgroundResource(2131231060);
                activity.snackbarActionButton.setPadding(30, 0, 30, 0);
-               activity.snackbarActionButton.setGravity(16);
-               ActivityMain.snackbar.p(activity.getResources().getColor(2131099709));
+               ((Button) activity.snackbarActionButton).setGravity(16);
+               ActivityMain.snackbar.setActionTextColor(activity.getResources().getColor(2131099709));
                // The action click uses ActivityClickListener mode 1, which clears
                // connectSnackbarShown again.
-               ActivityMain.snackbar.o(2131951919, new ActivityClickListener(activity, 1));
-               ActivityMain.snackbar.a(new SnackbarShownCallback(activity));
-               ActivityMain.snackbar.q();
-               // The flag is set only after q() has been called to show the snackbar.
+               ActivityMain.snackbar.setAction(2131951919, new ActivityClickListener(activity, 1));
+               ActivityMain.snackbar.addCallback(new SnackbarCallback7(activity));
+               ActivityMain.snackbar.show();
+               // The flag is set only after show() has been called to show the snackbar.
                ActivityMain.connectSnackbarShown = true;
             }
             break;
@@ -151,11 +153,11 @@ public final class DialogActionRunnable implements Runnable {
             this.owner.host.activity.refreshState();
             break;
          case 7:
-            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.e())) {
+            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.isShown())) {
                ActivityMain activity = this.owner.host.activity;
                Objects.requireNonNull(activity);
                if (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) {
-                  DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
+                  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017161);
                   String message = activity.getString(2131952154);
                   dialogBuilder.setTitle(message);
                   String licScreenError = activity.getResources().getString(2131951706);
@@ -164,7 +166,7 @@ public final class DialogActionRunnable implements Runnable {
                   String openSettings = activity.getResources().getString(2131952282);
                   dialogBuilder.setNegativeButton(openSettings, new DialogButtonListener(activity, 6));
                   dialogBuilder.setCancelable(true);
-                  dialogBuilder.setOnCancelListener(new CancelHandler(activity, 3));
+                  dialogBuilder.setOnCancelListener(new r2(activity, 3));
                   ActivityMain.activeDialog = dialogBuilder.show();
                   activity.configureDialogWindow(ActivityMain.activeDialog);
                   // Without a network connection, focus goes to the negative (settings) button;
@@ -175,7 +177,7 @@ public final class DialogActionRunnable implements Runnable {
             break;
          case 8:
             // This case is additionally blocked while the service's suppressDialog flag is set.
-            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.e()) && !MegaClockService.suppressDialog) {
+            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.isShown()) && !MegaClockService.suppressDialog) {
                ActivityMain activity = this.owner.host.activity;
                Objects.requireNonNull(activity);
                if (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) {
@@ -185,21 +187,21 @@ public final class DialogActionRunnable implements Runnable {
                      activity.showAccessibilityDialog();
                   }
                   String accessService = activity.getResources().getString(2131952154);
-                  DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
+                  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017161);
                   dialogBuilder.setTitle(accessService);
                   Spanned explicitConfirmRequest = Html.fromHtml(activity.getResources().getString(2131951987));
                   dialogBuilder.setMessage(explicitConfirmRequest);
                   String dismiss = activity.getResources().getString(2131951919);
-                  dialogBuilder.setPositiveButton(dismiss, new DialogActionListener(activity, 4));
+                  dialogBuilder.setPositiveButton(dismiss, new t5(activity, 4));
                   String cancel = activity.getResources().getString(2131951676);
-                  dialogBuilder.setNegativeButton(cancel, new DialogActionListener(activity, 3));
+                  dialogBuilder.setNegativeButton(cancel, new t5(activity, 3));
                   String verify = activity.getResources().getString(2131952282);
-                  dialogBuilder.setNeutralButton(verify, new DialogActionListener(activity, 2));
+                  dialogBuilder.setNeutralButton(verify, new t5(activity, 2));
                   // Not cancelable, so the user must choose one of the three buttons. The cancel
                   // listener is still registered.
                   dialogBuilder.setCancelable(false);
-                  dialogBuilder.setOnCancelListener(new CancelHandler(activity, 12));
-                  dialogBuilder.setOnDismissListener(new DialogCancelListener(activity, 15));
+                  dialogBuilder.setOnCancelListener(new r2(activity, 12));
+                  dialogBuilder.setOnDismissListener(new s2(activity, 15));
                   ActivityMain.activeDialog = dialogBuilder.show();
                   // The flag is recorded after show() so that it reflects a dialog that has
                   // actually appeared.
@@ -214,18 +216,18 @@ public final class DialogActionRunnable implements Runnable {
                // The request flag is set even if a dialog or snackbar blocks the prompt now, so
                // the request is not lost.
                MegaClockService.accessibilityRequested = true;
-               if ((ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.e())) {
+               if ((ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.isShown())) {
                   this.owner.host.activity.showAccessibilityDialog();
                }
             }
             break;
          case 10:
-            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.e())) {
+            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.isShown())) {
                this.owner.host.activity.showDialog();
             }
             break;
          case 11:
-            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.e())) {
+            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.isShown())) {
                ActivityMain activity = this.owner.host.activity;
                Objects.requireNonNull(activity);
                if (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) {
@@ -242,17 +244,17 @@ public final class DialogActionRunnable implements Runnable {
                   ignoreCheckBox.setChecked(ActivityMain.energyOptimizationDontAsk);
                   ignoreCheckBox.setEnabled(true);
                   ignoreCheckBox.setFocusable(true);
-                  DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
+                  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017161);
                   dialogBuilder.setTitle(message);
                   String illegal = activity.getResources().getString(2131951701);
                   dialogBuilder.setMessage(illegal);
                   dialogBuilder.setView(checkboxLayout);
-                  dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new DialogActionListener(activity, 11));
-                  dialogBuilder.setNegativeButton(activity.getResources().getString(2131951676), new DialogActionListener(activity, 10));
-                  dialogBuilder.setNeutralButton(activity.getResources().getString(2131952282), new DialogActionListener(activity, 9));
+                  dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new t5(activity, 11));
+                  dialogBuilder.setNegativeButton(activity.getResources().getString(2131951676), new t5(activity, 10));
+                  dialogBuilder.setNeutralButton(activity.getResources().getString(2131952282), new t5(activity, 9));
                   dialogBuilder.setCancelable(true);
-                  dialogBuilder.setOnCancelListener(new CancelHandler(activity, 13));
-                  dialogBuilder.setOnDismissListener(new DialogCancelListener(activity, 16));
+                  dialogBuilder.setOnCancelListener(new r2(activity, 13));
+                  dialogBuilder.setOnDismissListener(new s2(activity, 16));
                   ActivityMain.activeDialog = dialogBuilder.show();
                   ActivityMain.energyDialogShown = true;
                   // The listener is attached after setChecked, so restoring the stored value does
@@ -264,7 +266,7 @@ public final class DialogActionRunnable implements Runnable {
             }
             break;
          case 12:
-            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.e())) {
+            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.isShown())) {
                ActivityMain activity = this.owner.host.activity;
                Objects.requireNonNull(activity);
                if (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) {
@@ -273,12 +275,12 @@ public final class DialogActionRunnable implements Runnable {
                   String important = activity.getResources().getString(2131952154);
                   View checkboxLayout = activity.getLayoutInflater().inflate(2131558461, null);
                   CheckBox autoClickCheckBox = checkboxLayout.findViewById(2131361850);
-                  DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
+                  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017161);
                   dialogBuilder.setTitle(important);
                   dialogBuilder.setMessage(activity.getResources().getString(2131951705));
                   dialogBuilder.setView(checkboxLayout);
-                  dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new DialogActionListener(activity, 16));
-                  dialogBuilder.setNeutralButton(activity.getResources().getString(2131952282), new DialogActionListener(activity, 15));
+                  dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new t5(activity, 16));
+                  dialogBuilder.setNeutralButton(activity.getResources().getString(2131952282), new t5(activity, 15));
                   dialogBuilder.setCancelable(true);
                   ActivityMain.activeDialog = dialogBuilder.show();
                   autoClickCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(activity, 7));
@@ -289,7 +291,7 @@ public final class DialogActionRunnable implements Runnable {
             break;
          // Any action number above 12 falls through to the confirm dialog.
          default:
-            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.e())) {
+            if (MegaClockService.serviceActive && (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && (ActivityMain.snackbar == null || !ActivityMain.snackbar.isShown())) {
                ActivityMain.showConfirmDialog(this.owner.host.activity);
             }
       }

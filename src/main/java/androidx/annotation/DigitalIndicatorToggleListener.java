@@ -26,16 +26,16 @@ public final class DigitalIndicatorToggleListener implements CompoundButton.OnCh
     }
     
     public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
-        ClockWidgetBuilder.formattedDigitalIndicators = isChecked;
+        bw.j0 = isChecked;
         // With digitalModeEnabled false, the options stay disabled and unfocusable even when the
         // box is checked.
-        this.firstOption.setEnabled(ClockWidgetBuilder.formattedDigitalIndicators && ClockWidgetBuilder.digitalModeEnabled);
-        this.secondOption.setEnabled(ClockWidgetBuilder.formattedDigitalIndicators && ClockWidgetBuilder.digitalModeEnabled);
-        this.firstOption.setFocusable(ClockWidgetBuilder.formattedDigitalIndicators && ClockWidgetBuilder.digitalModeEnabled);
-        this.secondOption.setFocusable(ClockWidgetBuilder.formattedDigitalIndicators && ClockWidgetBuilder.digitalModeEnabled);
+        this.firstOption.setEnabled(bw.j0 && bw.B);
+        this.secondOption.setEnabled(bw.j0 && bw.B);
+        this.firstOption.setFocusable(bw.j0 && bw.B);
+        this.secondOption.setFocusable(bw.j0 && bw.B);
         // apply() writes in the background. Code that reads the setting back must use the same key
         // string.
-        this.preferences.edit().putBoolean("Formatted digital indicators", ClockWidgetBuilder.formattedDigitalIndicators).apply();
+        this.preferences.edit().putBoolean("Formatted digital indicators", bw.j0).apply();
         MegaClockService.menuVisible = false;
         this.activity.refreshClock();
     }

@@ -2,6 +2,8 @@ package androidx.annotation;
 
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import org.telvinia.megaclock.activity.ActivityDonate;
 
 /**
@@ -30,7 +32,7 @@ public final class DonateClickListener implements View.OnClickListener {
                 }
 
                 // The permission result comes back with request code 124.
-                PermissionChecker.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS"}, 124);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.GET_ACCOUNTS"}, 124);
                 return;
           case 1:
             if (ActivityDonate.donateButton.isFocused()) {

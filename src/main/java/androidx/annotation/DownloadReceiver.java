@@ -51,12 +51,12 @@ public final class DownloadReceiver extends BroadcastReceiver {
         if (progress != null) {
           progress.setVisibility(View.GONE);
         }
-        final View progressDialog = ActivityHelp.progressBar;
+        final View progressDialog = ActivityHelp.downloadProgress;
         if (progressDialog != null) {
           progressDialog.setVisibility(View.GONE);
         }
         ActivityMain.progressIndeterminate = Boolean.FALSE;
-        final ProgressBar bar = ActivityHelp.progressBar;
+        final ProgressBar bar = ActivityHelp.downloadProgress;
         if (bar != null) {
           bar.setIndeterminate(ActivityMain.progressIndeterminate);
         }

@@ -7,13 +7,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class ExecutorHolder {
-   public AlertHandler handler;
-   public final ExecutorService executor = Executors.newSingleThreadExecutor(ThreadFactories.factory);
+   public Handler handler;
+   public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
    public final Handler getHandler() {
       if (this.handler == null) {
          synchronized(ExecutorHolder.class) {
-            this.handler = new AlertHandler(this, Looper.getMainLooper(), 4);
+            this.handler = new Handler(Looper.getMainLooper());
          }
       }
 

@@ -43,13 +43,13 @@ public final class FontListAdapter extends ArrayAdapter
             if(((String) ActivityMain.fontNames.get(i)).equalsIgnoreCase("System monospace"))
                 ActivityMain.clockTypeface = Typeface.MONOSPACE;
             else
-            if(ClockWidgetBuilder.fontDirectory == 0)
+            if(bw.I_2 == 0)
             {
                 AssetManager assetmanager = activity.getAssets();
                 String s = (new StringBuilder()).append("fonts/").append((String) ActivityMain.fontNames.get(i)).toString();
                 ActivityMain.clockTypeface = Typeface.createFromAsset(assetmanager, s);
             } else
-            if(ClockWidgetBuilder.fontDirectory == 1)
+            if(bw.I_2 == 1)
             {
                 File file1 = new File(ActivityMain.appFontDir.getPath(), (String) ActivityMain.fontNames.get(i));
                 try
@@ -63,7 +63,7 @@ public final class FontListAdapter extends ArrayAdapter
                     activity.saveFontSettings();
                 }
             } else
-            if(ClockWidgetBuilder.fontDirectory == 2)
+            if(bw.I_2 == 2)
             {
                 File file = new File(ActivityMain.fontsDir.getPath(), (String) ActivityMain.fontNames.get(i));
                 try
@@ -94,7 +94,7 @@ public final class FontListAdapter extends ArrayAdapter
         catch(Exception exception)
         {
             // When the base view fails, the font index resets to 0 and null is returned.
-            ClockWidgetBuilder.currentFontIndex = 0;
+            bw.J_2 = 0;
         }
         return textview;
     }
@@ -106,8 +106,8 @@ public final class FontListAdapter extends ArrayAdapter
         StringBuilder stringbuilder;
         // The weather location, if shown, is appended to the preview text after a nbspString
         // separator.
-        if(ClockWidgetBuilder.showWeatherLocation && !Notifier.locationName.equals(""))
-            s = (new StringBuilder()).append(ClockWidgetBuilder.nbspString).append(Notifier.locationName).toString();
+        if(bw.F_2 && !WeatherData.locationWeather.equals(""))
+            s = (new StringBuilder()).append(bw.n_3).append(WeatherData.locationWeather).toString();
         else
             s = "";
         try

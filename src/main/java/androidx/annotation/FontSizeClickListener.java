@@ -30,60 +30,60 @@ public final class FontSizeClickListener implements View.OnClickListener {
                 // Float steps drift, so after repeated taps the value may sit slightly off a
                 // multiple of 0.01. The clamp keeps it within range, for example 0.505 - 0.01 =
                 // 0.495, which is raised back to 0.5.
-                ClockDisplay.secondsFontSizeCache -= 0.01f;
-                if (ClockDisplay.secondsFontSizeCache < 0.5f) {
-                    ClockDisplay.secondsFontSizeCache = 0.5f;
+                bw.b_7 -= 0.01f;
+                if (bw.b_7 < 0.5f) {
+                    bw.b_7 = 0.5f;
                 }
-                ClockDisplay.updateTextSizes(this.context, ClockDisplay.fontSize);
+                bw.j(this.context, bw.N_2);
                 // apply() saves asynchronously, so the in-memory value is current before the write
                 // has finished.
-                this.preferences.edit().putFloat("Seconds font size cache", ClockDisplay.secondsFontSizeCache).apply();
+                this.preferences.edit().putFloat("Seconds font size cache", bw.b_7).apply();
                 return;
             case 1:
-                ClockDisplay.secondsFontSizeCache += 0.01f;
-                if (ClockDisplay.secondsFontSizeCache > 1.0f) {
-                    ClockDisplay.secondsFontSizeCache = 1.0f;
+                bw.b_7 += 0.01f;
+                if (bw.b_7 > 1.0f) {
+                    bw.b_7 = 1.0f;
                 }
-                ClockDisplay.updateTextSizes(this.context, ClockDisplay.fontSize);
-                this.preferences.edit().putFloat("Seconds font size cache", ClockDisplay.secondsFontSizeCache).apply();
+                bw.j(this.context, bw.N_2);
+                this.preferences.edit().putFloat("Seconds font size cache", bw.b_7).apply();
                 return;
             case 2:
-                ClockDisplay.dateFontSizeCache -= 0.01f;
-                if (ClockDisplay.dateFontSizeCache < 0.3f) {
-                    ClockDisplay.dateFontSizeCache = 0.3f;
+                bw.a_11 -= 0.01f;
+                if (bw.a_11 < 0.3f) {
+                    bw.a_11 = 0.3f;
                 }
-                ClockDisplay.updateTextSizes(this.context, ClockDisplay.fontSize);
-                this.preferences.edit().putFloat("Date font size cache", ClockDisplay.dateFontSizeCache).apply();
+                bw.j(this.context, bw.N_2);
+                this.preferences.edit().putFloat("Date font size cache", bw.a_11).apply();
                 return;
             case 3:
                 // The date size can grow only while both the clock count and the app count are
                 // below their limits. Otherwise the tap does nothing.
                 if (MegaClockService.activeClockCount < ActivityMain.clockCountLimit && MegaClockService.activeAppCount < ActivityMain.appCountLimit) {
-                    ClockDisplay.dateFontSizeCache += 0.01f;
-                    if (ClockDisplay.dateFontSizeCache > 1.0f) {
-                        ClockDisplay.dateFontSizeCache = 1.0f;
+                    bw.a_11 += 0.01f;
+                    if (bw.a_11 > 1.0f) {
+                        bw.a_11 = 1.0f;
                     }
-                    ClockDisplay.updateTextSizes(this.context, ClockDisplay.fontSize);
-                    this.preferences.edit().putFloat("Date font size cache", ClockDisplay.dateFontSizeCache).apply();
+                    bw.j(this.context, bw.N_2);
+                    this.preferences.edit().putFloat("Date font size cache", bw.a_11).apply();
                     return;
                 }
                 return;
             case 4:
-                ClockDisplay.indicatorIconsSizeCache -= 0.01f;
-                if (ClockDisplay.indicatorIconsSizeCache < 0.6f) {
-                    ClockDisplay.indicatorIconsSizeCache = 0.6f;
+                bw.g -= 0.01f;
+                if (bw.g < 0.6f) {
+                    bw.g = 0.6f;
                 }
-                ClockDisplay.updateTextSizes(this.context, ClockDisplay.fontSize);
-                this.preferences.edit().putFloat("Indicator icons size cache", ClockDisplay.indicatorIconsSizeCache).apply();
+                bw.j(this.context, bw.N_2);
+                this.preferences.edit().putFloat("Indicator icons size cache", bw.g).apply();
                 return;
             default:
                 // The default case covers action 5 and any other unmatched code.
-                ClockDisplay.indicatorIconsSizeCache += 0.01f;
-                if (ClockDisplay.indicatorIconsSizeCache > 1.1f) {
-                    ClockDisplay.indicatorIconsSizeCache = 1.1f;
+                bw.g += 0.01f;
+                if (bw.g > 1.1f) {
+                    bw.g = 1.1f;
                 }
-                ClockDisplay.updateTextSizes(this.context, ClockDisplay.fontSize);
-                this.preferences.edit().putFloat("Indicator icons size cache", ClockDisplay.indicatorIconsSizeCache).apply();
+                bw.j(this.context, bw.N_2);
+                this.preferences.edit().putFloat("Indicator icons size cache", bw.g).apply();
         }
     }
 }

@@ -32,35 +32,35 @@ public final class FontStyleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClockWidgetBuilder.showNotificationIcon = flagBox.isChecked();
-        ClockWidgetBuilder.iconsInsteadLabels = secondFlagBox.isChecked();
-        MegaClockService.serviceOptionOne = serviceOptionOne.isChecked();
-        MegaClockService.serviceOptionTwo = serviceOptionTwo.isChecked();
+        bw.Y = flagBox.isChecked();
+        bw.Z_2 = secondFlagBox.isChecked();
+        MegaClockService.bigNotification = serviceOptionOne.isChecked();
+        MegaClockService.notificationButtonPanel = serviceOptionTwo.isChecked();
         MegaClockService.optionsChanged = true;
-        ActivityMain.fontBold = itemCount.isChecked();
-        ActivityMain.fontItalic = stringLength.isChecked();
+        bw.b0 = itemCount.isChecked();
+        bw.c0 = stringLength.isChecked();
         int i;
         // The style bits follow Typeface constants: 1 is bold, 2 is italic, so bold plus italic
         // gives 3.
-        if(ActivityMain.fontBold)
+        if(bw.b0)
             i = 1;
         else
             i = 0;
-        if(ActivityMain.fontItalic)
+        if(bw.c0)
             i |= 2;
         String s;
         // Always already 3 at this point when both flags are set, since 1 | 2 is 3.
-        if(ActivityMain.fontBold && ActivityMain.fontItalic)
+        if(bw.b0 && bw.c0)
             i = 3;
-        if(ActivityMain.flagCustom9)
+        if(bw.a0)
             s = "sans-serif-condensed";
         else
             s = "sans-serif";
-        if(ActivityMain.flagCustom9)
+        if(bw.a0)
             activity.textViewF11.setText(0x7f130274);
         else
             activity.textViewF11.setText(0x7f130276);
-        // The family name follows flagCustom9 in the same way as the label text chosen just above.
+        // The family name follows bw.a0 (condensed) in the same way as the label text chosen just above.
         Typeface typeface = Typeface.create(s, i);
         activity.textViewF11.setTypeface(typeface);
         // The dialog is dismissed before settings are applied, so activeDialog must be non-null

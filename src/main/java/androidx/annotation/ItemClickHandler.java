@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import org.telvinia.megaclock.R;
@@ -18,9 +19,9 @@ import org.telvinia.megaclock.activity.ActivityMain;
 public final class ItemClickHandler implements AdapterView.OnItemClickListener
 {
 	public final int kind;
-	public final BaseActivity owner;
+	public final AppCompatActivity owner;
 	
-	public ItemClickHandler( BaseActivity owner, int kind ) {
+	public ItemClickHandler( AppCompatActivity owner, int kind ) {
 		this.kind = kind;
 		this.owner = owner;
 
@@ -33,7 +34,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 			ApplicationInfo appInfo = (ApplicationInfo) ActivityAppsList.appList.get(position);
 			SharedPreferences.Editor e = ((ActivityAppsList) owner).getSharedPreferences(ActivityAppsList.runMode, ActivityAppsList.MODE_PRIVATE).edit();
 			ActivityAppsList.contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
-			ActivityAppsList.toggleSwitch = (SwitchCompat) view.findViewById(R.id.toggle);
+			ActivityAppsList.toggleSwitch = (SwitchCompat) view.findViewById(R.id.app_toggle);
 
 			// The switch state decides the stored value. Checked apps are stored as keys with an
 			// empty value, and unchecked apps are removed.
@@ -51,7 +52,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 			ActivityAppsList.contentLayout.setSelected(ActivityAppsList.toggleSwitch.isChecked());
 
 			// The selected row is only tracked when highlighting or double-back exit is enabled.
-			if (ActivityMain.highlightSelection || ActivityMain.doubleBackExitEnabled) {
+			if (ActivityMain.focusNavigation || ActivityMain.doubleBackExitEnabled) {
 				ActivityAppsList.appFilter.selectedPosition = position;
 				ActivityAppsList.appFilter.notifyDataSetChanged();
 			}
@@ -69,13 +70,13 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 		ActivityMain.hideKeyboard2();
 		
 		// same query with unchanged settings only refreshes, anything else starts a new search
-		if(text.equals(ActivityMain.lastQuery) && ColorCache.primarySetting.equals(ActivityMain.lastPrimarySetting) && ColorCache.secondarySetting.equals(ActivityMain.lastSecondarySetting))
+		if(text.equals(ActivityMain.lastQuery) && WeatherData.latitude.equals(ActivityMain.lastPrimarySetting) && WeatherData.longitude.equals(ActivityMain.lastSecondarySetting))
 		{
 			ActivityMain.refreshSearchText((ActivityMain)owner);
 		} else {
 			new AsyncTaskRunner((ActivityMain)owner).start(new String[]{ text });
-			ColorCache.query = text;
-			ActivityMain.autoCompleteInput.setText(ColorCache.query);
+			WeatherData.locationWeather = text;
+			ActivityMain.autoCompleteInput.setText(WeatherData.locationWeather);
 		}
 	}
 }

@@ -17,6 +17,6 @@ public abstract class IterableToList extends AbstractPromptBase {
          list.add(item);
       }
 
-      return BillingResultFactory.singletonOrEmptyList(list);
+      return db0.singletonOrEmptyList(list);
    }
 }

@@ -47,9 +47,9 @@ public final class LayoutHolder implements Runnable {
                 activity.scheduleDelayedUpdate();
                 break;
             }
-            // Any other mode posts a DelayedAction to the scroll view, so it runs on a later pass
+            // Any other mode posts a ClockTaskRunnable to the scroll view, so it runs on a later pass
             // of the UI thread.
-            default: activity.scrollView.post(new DelayedAction(this, 28));
+            default: activity.scrollView.post(new ClockTaskRunnable(this, 28));
         }
     }
 }

@@ -22,52 +22,52 @@ public final class MainActivityClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // Only code 0 records that the snackbar action was taken.
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 ActivityMain.snackbarActionTaken = true;
                 ActivityMain.requestFocusIfNeeded();
                 break;
             case 3:
                 this.activity.openHelp("#font_selection");
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 4:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 ActivityMain.requestFocusIfNeeded();
                 break;
             case 5:
                 this.activity.openHelp("#font_selection");
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 6:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 ActivityMain.requestFocusIfNeeded();
                 break;
             case 7:
                 this.activity.openHelp("#font_selection");
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 8:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 ActivityMain.requestFocusIfNeeded();
                 break;
             case 9:
                 this.activity.openHelp("#font_selection");
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 10:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 ActivityMain.requestFocusIfNeeded();
                 break;
             // Codes 11 and 13 dismiss without requesting focus.
             case 11:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 12:
                 this.activity.openHelp("#hidden_widget_button");
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 13:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 14:
                 // The flag is set before launching, so it stays set even if no settings screen
@@ -90,63 +90,63 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
             case 15:
                 this.activity.openHelp("#min_threshold_ram");
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 16:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 ActivityMain.requestFocusIfNeeded();
                 break;
             case 17:
                 this.activity.openHelp("#function_clean_memory");
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 18:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 ActivityMain.requestFocusIfNeeded();
                 break;
             case 19:
                 this.activity.openHelp("#show_on_fullscreen_app");
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 20:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 ActivityMain.requestFocusIfNeeded();
                 break;
             case 21:
                 this.activity.openHelp("#show_on_fullscreen_app");
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 22:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 ActivityMain.requestFocusIfNeeded();
                 break;
             case 23:
                 this.activity.openHelp("#show_on_fullscreen_app");
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 24:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 ActivityMain.requestFocusIfNeeded();
                 break;
             case 25:
                 this.activity.openHelp("#show_for_selected_apps");
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 26:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 ActivityMain.requestFocusIfNeeded();
                 break;
             case 27:
                 this.activity.openHelp("#show_for_selected_apps");
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 break;
             case 28:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 ActivityMain.requestFocusIfNeeded();
                 break;
             // Codes 1, 2 and any code not listed end up here.
             default:
-                ActivityMain.snackbar.dismissWithReason(3);
+                ActivityMain.snackbar.dismiss();
                 ActivityMain.requestFocusIfNeeded();
                 break;
         }

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.stringcare.library.SC;
 
 import java.util.Map;
@@ -41,7 +43,7 @@ public final class MainActivityTask2 implements Runnable {
                 // The start delay is 500 ms unless the renderer is disabled and fast start is off,
                 // in which case it is 7000 ms. The label shows whichever value applies.
                 ActivityMain.startDelay = 500;
-                if (!ClockRenderer.enabled && !ActivityMain.fastStart) {
+                if (!PurchaseVerifier.enabled && !ActivityMain.proVersion) {
                     ActivityMain.startDelay = 7000;
                 }
                 this.activity.updateVersionLabel(ActivityMain.startDelay);
@@ -73,7 +75,7 @@ public final class MainActivityTask2 implements Runnable {
                 ActivityMain.collapseAppBar();
                 return;
             case 7:
-                StringUtils.showMessage(this.activity, 2131952278, this.activity, 1);
+                StringUtils.showToast(this.activity, 2131952278, this.activity, 1);
                 // The hint toggle and the toast happen only when the network check passes. The
                 // first message is shown either way.
                 if (NetworkAvailability.isAvailable(this.activity, true)) {
@@ -85,7 +87,7 @@ public final class MainActivityTask2 implements Runnable {
                 }
                 return;
             case 8:
-                BaseActivity target;
+                AppCompatActivity target;
                 String string;
                 if (NetworkAvailability.isAvailable(this.activity, false)) {
                     target = this.activity;
@@ -133,7 +135,7 @@ public final class MainActivityTask2 implements Runnable {
                 new LoadTask(this).execute(new Void[0]);
                 return;
             case 16:
-                ColorCache.refresh(this.activity);
+                WeatherData.update(this.activity);
                 return;
             case 17:
                 this.activity.updateControlStates();
@@ -145,7 +147,7 @@ public final class MainActivityTask2 implements Runnable {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The result has the form "package:" plus the app's package name, which opens this
                 // app's own details screen in system settings.
-                intent.setData(Uri.parse(StringUtils.newStringBuilder("package:").append(this.activity.getPackageName()).toString()));
+                intent.setData(Uri.parse(StringUtils.newBuilder("package:").append(this.activity.getPackageName()).toString()));
                 ActivityMain.startActivityIfPossible(intent, this.activity.getApplicationContext());
                 return;
             case 20:
@@ -165,7 +167,7 @@ public final class MainActivityTask2 implements Runnable {
                 // created only while the service is not hidden.
                 if (ActivityMain.initialized) {
                     if (!MegaClockService.hidden) {
-                        this.activity.adHelper = new ClockRenderer(this.activity.getApplicationContext(), this.activity, MegaClockService.rendererConfig);
+                        this.activity.adHelper = new PurchaseVerifier(this.activity.getApplicationContext(), this.activity, MegaClockService.rendererConfig);
                         return;
                     }
                     return;
@@ -203,9 +205,9 @@ public final class MainActivityTask2 implements Runnable {
                 // The snackbar is shown for 30000 ms with two buttons, which post action codes 27
                 // and 28 when tapped.
                 final View snackbarView = mainActivity.createSnackbar(mainActivity, mainActivity.rootView, 2131231061, string0, 2, 30000);
-                StringUtils.setButtonAction((Button) snackbarView.findViewById(R.id.snackbar_btn_1), 2131952282, mainActivity, 27);
-                StringUtils.setButtonAction((Button) snackbarView.findViewById(R.id.snackbar_btn_2), 2131951919, mainActivity, 28);
-                ActivityMain.snackbar.a(new SnackbarCallback2(mainActivity));
+                StringUtils.setupButton((Button) snackbarView.findViewById(R.id.snackbar_btn_1), 2131952282, mainActivity, 27);
+                StringUtils.setupButton((Button) snackbarView.findViewById(R.id.snackbar_btn_2), 2131951919, mainActivity, 28);
+                ActivityMain.snackbar.addCallback(new SnackbarCallback2(mainActivity));
                 ActivityMain.selectedAppsEnabled = false;
                 return;
             }

@@ -19,13 +19,13 @@ public final class MainSnackbarCallback extends BaseTransientBottomBar.BaseCallb
    }
 
    @Override
-   public final void a(Snackbar snackbar) {
+   public final void onDismissed(Snackbar snackbar, int event) {
       // This callback needs no activity; the static helper is called directly.
       ActivityMain.requestFocusIfNeeded();
    }
 
    @Override
-   public final void b(Snackbar snackbar) {
+   public final void onShown(Snackbar snackbar) {
       // The other callback hands over the stored activity for focus handling.
       ActivityMain.requestSnackbarFocus(this.activity);
    }

@@ -56,7 +56,7 @@ public final class MegaClockReceiver extends BroadcastReceiver {
       zenMode = Settings.Global.getInt(resolver, "zen_mode");
     } catch (Settings.SettingNotFoundException e) {
       e.printStackTrace();
-      if (ClockDisplay.batteryWarningSoftDetectNight) {
+      if (bw.G) {
         inNightWindow = hour >= nightStart && hour <= nightEnd;
       } else {
         inNightWindow = false;
@@ -67,19 +67,19 @@ public final class MegaClockReceiver extends BroadcastReceiver {
     // because 9 lies in 2..10.
     if (!inNightWindow && zenMode > 0) {
       zenActive = true;
-    } else if (ClockDisplay.batteryWarningSoftDetectNight) {
+    } else if (bw.G) {
       zenActive = hour >= nightStart && hour <= nightEnd;
     } else {
       zenActive = inNightWindow;
     }
 
     if (DebugFlags.enabled) {
-      boolean warningColorOn = ClockDisplay.applyWarningColor;
+      boolean warningColorOn = bw.T;
     }
 
     boolean forceWarning = false;
     if (DebugFlags.enabled) {
-      boolean keepOnDuringDebug = ClockDisplay.applyWarningColor;
+      boolean keepOnDuringDebug = bw.T;
       if (!keepOnDuringDebug
           || !MegaClockService.colorWarningReady
           || MegaClockService.colorWarningPaused) {
@@ -90,22 +90,22 @@ public final class MegaClockReceiver extends BroadcastReceiver {
     // suppresses the warning.
     boolean shouldWarn = (!DebugFlags.enabled && !zenActive)
         || forceWarning
-        || BillingResultFactory.isHighTemperature;
+        || db0.isHighTemperature;
 
-    if (ClockDisplay.showBatteryPercent
-        && ClockDisplay.batteryPercentText != null) {
-      BillingResultFactory.updateBatteryLevel(context, null);
+    if (bw.g_4
+        && bw.i_4 != null) {
+      db0.updateBatteryLevel(context, null);
     } else {
-      BillingResultFactory.isLowBattery = false;
+      db0.isLowBattery = false;
     }
 
-    if (ClockDisplay.showTemperature) {
-      BillingResultFactory.updateTemperature(context, null);
+    if (bw.h_3) {
+      db0.updateTemperature(context, null);
     } else {
-      BillingResultFactory.isHighTemperature = false;
+      db0.isHighTemperature = false;
     }
 
-    if (ClockDisplay.batteryWarningType == 3) {
+    if (bw.g_2 == 3) {
       // An empty status with a pending repeat means nothing is left to announce, so the repeat is
       // dropped.
       if (lastStatus.equals("") && scheduled) {
@@ -113,7 +113,7 @@ public final class MegaClockReceiver extends BroadcastReceiver {
         handler.removeCallbacks(updateTask);
       }
 
-      BillingResultFactory.updateChargingState(context, null);
+      db0.updateChargingState(context, null);
       java.lang.String targetLang = MegaClockService.appLanguage;
       // The locale is switched before the string arrays are read, so the messages come out in the
       // app language. This also changes the process-wide default locale.
@@ -125,28 +125,28 @@ public final class MegaClockReceiver extends BroadcastReceiver {
       Resources resources = context.getResources();
       resources.updateConfiguration(config, null);
 
-      if (BillingResultFactory.isLowBattery && !BillingResultFactory.isHighTemperature) {
+      if (db0.isLowBattery && !db0.isHighTemperature) {
         resources = context.getResources();
         java.lang.String[] messages = resources.getStringArray(2130903042);
         // A stored choice past the end of the array is reset to 0 instead of throwing.
-        if (ClockDisplay.batteryLowChargeWarning > messages.length - 1) {
-          ClockDisplay.batteryLowChargeWarning = 0;
+        if (bw.h_2 > messages.length - 1) {
+          bw.h_2 = 0;
         }
-        java.lang.String message = messages[ClockDisplay.batteryLowChargeWarning];
+        java.lang.String message = messages[bw.h_2];
         lastStatus = message;
       }
 
-      if (BillingResultFactory.isHighTemperature && !BillingResultFactory.isLowBattery) {
+      if (db0.isHighTemperature && !db0.isLowBattery) {
         resources = context.getResources();
         java.lang.String[] messages = resources.getStringArray(2130903043);
-        if (ClockDisplay.batteryOverheatWarning > messages.length - 1) {
-          ClockDisplay.batteryOverheatWarning = 0;
+        if (bw.j > messages.length - 1) {
+          bw.j = 0;
         }
-        java.lang.String message = messages[ClockDisplay.batteryOverheatWarning];
+        java.lang.String message = messages[bw.j];
         lastStatus = message;
       }
 
-      if (BillingResultFactory.isLowBattery && BillingResultFactory.isHighTemperature) {
+      if (db0.isLowBattery && db0.isHighTemperature) {
         java.lang.String combinedMessage;
         Resources res;
         java.lang.String[] arr;
@@ -154,32 +154,32 @@ public final class MegaClockReceiver extends BroadcastReceiver {
         java.lang.String part2;
         // When the battery is both low and hot, the overheat message alone is used while charging;
         // otherwise both messages are joined.
-        if (!BillingResultFactory.isCharging) {
+        if (!db0.isCharging) {
           res = context.getResources();
           arr = res.getStringArray(2130903042);
-          if (ClockDisplay.batteryLowChargeWarning > arr.length - 1) {
-            ClockDisplay.batteryLowChargeWarning = 0;
+          if (bw.h_2 > arr.length - 1) {
+            bw.h_2 = 0;
           }
-          part1 = arr[ClockDisplay.batteryLowChargeWarning];
+          part1 = arr[bw.h_2];
 
           res = context.getResources();
           arr = res.getStringArray(2130903043);
-          if (ClockDisplay.batteryOverheatWarning > arr.length - 1) {
-            ClockDisplay.batteryOverheatWarning = 0;
+          if (bw.j > arr.length - 1) {
+            bw.j = 0;
           }
-          part2 = arr[ClockDisplay.batteryOverheatWarning];
+          part2 = arr[bw.j];
 
-          combinedMessage = StringUtils.joinWith(part1, " ", part2);
+          combinedMessage = StringUtils.concat(part1, " ", part2);
           lastStatus = combinedMessage;
         } else {
           res = context.getResources();
           arr = res.getStringArray(2130903043);
-          if (ClockDisplay.batteryOverheatWarning > arr.length - 1) {
-            ClockDisplay.batteryOverheatWarning = 0;
-            lastStatus = arr[ClockDisplay.batteryOverheatWarning];
+          if (bw.j > arr.length - 1) {
+            bw.j = 0;
+            lastStatus = arr[bw.j];
           }
           else {
-            java.lang.String message = arr[ClockDisplay.batteryOverheatWarning];
+            java.lang.String message = arr[bw.j];
             lastStatus = message;
           }
         }
@@ -187,31 +187,31 @@ public final class MegaClockReceiver extends BroadcastReceiver {
 
       // This fires only after a low-battery alarm armed pendingAlarm while unplugged. It speaks
       // once and clears the flags so it does not repeat.
-      if (ClockDisplay.batteryChargingWarning > 0
-          && BillingResultFactory.isCharging
+      if (bw.i > 0
+          && db0.isCharging
           && pendingAlarm) {
         handler.removeCallbacks(updateTask);
         Resources r = context.getResources();
         java.lang.String[] sounds = r.getStringArray(2130903041);
         // Index 0 means this warning is off, so an out-of-range choice falls back to 1, not 0.
-        if (ClockDisplay.batteryChargingWarning > sounds.length - 1) {
-          ClockDisplay.batteryChargingWarning = 1;
+        if (bw.i > sounds.length - 1) {
+          bw.i = 1;
         }
-        java.lang.String sound = sounds[ClockDisplay.batteryChargingWarning];
+        java.lang.String sound = sounds[bw.i];
         lastStatus = sound;
         new SoundSpeaker(context, lastStatus);
         pendingAlarm = false;
         scheduled = false;
-        ClockState.clockRunning = false;
+        MegaClockService.clockRunning = false;
       }
     }
 
     // With neither condition present, all repeat state is cleared whatever the warning type.
-    if (!BillingResultFactory.isLowBattery && !BillingResultFactory.isHighTemperature) {
+    if (!db0.isLowBattery && !db0.isHighTemperature) {
       lastStatus = "";
       handler.removeCallbacks(updateTask);
       scheduled = false;
-      ClockState.clockRunning = false;
+      MegaClockService.clockRunning = false;
     }
 
     try {
@@ -224,14 +224,14 @@ public final class MegaClockReceiver extends BroadcastReceiver {
 
       // Repeats run only while unplugged or while hot. The `scheduled` check keeps one pending
       // task at a time, re-posted every intervalMillis (30000 ms by default).
-      if (!BillingResultFactory.isCharging || BillingResultFactory.isHighTemperature) {
-        if (!BillingResultFactory.isCharging && BillingResultFactory.isLowBattery) {
+      if (!db0.isCharging || db0.isHighTemperature) {
+        if (!db0.isCharging && db0.isLowBattery) {
           pendingAlarm = true;
         }
         if (scheduled) return;
 
         handler.removeCallbacks(updateTask);
-        notifyMode(context, ClockDisplay.batteryWarningType);
+        notifyMode(context, bw.g_2);
         scheduled = true;
         handler.postDelayed(updateTask, intervalMillis);
         return;
@@ -270,10 +270,10 @@ public final class MegaClockReceiver extends BroadcastReceiver {
       // On a timezone change the zone name is resolved before the clock is redrawn, so the redraw
       // uses the new zone.
       if (action.equalsIgnoreCase(IntentActions.timezoneChanged)) {
-        ClockDisplay.timeZoneChanged = true;
-        ClockFormatter.resolveZoneName();
+        bw.timeZoneChanged = true;
+        ClockFormatter.resolveTimezone();
       }
-      if (DebugFlags.enabled && !ClockDisplay.skipClockUpdate) {
+      if (DebugFlags.enabled && !bw.skipClockUpdate) {
         ClockFormatter.updateClock(context);
       }
     }
@@ -281,27 +281,27 @@ public final class MegaClockReceiver extends BroadcastReceiver {
     if (action.equalsIgnoreCase(IntentActions.batteryChanged)
         || action.equalsIgnoreCase(IntentActions.powerConnected)
         || action.equalsIgnoreCase(IntentActions.powerDisconnected)) {
-      boolean hasPresent = BillingResultFactory.updateBatteryPresent(context);
+      boolean hasPresent = db0.updateBatteryPresent(context);
       if (hasPresent) {
-        if (DebugFlags.enabled || ClockDisplay.batteryWarningType != 0) {
-          if (ClockDisplay.showBatteryPercent) {
-            BillingResultFactory.updateBatteryLevel(context, intent);
+        if (DebugFlags.enabled || bw.g_2 != 0) {
+          if (bw.g_4) {
+            db0.updateBatteryLevel(context, intent);
           } else {
-            BillingResultFactory.isLowBattery = false;
+            db0.isLowBattery = false;
           }
-          if (ClockDisplay.showTemperature) {
-            BillingResultFactory.updateTemperature(context, intent);
+          if (bw.h_3) {
+            db0.updateTemperature(context, intent);
           } else {
-            BillingResultFactory.isHighTemperature = false;
+            db0.isHighTemperature = false;
           }
-          if (ClockDisplay.showCurrent) {
-            BillingResultFactory.handleBatteryChanged(context, intent);
+          if (bw.f_3) {
+            db0.handleBatteryChanged(context, intent);
           }
           // This runs when warnings are off or a condition is present. While warnings are paused,
           // any pending repeat is cancelled and no schedule is made.
-          if (ClockDisplay.batteryWarningType <= 0
-              || BillingResultFactory.isLowBattery
-              || BillingResultFactory.isHighTemperature) {
+          if (bw.g_2 <= 0
+              || db0.isLowBattery
+              || db0.isHighTemperature) {
             if (MegaClockService.batteryWarningsPaused) {
               if (scheduled) {
                 scheduled = false;
@@ -309,7 +309,7 @@ public final class MegaClockReceiver extends BroadcastReceiver {
               }
               return;
             }
-            BillingResultFactory.updateChargingState(context, intent);
+            db0.updateChargingState(context, intent);
             if (MegaClockService.batteryWarningsActive) {
               updateSchedule(context);
             }

@@ -91,7 +91,7 @@ public final class MultiTask implements Runnable {
         // name and arg2 the method name, both looked up by reflection.
         default: {
             boolean ko = ((MegaClockService) target).getSharedPreferences("common_prefs", 0).getBoolean("Show notification in status bar", true);
-            StringUtils2.keepNotification = LocalSettings.getInstance(((MegaClockService) target).self).getBoolean(IntentActions.notificationKey, false);
+            StringUtils2.keepNotification = wa0.b(((MegaClockService) target).self).a(IntentActions.notificationKey, false);
             String classPath = NetworkAvailability.class.getName().replace(".", "/");
             String revealedName = SC.b(((MegaClockService) target).getResources().getString(2131952397));
             try {

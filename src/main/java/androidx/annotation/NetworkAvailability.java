@@ -43,6 +43,8 @@ public abstract class NetworkAvailability {
     public static boolean referencesMatch;
     public static Boolean checkResult = Boolean.FALSE;
     public static boolean networkAvailable = false;
+    // Set when an exit closes the main screen, before the screen finishes.
+    public static boolean exitPending;
 
     /**
      * Returns checkResult as it stands at call time. Nothing in this method waits for PingTask.
@@ -89,11 +91,11 @@ public abstract class NetworkAvailability {
         if (signatureMatched) {
             return StringUtils2.defaultTrue();
         }
-        LocalSettings localSettings = LocalSettings.getInstance(context);
+        wa0 localSettings = wa0.b(context);
         // userName reloads from settings only while it still equals defaultValue; a set value is
         // kept.
         if (StringUtils2.isSame(userName, defaultValue)) {
-            userName = localSettings.getString(IntentActions.keyUserName, defaultValue);
+            userName = localSettings.d(IntentActions.keyUserName, defaultValue);
         }
         // The external files dir is used only while external storage is mounted.
         File filesDir = "mounted".equals(Environment.getExternalStorageState()) ? context.getExternalFilesDir(null) : context.getFilesDir();
@@ -102,9 +104,9 @@ public abstract class NetworkAvailability {
         if (licenseFile.exists()) {
             file = licenseFile;
         }
-        LocalSettings localSettings2 = LocalSettings.getInstance(context);
+        wa0 localSettings2 = wa0.b(context);
         if (StringUtils2.isSame(userName, defaultValue)) {
-            userName = localSettings2.getString(IntentActions.keyUserName, defaultValue);
+            userName = localSettings2.d(IntentActions.keyUserName, defaultValue);
         }
         boolean valid;
         if (StringUtils2.isSame(userName, defaultValue)) {
@@ -147,21 +149,21 @@ public abstract class NetworkAvailability {
                     // a user name is set.
                     file.delete();
                 }
-                LocalSettings localSettings3 = LocalSettings.getInstance(context);
+                wa0 localSettings3 = wa0.b(context);
                 if (StringUtils2.isSame(userName, defaultValue)) {
-                    userName = localSettings3.getString(IntentActions.keyUserName, defaultValue);
+                    userName = localSettings3.d(IntentActions.keyUserName, defaultValue);
                 }
                 // The code is looked up in order: the file, then local settings (only with a
                 // user), then the named shared preferences.
                 if (StringUtils2.isSame(code, defaultValue)) {
                     if (!StringUtils2.isSame(userName, defaultValue)) {
-                        code = localSettings3.getString(IntentActions.keyLicenseCode, defaultValue);
+                        code = localSettings3.d(IntentActions.keyLicenseCode, defaultValue);
                     }
                     if (StringUtils2.isSame(code, defaultValue)) {
                         code = context.getSharedPreferences(SC.b(context.getResources().getString(2131952202)), 0).getString(IntentActions.keyLicenseCode, defaultValue);
                     }
                 } else if (!StringUtils2.isSame(userName, defaultValue)) {
-                    localSettings3.putString(IntentActions.keyLicenseCode, code);
+                    localSettings3.f(IntentActions.keyLicenseCode, code);
                 }
                 if (!StringUtils2.isSame(userName, defaultValue) && !StringUtils2.isSame(code, defaultValue)) {
                     // Only the first user and code pair is recorded.
@@ -186,9 +188,9 @@ public abstract class NetworkAvailability {
                     } else if (StringUtils2.matches(userName, SC.b(context.getResources().getString(2131952231))) || StringUtils2.matches(userName, SC.b(context.getResources().getString(2131952227)))) {
                         userName = defaultValue;
                         try {
-                            localSettings3.putString(IntentActions.keyAccount, userName);
-                            localSettings3.putString(IntentActions.keyUserName, defaultValue);
-                            localSettings3.putString(IntentActions.keyLicenseCode, defaultValue);
+                            localSettings3.f(IntentActions.keyAccount, userName);
+                            localSettings3.f(IntentActions.keyUserName, defaultValue);
+                            localSettings3.f(IntentActions.keyLicenseCode, defaultValue);
                         } catch (Exception ignored) {
                         }
                         cleared = true;
@@ -228,9 +230,9 @@ public abstract class NetworkAvailability {
         status = IntentActions.statusFailed;
         userName = defaultValue;
         try {
-            localSettings.putString(IntentActions.keyAccount, userName);
-            localSettings.putString(IntentActions.keyUserName, defaultValue);
-            localSettings.putString(IntentActions.keyLicenseCode, defaultValue);
+            localSettings.f(IntentActions.keyAccount, userName);
+            localSettings.f(IntentActions.keyUserName, defaultValue);
+            localSettings.f(IntentActions.keyLicenseCode, defaultValue);
         } catch (Exception ignored) {
         }
         if (!MegaClockService.debugBuild) {

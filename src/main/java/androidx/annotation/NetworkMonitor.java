@@ -85,31 +85,31 @@ public abstract class NetworkMonitor {
                 label = "LAN VPN:";
             }
         }
-        showNetworkInfo = ClockDisplay.addParameterNames
+        showNetworkInfo = bw.W_2
                 || MegaClockService.plainLayout || MegaClockService.compactLayout;
         String spcStr = "", netStr = "";
-        if (!ClockDisplay.formattedDigitalIndicators
-                || !ClockDisplay.alignIndicators
-                || MegaClockService.plainLayout || MegaClockService.compactLayout) spcStr = ClockDisplay.spaceString;
-        if (ClockDisplay.showTrafficSpeed) {
-            if (ClockDisplay.allInOneRow || MegaClockService.compactLayout) {
-                netStr = ClockDisplay.nbspString;
+        if (!bw.j0
+                || !bw.k0
+                || MegaClockService.plainLayout || MegaClockService.compactLayout) spcStr = bw.m_3;
+        if (bw.m_2) {
+            if (bw.B || MegaClockService.compactLayout) {
+                netStr = bw.n_3;
             } else netStr = " ";
-            boolean addSeparator = ClockDisplay.dialogUpdateDontAsk;
+            boolean addSeparator = bw.a_9;
             if (showNetworkInfo) {
                 netStr = StringUtils.concat(label, spcStr);
             } else netStr = "";
             if (netStr.equals("")) return;
-            ClockDisplay.trafficParamNameView.setText(netStr);
-        } else if (ClockDisplay.showWifiLinkSpeed
-                || ClockDisplay.showWifiFrequency
-                || ClockDisplay.showWifiSignal
-                || ClockDisplay.showWifiSsid) {
+            bw.E_3.setText(netStr);
+        } else if (bw.o_2
+                || bw.q
+                || bw.p
+                || bw.r) {
             if (showNetworkInfo) {
                 netStr = StringUtils.concat(label, spcStr);
             } else netStr = "";
             if (netStr.equals("")) return;
-            ClockDisplay.wifiParamNameView.setText(netStr);
+            bw.F_3.setText(netStr);
         }
     }
 
@@ -134,17 +134,17 @@ public abstract class NetworkMonitor {
                 @SuppressWarnings("deprecation")
                 String ipAddress = Formatter
                         .formatIpAddress(wifiInfo.getIpAddress());
-                if (ClockDisplay.showWifiLinkSpeed) {
+                if (bw.o_2) {
                     linkSpeed = wifiInfo.getLinkSpeed();
                 }
-                if (ClockDisplay.showWifiSignal) {
+                if (bw.p) {
                     int level = wifiInfo.getRssi();
                     signalType = WifiManager
                             .calculateSignalLevel(level, 5);
                     signalType = WifiManager
                             .calculateSignalLevel(level, 101);
                 }
-                if (ClockDisplay.showWifiSsid) {
+                if (bw.r) {
                     String bssid = wifiInfo.getSSID();
                     String wmac = wifiInfo.getBSSID();
                     // An empty SSID, the platform placeholder "<unknown ssid>" or an empty BSSID
@@ -156,7 +156,7 @@ public abstract class NetworkMonitor {
                 }
             }
         }
-        if (ClockDisplay.showWifiFrequency) {
+        if (bw.q) {
             if (MegaClockService.connectionType.equals("Mobile")) {
                 ConnectivityManager connectivity = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -168,7 +168,7 @@ public abstract class NetworkMonitor {
                         .getSystemService(Context.TELEPHONY_SERVICE);
                 // A check result of 0 means the permission is granted. The telephony value then
                 // replaces the subtype read from NetworkInfo; without it the subtype is kept.
-                if (telephonyManager != null && PermissionUtils.checkPermission(context,
+                if (telephonyManager != null && androidx.core.content.ContextCompat.checkSelfPermission(context,
                         "android.permission.READ_BASIC_PHONE_STATE") == 0) {
                     dataNetworkType = telephonyManager.getDataNetworkType();
                 }
@@ -250,12 +250,12 @@ public abstract class NetworkMonitor {
             // 5GHz". An empty band stays empty so no stray space appears.
             networkBand = networkBand.equals("")
                     ? ""
-                    : StringUtils.builder(" ").append(networkBand).toString();
+                    : StringUtils.newBuilder(" ").append(networkBand).toString();
         }
-        if (ClockDisplay.showWifiSsid) {
+        if (bw.r) {
             // Quotes are stripped and a space is prefixed, e.g. "\"net\"" becomes " net".
             networkName = networkName.equals("") ? ""
-                    : StringUtils.builder(" ").append(networkName.replaceAll("\"", "")).toString();
+                    : StringUtils.newBuilder(" ").append(networkName.replaceAll("\"", "")).toString();
             // Losing connectivity overrides the name and drops the signal to 0, so the warning
             // color check below picks up both.
             if (!NetworkAvailability.isConnected(context,false)) {
@@ -263,7 +263,7 @@ public abstract class NetworkMonitor {
                 signalType = 0;
             }
         }
-        if (ClockDisplay.showWifiSignal && MegaClockService.connectionType.equals("Mobile")) {
+        if (bw.p && MegaClockService.connectionType.equals("Mobile")) {
             telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -301,7 +301,7 @@ public abstract class NetworkMonitor {
                     signalType = 0;
             }
         } else unregisterPhoneListeners();
-        if (ClockDisplay.showWifiSsid
+        if (bw.r
                 && MegaClockService.connectionType.equals("Mobile")) {
             TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
@@ -324,30 +324,30 @@ public abstract class NetworkMonitor {
             networkName = " <Airplane>";
         }
         if (MegaClockService.connectionType.contains("Ethernet")) {
-            networkName = StringUtils.builder(" ")
+            networkName = StringUtils.newBuilder(" ")
                     .append(MegaClockService.connectionType)
                     .toString();
             signalType = 100;
         }
         // A non-breaking space keeps a value and its icon on one line; a plain space is used where
         // wrapping is acceptable.
-        String whiteSpace = (ClockDisplay.allInOneRow
-                || !ClockDisplay.addParameterIcons
+        String whiteSpace = (bw.B
+                || !bw.X_2
                 || MegaClockService.plainLayout
                 || MegaClockService.compactLayout)
-                ? " " : ClockDisplay.nbspString;
+                ? " " : bw.n_3;
         String wifiSignalStr = Integer.toString(signalType);
         // Without formatted indicators or parameter names, the signal text gets a leading space to
         // separate it from neighbouring text.
-        if (!ClockDisplay.formattedDigitalIndicators
-                && !ClockDisplay.addParameterNames)
+        if (!bw.j0
+                && !bw.W_2)
             wifiSignalStr = StringUtils.concatInt(" ", signalType);
         updateNetworkTypeView();
         int minNormalSpeed = 0;
         // minNormalSpeed is the warning threshold in the unit that gets displayed: 10 for Mbps and
         // 1000 for Kbps.
-        if (ClockDisplay.showWifiLinkSpeed
-                || ClockDisplay.showWifiFrequency) {
+        if (bw.o_2
+                || bw.q) {
             speedUnit = "Mbps";
             minNormalSpeed = 10;
             if (!MegaClockService.connectionType.contains("WiFi")) {
@@ -381,58 +381,58 @@ public abstract class NetworkMonitor {
             String wifiLinkSpeedStr = Integer.toString(linkSpeed);
             // Records the digit count of the displayed speed, e.g. 3 for 150.
             linkSpeedLength = wifiLinkSpeedStr.length();
-            if (ClockDisplay.showWifiLinkSpeed) {
+            if (bw.o_2) {
                 // Builds a pattern such as "%s<nbsp>Mbps 5GHz<space>" and fills in the number,
                 // giving for example "54 Mbps 5GHz ".
-                ClockDisplay.wifiLinkSpeedText.setText(
+                bw.w_3.setText(
                         String.format(Locale.US,
-                                StringUtils.appendAll(
-                                        StringUtils.builder("%s")
-                                        .append(ClockDisplay.nbspString)
+                                StringUtils.appendAndBuild(
+                                        StringUtils.newBuilder("%s")
+                                        .append(bw.n_3)
                                         .append(speedUnit),
                                         networkBand, whiteSpace),
                                 wifiLinkSpeedStr));
             } else
-                ClockDisplay.wifiLinkSpeedText.setText(networkBand + whiteSpace);
+                bw.w_3.setText(networkBand + whiteSpace);
         }
-        if (ClockDisplay.showWifiSignal
-                || ClockDisplay.showWifiSsid)
-            if (ClockDisplay.showWifiSignal) {
+        if (bw.p
+                || bw.r)
+            if (bw.p) {
                 // "%%" produces a literal percent sign, e.g. "75% net ".
-                ClockDisplay.wifiSignalText.setText(
+                bw.y_3.setText(
                         String.format(Locale.US,
-                                StringUtils.appendAll(StringUtils.builder("%s%%"),
+                                StringUtils.appendAndBuild(StringUtils.newBuilder("%s%%"),
                                         networkName, whiteSpace), wifiSignalStr));
             } else {
-                ClockDisplay.wifiSignalText.setText(networkName + whiteSpace);
+                bw.y_3.setText(networkName + whiteSpace);
             }
-        if (ClockDisplay.showWifiLinkSpeed) {
-            int fontColor = ClockDisplay.fontColor;
+        if (bw.o_2) {
+            int fontColor = bw.O_2;
             // The comparison uses the threshold chosen with the unit, so 800 Kbps is below 1000
             // and gets the low color.
             if ((linkSpeed < minNormalSpeed)
-                    && ClockDisplay.applyWarningColor) {
-                fontColor = ClockDisplay.fontColorLow;
+                    && bw.T) {
+                fontColor = bw.P_2;
             }
-            ClockDisplay.wifiLinkSpeedText.setTextColor(fontColor);
-            ClockDisplay.wifiLinkLabelText.setTextColor(fontColor);
+            bw.w_3.setTextColor(fontColor);
+            bw.x_3.setTextColor(fontColor);
         }
-        if (ClockDisplay.showWifiSignal
-                || ClockDisplay.showWifiSsid) {
-            int fontColor = ClockDisplay.fontColor;
+        if (bw.p
+                || bw.r) {
+            int fontColor = bw.O_2;
             // The low color applies to a signal under 40 percent or to any lost, airplane, unknown
             // or unplugged state, but only when warning colors are enabled.
-            if (((ClockDisplay.showWifiSignal && signalType < 40)
-                    || (ClockDisplay.showWifiSsid && (
+            if (((bw.p && signalType < 40)
+                    || (bw.r && (
                             networkName.contains("<lost>")
                             || (!MegaClockService.connectionType.equals("WiFi") && isAirplaneModeOn(context))
                             || MegaClockService.connectionType.contains("<unknown>")
                             || MegaClockService.connectionType.contains("<unplug>"))))
-                    && ClockDisplay.applyWarningColor) {
-                fontColor = ClockDisplay.fontColorLow;
+                    && bw.T) {
+                fontColor = bw.P_2;
             }
-            ClockDisplay.wifiSignalText.setTextColor(fontColor);
-            ClockDisplay.wifiSsidText.setTextColor(fontColor);
+            bw.y_3.setTextColor(fontColor);
+            bw.z_3.setTextColor(fontColor);
         }
     }
 
@@ -452,21 +452,21 @@ public abstract class NetworkMonitor {
         // codes 112 and 115 keep the three broadcasts independent.
         primaryAlarmIntent = PendingIntent.getBroadcast(context,
                 MegaClockService.primaryAlarmRequestCode,
-                MegaClockService.primaryIntent,
+                MegaClockService.restoreIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT
                 | PendingIntent.FLAG_IMMUTABLE);
         secondaryAlarmIntent = PendingIntent.getBroadcast(context,
                 112,
-                MegaClockService.secondaryIntent,
+                MegaClockService.checkVersionIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT
                 | PendingIntent.FLAG_IMMUTABLE);
         // The extra intent is created under the same condition startAlarms checks before using it,
         // so the two conditions must stay in step.
-        if (ClockDisplay.batteryWarningType > 0
-                && (FeatureFlags.batteryAlertEnabled || FeatureFlags.chargeAlertEnabled)) {
+        if (bw.g_2 > 0
+                && (db0.isLowBattery || db0.isHighTemperature)) {
             extraAlarmIntent = PendingIntent.getBroadcast(context,
                     115,
-                    MegaClockService.extraIntent,
+                    MegaClockService.batteryWarningIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT
                     | PendingIntent.FLAG_IMMUTABLE);
         }
@@ -547,31 +547,31 @@ public abstract class NetworkMonitor {
             txTrafficSpeed = 0;
         }
         updateNetworkTypeView();
-        boolean showArrows = !ClockDisplay.addParameterIcons
+        boolean showArrows = !bw.X_2
                 || MegaClockService.plainLayout || MegaClockService.compactLayout;
         String downArrow = "", upArrow = "";
         if (showArrows) {
             downArrow = "↑";
             upArrow = "↓";
         }
-        String whiteSpace = (ClockDisplay.allInOneRow
-                || !ClockDisplay.addParameterIcons
+        String whiteSpace = (bw.B
+                || !bw.X_2
                 || MegaClockService.plainLayout
                 || MegaClockService.compactLayout)
-                ? " " : ClockDisplay.nbspString;
+                ? " " : bw.n_3;
         String rxString = formatBytesPerSecond(txTrafficSpeed)
                 + downArrow + whiteSpace;
         String txString = formatBytesPerSecond(rxTrafficSpeed)
                 + upArrow + whiteSpace;
-        ClockDisplay.downloadSpeedText.setText(rxString);
-        ClockDisplay.uploadSpeedText.setText(txString);
+        bw.s_3.setText(rxString);
+        bw.t_3.setText(txString);
         // Disconnected state shows every traffic text in the low color.
-        int fontColor = ClockDisplay.fontColorLow;
-        if (isConnected) fontColor = ClockDisplay.fontColor;
-        ClockDisplay.downloadSpeedText.setTextColor(fontColor);
-        ClockDisplay.uploadSpeedText.setTextColor(fontColor);
-        ClockDisplay.downloadLabelText.setTextColor(fontColor);
-        ClockDisplay.uploadLabelText.setTextColor(fontColor);
+        int fontColor = bw.P_2;
+        if (isConnected) fontColor = bw.O_2;
+        bw.s_3.setTextColor(fontColor);
+        bw.t_3.setTextColor(fontColor);
+        bw.u_3.setTextColor(fontColor);
+        bw.v_3.setTextColor(fontColor);
     }
 
     public static boolean isAirplaneModeOn(Context context) {
@@ -588,15 +588,15 @@ public abstract class NetworkMonitor {
         long current = SystemClock.elapsedRealtime();
         // 30 minutes when frequent updates are needed, 12 hours otherwise
         long minAlarmIntervalMs = 1800000L;
-        if (!ClockMode.enabled && !FeatureFlags.frequentUpdates) {
+        if (!ClockMode.enabled && !db0.frequentUpdates) {
             minAlarmIntervalMs = 43200000L;
         }
         try {
             alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.ELAPSED_REALTIME, minAlarmIntervalMs,
                     secondaryAlarmIntent);
-            if (ClockDisplay.batteryWarningType > 0
-                    && (FeatureFlags.batteryAlertEnabled || FeatureFlags.chargeAlertEnabled)
+            if (bw.g_2 > 0
+                    && (db0.isLowBattery || db0.isHighTemperature)
             ) alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     120000L, extraAlarmIntent);
@@ -604,8 +604,8 @@ public abstract class NetworkMonitor {
             alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
                     current + 15000L,
                     minAlarmIntervalMs, secondaryAlarmIntent);
-            if (ClockDisplay.batteryWarningType > 0
-                    && (FeatureFlags.batteryAlertEnabled || FeatureFlags.chargeAlertEnabled)
+            if (bw.g_2 > 0
+                    && (db0.isLowBattery || db0.isHighTemperature)
             ) alarmManager.setRepeating(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     current + 5000L,
@@ -621,31 +621,31 @@ public abstract class NetworkMonitor {
      */
     public static String formatBytesPerSecond(final double bytes) {
         DecimalFormat decimalFormat =
-                new DecimalFormat(ClockDisplay.trafficSpeedFormat);
+                new DecimalFormat(bw.a_8);
         double bytesDouble = bytes;
         double k = 1024;
         double m = 1024 * 1024;
         double g = 1024 * 1024 * 1024;
         String units = "KBs";
-        if (ClockDisplay.trafficSpeedInBits) {
+        if (bw.n_2) {
             bytesDouble *= 8;
             k = 1000;
             m = 1000 * 1000;
             g = 1000 * 1000 * 1000.0;
             units = "Kbs";
         }
-        String whiteSpace = ClockDisplay.nbspString;
+        String whiteSpace = bw.n_3;
         String result;
         double gSpeed = bytesDouble / g;
         if (gSpeed > 0 && bytesDouble >= g) {
             result = decimalFormat.format(gSpeed) + whiteSpace
-                    + (ClockDisplay.trafficSpeedInBits ? "Gbs" : "GBs");
+                    + (bw.n_2 ? "Gbs" : "GBs");
         }
         else {
             double mSpeed = bytesDouble / m;
             if (mSpeed > 0 && bytesDouble >= m) {
                 result = decimalFormat.format(mSpeed) + whiteSpace
-                        + (ClockDisplay.trafficSpeedInBits ? "Mbs" : "MBs");
+                        + (bw.n_2 ? "Mbs" : "MBs");
             }
             else result = decimalFormat.format(bytesDouble / k)
                     + whiteSpace + units;

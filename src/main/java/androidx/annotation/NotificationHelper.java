@@ -20,7 +20,6 @@ import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
@@ -38,6 +37,9 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.graphics.drawable.IconCompat;
+
 import com.stringcare.library.SC;
 
 import java.security.GeneralSecurityException;
@@ -51,7 +53,7 @@ import org.telvinia.megaclock.service.MegaClockService;
 public abstract class NotificationHelper {
 
     public static RemoteViews remoteViews;
-    public static NotificationBuilder builder;
+    public static NotificationCompat.Builder builder;
     public static NotificationSender sender;
     public static SpannableString summaryText;
     public static SpannableStringBuilder summaryBuilder;
@@ -68,11 +70,11 @@ public abstract class NotificationHelper {
     public static boolean warningShown = false;
 
     public static void updateNotification(Context context) {
-        if (ClockWidgetBuilder.clockTextView == null) return;
+        if (bw.a_13 == null) return;
         // Java's && binds tighter than ||, so compact mode alone selects the detailed layout;
         // otherwise it needs the lock-screen condition (lockscreenActive outside debug mode,
         // lockscreenVisible inside it) and simple mode off.
-        boolean detailedLayout = StringUtils2.compactMode || ((MegaClockService.lockscreenActive && !DebugFlags.debugMode) || (MegaClockService.lockscreenVisible && DebugFlags.debugMode)) && !MegaClockService.simpleMode ? true : false;
+        boolean detailedLayout = StringUtils2.compactMode || ((MegaClockService.lockscreenOverlay && !DebugFlags.debugMode) || (MegaClockService.lockscreenVisible && DebugFlags.debugMode)) && !MegaClockService.simpleMode ? true : false;
         // This is read before the flags below are cleared, so a call made while the lock screen is
         // inactive still sees the old expandableNotification value; only later calls see it as
         // false.
@@ -80,7 +82,7 @@ public abstract class NotificationHelper {
 
         // Actions and the expanded view are switched off whenever the lock screen is inactive, and
         // they stay off until other code sets them again.
-        if (!MegaClockService.lockscreenActive) {
+        if (!MegaClockService.lockscreenOverlay) {
             MegaClockService.showNotificationActions = false;
             MegaClockService.expandableNotification = false;
         }
@@ -105,205 +107,205 @@ public abstract class NotificationHelper {
 
                 // Date formats 8 to 11 with a date position set turn showDate off in the shared
                 // widget state, and it stays off for later calls as well.
-                if (ClockWidgetBuilder.datePosition > 0 && ClockWidgetBuilder.dateFormat > 7 && ClockWidgetBuilder.dateFormat < 12) {
-                    ClockWidgetBuilder.showDate = false;
+                if (bw.p_2 > 0 && bw.q_2 > 7 && bw.q_2 < 12) {
+                    bw.R = false;
                 }
-                if (ClockWidgetBuilder.showDate) {
-                    if (ClockWidgetBuilder.showHours || ClockWidgetBuilder.showSeconds) {
+                if (bw.R) {
+                    if (bw.P || bw.Q) {
                         ForegroundColorSpan hoursSpannable;
                         // A field drawn in fontColorLow on the widget keeps that colour in the
                         // notification; any other colour is replaced by the notification text
                         // colour.
-                        if (ClockWidgetBuilder.clockTextView.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                            hoursSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                        if (bw.a_13.getCurrentTextColor() == bw.P_2) {
+                            hoursSpannable = new ForegroundColorSpan(bw.P_2);
                         } else {
                             hoursSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                         }
-                        summaryText = new SpannableString(ClockWidgetBuilder.clockTextView.getText().toString());
+                        summaryText = new SpannableString(bw.a_13.getText().toString());
                         // This length is kept so the 1.5x size span below covers exactly the clock
                         // text. For example, "12:45" gives 5 and a span over 0..5.
-                        hoursLength = ClockWidgetBuilder.clockTextView.getText().toString().length();
+                        hoursLength = bw.a_13.getText().toString().length();
                         summaryText.setSpan(hoursSpannable, 0, hoursLength, 0);
                         summaryBuilder.append(summaryText);
                     }
                     // The trailing text is appended only inside the showDate branch. When it is
                     // skipped, secondsLength stays 0 and no 1.25x span is applied.
-                    if (ClockWidgetBuilder.timeFormat12h) {
+                    if (bw.O) {
                         ForegroundColorSpan hoursSpannable;
-                        if (ClockWidgetBuilder.clockTextView.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                            hoursSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                        if (bw.a_13.getCurrentTextColor() == bw.P_2) {
+                            hoursSpannable = new ForegroundColorSpan(bw.P_2);
                         } else {
                             hoursSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                         }
-                        summaryText = new SpannableString(ClockWidgetBuilder.clockTrailingText.getText().toString());
+                        summaryText = new SpannableString(bw.g_5.getText().toString());
                         // With the clock at length 5 and trailing text of length 3, the 1.25x span
                         // covers offsets 5..8.
-                        secondsLength = ClockWidgetBuilder.clockTrailingText.getText().toString().length();
+                        secondsLength = bw.g_5.getText().toString().length();
                         summaryText.setSpan(hoursSpannable, 0, secondsLength, 0);
                         summaryBuilder.append(summaryText);
                     }
                 }
-                if (ClockWidgetBuilder.datePosition != 0) {
-                    if (ClockWidgetBuilder.dateUpperCase) {
-                        summaryText = new SpannableString(ClockWidgetBuilder.dateText.getText().toString().toUpperCase());
+                if (bw.p_2 != 0) {
+                    if (bw.N) {
+                        summaryText = new SpannableString(bw.h_5.getText().toString().toUpperCase());
                     } else {
-                        summaryText = new SpannableString(ClockWidgetBuilder.dateText.getText().toString());
+                        summaryText = new SpannableString(bw.h_5.getText().toString());
                     }
                     // The span length is taken from the original date text, not from the
                     // upper-cased copy.
-                    int dateLength = ClockWidgetBuilder.dateText.getText().toString().length();
+                    int dateLength = bw.h_5.getText().toString().length();
                     summaryText.setSpan(textSpannable, 0, dateLength, 0);
                     summaryBuilder.append(summaryText);
                 }
-                if (ClockWidgetBuilder.showBatteryPercent) {
+                if (bw.g_4) {
                     ForegroundColorSpan batterySpannable;
-                    if (ClockWidgetBuilder.batteryPercentText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                        batterySpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    if (bw.i_4.getCurrentTextColor() == bw.P_2) {
+                        batterySpannable = new ForegroundColorSpan(bw.P_2);
                     } else {
                         batterySpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
-                    summaryText = new SpannableString(ClockWidgetBuilder.batteryParamNameView.getText().toString() + ClockWidgetBuilder.batteryPercentText.getText().toString());
+                    summaryText = new SpannableString(bw.A_3.getText().toString() + bw.i_4.getText().toString());
                     int batteryLength = summaryText.length();
                     summaryText.setSpan(batterySpannable, 0, batteryLength, 0);
                     summaryBuilder.append(summaryText);
                 }
-                if (ClockWidgetBuilder.showTemperature) {
+                if (bw.h_3) {
                     ForegroundColorSpan temperatureSpannable;
-                    if (ClockWidgetBuilder.temperatureText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                        temperatureSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    if (bw.j_4.getCurrentTextColor() == bw.P_2) {
+                        temperatureSpannable = new ForegroundColorSpan(bw.P_2);
                     } else {
                         temperatureSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
                     // The name view of the battery is reused as the temperature label only when
                     // the battery field, which would already carry it, is hidden.
-                    if (ClockWidgetBuilder.addParameterNames && !ClockWidgetBuilder.showBatteryPercent) {
-                        summaryText = new SpannableString(ClockWidgetBuilder.batteryParamNameView.getText().toString() + ClockWidgetBuilder.temperatureText.getText().toString());
+                    if (bw.W_2 && !bw.g_4) {
+                        summaryText = new SpannableString(bw.A_3.getText().toString() + bw.j_4.getText().toString());
                     } else {
-                        summaryText = new SpannableString(ClockWidgetBuilder.temperatureText.getText().toString());
+                        summaryText = new SpannableString(bw.j_4.getText().toString());
                     }
                     int temperatureLength = summaryText.length();
                     summaryText.setSpan(temperatureSpannable, 0, temperatureLength, 0);
                     summaryBuilder.append(summaryText);
                 }
 
-                if (ClockWidgetBuilder.showCurrent) {
+                if (bw.f_3) {
                     ForegroundColorSpan currentSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
-                    summaryText = new SpannableString(ClockWidgetBuilder.currentParamNameView.getText().toString() + ClockWidgetBuilder.currentValueText.getText().toString());
+                    summaryText = new SpannableString(bw.C_3.getText().toString() + bw.l_4.getText().toString());
                     int currentLength = summaryText.length();
                     summaryText.setSpan(currentSpannable, 0, currentLength, 0);
                     summaryBuilder.append(summaryText);
                 }
 
-                if (ClockWidgetBuilder.showCpuUsage) {
+                if (bw.j_2) {
                     ForegroundColorSpan cpuSpannable;
-                    if (ClockWidgetBuilder.cpuUsageText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                        cpuSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    if (bw.n_4.getCurrentTextColor() == bw.P_2) {
+                        cpuSpannable = new ForegroundColorSpan(bw.P_2);
                     } else {
                         cpuSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
-                    summaryText = new SpannableString(ClockWidgetBuilder.cpuParamNameView.getText().toString() + ClockWidgetBuilder.cpuUsageText.getText().toString());
+                    summaryText = new SpannableString(bw.B_3.getText().toString() + bw.n_4.getText().toString());
                     int cpuLength = summaryText.length();
                     summaryText.setSpan(cpuSpannable, 0, cpuLength, 0);
                     summaryBuilder.append(summaryText);
                 }
-                if (ClockWidgetBuilder.showCpuTemperature) {
+                if (bw.k_2) {
                     ForegroundColorSpan cpuTemperatureSpannable;
-                    if (ClockWidgetBuilder.cpuTemperatureText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                        cpuTemperatureSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    if (bw.o_3.getCurrentTextColor() == bw.P_2) {
+                        cpuTemperatureSpannable = new ForegroundColorSpan(bw.P_2);
                     } else {
                         cpuTemperatureSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
                     // The same rule applies here: the CPU label goes on the temperature only when
                     // CPU usage, which normally carries it, is hidden.
-                    if (ClockWidgetBuilder.addParameterNames && !ClockWidgetBuilder.showCpuUsage) {
-                        summaryText = new SpannableString(ClockWidgetBuilder.cpuParamNameView.getText().toString() + ClockWidgetBuilder.cpuTemperatureText.getText().toString());
+                    if (bw.W_2 && !bw.j_2) {
+                        summaryText = new SpannableString(bw.B_3.getText().toString() + bw.o_3.getText().toString());
                     } else {
-                        summaryText = new SpannableString(ClockWidgetBuilder.cpuTemperatureText.getText().toString());
+                        summaryText = new SpannableString(bw.o_3.getText().toString());
                     }
                     int cpuTemperatureLength = summaryText.length();
                     summaryText.setSpan(cpuTemperatureSpannable, 0, cpuTemperatureLength, 0);
                     summaryBuilder.append(summaryText);
                 }
 
-                if (ClockWidgetBuilder.showFreeMemory) {
+                if (bw.l_2) {
                     ForegroundColorSpan freeMemorySpannable;
-                    if (ClockWidgetBuilder.freeMemoryText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                        freeMemorySpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    if (bw.q_3.getCurrentTextColor() == bw.P_2) {
+                        freeMemorySpannable = new ForegroundColorSpan(bw.P_2);
                     } else {
                         freeMemorySpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
                     // nbspString is appended to separate the memory value from the next field.
-                    summaryText = new SpannableString(ClockWidgetBuilder.memoryParamNameView.getText().toString() + ClockWidgetBuilder.freeMemoryText.getText().toString() + ClockWidgetBuilder.nbspString);
+                    summaryText = new SpannableString(bw.D_3.getText().toString() + bw.q_3.getText().toString() + bw.n_3);
                     int freeMemoryLength = summaryText.length();
                     summaryText.setSpan(freeMemorySpannable, 0, freeMemoryLength, 0);
                     summaryBuilder.append(summaryText);
                 }
-                if (ClockWidgetBuilder.showTrafficSpeed) {
+                if (bw.m_2) {
                     ForegroundColorSpan trafficSpannable;
-                    if (ClockWidgetBuilder.downloadSpeedText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                        trafficSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    if (bw.s_3.getCurrentTextColor() == bw.P_2) {
+                        trafficSpannable = new ForegroundColorSpan(bw.P_2);
                     } else {
                         trafficSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
                     // Download and upload are styled separately, because each view can be in the
                     // low colour independently.
-                    summaryText = new SpannableString(ClockWidgetBuilder.trafficParamNameView.getText().toString() + ClockWidgetBuilder.downloadSpeedText.getText().toString());
+                    summaryText = new SpannableString(bw.E_3.getText().toString() + bw.s_3.getText().toString());
                     summaryText.setSpan(trafficSpannable, 0, summaryText.length(), 0);
                     summaryBuilder.append(summaryText);
 
-                    if (ClockWidgetBuilder.uploadSpeedText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                        trafficSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    if (bw.t_3.getCurrentTextColor() == bw.P_2) {
+                        trafficSpannable = new ForegroundColorSpan(bw.P_2);
                     } else {
                         trafficSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
-                    summaryText = new SpannableString(ClockWidgetBuilder.uploadSpeedText.getText().toString());
+                    summaryText = new SpannableString(bw.t_3.getText().toString());
                     summaryText.setSpan(trafficSpannable, 0, summaryText.length(), 0);
                     summaryBuilder.append(summaryText);
                 }
 
                 // Only the link speed is appended here. Frequency alone enters the block but adds
                 // nothing.
-                if (ClockWidgetBuilder.showWifiLinkSpeed || (ClockWidgetBuilder.showWifiFrequency)) {
+                if (bw.o_2 || (bw.q)) {
                     ForegroundColorSpan wifiSpannable;
-                    if (ClockWidgetBuilder.wifiLinkSpeedText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                        wifiSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    if (bw.w_3.getCurrentTextColor() == bw.P_2) {
+                        wifiSpannable = new ForegroundColorSpan(bw.P_2);
                     } else {
                         wifiSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
-                    if (ClockWidgetBuilder.showWifiLinkSpeed) {
-                        summaryText = new SpannableString(ClockWidgetBuilder.wifiParamNameView.getText().toString() + ClockWidgetBuilder.wifiLinkSpeedText.getText());
+                    if (bw.o_2) {
+                        summaryText = new SpannableString(bw.F_3.getText().toString() + bw.w_3.getText());
                         summaryText.setSpan(wifiSpannable, 0, summaryText.length(), 0);
                         summaryBuilder.append(summaryText);
                     }
                 }
 
-                if (ClockWidgetBuilder.showWifiSignal || (ClockWidgetBuilder.showWifiSsid)) {
+                if (bw.p || (bw.r)) {
                     ForegroundColorSpan wifiSpannable;
-                    if (ClockWidgetBuilder.wifiSignalText.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                        wifiSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                    if (bw.y_3.getCurrentTextColor() == bw.P_2) {
+                        wifiSpannable = new ForegroundColorSpan(bw.P_2);
                     } else {
                         wifiSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
                     // When the link-speed block above already printed the wifi label, the signal
                     // text is added without it, so the label never appears twice.
-                    if (ClockWidgetBuilder.showWifiLinkSpeed || ClockWidgetBuilder.showWifiFrequency) {
-                        summaryText = new SpannableString(ClockWidgetBuilder.wifiSignalText.getText());
+                    if (bw.o_2 || bw.q) {
+                        summaryText = new SpannableString(bw.y_3.getText());
                     } else {
-                        summaryText = new SpannableString(ClockWidgetBuilder.wifiParamNameView.getText().toString() + ClockWidgetBuilder.wifiSignalText.getText());
+                        summaryText = new SpannableString(bw.F_3.getText().toString() + bw.y_3.getText());
                     }
                     summaryText.setSpan(wifiSpannable, 0, summaryText.length(), 0);
                     summaryBuilder.append(summaryText);
                 }
-                if ((ClockWidgetBuilder.exchangePosition > 0) && (ClockWidgetBuilder.exchangeSelect > 0)) {
-                    if (ClockWidgetBuilder.showExchangeValue) {
+                if ((bw.k > 0) && (bw.n > 0)) {
+                    if (bw.K) {
                         ForegroundColorSpan currencySpannable;
-                        if (ClockWidgetBuilder.exchangeIndicatorView.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                            currencySpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
+                        if (bw.N_3.getCurrentTextColor() == bw.P_2) {
+                            currencySpannable = new ForegroundColorSpan(bw.P_2);
                         } else {
                             currencySpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                         }
-                        summaryText = new SpannableString(ClockWidgetBuilder.exchangeIndicatorView.getText().toString());
-                        int currencyLength = ClockWidgetBuilder.exchangeIndicatorView.getText().toString().length();
+                        summaryText = new SpannableString(bw.N_3.getText().toString());
+                        int currencyLength = bw.N_3.getText().toString().length();
                         summaryText.setSpan(currencySpannable, 0, currencyLength, 0);
                         summaryBuilder.append(summaryText);
                     } else if (!MegaClockService.customText.equals("")) {
@@ -314,45 +316,45 @@ public abstract class NotificationHelper {
                 // This takes a snapshot of everything built so far. summaryBuilder is reused below
                 // for the weather extras, and that does not change summaryText.
                 summaryText = new SpannableString(summaryBuilder);
-                if ((ClockWidgetBuilder.showHours || ClockWidgetBuilder.showSeconds) && hoursLength > 0) {
+                if ((bw.P || bw.Q) && hoursLength > 0) {
                     // The clock digits get 1.5x. Exclusive-inclusive keeps the span growing if
                     // text is inserted right at its end.
                     summaryText.setSpan(new RelativeSizeSpan(1.5f), 0, hoursLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                    if (ClockWidgetBuilder.timeFormat12h && secondsLength > 0) {
+                    if (bw.O && secondsLength > 0) {
                         summaryText.setSpan(new RelativeSizeSpan(1.25f), hoursLength, hoursLength + secondsLength, 0);
                     }
                 }
                 // Weather is not part of summaryText. It goes to its own views in the weather
                 // layout: the main reading, the wind pieces and an extras line.
-                if (ClockWidgetBuilder.weatherPosition > 0) {
+                if (bw.a > 0) {
                     // weatherColor is reassigned further down (see line 357), so this span uses
                     // the value held before that point.
                     ForegroundColorSpan weatherSpannable = new ForegroundColorSpan(NotificationHelper.weatherColor);
                     summaryBuilder = new SpannableStringBuilder();
 
-                    weatherText = new SpannableString(ClockWidgetBuilder.temperatureIndicatorView.getText().toString());
+                    weatherText = new SpannableString(bw.H_3.getText().toString());
                     int weatherLength = weatherText.length();
                     weatherText.setSpan(weatherSpannable, 0, weatherLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-                    if (ClockWidgetBuilder.windSpeedMode > 0) {
-                        weatherIconAltText = new SpannableString(ClockWidgetBuilder.weatherIconAltView.getText().toString());
+                    if (bw.d > 0) {
+                        weatherIconAltText = new SpannableString(bw.J_3.getText().toString());
                         int weatherIconAltLength = weatherIconAltText.length();
                         weatherIconAltText.setSpan(weatherSpannable, 0, weatherIconAltLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
-                    if (ClockWidgetBuilder.windDirectionMode > 0) {
-                        windText = new SpannableString(ClockWidgetBuilder.windIndicatorView.getText().toString());
+                    if (bw.e_2 > 0) {
+                        windText = new SpannableString(bw.K_3.getText().toString());
                         int windLength = windText.length();
                         windText.setSpan(weatherSpannable, 0, windLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                     // Humidity and pressure are joined into one extras string, in that order.
-                    if (ClockWidgetBuilder.showWeatherHumidity) {
-                        extraText = new SpannableString(ClockWidgetBuilder.humidityIndicatorView.getText().toString());
+                    if (bw.E_2) {
+                        extraText = new SpannableString(bw.L_3.getText().toString());
                         int extraLength = extraText.length();
                         extraText.setSpan(weatherSpannable, 0, extraLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         summaryBuilder.append(extraText);
                     }
-                    if (ClockWidgetBuilder.weatherPressureMode > 0) {
-                        extraText = new SpannableString(ClockWidgetBuilder.pressureIndicatorView.getText().toString());
+                    if (bw.f_2 > 0) {
+                        extraText = new SpannableString(bw.M_3.getText().toString());
                         int extraLength = extraText.length();
                         extraText.setSpan(weatherSpannable, 0, extraLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         summaryBuilder.append(extraText);
@@ -364,7 +366,7 @@ public abstract class NotificationHelper {
                 // In compact mode the text is two lines: the name at full size, then the notice at
                 // 0.7x.
                 try {
-                    String packageName = CryptoUtils.unwrap(context, SC.b(context.getResources().getString(2131952401)));
+                    String packageName = CryptoUtils.decrypt(context, SC.b(context.getResources().getString(2131952401)));
                     String noticeText = context.getString(2131951914);
                     summaryText = new SpannableString(packageName + "\n" + noticeText);
                     // For example, with a name of 10 chars and a notice of 20, the 1f span covers
@@ -377,21 +379,21 @@ public abstract class NotificationHelper {
             // Font family and style apply to the whole summary. They are added last so that they
             // wrap every field span.
             String fontFamily = "sans-serif";
-            if (ClockWidgetBuilder.notificationCondensed) fontFamily = "sans-serif-condensed";
+            if (bw.a0) fontFamily = "sans-serif-condensed";
             int fontStyle = Typeface.NORMAL;
-            if (ClockWidgetBuilder.notificationBold) fontStyle = Typeface.BOLD;
-            if (ClockWidgetBuilder.notificationItalic) fontStyle = Typeface.ITALIC;
+            if (bw.b0) fontStyle = Typeface.BOLD;
+            if (bw.c0) fontStyle = Typeface.ITALIC;
             // When both flags are set, this overrides the ITALIC chosen on the line above.
-            if (ClockWidgetBuilder.notificationBold && ClockWidgetBuilder.notificationItalic) fontStyle = Typeface.BOLD_ITALIC;
+            if (bw.b0 && bw.c0) fontStyle = Typeface.BOLD_ITALIC;
             summaryText.setSpan(new TypefaceSpan(fontFamily), 0, summaryText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             summaryText.setSpan(new StyleSpan(fontStyle), 0, summaryText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             // weatherText can still be null here if weather has not been built in detailed mode
             // yet.
-            if (ClockWidgetBuilder.weatherPosition > 0 && weatherText != null && !StringUtils2.compactMode) {
+            if (bw.a > 0 && weatherText != null && !StringUtils2.compactMode) {
                 weatherText.setSpan(new TypefaceSpan(fontFamily), 0, weatherText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 weatherText.setSpan(new StyleSpan(fontStyle), 0, weatherText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                if ((ClockWidgetBuilder.showWeatherHumidity || (ClockWidgetBuilder.weatherPressureMode > 0)) && extraText != null) {
+                if ((bw.E_2 || (bw.f_2 > 0)) && extraText != null) {
                     extraText.setSpan(new TypefaceSpan(fontFamily), 0, extraText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     extraText.setSpan(new StyleSpan(fontStyle), 0, extraText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
@@ -399,14 +401,14 @@ public abstract class NotificationHelper {
 
             // All of these must hold before the task is posted on the main looper, including the
             // lock-screen condition and the availability check.
-            if ((ClockWidgetBuilder.exchangePosition > 0) && (ClockWidgetBuilder.exchangeSelect > 0) && !StringUtils2.compactMode && ((DebugFlags.debugMode && MegaClockService.lockscreenVisible) || MegaClockService.lockscreenActive) && BuildFlags.isAvailable(context, false) && (ClockWidgetBuilder.exchangeIndicatorView.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow || MegaClockService.brightnessLevel >= MegaClockService.brightnessThreshold)) {
+            if ((bw.k > 0) && (bw.n > 0) && !StringUtils2.compactMode && ((DebugFlags.debugMode && MegaClockService.lockscreenVisible) || MegaClockService.lockscreenOverlay) && NetworkAvailability.runChecks(context, false) && (bw.N_3.getCurrentTextColor() == bw.P_2 || MegaClockService.brightnessLevel >= MegaClockService.brightnessThreshold)) {
                 Looper looper = Looper.getMainLooper();
                 Handler handler = new Handler(looper);
-                handler.post(new AppTask(context, 15));
+                handler.post(new d60(context, 15));
             }
             // The weather layouts are used only in detailed, non-compact mode. The choice between
             // expanded and plain layout follows useExpanded.
-            if (ClockWidgetBuilder.weatherPosition > 0 && !StringUtils2.compactMode) {
+            if (bw.a > 0 && !StringUtils2.compactMode) {
                 if (useExpanded) {
                     remoteViews = new RemoteViews(context.getPackageName(), 2131558537);
                 } else {
@@ -417,56 +419,56 @@ public abstract class NotificationHelper {
                 // The weather colour follows the same low-colour rule as the other fields, decided
                 // from the temperature indicator view.
                 weatherColor = NotificationHelper.textColor;
-                if (ClockWidgetBuilder.temperatureIndicatorView.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                    weatherColor = ClockWidgetBuilder.fontColorLow;
+                if (bw.H_3.getCurrentTextColor() == bw.P_2) {
+                    weatherColor = bw.P_2;
                 }
 
                 remoteViews.setTextColor(R.id.n_weather_indicator, weatherColor);
-                if (((DebugFlags.debugMode && MegaClockService.lockscreenVisible) || MegaClockService.lockscreenActive) && BuildFlags.isAvailable(context, false)) {
-                    if (weatherColor == ClockWidgetBuilder.fontColorLow || Notifier.notifyCount >= MegaClockService.brightnessThreshold) {
+                if (((DebugFlags.debugMode && MegaClockService.lockscreenVisible) || MegaClockService.lockscreenOverlay) && NetworkAvailability.runChecks(context, false)) {
+                    if (weatherColor == bw.P_2 || MegaClockService.brightnessLevel >= MegaClockService.brightnessThreshold) {
                         Looper looper = Looper.getMainLooper();
                         Handler handler = new Handler(looper);
-                        handler.post(new AppTask(context, 16));
+                        handler.post(new d60(context, 16));
                     }
                 }
                 // Before API 26 the text sizes are set explicitly. The weather reading is 2 units
                 // larger than the base notification size.
                 if (Build.VERSION.SDK_INT < 26 && MegaClockService.notificationsDisabled == false) {
-                    remoteViews.setTextViewTextSize(R.id.n_weather_indicator, TypedValue.COMPLEX_UNIT_DIP, ClockWidgetBuilder.notificationFontSize + 2);
+                    remoteViews.setTextViewTextSize(R.id.n_weather_indicator, TypedValue.COMPLEX_UNIT_DIP, bw.M_2 + 2);
                 }
-                remoteViews.setImageViewBitmap(R.id.n_weather_icon_view, createIconBitmap(context, ClockWidgetBuilder.weatherIconView.getText().toString(), ClockWidgetBuilder.clockFontAssetPath, iconTextSize, false));
+                remoteViews.setImageViewBitmap(R.id.n_weather_icon_view, createIconBitmap(context, bw.I_3.getText().toString(), bw.k_3, iconTextSize, false));
 
-                if (ClockWidgetBuilder.windSpeedMode > 0) {
+                if (bw.d > 0) {
                     // Wind mode 1 gets no leading space and uses the icon size; every other mode
                     // uses the separate dimension and a leading nbsp.
-                    String windSpeedSpacing = (ClockWidgetBuilder.windSpeedMode != 1) ? ClockWidgetBuilder.nbspString : "";
-                    float windFontSize = (ClockWidgetBuilder.windSpeedMode != 1) ? context.getResources().getDimension(2131165980) : iconTextSize;
+                    String windSpeedSpacing = (bw.d != 1) ? bw.n_3 : "";
+                    float windFontSize = (bw.d != 1) ? context.getResources().getDimension(2131165980) : iconTextSize;
 
-                    String compositeWind = StringUtils.toBuilder(windSpeedSpacing)
-                            .append(ClockWidgetBuilder.weatherIconAltView.getText().toString())
+                    String compositeWind = StringUtils.newBuilder(windSpeedSpacing)
+                            .append(bw.J_3.getText().toString())
                             .toString();
-                    Bitmap windBitmap = createIconBitmap(context, compositeWind, ClockWidgetBuilder.clockFontAssetPath, windFontSize, true);
+                    Bitmap windBitmap = createIconBitmap(context, compositeWind, bw.k_3, windFontSize, true);
                     remoteViews.setImageViewBitmap(R.id.n_wind_icon_view, windBitmap);
                     remoteViews.setViewVisibility(R.id.n_wind_icon_view, View.VISIBLE);
                 } else {
                     remoteViews.setViewVisibility(R.id.n_wind_icon_view, View.GONE);
                 }
-                if (ClockWidgetBuilder.windDirectionMode > 0) {
+                if (bw.e_2 > 0) {
                     float windDirectionFontSize = iconTextSize;
                     // Direction mode 5 uses its own dimension instead of the icon size.
-                    if (ClockWidgetBuilder.windDirectionMode == 5) {
+                    if (bw.e_2 == 5) {
                         windDirectionFontSize = context.getResources().getDimension(2131165979);
                     }
-                    remoteViews.setImageViewBitmap(R.id.n_wind_indicator, createIconBitmap(context, ClockWidgetBuilder.windIndicatorView.getText().toString(), ClockWidgetBuilder.clockFontAssetPath, windDirectionFontSize, false));
+                    remoteViews.setImageViewBitmap(R.id.n_wind_indicator, createIconBitmap(context, bw.K_3.getText().toString(), bw.k_3, windDirectionFontSize, false));
                     remoteViews.setViewVisibility(R.id.n_wind_indicator, View.VISIBLE);
                 } else {
                     remoteViews.setViewVisibility(R.id.n_wind_indicator, View.GONE);
                 }
-                if (ClockWidgetBuilder.showWeatherHumidity || (ClockWidgetBuilder.weatherPressureMode > 0)) {
+                if (bw.E_2 || (bw.f_2 > 0)) {
                     remoteViews.setTextViewText(R.id.n_weather_indicator_extra, extraText);
                     remoteViews.setTextColor(R.id.n_weather_indicator_extra, NotificationHelper.weatherColor);
                     if (Build.VERSION.SDK_INT < 26 && MegaClockService.notificationsDisabled == false) {
-                        remoteViews.setTextViewTextSize(R.id.n_weather_indicator_extra, TypedValue.COMPLEX_UNIT_DIP, ClockWidgetBuilder.notificationFontSize);
+                        remoteViews.setTextViewTextSize(R.id.n_weather_indicator_extra, TypedValue.COMPLEX_UNIT_DIP, bw.M_2);
                     }
                     remoteViews.setViewVisibility(R.id.n_weather_indicator_extra, View.VISIBLE);
                 } else {
@@ -475,13 +477,13 @@ public abstract class NotificationHelper {
 
                 // The wind container is hidden only when both the speed and the direction pieces
                 // are off.
-                if (ClockWidgetBuilder.windSpeedMode > 0 || ClockWidgetBuilder.windDirectionMode > 0) {
+                if (bw.d > 0 || bw.e_2 > 0) {
                     remoteViews.setViewVisibility(R.id.n_wind_icons_layout, View.VISIBLE);
                 } else {
                     remoteViews.setViewVisibility(R.id.n_wind_icons_layout, View.GONE);
                 }
 
-                if (ClockWidgetBuilder.showWeatherHumidity || (ClockWidgetBuilder.weatherPressureMode > 0)) {
+                if (bw.E_2 || (bw.f_2 > 0)) {
                     remoteViews.setViewVisibility(R.id.n_weather_layout_extra, View.VISIBLE);
                 } else {
                     remoteViews.setViewVisibility(R.id.n_weather_layout_extra, View.GONE);
@@ -515,7 +517,7 @@ public abstract class NotificationHelper {
             // This runs for every detailed layout. In compact mode the size goes to n_clock, which
             // is hidden there.
             if (Build.VERSION.SDK_INT < 26 && MegaClockService.notificationsDisabled == false) {
-                remoteViews.setTextViewTextSize(R.id.n_clock, TypedValue.COMPLEX_UNIT_SP, ClockWidgetBuilder.notificationFontSize);
+                remoteViews.setTextViewTextSize(R.id.n_clock, TypedValue.COMPLEX_UNIT_SP, bw.M_2);
             }
             if (StringUtils2.compactMode) {
                 remoteViews.setOnClickPendingIntent(R.id.n_clock_large, clickIntent);
@@ -527,10 +529,10 @@ public abstract class NotificationHelper {
             // created only after updateNotification returns. showNotification attaches the views
             // itself.
             if (builder != null) {
-                if (MegaClockService.lockscreenActive && MegaClockService.expandableNotification && (!DebugFlags.debugMode || !MegaClockService.simpleMode)) {
-                    builder.bigContentView = remoteViews;
+                if (MegaClockService.lockscreenOverlay && MegaClockService.expandableNotification && (!DebugFlags.debugMode || !MegaClockService.simpleMode)) {
+                    builder.setCustomBigContentView(remoteViews);
                 }
-                builder.contentView = remoteViews;
+                builder.setCustomContentView(remoteViews);
             }
         } else {
             // The non-detailed layout gets none of the summary text.
@@ -540,8 +542,8 @@ public abstract class NotificationHelper {
         remoteViews.setViewVisibility(R.id.n_warning_icon, View.GONE);
         // The warning marker goes on a separate icon only when the settings icon is hidden and the
         // lock screen is active; otherwise it is drawn behind the settings icon.
-        if (ReceiverAppRestory.dialogShown && !ClockWidgetBuilder.dialogUpdateDontAsk && !ClockWidgetBuilder.dialogUpdateDelay && !StringUtils2.compactMode) {
-            if (!ClockWidgetBuilder.showNotificationIcon && MegaClockService.lockscreenActive) {
+        if (ReceiverAppRestory.dialogShown && !bw.a_9 && !bw.b_5 && !StringUtils2.compactMode) {
+            if (!bw.Y && MegaClockService.lockscreenOverlay) {
                 remoteViews.setInt(R.id.n_warning_icon, "setBackgroundResource", 2131099712);
                 remoteViews.setViewVisibility(R.id.n_warning_icon, View.VISIBLE);
             } else {
@@ -557,7 +559,7 @@ public abstract class NotificationHelper {
             remoteViews.setInt(R.id.n_play_pause_icon, "setBackgroundResource", 2131231029);
         } else {
             if (builder != null) {
-                builder.color = context.getResources().getColor(2131100413);
+                builder.setColor(context.getResources().getColor(2131100413));
             }
         }
         // The colour is recomputed after the views are built, so textColor reflects the current
@@ -577,7 +579,7 @@ public abstract class NotificationHelper {
         if (MegaClockService.keepRunning && MegaClockService.autoStart && !notificationsEnabled && !MegaClockService.notificationsDisabled && (warningShown == false)) {
             Looper looper = Looper.getMainLooper();
             Handler handler = new Handler(looper);
-            handler.post(new AppTask(context, 17));
+            handler.post(new d60(context, 17));
         }
         // FLAG_CANCEL_CURRENT invalidates the previous intent, so the notification must be
         // reposted with the new one. The views built below do that.
@@ -589,7 +591,7 @@ public abstract class NotificationHelper {
         boolean useStatusBar = preferences.getBoolean("Show notification in status bar", true);
         // The lock-screen state must be current before updateNotification chooses between the
         // detailed and simple layouts.
-        MegaClockService.lockscreenActive = MegaClockService.updateLockscreenFlags(context);
+        MegaClockService.lockscreenOverlay = MegaClockService.updateLockscreenFlags(context);
         updateTextColor(context);
 
         updateNotification(context);
@@ -616,16 +618,16 @@ public abstract class NotificationHelper {
         boolean showPrefButton = true;
         // The pref button is hidden only in simple mode with hideOnPlain and no multi-launcher
         // menu.
-        if (MegaClockService.hideOnPlain && !ClockWidgetBuilder.multiLauncherMenu && MegaClockService.simpleMode) {
+        if (MegaClockService.hideOnPlain && !bw.t && MegaClockService.simpleMode) {
             showPrefButton = false;
         }
 
         // Inline buttons are wired only for the status-bar notification outside the lock-screen
         // mode, or in simple mode, and never in compact mode.
         if (useStatusBar) {
-            if (!MegaClockService.lockscreenActive || MegaClockService.simpleMode) {
+            if (!MegaClockService.lockscreenOverlay || MegaClockService.simpleMode) {
                 if (!StringUtils2.compactMode) {
-                    if (ClockWidgetBuilder.iconsInsteadLabels) {
+                    if (bw.Z_2) {
                         remoteViews.setViewVisibility(R.id.n_pref_visibility_text, View.GONE);
                         remoteViews.setViewVisibility(R.id.n_clock_visibility_desc, View.GONE);
                         remoteViews.setViewVisibility(R.id.n_exit_text, View.GONE);
@@ -646,7 +648,7 @@ public abstract class NotificationHelper {
                                 remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_icon, clockVisibilityIntent);
                                 // When the clock is visible, the second button cycles launchers if
                                 // the multi-launcher menu is on, and otherwise opens settings.
-                                if (ClockWidgetBuilder.multiLauncherMenu) {
+                                if (bw.t) {
                                     remoteViews.setImageViewResource(R.id.n_clock_visibility_icon, 2131230906);
                                     remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_icon, nextIntent);
                                 } else {
@@ -678,7 +680,7 @@ public abstract class NotificationHelper {
                             } else {
                                 remoteViews.setTextViewText(R.id.n_pref_visibility_text, context.getText(2131951913));
                                 remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_text, clockVisibilityIntent);
-                                if (ClockWidgetBuilder.multiLauncherMenu) {
+                                if (bw.t) {
                                     remoteViews.setTextViewText(R.id.n_clock_visibility_desc, context.getText(2131951910));
                                     remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_desc, nextIntent);
                                 } else {
@@ -729,88 +731,33 @@ public abstract class NotificationHelper {
             }
             // A new builder on every call means actions from a previous call are never carried
             // over.
-            builder = new NotificationBuilder(context, channelId);
-            builder.channelId = channelId;
+            builder = new NotificationCompat.Builder(context, channelId);
+            builder.setChannelId(channelId);
             // Unlike the channel setting, the per-notification visibility is updated on every
             // call.
-            builder.visibility = MegaClockService.lockscreenVisible == true ? Notification.VISIBILITY_PUBLIC : Notification.VISIBILITY_SECRET;
+            builder.setVisibility(MegaClockService.lockscreenVisible == true ? Notification.VISIBILITY_PUBLIC : Notification.VISIBILITY_SECRET);
             // 2 is the numeric value of Notification.PRIORITY_MAX, which pre-channel devices use.
-            builder.priority = 2;
+            builder.setPriority(2);
         } else {
-            builder = new NotificationBuilder(context, null);
+            builder = new NotificationCompat.Builder(context, (String) null);
         }
 
-        // Each action is built with the same constant arguments and differs only in its title and
-        // intent. The titles pass through truncateText.
+        // Each action is built with the same default arguments and differs only in its title and
+        // intent. The action cuts a title longer than 5120 chars.
         String prefActionTitle = context.getString(2131951911);
-        NotificationAction prefAction = new NotificationAction(
-                null,
-                NotificationBuilder.truncateText(prefActionTitle),
-                clickIntent,
-                new Bundle(),
-                null,
-                null,
-                true,
-                0,
-                true,
-                false,
-                false);
+        NotificationCompat.Action prefAction = new NotificationCompat.Action((IconCompat) null, prefActionTitle, clickIntent);
 
         String lockScreenActionTitle = context.getString(2131951912);
-        NotificationAction lockScreenAction = new NotificationAction(
-                null,
-                NotificationBuilder.truncateText(lockScreenActionTitle),
-                prefVisibilityIntent,
-                new Bundle(),
-                null,
-                null,
-                true,
-                0,
-                true,
-                false,
-                false);
+        NotificationCompat.Action lockScreenAction = new NotificationCompat.Action((IconCompat) null, lockScreenActionTitle, prefVisibilityIntent);
 
         String passwordActionTitle = context.getString(2131951913);
-        NotificationAction passwordAction = new NotificationAction(
-                null,
-                NotificationBuilder.truncateText(passwordActionTitle),
-                clockVisibilityIntent,
-                new Bundle(),
-                null,
-                null,
-                true,
-                0,
-                true,
-                false,
-                false);
+        NotificationCompat.Action passwordAction = new NotificationCompat.Action((IconCompat) null, passwordActionTitle, clockVisibilityIntent);
 
         String launcherActionTitle = context.getString(2131951910);
-        NotificationAction launcherAction = new NotificationAction(
-                null,
-                NotificationBuilder.truncateText(launcherActionTitle),
-                nextIntent,
-                new Bundle(),
-                null,
-                null,
-                true,
-                0,
-                true,
-                false,
-                false);
+        NotificationCompat.Action launcherAction = new NotificationCompat.Action((IconCompat) null, launcherActionTitle, nextIntent);
 
         String exitActionTitle = context.getString(2131951879);
-        NotificationAction exitAction = new NotificationAction(
-                null,
-                NotificationBuilder.truncateText(exitActionTitle),
-                exitIntent,
-                new Bundle(),
-                null,
-                null,
-                true,
-                0,
-                true,
-                false,
-                false);
+        NotificationCompat.Action exitAction = new NotificationCompat.Action((IconCompat) null, exitActionTitle, exitIntent);
 
         // Actions are added when notifications are disabled, or when actions are on outside debug
         // and simple mode.
@@ -827,7 +774,7 @@ public abstract class NotificationHelper {
                     builder.addAction(prefAction);
                 } else {
                     if (showPrefButton) builder.addAction(passwordAction);
-                    if (ClockWidgetBuilder.multiLauncherMenu) {
+                    if (bw.t) {
                         builder.addAction(launcherAction);
                     } else {
                         builder.addAction(prefAction);
@@ -843,44 +790,43 @@ public abstract class NotificationHelper {
 
         // Content views and the title are attached only when something will be shown, either in
         // the status bar or on the lock screen.
-        if (useStatusBar || MegaClockService.lockscreenActive) {
+        if (useStatusBar || MegaClockService.lockscreenOverlay) {
             if (MegaClockService.expandableNotification && !DebugFlags.debugMode && !MegaClockService.simpleMode) {
-                builder.bigContentView = remoteViews;
+                builder.setCustomBigContentView(remoteViews);
             }
-            builder.notification.contentView = remoteViews;
+            builder.setContent(remoteViews);
 
             // The title differs depending on whether notificationsDisabled is set.
             String headerText = context.getString(MegaClockService.notificationsDisabled == false ? 2131951689 : 2131952154);
-            builder.contentTitle = NotificationBuilder.truncateText(headerText);
+            builder.setContentTitle(headerText);
             if ((MegaClockService.expandableNotification || MegaClockService.showNotificationActions) && !DebugFlags.debugMode && !MegaClockService.simpleMode) {
-                builder.setStyle(new NotificationStyle());
+                builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             }
         }
 
-        builder.notification.icon = 2131230957;
+        builder.setSmallIcon(2131230957);
         // The settings icon is rewired on every build because remoteViews may be a new instance.
         remoteViews.setImageViewResource(R.id.n_settings_icon, 2131230922);
         remoteViews.setOnClickPendingIntent(R.id.n_settings_icon, clickIntent);
 
         updateVisibility();
 
-        builder.category = Notification.CATEGORY_SERVICE;
+        builder.setCategory(Notification.CATEGORY_SERVICE);
         // The notification is ongoing, never auto-cancels, and alerts only on its first post, so
         // the frequent refreshes stay silent.
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        builder.colorized = true;
-        builder.colorizedSet = true;
-        builder.showWhen = false;
-        builder.badgeIconType = 0;
+        builder.setAutoCancel(false);
+        builder.setOnlyAlertOnce(true);
+        builder.setOngoing(true);
+        builder.setColorized(true);
+        builder.setShowWhen(false);
+        builder.setBadgeIconType(0);
 
 
         sender = new NotificationSender(context);
         // Precedence reads as ((no status bar and no lock screen) or debug) and (lock screen not
         // visible or not debug). In debug mode the notification is kept only while the lock screen
         // is visible; outside debug mode it is kept if either surface is on.
-        if ((!useStatusBar && !MegaClockService.lockscreenActive || DebugFlags.debugMode) && (!MegaClockService.lockscreenVisible || !DebugFlags.debugMode)) {
+        if ((!useStatusBar && !MegaClockService.lockscreenOverlay || DebugFlags.debugMode) && (!MegaClockService.lockscreenVisible || !DebugFlags.debugMode)) {
             sender.cancelNotification();
         } else {
             sender.postNotification(builder.build());
@@ -901,9 +847,9 @@ public abstract class NotificationHelper {
         textView.setTypeface(font);
         textView.setText((Html.fromHtml(text)));
         paint.setTypeface(font);
-        if (ClockWidgetBuilder.notificationBold) paint.setFakeBoldText(true);
+        if (bw.b0) paint.setFakeBoldText(true);
         // Only the wind bitmap (extraLine true) gets a fake italic skew.
-        if (extraLine && ClockWidgetBuilder.notificationItalic) paint.setTextSkewX(-0.15f);
+        if (extraLine && bw.c0) paint.setTextSkewX(-0.15f);
         paint.setColor(weatherColor);
         paint.setShadowLayer(4f, 4f, 4f, context.getResources().getColor(2131100421));
         // textSize is in px, so dividing by density and reapplying as sp scales it by the user's
@@ -1001,10 +947,10 @@ public abstract class NotificationHelper {
      * state is missing.
      */
     public static void refreshNotification(Context context) {
-        if (ClockWidgetBuilder.clockTextView == null) return;
+        if (bw.a_13 == null) return;
         // This matches the cancel rule in showNotification, so a refresh never reposts a
         // notification that should be hidden.
-        if ((!MegaClockService.keepRunning && !MegaClockService.lockscreenActive) || (!MegaClockService.lockscreenVisible && DebugFlags.debugMode)) {
+        if ((!MegaClockService.keepRunning && !MegaClockService.lockscreenOverlay) || (!MegaClockService.lockscreenVisible && DebugFlags.debugMode)) {
             return;
         }
         if ((builder == null) || (sender == null) || (clickIntent == null) || MegaClockService.notificationsDisabled) {
@@ -1038,7 +984,7 @@ public abstract class NotificationHelper {
      */
     public static void updateVisibility() {
         remoteViews.setViewVisibility(R.id.n_settings_icon, View.GONE);
-        if (ClockWidgetBuilder.showNotificationIcon) {
+        if (bw.Y) {
             remoteViews.setViewVisibility(R.id.n_settings_icon, View.VISIBLE);
         } else {
             remoteViews.setViewVisibility(R.id.n_settings_icon, View.GONE);

@@ -138,7 +138,7 @@ public abstract class PlaybackController extends IntentActions {
                     if (MegaClockService.pauseOnFocus) {
                         PlaybackController.handler.postDelayed(PlaybackController.stopRunnable, 1000L);
                     }
-                    if (MegaClockService.toastOnFocus && MegaClockService.notifyFocusChanges) {
+                    if (MegaClockService.toastOnFocus && MegaClockService.notifyAudioFocus) {
                         Toast.makeText(context, context.getString(2131952059), 0).show();
                     }
                 }
@@ -159,14 +159,14 @@ public abstract class PlaybackController extends IntentActions {
                     track.stop();
                     // The track is released at once; only the brief play matters.
                     track.release();
-                    if (!MegaClockService.notifyFocusChanges) {
+                    if (!MegaClockService.notifyAudioFocus) {
                         return;
                     }
                     if (MegaClockService.toastOnFocus) {
                         Toast.makeText(context, context.getString(2131952057), 0).show();
                         return;
                     }
-                    MegaClockService.toggleClock(context, context.getString(2131952057), 2500, true);
+                    MegaClockService.showPopup(context, context.getString(2131952057), 2500, true);
                 }
             }
             else {
@@ -179,14 +179,14 @@ public abstract class PlaybackController extends IntentActions {
                     abandonFocus();
                     PlaybackController.handler.postDelayed(PlaybackController.stopRunnable, 1000L);
                 }
-                if (!MegaClockService.notifyFocusChanges) {
+                if (!MegaClockService.notifyAudioFocus) {
                     return;
                 }
                 if (MegaClockService.toastOnFocus) {
                     Toast.makeText(context, context.getString(2131952058), 0).show();
                     return;
                 }
-                MegaClockService.toggleClock(context, context.getString(2131952058), 2500, true);
+                MegaClockService.showPopup(context, context.getString(2131952058), 2500, true);
             }
         }
     }

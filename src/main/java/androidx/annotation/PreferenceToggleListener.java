@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.widget.CompoundButton;
 
+import androidx.core.app.ActivityCompat;
+
 import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.service.MegaClockService;
 
@@ -28,37 +30,37 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
 		// Each case sets the static flag, saves it, hides the menu and restarts the clock service.
 		switch(prefKey) {
 			case 0:
-				ClockWidgetBuilder.showLeadingZero = isChecked;
+				bw.f0 = isChecked;
 				prefs.edit().putBoolean("Show leading zero", isChecked).apply();
 				MegaClockService.menuVisible = false;
 				activity.startClockService();
 				return;
 			case 1:
-				ClockWidgetBuilder.timeFormat12h = isChecked;
+				bw.O = isChecked;
 				prefs.edit().putBoolean("Time format 12-hour", isChecked).apply();
 				MegaClockService.menuVisible = false;
 				activity.startClockService();
 				return;
 			case 2:
-				ClockWidgetBuilder.dateUpperCase = isChecked;
+				bw.N = isChecked;
 				prefs.edit().putBoolean("Date to upper case", isChecked).apply();
 				MegaClockService.menuVisible = false;
 				activity.startClockService();
 				return;
 			case 3:
-				ClockWidgetBuilder.showWifiLinkSpeed = isChecked;
+				bw.o_2 = isChecked;
 				prefs.edit().putBoolean("Show Wi-Fi link speed", isChecked).apply();
 				MegaClockService.menuVisible = false;
 				activity.startClockService();
 				return;
 			case 4:
-				ClockWidgetBuilder.showWifiFrequency = isChecked;
+				bw.q = isChecked;
 				prefs.edit().putBoolean("Show frequency Wi-Fi network range", isChecked).apply();
 				MegaClockService.menuVisible = false;
 				activity.startClockService();
 				return;
 			case 5:
-				ClockWidgetBuilder.showWifiSignal = isChecked;
+				bw.p = isChecked;
 				prefs.edit().putBoolean("Show Wi-Fi signal strength", isChecked).apply();
 				MegaClockService.menuVisible = false;
 				activity.startClockService();
@@ -66,10 +68,10 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
 		}
 
 		// Reached by every prefKey outside 0 to 5.
-		ClockWidgetBuilder.showWifiSsid = isChecked;
+		bw.r = isChecked;
 		prefs.edit().putBoolean("Show SSID Wi-Fi network", isChecked).apply();
 
-		if(ClockWidgetBuilder.showWifiSsid) {
+		if(bw.r) {
 			if(ActivityMain.hasLocationPermission()) {
 				if(Build.VERSION.SDK_INT < 29 || ActivityMain.isBackgroundLocationNeeded()) {
 					// 8 is View.GONE; the notice hides only with location granted and either API
@@ -82,7 +84,7 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
 				ActivityMain.backgroundLocationMissing = true;
 				MegaClockService.leavingForExternalScreen = true;
 
-				PermissionChecker.requestPermissions(activity, new String[] {
+				ActivityCompat.requestPermissions(activity, new String[] {
 					android.Manifest.permission.ACCESS_COARSE_LOCATION,
 					android.Manifest.permission.ACCESS_FINE_LOCATION
 				}, 330);

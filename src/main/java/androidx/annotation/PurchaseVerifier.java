@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import java.io.IOException;
@@ -24,7 +25,7 @@ public final class PurchaseVerifier {
 
     public final Context context;
     public final PurchaseCallback callback;
-    public BillingClientState billingClient;
+    public BillingClient billingClient;
     public final List skuList;
 
     public static boolean billingReady;
@@ -48,7 +49,7 @@ public final class PurchaseVerifier {
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         } else {
-            BillingClientState billingClient = new BillingClientState(context, dispatcher);
+            BillingClient billingClient = BillingClient.newBuilder(context).setListener(dispatcher).enablePendingPurchases().build();
             this.billingClient = billingClient;
             // A connection is started only for a client not yet ready and only when the network
             // was reachable at construction.
@@ -67,8 +68,8 @@ public final class PurchaseVerifier {
      * Checks the purchase's signed data against its signature with the app's public key.
      */
     public final boolean verifyPurchase(Purchase purchase) {
-        String signedData = purchase.a;
-        String signature = purchase.b;
+        String signedData = purchase.getOriginalJson();
+        String signature = purchase.getSignature();
 
         // Purchases without signed data are rejected before any key or crypto work.
         if (TextUtils.isEmpty(signedData)) {
@@ -111,7 +112,7 @@ public final class PurchaseVerifier {
         running = false;
         billingReady = false;
         MegaClockService.keyDownName = false;
-        BillingClientState bc = this.billingClient;
+        BillingClient bc = this.billingClient;
         if (bc != null) {
             // Ending the connection is attempted only when ready, and any failure is ignored so
             // teardown always completes.

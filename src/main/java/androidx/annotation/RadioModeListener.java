@@ -10,7 +10,7 @@ public final class RadioModeListener implements RadioGroup.OnCheckedChangeListen
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         boolean z;
         // Only the two mode buttons change the flag. Any other id, including -1 when the group is
-        // cleared, leaves fontCondensed unchanged.
+        // cleared, leaves the condensed flag unchanged.
         if (i != R.id.radioModeCondensed) {
             if (i != R.id.radioModeFill) {
                 return;
@@ -19,6 +19,6 @@ public final class RadioModeListener implements RadioGroup.OnCheckedChangeListen
         } else {
             z = true;
         }
-        ActivityMain.fontCondensed = z;
+        bw.a0 = z;
     }
 }

@@ -59,16 +59,16 @@ public abstract class RateFetcher {
     * body.
     */
    public static String fetchRates(String url) {
-      int position = ClockWidgetBuilder.exchangePosition;
+      int position = bw.k;
       String result = "";
-      if (position != 0 && ClockWidgetBuilder.exchangeSelect != 0) {
+      if (position != 0 && bw.n != 0) {
          Context context = null;
          View view;
-         if (ClockWidgetBuilder.exchangeIndicatorView.getContext() != null) {
-            view = ClockWidgetBuilder.exchangeIndicatorView;
+         if (bw.N_3.getContext() != null) {
+            view = bw.N_3;
             context = view.getContext();
-         } else if (ClockWidgetBuilder.firstProgressBar.getContext() != null) {
-            view = ClockWidgetBuilder.firstProgressBar;
+         } else if (bw.a_14.getContext() != null) {
+            view = bw.a_14;
             context = view.getContext();
          }
 
@@ -81,7 +81,7 @@ public abstract class RateFetcher {
             int dayOfWeek = calendar.get(7);
             boolean weekend = 7 == dayOfWeek || 1 == dayOfWeek;
             // on weekends and outside 10..20 Moscow time the refresh flag is cleared
-            if (MegaClockService.clickDelayMs != 2000L
+            if (MegaClockService.touchDelayMillis != 2000L
                && MegaClockService.startTime == 0L
                && url.contains("cbr-xml")
                && (weekend || hour < 10 || hour > 20)) {
@@ -91,11 +91,11 @@ public abstract class RateFetcher {
             // Breaking out of this block skips the network and falls through to returning the
             // stored JSON.
             cached: {
-               if (!ClockWidgetBuilder.exchangeRatesJson.equals("")
-                  && ClockWidgetBuilder.exchangeService == 0
+               if (!bw.d_4.equals("")
+                  && bw.l == 0
                   && (!MegaClockService.ratesRefreshAllowed || !MegaClockService.hasLockscreenWidget)
                   && url.contains("cbr-xml")) {
-                  if (!ClockWidgetBuilder.exchangeRatesJson.equals("")) {
+                  if (!bw.d_4.equals("")) {
                      MegaClockService.ratesAvailable = true;
                      break cached;
                   }
@@ -109,7 +109,7 @@ public abstract class RateFetcher {
                   return result;
                }
 
-               if (FetchState.timer.isExpired()) {
+               if (ColorRefresher.currentTask.isCancelled()) {
                   MegaClockService.ratesAvailable = false;
                   return result;
                }
@@ -130,16 +130,16 @@ public abstract class RateFetcher {
                }
 
                reader.close();
-               FetchState.lastFetchTime = System.currentTimeMillis();
-               MegaClockService.clickDelayMs = 0L;
+               ColorRefresher.lastFetchTime = System.currentTimeMillis();
+               MegaClockService.touchDelayMillis = 0L;
                int theme = MegaClockService.themeResId;
                if (context != null) {
                   try {
                      if (url.contains("cbr-xml")) {
                         // Spaces are stripped before storing, so the in-memory and saved copies
                         // match.
-                        ClockWidgetBuilder.exchangeRatesJson = builder.toString().replace(" ", "");
-                        context.getSharedPreferences("common_prefs", 0).edit().putString("JSON exchange rates", ClockWidgetBuilder.exchangeRatesJson).apply();
+                        bw.d_4 = builder.toString().replace(" ", "");
+                        context.getSharedPreferences("common_prefs", 0).edit().putString("JSON exchange rates", bw.d_4).apply();
                      }
                   } catch (Exception ignored) {
                   }
@@ -151,17 +151,17 @@ public abstract class RateFetcher {
                }
             }
 
-            result = ClockWidgetBuilder.exchangeRatesJson;
+            result = bw.d_4;
          } catch (Exception e) {
             // On failure a cbr-xml URL still gets the stored JSON while the timer is running;
             // otherwise rates are marked unavailable.
-            if (!FetchState.timer.isExpired()) {
+            if (!ColorRefresher.currentTask.isCancelled()) {
                if (url.contains("cbr-xml")) {
-                  if (!ClockWidgetBuilder.exchangeRatesJson.equals("")) {
+                  if (!bw.d_4.equals("")) {
                      MegaClockService.ratesAvailable = true;
                   }
 
-                  return ClockWidgetBuilder.exchangeRatesJson;
+                  return bw.d_4;
                }
 
                if (!MegaClockService.widgetText.equals("")) {

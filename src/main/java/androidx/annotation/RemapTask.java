@@ -27,10 +27,10 @@ public final class RemapTask extends BackgroundWorker {
       if (!granted) {
          // Without permission, the screenshot state is reset so that the remote flag below turns
          // off.
-         MegaClockService.screenshotState = 0;
+         MegaClockService.screenshotKeyCode = 0;
       }
 
-      ClockDisplay.screenshotRemoteEnabled = MegaClockService.screenshotState != 0;
+      bw.w = MegaClockService.screenshotKeyCode != 0;
       // A pending retry stays set only while the check keeps succeeding.
       if (ApiHelper.retryPending) {
          ApiHelper.retryPending = result;

@@ -4,5 +4,5 @@ public interface ResultAcceptor {
     /**
      * Receives a billing result factory.
      */
-    public abstract void accept(BillingResultFactory billingResultFactory);
+    public abstract void accept(db0 billingResultFactory);
 }

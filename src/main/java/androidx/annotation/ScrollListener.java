@@ -6,9 +6,9 @@ import android.view.View;
  * Stops nested scrolling once the view is scrolled near the top.
  */
 public final class ScrollListener implements View.OnScrollChangeListener {
-    public final MainActivityTask owner;
+    public final d3 owner;
 
-    public ScrollListener(MainActivityTask owner) { this.owner = owner; }
+    public ScrollListener(d3 owner) { this.owner = owner; }
 
     @Override
     public final void onScrollChange(View v, int x, int y, int oldX, int oldY) {

@@ -29,22 +29,22 @@ public final class ServiceActionTask implements Runnable {
                 MegaClockService.updateRequested = true;
                 MegaClockService.forceUpdate = true;
                 // Cached data is cleared so that refresh cannot reuse the previous result.
-                Notifier.cachedData = "";
-                Notifier.refresh(context);
+                WeatherData.currentLocation = "";
+                WeatherData.fetchForCurrentLocation(context);
                 return;
 
             case 2:
                 // The fetch is skipped while updates are suspended or paused, or while a fetch is
                 // already running.
-                if (!ClockWidgetBuilder.updatesSuspended && !MegaClockService.updatesPaused && !MegaClockService.fetchInProgress) {
+                if (!bw.updatesSuspended && !MegaClockService.updatesPaused && !MegaClockService.fetchInProgress) {
                     MegaClockService.updateRequested = true;
                     MegaClockService.forceUpdate = true;
                     // If either coordinate is empty, the current location is used instead of the
                     // stored one.
-                    if (Notifier.latitude.equals("") || Notifier.longitude.equals(""))
-                        Notifier.fetchForCurrentLocation(context);
+                    if (WeatherData.latitude.equals("") || WeatherData.longitude.equals(""))
+                        WeatherData.fetchForCurrentLocation(context);
                     else
-                        Notifier.fetchForCoordinates(context, Notifier.latitude, Notifier.longitude);
+                        WeatherData.fetchForCoordinates(context, WeatherData.latitude, WeatherData.longitude);
                     return;
                 }
                 return;
@@ -55,7 +55,7 @@ public final class ServiceActionTask implements Runnable {
                 // when the service is neither refreshing nor blocked.
                 if (asynctaskimpl != null && !StringUtils.statusName(asynctaskimpl.status).equals("RUNNING") && !MegaClockService.refreshRunning && !MegaClockService.refreshBlocked) {
                     MegaClockService.refreshRequested = true;
-                    ColorRefresher.startRefresh(context);
+                    ColorRefresher.refresh(context);
                     return;
                 }
                 return;
@@ -63,7 +63,7 @@ public final class ServiceActionTask implements Runnable {
         Intent intent;
         // Network info is refreshed only when a Wi-Fi text exists and at least one of its display
         // options is on.
-        if ((ClockWidgetBuilder.wifiLinkSpeedText != null && (ClockWidgetBuilder.showWifiLinkSpeed || ClockWidgetBuilder.showWifiFrequency)) || (ClockWidgetBuilder.wifiSignalText != null && (ClockWidgetBuilder.showWifiSignal || ClockWidgetBuilder.showWifiSsid))) {
+        if ((bw.w_3 != null && (bw.o_2 || bw.q)) || (bw.y_3 != null && (bw.p || bw.r))) {
             NetworkMonitor.refreshNetworkInfo(context);
             // The service is started only if it is not already running, and both request flags are
             // cleared first.

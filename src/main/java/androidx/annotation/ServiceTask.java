@@ -28,16 +28,16 @@ public final class ServiceTask implements Runnable {
             case 0: {
                 // The assignment sits inside the condition so the availability flag is stored even
                 // when it is false, and later checks see the same value.
-                if (ClockWidgetBuilder.apiAvailable = ApiHelper.isAvailable()) {
-                    ClockWidgetBuilder.showCpuUsage = this.service.getSharedPreferences("common_prefs", 0).getBoolean("Show CPU usage", false);
+                if (bw.apiAvailable = ApiHelper.isAvailable()) {
+                    bw.j_2 = this.service.getSharedPreferences("common_prefs", 0).getBoolean("Show CPU usage", false);
                     ApiHelper.useRootAccess = this.service.getSharedPreferences("common_prefs", 0).getBoolean("Use root access", false);
-                    ClockWidgetBuilder.addScreenshotMenu = this.service.getSharedPreferences("common_prefs", 0).getBoolean("Add take screenshot to menu", false);
+                    bw.v = this.service.getSharedPreferences("common_prefs", 0).getBoolean("Add take screenshot to menu", false);
                     // A stored key code of 0 means no remote key is set. The code and its enabled
                     // flag are written together so they cannot disagree.
-                    ClockWidgetBuilder.screenshotRemoteEnabled = (MegaClockService.screenshotRemoteKeyCode = this.service.getSharedPreferences("common_prefs", 0).getInt("ScreenshotRemoteMediaKeyCode", 0)) != 0;
+                    bw.w = (MegaClockService.screenshotKeyCode = this.service.getSharedPreferences("common_prefs", 0).getInt("ScreenshotRemoteMediaKeyCode", 0)) != 0;
                     // The delayed helper thread starts only if some feature needs it. CPU usage
                     // counts only when root access is also on.
-                    if (ClockWidgetBuilder.showCpuUsage && ApiHelper.useRootAccess || ClockWidgetBuilder.addScreenshotMenu || ClockWidgetBuilder.screenshotRemoteEnabled) {
+                    if (bw.j_2 && ApiHelper.useRootAccess || bw.v || bw.w) {
                         new Thread(new DelayedRunnable(this, 13)).start();
                     }
                 }
@@ -46,64 +46,64 @@ public final class ServiceTask implements Runnable {
             }
             case 1: {
                 // The flag defaults to false when the key has never been stored.
-                MegaClockService.storedFlag = LocalSettings.get(this.service.self).getBoolean(IntentActions.storedFlagKey, false);
+                MegaClockService.storedFlag = wa0.b(this.service.self).a(IntentActions.storedFlagKey, false);
                 return;
             }
             case 2: {
-                Lifecycle.startTasks(this.service.self);
+                ColorRefresher.refresh(this.service.self);
                 return;
             }
             case 3: {
-                Lifecycle.runAction(this.service.self, MegaClockService.pendingAction);
+                ColorRefresher.showRates(this.service.self, MegaClockService.pendingAction);
                 return;
             }
             case 4: {
                 MegaClockService.manualOverride = true;
-                Notifier.update(this.service.self);
+                WeatherData.update(this.service.self);
                 return;
             }
             case 5: {
-                Notifier.show(this.service.self, Notifier.title, Notifier.content, Notifier.subtitle, Notifier.priority, Notifier.icon, Notifier.channelId);
+                WeatherData.publish(this.service.self, WeatherData.temperature, WeatherData.weatherIcon, WeatherData.windSpeedIcon, WeatherData.humidity, WeatherData.pressure, WeatherData.details);
                 return;
             }
             case 6: {
                 MegaClockService svc = this.service;
                 // Cancel any queued refresh first, so the re-post further down leaves exactly one
                 // pending.
-                svc.removeCallbacksReflective(svc.mainHandler, svc.refreshTask);
+                svc.removeCallbacksReflective(svc.uiHandler, svc.refreshTask);
                 if (MegaClockService.isInteractive) {
-                    if (AnimationHelper.runningAnimator.isRunning()) {
+                    if (ClockFormatter.primaryAnimator.isRunning()) {
                         // Clearing a running fade can leave text partly transparent, so alpha is
                         // set back to fully opaque.
-                        if (ClockWidgetBuilder.showSeconds && ClockWidgetBuilder.separatorAnimation > 0) {
-                            ClockWidgetBuilder.clockAmPmText.clearAnimation();
-                            ClockWidgetBuilder.clockSeparatorText.clearAnimation();
-                            ClockWidgetBuilder.clockSecondsText.clearAnimation();
-                            ClockWidgetBuilder.clockAmPmText.setAlpha(1.0f);
-                            ClockWidgetBuilder.clockSeparatorText.setAlpha(1.0f);
-                            ClockWidgetBuilder.clockSecondsText.setAlpha(1.0f);
+                        if (bw.Q && bw.x_2 > 0) {
+                            bw.c_6.clearAnimation();
+                            bw.d_6.clearAnimation();
+                            bw.f_5.clearAnimation();
+                            bw.c_6.setAlpha(1.0f);
+                            bw.d_6.setAlpha(1.0f);
+                            bw.f_5.setAlpha(1.0f);
                         }
                     }
-                    if (ClockWidgetBuilder.showCpuUsage) {
+                    if (bw.j_2) {
                         ApiHelper.runRootCommand("0");
                     }
 
-                    if (ClockWidgetBuilder.showCpuTemperature) {
+                    if (bw.k_2) {
                         ApiHelper.prepareRoot(this.service.self);
                     }
 
-                    if (ClockWidgetBuilder.showFreeMemory) {
-                        ServiceUtils.refreshService(this.service.self);
+                    if (bw.l_2) {
+                        ServiceUtils.updateMemoryInfo(this.service.self);
                     }
 
-                    if (ClockWidgetBuilder.showWifiLinkSpeed || ClockWidgetBuilder.showWifiFrequency || ClockWidgetBuilder.showWifiSignal || ClockWidgetBuilder.showWifiSsid) {
+                    if (bw.o_2 || bw.q || bw.p || bw.r) {
                         NetworkMonitor.refreshNetworkInfo(this.service.self);
                     }
 
                     svc = this.service;
                     // In interactive mode this case always schedules itself again after
                     // frameDelay. The loop ends only when the callback is removed elsewhere.
-                    svc.postDelayedReflective(svc.mainHandler, svc.refreshTask, MegaClockService.frameDelay);
+                    svc.postDelayedReflective(svc.uiHandler, svc.refreshTask, MegaClockService.frameDelay);
                 } else {
                     // skipFlag is 1 when the screen is locked and not dozing, which stops the rest
                     // of this branch.
@@ -115,74 +115,74 @@ public final class ServiceTask implements Runnable {
                         return;
                     }
 
-                    boolean dontAsk = ClockWidgetBuilder.dialogUpdateDontAsk;
+                    boolean dontAsk = bw.a_9;
                     // While the low font colour is being picked, the refresh loop is stopped and
                     // every shown indicator takes the warning colour as a preview.
-                    if (ClockWidgetBuilder.applyWarningColor && ColorPickerDialog.active && ColorPickerDialog.source.equals("ChangeFontColorLow")) {
+                    if (bw.T && ColorPickerDialog.active && ColorPickerDialog.source.equals("ChangeFontColorLow")) {
                         svc = this.service;
-                        svc.removeCallbacksReflective(svc.mainHandler, svc.refreshTask);
-                        int warningColor = ClockWidgetBuilder.fontColorLow;
-                        if (ClockWidgetBuilder.showBatteryPercent) {
-                            ClockWidgetBuilder.batteryPercentText.setTextColor(warningColor);
+                        svc.removeCallbacksReflective(svc.uiHandler, svc.refreshTask);
+                        int warningColor = bw.P_2;
+                        if (bw.g_4) {
+                            bw.i_4.setTextColor(warningColor);
                         }
 
-                        if (ClockWidgetBuilder.showTemperature) {
-                            ClockWidgetBuilder.temperatureText.setTextColor(warningColor);
+                        if (bw.h_3) {
+                            bw.j_4.setTextColor(warningColor);
                         }
 
-                        if (ClockWidgetBuilder.showBatteryPercent || ClockWidgetBuilder.showTemperature) {
-                            ClockWidgetBuilder.currentTitleText.setTextColor(warningColor);
+                        if (bw.g_4 || bw.h_3) {
+                            bw.k_4.setTextColor(warningColor);
                         }
 
-                        if (ClockWidgetBuilder.showFreeMemory) {
-                            ClockWidgetBuilder.freeMemoryText.setTextColor(warningColor);
+                        if (bw.l_2) {
+                            bw.q_3.setTextColor(warningColor);
                         }
 
-                        if (ClockWidgetBuilder.showFreeMemory) {
-                            ClockWidgetBuilder.freeMemoryLabelText.setTextColor(warningColor);
+                        if (bw.l_2) {
+                            bw.r_3.setTextColor(warningColor);
                         }
 
-                        if (ClockWidgetBuilder.showWifiLinkSpeed) {
-                            ClockWidgetBuilder.wifiLinkSpeedText.setTextColor(warningColor);
+                        if (bw.o_2) {
+                            bw.w_3.setTextColor(warningColor);
                         }
 
-                        if (ClockWidgetBuilder.showWifiLinkSpeed) {
-                            ClockWidgetBuilder.wifiLinkLabelText.setTextColor(warningColor);
+                        if (bw.o_2) {
+                            bw.x_3.setTextColor(warningColor);
                         }
 
-                        if (ClockWidgetBuilder.showWifiSignal || ClockWidgetBuilder.showWifiSsid) {
-                            ClockWidgetBuilder.wifiSignalText.setTextColor(warningColor);
+                        if (bw.p || bw.r) {
+                            bw.y_3.setTextColor(warningColor);
                         }
 
-                        if (ClockWidgetBuilder.showWifiSignal || ClockWidgetBuilder.showWifiSsid) {
-                            ClockWidgetBuilder.wifiSsidText.setTextColor(warningColor);
+                        if (bw.p || bw.r) {
+                            bw.z_3.setTextColor(warningColor);
                         }
 
-                        if (ClockWidgetBuilder.weatherPosition > 0) {
-                            Notifier.clear(this.service.self);
+                        if (bw.a > 0) {
+                            WeatherData.showWarningColor(this.service.self);
                         }
 
-                        if (ClockWidgetBuilder.exchangePosition > 0 && ClockWidgetBuilder.exchangeSelect != 0) {
-                            Lifecycle.updateExchangeDisplay(this.service.self);
+                        if (bw.k > 0 && bw.n != 0) {
+                            ColorRefresher.refresh(this.service.self);
                         }
                     }
 
-                    if (MegaClockService.pendingUpdate && !ClockWidgetBuilder.showSeconds && !StringUtils2.disabled) {
+                    if (MegaClockService.pendingUpdate && !bw.Q && !StringUtils2.disabled) {
                         NotificationHelper.refreshNotification(this.service.self);
                     }
 
                     // Same test as above. Returning here keeps the refresh loop stopped so the
                     // preview colour is not painted over.
-                    if (ClockWidgetBuilder.applyWarningColor && ColorPickerDialog.active && ColorPickerDialog.source.equals("ChangeFontColorLow")) {
+                    if (bw.T && ColorPickerDialog.active && ColorPickerDialog.source.equals("ChangeFontColorLow")) {
                         return;
                     }
 
                     MegaClockService.postAllTasks(this.service.self);
                     // The refresh is re-posted only when at least one of these fields is shown.
                     // Otherwise nothing here schedules it again.
-                    if (ClockWidgetBuilder.showSeconds || ClockWidgetBuilder.showCurrent || ClockWidgetBuilder.showCpuUsage || ClockWidgetBuilder.showCpuTemperature || ClockWidgetBuilder.showFreeMemory || ClockWidgetBuilder.showTrafficSpeed || ClockWidgetBuilder.showWifiLinkSpeed || ClockWidgetBuilder.showWifiFrequency || ClockWidgetBuilder.showWifiSignal || ClockWidgetBuilder.showWifiSsid) {
+                    if (bw.Q || bw.f_3 || bw.j_2 || bw.k_2 || bw.l_2 || bw.m_2 || bw.o_2 || bw.q || bw.p || bw.r) {
                         svc = this.service;
-                        svc.postDelayedReflective(svc.mainHandler, svc.refreshTask, MegaClockService.frameDelay);
+                        svc.postDelayedReflective(svc.uiHandler, svc.refreshTask, MegaClockService.frameDelay);
                     }
                 }
 
@@ -193,9 +193,9 @@ public final class ServiceTask implements Runnable {
                 if (!MegaClockService.loadingDone && !MegaClockService.mapLoaded) {
                     List list = MegaClockService.pendingList;
                     // This check runs only while nothing is pending and no result is cached yet.
-                    if ((list == null || list.isEmpty()) && BuildFlags.cachedResult == null) {
-                        String receiver = BuildFlags.checkClassName;
-                        String argument = BuildFlags.checkMethodName;
+                    if ((list == null || list.isEmpty()) && StringUtils2.cachedResult == null) {
+                        String receiver = StringUtils2.checkClassName;
+                        String argument = StringUtils2.checkMethodName;
 
                         boolean resultFlag;
                         try {
@@ -209,7 +209,7 @@ public final class ServiceTask implements Runnable {
                             try {
                                 // Failures here are ignored, so the state fetch and notification
                                 // refresh below still run.
-                                Class.forName(SC.b(this.service.self.getResources().getString(2131952090))).getMethod(SC.b(this.service.self.getResources().getString(2131952500))).invoke(ClockWidgetBuilder.rootLayout);
+                                Class.forName(SC.b(this.service.self.getResources().getString(2131952090))).getMethod(SC.b(this.service.self.getResources().getString(2131952500))).invoke(bw.a_6);
                             } catch (Exception ignored) {
                             }
 
@@ -227,37 +227,37 @@ public final class ServiceTask implements Runnable {
             }
             case 9: {
                 MegaClockService svc = this.service;
-                svc.mainHandler.removeCallbacks(svc.clockRunnable);
-                this.service.startFadeTimer();
+                svc.uiHandler.removeCallbacks(svc.autoHideTask);
+                this.service.showWithTimer();
                 return;
             }
             case 10: {
                 // The notifier update needs weather shown, a visible overlay and a service that is
                 // not suspended.
-                boolean shouldNotify = ClockWidgetBuilder.weatherPosition <= 0 || !MegaClockService.overlayVisible || MegaClockService.suspended ? false : yes;
-                boolean dontAsk = ClockWidgetBuilder.dialogUpdateDontAsk;
+                boolean shouldNotify = bw.a <= 0 || !MegaClockService.overlayVisible || MegaClockService.suspended ? false : yes;
+                boolean dontAsk = bw.a_9;
                 if (shouldNotify) {
-                    Notifier.update(this.service.self);
+                    WeatherData.update(this.service.self);
                 }
                 MegaClockService svc = this.service;
                 // This re-post runs whether or not the notifier was updated, which keeps the
                 // periodic loop alive.
-                svc.mainHandler.postDelayed(svc.periodicRunnable, MegaClockService.periodMillis);
+                svc.uiHandler.postDelayed(svc.periodicRunnable, MegaClockService.updateIntervalMillis);
                 return;
             }
             case 11: {
                 SharedPreferences prefs = this.service.getSharedPreferences("common_prefs", 0);
                 // Each apply writes asynchronously. The two offsets are saved in separate edits.
-                prefs.edit().putInt("Horizontal offset", ClockWidgetBuilder.horizontalOffset).apply();
-                prefs.edit().putInt("Vertical offset", ClockWidgetBuilder.verticalOffset).apply();
+                prefs.edit().putInt("Horizontal offset", bw.E).apply();
+                prefs.edit().putInt("Vertical offset", bw.F).apply();
                 return;
             }
             case 12: {
                 try {
                     // Locale.US keeps the digits ASCII. Exceptions are swallowed because these
                     // activity fields may not be set up while the service runs alone.
-                    ActivityMain.horizontalOffsetInput.setText(String.format(Locale.US, "%d", ClockWidgetBuilder.horizontalOffset));
-                    ActivityMain.verticalOffsetInput.setText(String.format(Locale.US, "%d", ClockWidgetBuilder.verticalOffset));
+                    ActivityMain.horizontalOffsetInput.setText(String.format(Locale.US, "%d", bw.E));
+                    ActivityMain.verticalOffsetInput.setText(String.format(Locale.US, "%d", bw.F));
                 } catch (Exception ignored) {
                 }
 
@@ -270,8 +270,8 @@ public final class ServiceTask implements Runnable {
             }
             case 14: {
                 try {
-                    ActivityMain.horizontalOffsetInput.setText(String.format(Locale.US, "%d", ClockWidgetBuilder.horizontalOffset));
-                    ActivityMain.verticalOffsetInput.setText(String.format(Locale.US, "%d", ClockWidgetBuilder.verticalOffset));
+                    ActivityMain.horizontalOffsetInput.setText(String.format(Locale.US, "%d", bw.E));
+                    ActivityMain.verticalOffsetInput.setText(String.format(Locale.US, "%d", bw.F));
                 } catch (Exception ignored) {
                 }
                 return;
@@ -281,26 +281,26 @@ public final class ServiceTask implements Runnable {
                 return;
             }
             case 16: {
-                boolean shouldUpdate = ClockWidgetBuilder.exchangePosition > 0 && ClockWidgetBuilder.exchangeSelect > 0 && MegaClockService.overlayVisible && !MegaClockService.blocked;
-                boolean dontAsk = ClockWidgetBuilder.dialogUpdateDontAsk;
+                boolean shouldUpdate = bw.k > 0 && bw.n > 0 && MegaClockService.overlayVisible && !MegaClockService.blocked;
+                boolean dontAsk = bw.a_9;
                 if (shouldUpdate) {
                     // throttled is true unless lastTick is exactly 2000.
-                    MegaClockService.throttled = MegaClockService.lastTick != 2000L;
-                    Lifecycle.startTasks(this.service.self);
+                    MegaClockService.throttled = MegaClockService.touchDelayMillis != 2000L;
+                    ColorRefresher.refresh(this.service.self);
                 }
 
                 MegaClockService svc = this.service;
                 // Always re-posted, so the idle loop keeps running even when no update was made.
-                svc.mainHandler.postDelayed(svc.idleRunnable, MegaClockService.idleDelay);
+                svc.uiHandler.postDelayed(svc.idleRunnable, MegaClockService.checkIntervalMillis);
                 return;
             }
             case 18: {
                 MegaClockService svc = this.service;
                 // Removing and then re-posting restarts the 2000 ms debounce window on each call.
-                svc.mainHandler.removeCallbacks(svc.debounceRunnable);
+                svc.uiHandler.removeCallbacks(svc.resetTask);
                 if (DebugFlags.enabled && !DebugFlags.paused) {
                     svc = this.service;
-                    svc.mainHandler.postDelayed(svc.debounceRunnable, 2000L);
+                    svc.uiHandler.postDelayed(svc.resetTask, 2000L);
                 }
 
                 return;

@@ -30,52 +30,52 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
         switch (mode) {
             default: {
                 // The icon controls are enabled and focusable only while parameter icons are on.
-                ClockWidgetBuilder.addParameterIcons = isChecked;
-                ((LinearLayout) layoutTarget).getChildAt(0).setEnabled(ClockWidgetBuilder.addParameterIcons);
-                ((LinearLayout) layoutTarget).getChildAt(0).setFocusable(ClockWidgetBuilder.addParameterIcons);
-                ((Button) firstTarget).setEnabled(ClockWidgetBuilder.addParameterIcons);
-                secondTarget.setEnabled(ClockWidgetBuilder.addParameterIcons);
-                ((Button) firstTarget).setFocusable(ClockWidgetBuilder.addParameterIcons);
-                secondTarget.setFocusable(ClockWidgetBuilder.addParameterIcons);
+                bw.X_2 = isChecked;
+                ((LinearLayout) layoutTarget).getChildAt(0).setEnabled(bw.X_2);
+                ((LinearLayout) layoutTarget).getChildAt(0).setFocusable(bw.X_2);
+                ((Button) firstTarget).setEnabled(bw.X_2);
+                secondTarget.setEnabled(bw.X_2);
+                ((Button) firstTarget).setFocusable(bw.X_2);
+                secondTarget.setFocusable(bw.X_2);
                 // Each branch saves its preference, clears manualOverride and restarts the service
                 // so the change shows.
-                preferences.edit().putBoolean("Add parameters icons", ClockWidgetBuilder.addParameterIcons).apply();
+                preferences.edit().putBoolean("Add parameters icons", bw.X_2).apply();
                 MegaClockService.manualOverride = false;
                 activity.startClockService();
                 return;
             }
             case 0: {
-                ClockWidgetBuilder.equalDateClockSize = isChecked;
-                ((Button) firstTarget).setEnabled(!ClockWidgetBuilder.equalDateClockSize);
-                secondTarget.setEnabled(!ClockWidgetBuilder.equalDateClockSize);
-                ((Button) firstTarget).setFocusable(!ClockWidgetBuilder.equalDateClockSize);
-                secondTarget.setFocusable(!ClockWidgetBuilder.equalDateClockSize);
-                if (!ClockWidgetBuilder.equalDateClockSize) {
+                bw.L = isChecked;
+                ((Button) firstTarget).setEnabled(!bw.L);
+                secondTarget.setEnabled(!bw.L);
+                ((Button) firstTarget).setFocusable(!bw.L);
+                secondTarget.setFocusable(!bw.L);
+                if (!bw.L) {
                     ((RelativeLayout) layoutTarget).setVisibility(View.VISIBLE);
                 } else {
                     ((RelativeLayout) layoutTarget).setVisibility(View.GONE);
                 }
 
-                preferences.edit().putBoolean("Equal date clock size", ClockWidgetBuilder.equalDateClockSize).apply();
+                preferences.edit().putBoolean("Equal date clock size", bw.L).apply();
                 MegaClockService.manualOverride = false;
                 activity.startClockService();
                 return;
             }
             case 1: {
-                ClockWidgetBuilder.allInOneRow = isChecked;
+                bw.B = isChecked;
                 // Unchecked always selects 2131361798. Checked picks between the two ids by
                 // alignIndicators.
                 if (!isChecked) {
                     ((RadioGroup) firstTarget).check(2131361798);
                 } else {
-                    ((RadioGroup) firstTarget).check(ClockWidgetBuilder.alignIndicators ? 2131361798 : 2131361797);
+                    ((RadioGroup) firstTarget).check(bw.k0 ? 2131361798 : 2131361797);
                 }
 
-                ((RadioButton) secondTarget).setEnabled(ClockWidgetBuilder.formattedDigitalIndicators && ClockWidgetBuilder.allInOneRow);
-                ((RadioButton) layoutTarget).setEnabled(ClockWidgetBuilder.formattedDigitalIndicators && ClockWidgetBuilder.allInOneRow);
-                ((RadioButton) secondTarget).setFocusable(ClockWidgetBuilder.formattedDigitalIndicators && ClockWidgetBuilder.allInOneRow);
-                ((RadioButton) layoutTarget).setFocusable(ClockWidgetBuilder.formattedDigitalIndicators && ClockWidgetBuilder.allInOneRow);
-                preferences.edit().putBoolean("All in one row", ClockWidgetBuilder.allInOneRow).apply();
+                ((RadioButton) secondTarget).setEnabled(bw.j0 && bw.B);
+                ((RadioButton) layoutTarget).setEnabled(bw.j0 && bw.B);
+                ((RadioButton) secondTarget).setFocusable(bw.j0 && bw.B);
+                ((RadioButton) layoutTarget).setFocusable(bw.j0 && bw.B);
+                preferences.edit().putBoolean("All in one row", bw.B).apply();
                 MegaClockService.manualOverride = false;
                 activity.startClockService();
                 return;

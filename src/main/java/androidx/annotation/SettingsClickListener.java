@@ -5,8 +5,8 @@ import android.view.View;
 import org.telvinia.megaclock.activity.ActivityMain;
 
 /**
- * One listener for many help and close buttons. actionId picks the anchor and also the type that
- * target is cast to, so a mismatched pair throws ClassCastException.
+ * One listener for many help and close buttons. actionId picks the help anchor; for ids other than
+ * 0 and 1 target must be the ActivityMain that opens it.
  */
 public final class SettingsClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (actionId) {
             // Any id outside 0 to 13 opens the accessibility anchor.
             default: {
-                ((SystemSettingsFragment) target).helper.openAnchor("#accessibility");
+                ((ActivityMain) target).openHelp("#accessibility");
                 return;
             }
             // Ids 0 and 1 both cancel the shared static dialog.
@@ -31,51 +31,51 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((ClockSettingsFragment) target).helper.openAnchor("#show_weather");
+                ((ActivityMain) target).openHelp("#show_weather");
                 return;
             }
             case 3: {
-                ((ClockSettingsFragment) target).helper.openAnchor("#battery_warnings");
+                ((ActivityMain) target).openHelp("#battery_warnings");
                 return;
             }
             case 4: {
-                ((ClockSettingsFragment) target).helper.openAnchor("#show_exchange_rates");
+                ((ActivityMain) target).openHelp("#show_exchange_rates");
                 return;
             }
             case 5: {
-                ((GeneralSettingsFragment) target).helper.openAnchor("#application_features");
+                ((ActivityMain) target).openHelp("#application_features");
                 return;
             }
             case 6: {
-                ((ClockSettingsFragment) target).helper.openAnchor("#format_date_selection");
+                ((ActivityMain) target).openHelp("#format_date_selection");
                 return;
             }
             case 7: {
-                ((GeneralSettingsFragment) target).helper.openAnchor("#traffic_stats");
+                ((ActivityMain) target).openHelp("#traffic_stats");
                 return;
             }
             case 8: {
-                ((NetworkSettingsFragment) target).helper.openAnchor("#wifi_network_parameters");
+                ((ActivityMain) target).openHelp("#wifi_network_parameters");
                 return;
             }
             case 9: {
-                ((NetworkSettingsFragment) target).helper.openAnchor("#indicators_display_settings");
+                ((ActivityMain) target).openHelp("#indicators_display_settings");
                 return;
             }
             case 10: {
-                ((NetworkSettingsFragment) target).helper.openAnchor("#notification_style");
+                ((ActivityMain) target).openHelp("#notification_style");
                 return;
             }
             case 11: {
-                ((SystemSettingsFragment) target).helper.openAnchor("#run_after_start");
+                ((ActivityMain) target).openHelp("#run_after_start");
                 return;
             }
             case 12: {
-                ((SystemSettingsFragment) target).helper.openAnchor("#show_cpu_usage");
+                ((ActivityMain) target).openHelp("#show_cpu_usage");
                 return;
             }
             case 13: {
-                ((SystemSettingsFragment) target).helper.openAnchor("#access_storage");
+                ((ActivityMain) target).openHelp("#access_storage");
                 return;
             }
         }

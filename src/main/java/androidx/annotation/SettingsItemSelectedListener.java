@@ -33,16 +33,16 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
             case 0:
                 // Only a real change saves preferences and restarts the service, so the callback
                 // fired when the spinner is set up does nothing if the value is unchanged.
-                if (ClockDisplay.timeZoneMode != position) {
-                    ClockDisplay.timeZoneMode = position;
+                if (bw.c0_2 != position) {
+                    bw.c0_2 = position;
                     // Falls back to GMT if the selected name is unknown, since
                     // TimeZone.getTimeZone never returns null.
-                    ClockDisplay.timeZoneGmt = TimeZone.getTimeZone((String) parent.getItemAtPosition(position)).getID();
-                    activity.dateValueText.setText(TimeUtils.resolveZoneName());
+                    bw.i_3 = TimeZone.getTimeZone((String) parent.getItemAtPosition(position)).getID();
+                    activity.dateValueText.setText(TimeZone.getTimeZone(bw.i_3).getDisplayName());
                     // Makes two separate edits and applies them one after the other; both keys are
                     // written asynchronously.
-                    preferences.edit().putInt("Time zone", ClockDisplay.timeZoneMode).apply();
-                    preferences.edit().putString("Time zone GMT", ClockDisplay.timeZoneGmt).apply();
+                    preferences.edit().putInt("Time zone", bw.c0_2).apply();
+                    preferences.edit().putString("Time zone GMT", bw.i_3).apply();
                     // Marks the clock stale so the restarted service redraws with the new setting;
                     // the other cases do the same.
                     MegaClockService.upToDate = false;
@@ -51,27 +51,27 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                 }
                 return;
             case 1:
-                if (ClockDisplay.timeSeparatorIndex != position) {
-                    ClockDisplay.timeSeparatorIndex = position;
-                    this.preferences.edit().putInt("Time separator", ClockDisplay.timeSeparatorIndex).apply();
+                if (bw.v_2 != position) {
+                    bw.v_2 = position;
+                    this.preferences.edit().putInt("Time separator", bw.v_2).apply();
                     MegaClockService.upToDate = false;
                     this.activity.startClockService();
                     return;
                 }
                 return;
             case 2:
-                if (ClockDisplay.separatorAnimation != position) {
-                    ClockDisplay.separatorAnimation = position;
-                    this.preferences.edit().putInt("Clock Separator Animations", ClockDisplay.separatorAnimation).apply();
+                if (bw.x_2 != position) {
+                    bw.x_2 = position;
+                    this.preferences.edit().putInt("Clock Separator Animations", bw.x_2).apply();
                     MegaClockService.upToDate = false;
                     this.activity.startClockService();
                     return;
                 }
                 return;
             default:
-                if (ClockDisplay.digitsAnimation != position) {
-                    ClockDisplay.digitsAnimation = position;
-                    this.preferences.edit().putInt("Clock Digits Animations", ClockDisplay.digitsAnimation).apply();
+                if (bw.w_2 != position) {
+                    bw.w_2 = position;
+                    this.preferences.edit().putInt("Clock Digits Animations", bw.w_2).apply();
                     MegaClockService.upToDate = false;
                     this.activity.startClockService();
                     return;

@@ -38,33 +38,33 @@ public final class ShowHoursListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
-        // This is set first because every enable state below reads ClockDisplay.showHours, not
+        // This is set first because every enable state below reads bw.P, not
         // isChecked.
-        ClockDisplay.showHours = isChecked;
+        bw.P = isChecked;
         showHoursBox.setChecked(isChecked);
-        boolean showHours = ClockDisplay.showHours;
+        boolean showHours = bw.P;
         showMinutesBox.setEnabled(showHours);
         showSecondsBox.setEnabled(showHours);
         formatSpinner.setEnabled(showHours);
         // The start spinner needs both hours and minutes. The end spinner needs minutes plus
         // either hours or seconds. Neither is enabled in limited mode.
         boolean hourEnabled = (!ActivityMain.limitedMode && showHours);
-        startSpinner.setEnabled(ClockDisplay.showMinutes && hourEnabled);
-        endSpinner.setEnabled(ClockDisplay.showMinutes && (hourEnabled || ClockDisplay.showSeconds && !ActivityMain.limitedMode));
+        startSpinner.setEnabled(bw.R && hourEnabled);
+        endSpinner.setEnabled(bw.R && (hourEnabled || bw.Q && !ActivityMain.limitedMode));
         View spinner = activity.displaySpinner;
         // enabled while anything is shown on the clock
-        spinner.setEnabled((ClockDisplay.showHours || ClockDisplay.showSeconds || ClockDisplay.datePosition > 0 || ClockDisplay.weatherPosition > 0 || ActivityMain.multiLauncherMenuSwitch.isChecked() && ActivityMain.multiLauncherMode > 0 && ActivityMain.multiLauncherMode < 4));
+        spinner.setEnabled((bw.P || bw.Q || bw.p_2 > 0 || bw.a > 0 || ActivityMain.multiLauncherMenuSwitch.isChecked() && ActivityMain.multiLauncherMode > 0 && ActivityMain.multiLauncherMode < 4));
         Spinner displayView = activity.displaySpinner;
         // Focusability follows the enabled state, so disabled controls cannot take focus.
         displayView.setFocusable(displayView.isEnabled());
-        boolean hours = ClockDisplay.showHours;
+        boolean hours = bw.P;
         showMinutesBox.setFocusable(hours);
         showSecondsBox.setFocusable(hours);
         formatSpinner.setFocusable(hours);
         startSpinner.setFocusable(startSpinner.isEnabled());
         endSpinner.setFocusable(endSpinner.isEnabled());
         SharedPreferences.Editor editor = preferences.edit();
-        boolean showHours2 = ClockDisplay.showHours;
+        boolean showHours2 = bw.P;
         // apply() writes in the background without blocking the UI thread.
         editor.putBoolean("Show hours", showHours2).apply();
         MegaClockService.menuVisible = false;

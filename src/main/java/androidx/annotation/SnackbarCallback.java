@@ -1,10 +1,11 @@
 package androidx.annotation;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import org.telvinia.megaclock.activity.ActivityMain;
 
-public final class SnackbarCallback extends BaseTransientBottomBar.BaseCallback {
+public final class SnackbarCallback extends BaseTransientBottomBar.BaseCallback<Snackbar> {
     public final ActivityMain mainActivity;
 
     public SnackbarCallback(ActivityMain mainActivity) {
@@ -12,12 +13,12 @@ public final class SnackbarCallback extends BaseTransientBottomBar.BaseCallback 
     }
 
     @Override
-    public final void a(Object snackbar) {
+    public final void onDismissed(Snackbar snackbar, int event) {
         ActivityMain.requestFocusIfNeeded();
     }
 
     @Override
-    public final void b(Object snackbar) {
+    public final void onShown(Snackbar snackbar) {
         ActivityMain.requestSnackbarFocus(mainActivity);
     }
 }

@@ -6,9 +6,9 @@ import com.google.android.material.snackbar.Snackbar;
 import org.telvinia.megaclock.activity.ActivityMain;
 
 /**
- * Restores focus when the snackbar is shown (a) and when it is dismissed (b).
+ * Moves focus onto the snackbar when it is shown and back to the screen when it is dismissed.
  */
-public final class SnackbarCallback2 extends BaseTransientBottomBar.BaseCallback {
+public final class SnackbarCallback2 extends BaseTransientBottomBar.BaseCallback<Snackbar> {
     public final ActivityMain activity;
 
     public SnackbarCallback2(ActivityMain mainActivity) {
@@ -16,18 +16,16 @@ public final class SnackbarCallback2 extends BaseTransientBottomBar.BaseCallback
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onDismissed(Snackbar object, int event) {
         // The cast fails with ClassCastException if the callback is attached to anything other
         // than a Snackbar.
-        Snackbar snackbar = (Snackbar) object;
 
         ActivityMain.requestFocusIfNeeded();
 
     }
 
     @Override
-    public final void b(Object object) {
-        Snackbar snackbar = (Snackbar) object;
+    public final void onShown(Snackbar object) {
 
         ActivityMain.requestSnackbarFocus(activity);
 

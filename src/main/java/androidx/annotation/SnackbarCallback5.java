@@ -18,12 +18,12 @@ public final class SnackbarCallback5 extends BaseTransientBottomBar.BaseCallback
     }
 
     @Override
-    public final void a(Snackbar transientBottomBar) {
+    public final void onDismissed(Snackbar transientBottomBar, int event) {
         ActivityMain.requestFocusIfNeeded();
     }
 
     @Override
-    public final void b(Snackbar transientBottomBar) {
+    public final void onShown(Snackbar transientBottomBar) {
         ActivityMain.requestSnackbarFocus(activity);
     }
 }

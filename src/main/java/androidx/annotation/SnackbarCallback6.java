@@ -5,7 +5,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import org.telvinia.megaclock.activity.ActivityMain;
 
-public final class SnackbarCallback6 extends BaseTransientBottomBar.BaseCallback {
+public final class SnackbarCallback6 extends BaseTransientBottomBar.BaseCallback<Snackbar> {
     public SnackbarCallback6(ActivityMain activityMain) {
         this.activity = activityMain;
     }
@@ -16,8 +16,7 @@ public final class SnackbarCallback6 extends BaseTransientBottomBar.BaseCallback
      * The focus request goes through a static helper and does not use the stored activity.
      */
     @Override
-    public final void a(Object obj) {
-        Snackbar snackbar = (Snackbar) obj;
+    public final void onDismissed(Snackbar obj, int event) {
         ActivityMain.requestFocusIfNeeded();
     }
 
@@ -25,8 +24,7 @@ public final class SnackbarCallback6 extends BaseTransientBottomBar.BaseCallback
      * The stored activity is passed so the focus request targets it.
      */
     @Override
-    public final void b(Object obj) {
-        Snackbar snackbar = (Snackbar) obj;
+    public final void onShown(Snackbar obj) {
         ActivityMain.requestSnackbarFocus(activity);
     }
 }

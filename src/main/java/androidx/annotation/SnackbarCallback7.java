@@ -1,10 +1,11 @@
 package androidx.annotation;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import org.telvinia.megaclock.activity.ActivityMain;
 
-public final class SnackbarCallback7 extends BaseTransientBottomBar.BaseCallback {
+public final class SnackbarCallback7 extends BaseTransientBottomBar.BaseCallback<Snackbar> {
 	public final ActivityMain activity;
 
 	public SnackbarCallback7(ActivityMain activity) {
@@ -16,7 +17,7 @@ public final class SnackbarCallback7 extends BaseTransientBottomBar.BaseCallback
 	 * Calls a static method and does not use the stored activity.
 	 */
 	@Override
-	public final void onShown(Object snackbar) {
+	public final void onDismissed(Snackbar snackbar, int event) {
 		ActivityMain.requestFocusIfNeeded();
 	}
 
@@ -25,7 +26,7 @@ public final class SnackbarCallback7 extends BaseTransientBottomBar.BaseCallback
 	 * Only this callback passes the activity back.
 	 */
 	@Override
-	public final void onDismissed(Object snackbar) {
+	public final void onShown(Snackbar snackbar) {
 		ActivityMain.requestSnackbarFocus(activity);
 	}
 }

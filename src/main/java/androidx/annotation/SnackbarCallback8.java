@@ -14,7 +14,7 @@ public final class SnackbarCallback8 extends BaseTransientBottomBar.BaseCallback
     }
 
     @Override
-    public final void onDismissed(Object obj) {
+    public final void onDismissed(Object obj, int event) {
         ActivityDonate.onSnackbarDismissed();
     }
 }

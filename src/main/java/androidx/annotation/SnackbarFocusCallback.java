@@ -6,13 +6,13 @@ import com.google.android.material.snackbar.Snackbar;
 import org.telvinia.megaclock.activity.ActivityDonate;
 
 /**
- * ActivityDonate.inputView must be non-null when a runs. b delegates entirely to
+ * ActivityDonate.inputView must be non-null when onShown runs. onDismissed delegates entirely to
  * ActivityDonate.handleSnackbar.
  */
 public final class SnackbarFocusCallback extends BaseTransientBottomBar.BaseCallback {
 
     @Override // com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback
-    public final void a(Object transientBottomBar) {
+    public final void onShown(Object transientBottomBar) {
         Snackbar snackbar = (Snackbar) transientBottomBar;
         if (ActivityDonate.inputView.isFocused()) {
             ActivityDonate.inputView.clearFocus();
@@ -20,7 +20,7 @@ public final class SnackbarFocusCallback extends BaseTransientBottomBar.BaseCall
     }
 
     @Override // com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback
-    public final void b(Object transientBottomBar) {
+    public final void onDismissed(Object transientBottomBar, int event) {
         Snackbar snackbar = (Snackbar) transientBottomBar;
         ActivityDonate.handleSnackbar();
     }

@@ -32,32 +32,32 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             int position,
             long id) {
         // Only a change of service resets state; reselecting the current entry does nothing.
-        if (AppState.exchangeService != position) {
-            AppState.exchangeService = position;
+        if (bw.l != position) {
+            bw.l = position;
             MegaClockService.widgetText = "";
             // The rate selection restarts at the first entry because the old list belongs to the
             // previous service.
-            AppState.exchangeSelect = 0;
+            bw.n = 0;
             // Passing false sets the selection without animation.
-            ActivityMain.modeSpinner2.setSelection(AppState.exchangeSelect, false);
+            ActivityMain.modeSpinner2.setSelection(bw.n, false);
             // Hide the indicator view
-            AppState.exchangeIndicatorView.setVisibility(View.GONE);
+            bw.N_3.setVisibility(View.GONE);
             // cbr.ru
-            if (AppState.exchangeService == 0) {
-                AppState.exchangeRatesUrl = "https://www.cbr-xml-daily.ru/daily_json.js";
+            if (bw.l == 0) {
+                bw.b_4 = "https://www.cbr-xml-daily.ru/daily_json.js";
                 activity.ratesArrayRes = 2130903045;
                 if (showHint) {
                     // Cached rates JSON is cleared only when showHint is set; apply persists the
                     // empty value asynchronously.
-                    AppState.exchangeRatesJson = "";
+                    bw.d_4 = "";
                     editor.putString("JSON exchange rates", "").apply();
                 }
             }
             // moex.com
-            if (AppState.exchangeService == 1) {
+            if (bw.l == 1) {
                 // The address ends with an open securities parameter, so security codes have to be
                 // appended before a request.
-                AppState.exchangeRatesUrl = "https://iss.moex.com/iss/engines/currency/markets/selt/"
+                bw.b_4 = "https://iss.moex.com/iss/engines/currency/markets/selt/"
                         + "securities.json?lang=ru&iss.meta=off&iss.json=extended&callback=angular.callbacks._gk"
                         + "&iss.only=marketdata&securities=";
                 activity.ratesArrayRes = 2130903058;
@@ -70,7 +70,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             ActivityMain.modeSpinner2.setSelection(0, false);
             MegaClockService.widgetText = "";
             // Clear the stored rates of the previous service
-            AppState.selectedExchangeRates.clear();
+            bw.a_10.clear();
             // Runs after the stored rates are cleared and the spinner is rebuilt, so the reload
             // sees only the new service's state.
             activity.reload();

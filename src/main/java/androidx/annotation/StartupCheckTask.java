@@ -13,6 +13,10 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 import java.io.File;
@@ -28,9 +32,9 @@ import org.telvinia.megaclock.service.utils.ButtonRemapService;
  * most one per run, returning as soon as one is posted.
  */
 public final class StartupCheckTask implements Runnable {
-    public final MainActivityTask host;
+    public final d3 host;
 
-    public StartupCheckTask(MainActivityTask host) {
+    public StartupCheckTask(d3 host) {
         this.host = host;
     }
 
@@ -61,9 +65,10 @@ public final class StartupCheckTask implements Runnable {
                 ActivityMain.setupCompleted = true;
                 ActivityMain.updateChecked = true;
             }
-            // The error-log prompt appears at most once per activity instance, guarded by
-            // errorLogDialogShown. Both log copies are deleted before it shows.
-            if (ActivityMain.errorLogFound && !this.host.activity.errorLogDialogShown) {
+            // After an update the "what's new" prompt appears at most once per activity instance,
+            // guarded by errorLogDialogShown. The old version's error logs are deleted before it
+            // shows.
+            if (ActivityMain.whatsNewPending && !this.host.activity.errorLogDialogShown) {
                 if (ActivityMain.errorLogFile.exists()) {
                     ActivityMain.errorLogFile.delete();
                 }
@@ -82,26 +87,26 @@ public final class StartupCheckTask implements Runnable {
                     ActivityMain.activeDialog.dismiss();
                 }
                 BaseTransientBottomBar baseTransientBottomBar = ActivityMain.snackbar;
-                if (baseTransientBottomBar != null && baseTransientBottomBar.e()) {
-                    ActivityMain.snackbar.c(3);
+                if (baseTransientBottomBar != null && baseTransientBottomBar.isShown()) {
+                    ActivityMain.snackbar.dismiss();
                 }
                 // Clearing these flags lets the update prompt condition further down pass on later
                 // runs.
-                ClockDisplay.dialogUpdateDontAsk = false;
-                ClockDisplay.dialogUpdateDelay = false;
+                bw.a_9 = false;
+                bw.b_5 = false;
                 ActivityMain activityVar = this.host.activity;
                 Dialog dialog2 = ActivityMain.activeDialog;
                 if (dialog2 == null || !dialog2.isShowing()) {
                     String string = activityVar.getResources().getString(2131952154);
-                    DialogBuilder dialogBuilder = new DialogBuilder(activityVar, 2132017161);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activityVar, 2132017161);
                     dialogBuilder.setTitle(string);
                     dialogBuilder.setMessage(activityVar.getResources().getString(2131952009));
                     dialogBuilder.setPositiveButton(activityVar.getResources().getString(2131951919), new DialogButtonListener(activityVar, 17));
                     dialogBuilder.setNegativeButton(activityVar.getResources().getString(2131952100), new DialogButtonListener(activityVar, 16));
                     dialogBuilder.setCancelable(true);
-                    dialogBuilder.setOnCancelListener(new DialogCancelListener(activityVar, 6));
-                    dialogBuilder.setOnDismissListener(new DialogDismissListener(activityVar, 10));
-                    MessageDialog errorLogDialog = dialogBuilder.buildDialog();
+                    dialogBuilder.setOnCancelListener(new r2(activityVar, 6));
+                    dialogBuilder.setOnDismissListener(new s2(activityVar, 10));
+                    AlertDialog errorLogDialog = dialogBuilder.show();
                     // Stored as the active dialog, so later runs stop at the visible-dialog check
                     // while it is showing.
                     ActivityMain.activeDialog = errorLogDialog;
@@ -120,8 +125,8 @@ public final class StartupCheckTask implements Runnable {
                 // A nonzero result means the permission is not granted. The request uses code 121,
                 // and this run ends; the remaining checks only continue on a later run once the
                 // permission is granted.
-                if (PermissionUtils.checkPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 121);
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 121);
                     granted = false;
                 } else {
                     granted = true;
@@ -140,7 +145,7 @@ public final class StartupCheckTask implements Runnable {
             ActivityMain.permissionsMissing = !canDrawOverlay || (!ActivityMain.isIgnoringBatteryOptimizations(this.host.activity) && (ActivityMain.energyOptimizationDontAsk || ActivityMain.batteryIntentAvailable));
             // Each settings intent is first tried with a package: URI. If nothing resolves it, it
             // is retried without the URI, and the flag records whether either form resolves.
-            this.host.activity.overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(StringUtils.builder("package:").append(this.host.activity.getPackageName()).toString()));
+            this.host.activity.overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(StringUtils.newBuilder("package:").append(this.host.activity.getPackageName()).toString()));
             ActivityMain.contextReady = this.host.activity.canHandleIntent(this.host.activity.overlayIntent);
             if (!ActivityMain.contextReady) {
                 this.host.activity.overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
@@ -151,7 +156,7 @@ public final class StartupCheckTask implements Runnable {
             if (ActivityMain.contextReady) {
                 ActivityMain.overlayPermissionMissing = overlayMissing;
             }
-            this.host.activity.batteryOptimizationIntent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse(StringUtils.builder("package:").append(this.host.activity.getPackageName()).toString()));
+            this.host.activity.batteryOptimizationIntent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse(StringUtils.newBuilder("package:").append(this.host.activity.getPackageName()).toString()));
             ActivityMain.batteryIntentAvailable = this.host.activity.canHandleIntent(this.host.activity.batteryOptimizationIntent);
             if (!ActivityMain.batteryIntentAvailable) {
                 this.host.activity.batteryOptimizationIntent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
@@ -162,7 +167,7 @@ public final class StartupCheckTask implements Runnable {
                 // evaluated when the request screen resolves.
                 ActivityMain.debugMode = !ActivityMain.isIgnoringBatteryOptimizations(this.host.activity);
             }
-            this.host.activity.usageAccessIntent = new Intent("android.settings.USAGE_ACCESS_SETTINGS", Uri.parse(StringUtils.builder("package:").append(this.host.activity.getPackageName()).toString()));
+            this.host.activity.usageAccessIntent = new Intent("android.settings.USAGE_ACCESS_SETTINGS", Uri.parse(StringUtils.newBuilder("package:").append(this.host.activity.getPackageName()).toString()));
             ActivityMain.usageAccessIntentAvailable = this.host.activity.canHandleIntent(this.host.activity.usageAccessIntent);
             if (!ActivityMain.usageAccessIntentAvailable) {
                 this.host.activity.usageAccessIntent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
@@ -174,7 +179,7 @@ public final class StartupCheckTask implements Runnable {
             }
             // The exact-alarm settings intent is only built on API 31 and above.
             if (sdkInt >= 31) {
-                this.host.activity.exactAlarmIntent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse(StringUtils.builder("package:").append(this.host.activity.getPackageName()).toString()));
+                this.host.activity.exactAlarmIntent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse(StringUtils.newBuilder("package:").append(this.host.activity.getPackageName()).toString()));
                 ActivityMain.exactAlarmIntentAvailable = this.host.activity.canHandleIntent(this.host.activity.exactAlarmIntent);
                 if (!ActivityMain.exactAlarmIntentAvailable) {
                     this.host.activity.exactAlarmIntent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
@@ -221,28 +226,28 @@ public final class StartupCheckTask implements Runnable {
                 return;
             }
             BaseTransientBottomBar baseTransientBottomBar2 = ActivityMain.snackbar;
-            if (baseTransientBottomBar2 != null && baseTransientBottomBar2.e()) {
+            if (baseTransientBottomBar2 != null && baseTransientBottomBar2.isShown()) {
                 return;
             }
             // The storage prompt comes before the remap, restore and update prompts.
-            if (!this.host.activity.hasStoragePermission() && !this.host.activity.storageDontAsk) {
+            if (!this.host.activity.hasStoragePermission() && !ActivityMain.storageAccessDontAsk) {
                 new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 0), 400L);
                 return;
             }
             // Action 1 is never used on a first run. It needs the clock running, or a screenshot
             // menu whose service is not ready or not on the legacy API, while ButtonRemapService
             // is not enabled in settings.
-            if (!ActivityMain.firstRun && ((MegaClockService.clockRunning || (ClockDisplay.addScreenshotMenu && (!ClockDisplay.screenshotServiceReady || !ApiHelper.legacyApi))) && !ButtonRemapService.isEnabledInSettings())) {
+            if (!ActivityMain.firstRun && ((MegaClockService.clockRunning || (bw.v && (!bw.y || !ApiHelper.legacyApi))) && !ButtonRemapService.isEnabledInSettings())) {
                 new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 1), 400L);
                 return;
             }
             // The restore prompt needs network access, all permission prompts settled, no update
             // suppression and no active warning.
-            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && !ActivityMain.restoreHandled && ReceiverAppRestory.dialogShown && !ActivityMain.overlayPermissionMissing && !ActivityMain.debugMode && !ClockDisplay.dialogUpdateDontAsk && !ClockDisplay.dialogUpdateDelay && !MegaClockService.warningActive) {
+            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && !ActivityMain.restoreHandled && ReceiverAppRestory.dialogShown && !ActivityMain.overlayPermissionMissing && !ActivityMain.debugMode && !bw.a_9 && !bw.b_5 && !MegaClockService.warningActive) {
                 new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 2), 400L);
                 return;
             }
-            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && ClockDisplay.autoUpdateCheck && !this.host.activity.dialogNeedsReset && !ClockDisplay.updateCheckDone && !ActivityMain.startupSuspended && !ActivityMain.overlayPermissionMissing && !ActivityMain.debugMode) {
+            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && bw.autoUpdateCheck && !this.host.activity.dialogNeedsReset && !bw.D && !ActivityMain.startupSuspended && !ActivityMain.overlayPermissionMissing && !ActivityMain.debugMode) {
                 // The update check waits 2000 ms, unlike the 400 ms used for the other prompts.
                 new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 3), 2000L);
                 return;
@@ -261,13 +266,13 @@ public final class StartupCheckTask implements Runnable {
                     View snackbar = activityMain.createSnackbar(activityMain, activityMain.rootView, 2131231062, fromHtml, 1, 60000);
                     Button button = (Button) snackbar.findViewById(2131362360);
                     button.setText(2131952282);
-                    button.setOnClickListener(new SnackbarClickListener(this, 0));
+                    button.setOnClickListener(new ClickActionListener(this, 0));
                     Button button2 = (Button) snackbar.findViewById(2131362361);
                     button2.setText(2131951687);
-                    button2.setOnClickListener(new SnackbarClickListener(this, 1));
+                    button2.setOnClickListener(new ClickActionListener(this, 1));
                     // The dismiss callback is attached to ActivityMain.snackbar, which this call
                     // assumes createSnackbar has just set.
-                    ActivityMain.snackbar.a(new SnackbarDismissCallback(this));
+                    ActivityMain.snackbar.addCallback(new StartupSnackbarCallback(this));
                     return;
                 }
                 MegaClockService.warningShown = false;

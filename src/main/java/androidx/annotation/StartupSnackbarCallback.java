@@ -17,8 +17,8 @@ public final class StartupSnackbarCallback extends BaseTransientBottomBar.BaseCa
     }
 
     @Override // com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback
-    public final void onDismissed(Object obj) {
-        MegaClockService.lowMemory = false;
+    public final void onDismissed(Object obj, int event) {
+        MegaClockService.isLowMemory = false;
         MegaClockService.lowMemoryTrim = false;
         ActivityMain.checkboxEnabled = false;
         ActivityMain.requestFocusIfNeeded();

@@ -337,7 +337,7 @@ public final class SvgPathData
     
     public SvgPathData(final SvgPathData svgPathData) {
         this.type = svgPathData.type;
-        this.values = ColorRefresher.copyOf(svgPathData.values, svgPathData.values.length);
+        this.values = java.util.Arrays.copyOf(svgPathData.values, svgPathData.values.length);
     }
     
     /**

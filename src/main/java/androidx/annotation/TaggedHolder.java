@@ -1,29 +1,18 @@
 package androidx.annotation;
 
 import android.content.Context;
-import android.content.IntentFilter;
-import android.content.res.TypedArray;
-import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
 import android.text.Html;
-import android.text.method.KeyListener;
-import android.text.method.NumberKeyListener;
-import android.util.AttributeSet;
 import android.view.WindowInsetsAnimation;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzhy;
-import com.google.android.gms.internal.play_billing.zzic;
-import com.google.android.gms.internal.play_billing.zzio;
-import com.google.android.gms.internal.play_billing.zziu;
-import com.google.android.gms.internal.play_billing.zziv;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.stringcare.library.SC;
 
 import java.io.IOException;
@@ -48,7 +37,7 @@ import org.telvinia.megaclock.service.MegaClockService;
  * One class serving many roles, picked by kind; primary and secondary hold different types per
  * role, so every cast must match the constructor used.
  */
-public final class TaggedHolder implements ResultListener, ResultConsumer, StateListener {
+public final class TaggedHolder implements SkuDetailsResponseListener {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -60,13 +49,9 @@ public final class TaggedHolder implements ResultListener, ResultConsumer, State
         this.primary = second;
     }
 
-    public final KeyListener filterKeyListener(KeyListener keyListener) {
-        return !(keyListener instanceof NumberKeyListener) ? ((EmojiEditHelper) this.secondary).impl.getKeyListener(keyListener) : keyListener;
-    }
-
     public final void onPlaybackEvent(BillingResult result) {
         // Response code 0 is success; any other result leaves the billing flags untouched.
-        if (result.responseCode == 0) {
+        if (result.getResponseCode() == 0) {
             PurchaseVerifier.enabled = DisplayState.isActive();
             ActivityMain.billingReady = true;
             ActivityMain.appVersion = IntentActions.defaultVersion;
@@ -78,7 +63,6 @@ public final class TaggedHolder implements ResultListener, ResultConsumer, State
         }
     }
 
-    @Override
     public final void onPurchasesChecked(LoadResult result) {
         // The check stays required unless some returned SKU matches the current one.
         NetworkAvailability.checkRequired = DisplayState.isActive();
@@ -114,81 +98,16 @@ public final class TaggedHolder implements ResultListener, ResultConsumer, State
         new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 5), 3000L);
     }
 
-    public final void onSkuDetailsLoaded(BillingResult billingResult, List list) {
+    @Override
+    public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
         // Details are merged into the shared map keyed by SKU, so a repeated SKU overwrites the
         // earlier entry.
-        if (billingResult.responseCode == 0 && list != null) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             for (SkuDetails skuDetails : (List<SkuDetails>) list) {
-                ((HashMap) this.primary).put(skuDetails.a(), skuDetails);
+                ((HashMap) this.primary).put(skuDetails.getSku(), skuDetails);
             }
             if (((PurchaseVerifier) this.secondary).callback != null) {
                 ((PurchaseVerifier) this.secondary).callback.onSkuDetails((HashMap) this.primary);
-            }
-        }
-    }
-
-    public final void onFontResult(TypefaceResult result) {
-        int resultCode = result.resultCode;
-        // Both outcomes are posted to the stored handler, so the callback runs on that handler's
-        // thread rather than the caller's.
-        if (resultCode == 0) {
-            Typeface typeface = result.typeface;
-            FontCallback callback = (FontCallback) this.primary;
-            ((Handler) this.secondary).post(new FontRetrievedTask(this, callback, typeface, 0));
-        } else {
-            FontCallback callback = (FontCallback) this.primary;
-            ((Handler) this.secondary).post(new FontFailedTask(this, callback, resultCode));
-        }
-    }
-
-    public final void sendClientEvent(zzhy zzhy) {
-        // A null event is dropped silently; any failure while building or logging is swallowed.
-        if (zzhy != null) {
-            try {
-                zziu builder = zziv.t();
-                zzio zzio = (zzio) this.primary;
-                if (zzio != null) {
-                    // The stored value is optional; without it the event is logged with no extra
-                    // context.
-                    builder.j(zzio);
-                }
-                builder.i();
-                zziv.x((zziv) builder.b, zzhy);
-                ((BillingEventLogger) this.secondary).log((zziv) builder.g());
-            } catch (Throwable unused) {
-                int i = zzb.a;
-            }
-        }
-    }
-
-    public final void sendSessionEvent(zzic zzic) {
-        if (zzic != null) {
-            try {
-                zziu builder = zziv.t();
-                zzio zzio = (zzio) this.primary;
-                if (zzio != null) {
-                    builder.j(zzio);
-                }
-                builder.i();
-                zziv.s((zziv) builder.b, zzic);
-                ((BillingEventLogger) this.secondary).log((zziv) builder.g());
-            } catch (Throwable unused) {
-                int i = zzb.a;
-            }
-        }
-    }
-
-    public final void unregister() {
-        PurchaseUpdateReceiver receiver = (PurchaseUpdateReceiver) this.secondary;
-        Context context = (Context) this.primary;
-        // Locking on the receiver keeps the registered flag and the unregister call consistent
-        // with a concurrent register.
-        synchronized (receiver) {
-            if (receiver.registered) {
-                context.unregisterReceiver((PurchaseUpdateReceiver) receiver.owner.secondary);
-                receiver.registered = false;
-            } else {
-                int i = zzb.a;
             }
         }
     }
@@ -232,12 +151,6 @@ public final class TaggedHolder implements ResultListener, ResultConsumer, State
         this.secondary = new float[]{0.0f, 0.5f, 1.0f};
     }
 
-    public TaggedHolder(Context context, zzio zzio) {
-        this.kind = 6;
-        this.secondary = new BillingEventLogger(context);
-        this.primary = zzio;
-    }
-
     public TaggedHolder(TextView textView) {
         this.kind = 1;
         Objects.requireNonNull(textView);
@@ -246,21 +159,8 @@ public final class TaggedHolder implements ResultListener, ResultConsumer, State
 
     public TaggedHolder(WindowInsetsAnimation.Bounds bounds) {
         this.kind = 4;
-        this.primary = BoundsCompat.getLowerBound(bounds);
-        this.secondary = BoundsCompat.getUpperBound(bounds);
-    }
-
-    public TaggedHolder(EditText editText) {
-        this.kind = 0;
-        this.primary = editText;
-        this.secondary = new EmojiEditHelper(editText);
-    }
-
-    public TaggedHolder(Appendable appendable, HtmlOutputSettings settings) {
-        this.kind = 13;
-        this.primary = appendable;
-        this.secondary = settings;
-        settings.prepare();
+        this.primary = Insets.toCompatInsets(bounds.getLowerBound());
+        this.secondary = Insets.toCompatInsets(bounds.getUpperBound());
     }
 
     public TaggedHolder(Object first, Object second, int kind) {
@@ -288,34 +188,6 @@ public final class TaggedHolder implements ResultListener, ResultConsumer, State
         }
     }
 
-    @Override
-    public final void onStateChanged(StateItem item, int depth) {
-        // Text nodes get no closing output; only element nodes write their tail.
-        if (!item.getName().equals("#text")) {
-            try {
-                item.outputTail((Appendable) this.primary, depth, (HtmlOutputSettings) this.secondary);
-            } catch (IOException e) {
-                // IO errors are rethrown unchecked because the listener signature cannot declare
-                // IOException.
-                throw new OutputException(e);
-            }
-        }
-    }
-
-    public final void readStyledAttributes(AttributeSet attributeSet, int defStyleAttr) {
-        TypedArray attributes = ((EditText) this.primary).getContext().obtainStyledAttributes(attributeSet, StyleableArrays.TEXT_VIEW, defStyleAttr, 0);
-        boolean enabled;
-        try {
-            // A missing attribute means enabled; recycle in finally frees the typed array even if
-            // reading throws.
-            enabled = !attributes.hasValue(14) || attributes.getBoolean(14, true);
-        } finally {
-            attributes.recycle();
-        }
-        setEnabledFlag(enabled);
-    }
-
-    @Override
     public final void updateRestoreState(ResultData data) {
         // Both restore flags are cleared first, so they end up true only after a successful result
         // while the service is neither exiting nor restarting.
@@ -331,22 +203,6 @@ public final class TaggedHolder implements ResultListener, ResultConsumer, State
             } catch (Exception unused) {
             }
             MultiResultCollector.finish();
-        }
-    }
-
-    public final InputConnection createInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
-        EmojiEditHelper helper = (EmojiEditHelper) this.secondary;
-        Objects.requireNonNull(helper);
-        // A null connection passes through as null without involving the helper.
-        return inputConnection == null ? null : helper.impl.onCreateInputConnection(inputConnection, editorInfo);
-    }
-
-    @Override
-    public final void onStateRemoved(StateItem item, int depth) {
-        try {
-            item.outputHead((Appendable) this.primary, depth, (HtmlOutputSettings) this.secondary);
-        } catch (IOException e) {
-            throw new OutputException(e);
         }
     }
 
@@ -409,31 +265,10 @@ public final class TaggedHolder implements ResultListener, ResultConsumer, State
         WeatherData.finishUpdate();
     }
 
-    public final void setEnabledFlag(boolean enabled) {
-        ((EmojiEditHelper) this.secondary).impl.setEnabled(enabled);
-    }
-
-    public final ResultCallback2 getSessionConfig() {
-        return ((PurchaseUpdateReceiver) this.secondary).listener;
-    }
-
-    public final void registerPurchaseReceiver() {
-        // Listens for both purchase updates and alternative billing on one filter.
-        IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-        ((Context) this.primary).getApplicationContext().getPackageName();
-        intentFilter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-        ((PurchaseUpdateReceiver) this.secondary).register((Context) this.primary, intentFilter);
-    }
-
     public TaggedHolder(int startColor, int endColor) {
         this.kind = 2;
         this.primary = new int[]{startColor, endColor};
         this.secondary = new float[]{0.0f, 1.0f};
     }
 
-    public TaggedHolder(Context context, ResultCallback2 sendResult, TaggedHolder tagged) {
-        this.kind = 7;
-        this.primary = context;
-        this.secondary = new PurchaseUpdateReceiver(this, sendResult, tagged);
-    }
 }

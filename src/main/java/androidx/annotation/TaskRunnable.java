@@ -4,8 +4,6 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.graphics.Typeface;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,56 +29,17 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         // The kind selects how target and argument are cast. A kind that does not match what they
-        // are makes run() throw a ClassCastException. Any kind outside 0 to 4 takes the default
+        // are makes run() throw a ClassCastException. Any kind other than 0 and 3 takes the default
         // weather branch.
         switch (kind) {
             case 0:
                 ((ViewDragCallback) target).onTypefaceReady(((Typeface) argument));
                 break;
-            case 1: {
-                final ViolationPolicy policy = (ViolationPolicy) target;
-                final PolicyViolation violation = (PolicyViolation) argument;
-                ViolationReporter reporter = ViolationReporter.INSTANCE;
-                Checks.checkNotNullParameter(policy, "$policy");
-                Checks.checkNotNullParameter(violation, "$violation");
-                // The handler is called without the violation, which is checked only for null.
-                policy.handler.apply();
-                break;
-            }
-            case 2: {
-                final String policyName = (String) target;
-                final PolicyViolation violation = (PolicyViolation) argument;
-                ViolationReporter reporter = ViolationReporter.INSTANCE;
-                Checks.checkNotNullParameter(violation, "$violation");
-                Checks.stringPlus("Policy violation with PENALTY_DEATH in ", policyName);
-                // This always ends the run by rethrowing the violation on the thread running this
-                // task.
-                throw violation;
-            }
             case 3: {
-                final JobService service = (JobInfoSchedulerService) this.target;
+                final JobService service = (JobService) this.target;
                 final JobParameters jobParameters = (JobParameters) argument;
-                int jobFlag = JobInfoSchedulerService.b;
                 // Passing false means the finished job is not asked to be rescheduled.
                 service.jobFinished(jobParameters, false);
-                break;
-            }
-            case 4: {
-                final ViewHolder item = (ViewHolder) this.target;
-                final LoadResult loadResult = (LoadResult) this.argument;
-                Objects.requireNonNull(item);
-                // The item is expected to also be a ViewBinder, or the cast throws.
-                ViewBinder binder = (ViewBinder) item;
-                // A listener failure is printed and swallowed, so one failing callback does not
-                // stop the posting thread.
-                try {
-                    ResultListener listener = binder.listener;
-                    if (listener != null) {
-                        listener.onResultFetched(loadResult);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
                 break;
             }
             default: {
@@ -92,7 +51,7 @@ public final class TaskRunnable implements Runnable {
                 // exists; every other case falls through to the notification path. The wind
                 // globals are cleared first, so a failed or partial parse leaves zero speed and
                 // direction rather than the values from the previous response.
-                if (!WeatherIcons.isLoaded && onComplete != null) {
+                if (!ps.a_5 && onComplete != null) {
                     SpeedFormatSettings.windSpeed = 0.0;
                     SpeedFormatSettings.windDegree = 0;
                     new SimpleDateFormat("dd.MM.yyyy hh:mm", Locale.US);
@@ -106,7 +65,7 @@ public final class TaskRunnable implements Runnable {
                     JsonObject condition = new JsonObject();
 
                     try {
-                        int provider = ClockWidgetBuilder.weatherProvider;
+                        int provider = bw.b;
                         String conditionIcon = "&#xf07b;";
                         String speedIcon = "&#xf07b;";
                         // Each icon starts as the default string and is only replaced when its
@@ -114,7 +73,7 @@ public final class TaskRunnable implements Runnable {
                         String directionIcon = "&#xf07b;";
 
                         if (provider == 0) {
-                            if (ClockWidgetBuilder.forecastPosition == 0) {
+                            if (bw.c == 0) {
                                 JsonObject current = onComplete.getObject("current");
                                 current.getString("time");
                                 int temperature = 0;
@@ -148,7 +107,7 @@ public final class TaskRunnable implements Runnable {
                                 // If the icon lookup fails, the stored speed is reset to 0 as
                                 // well, so the saved state does not keep a speed without an icon.
                                 try {
-                                    speedIcon = WeatherIcons.getTemperatureIcon(SpeedFormatSettings.windSpeed);
+                                    speedIcon = ps.e(SpeedFormatSettings.windSpeed);
                                 } catch (Exception e) {
                                     SpeedFormatSettings.windSpeed = 0.0;
                                     speedIcon = "&#xf07b;";
@@ -158,7 +117,7 @@ public final class TaskRunnable implements Runnable {
                                 // throws if that view is not set. The direction then falls back to
                                 // 0 and the default icon.
                                 try {
-                                    directionIcon = WeatherIcons.getWindDirectionIcon(ClockWidgetBuilder.windIndicatorView.getContext(), SpeedFormatSettings.windDegree);
+                                    directionIcon = ps.d(bw.K_3.getContext(), SpeedFormatSettings.windDegree);
                                 } catch (Exception e) {
                                     SpeedFormatSettings.windDegree = 0;
                                     directionIcon = "&#xf07b;";
@@ -220,7 +179,7 @@ public final class TaskRunnable implements Runnable {
                                 }
 
                                 try {
-                                    conditionIcon = WeatherIcons.getWeatherIcon(conditionCode, 0L, 0L, dayPart);
+                                    conditionIcon = ps.c(conditionCode, 0L, 0L, dayPart);
                                 } catch (Exception ignored) {
                                 }
 
@@ -232,7 +191,7 @@ public final class TaskRunnable implements Runnable {
                                 // The forecast offset is in three-hour steps. The hourly values
                                 // are read from each array through getDouble() and getInt()
                                 // without an index, so the chosen entry depends on JsonArray.
-                                TimeUtils.hoursFromNow(ClockWidgetBuilder.forecastPosition * 3);
+                                ClockFormatter.formatMinuteOffset(bw.c * 3);
                                 JsonObject hourly = onComplete.getObject("hourly");
                                 hourly.getString("time");
                                 int temperature = 0;
@@ -259,14 +218,14 @@ public final class TaskRunnable implements Runnable {
                                 }
 
                                 try {
-                                    speedIcon = WeatherIcons.getTemperatureIcon(SpeedFormatSettings.windSpeed);
+                                    speedIcon = ps.e(SpeedFormatSettings.windSpeed);
                                 } catch (Exception e) {
                                     SpeedFormatSettings.windSpeed = 0.0;
                                     speedIcon = "&#xf07b;";
                                 }
 
                                 try {
-                                    directionIcon = WeatherIcons.getWindDirectionIcon(ClockWidgetBuilder.windIndicatorView.getContext(), SpeedFormatSettings.windDegree);
+                                    directionIcon = ps.d(bw.K_3.getContext(), SpeedFormatSettings.windDegree);
                                 } catch (Exception e) {
                                     SpeedFormatSettings.windDegree = 0;
                                     directionIcon = "&#xf07b;";
@@ -319,7 +278,7 @@ public final class TaskRunnable implements Runnable {
                                 }
 
                                 try {
-                                    conditionIcon = WeatherIcons.getWeatherIcon(conditionCode, 0L, 0L, dayPart);
+                                    conditionIcon = ps.c(conditionCode, 0L, 0L, dayPart);
                                 } catch (Exception ignored) {
                                 }
 
@@ -337,16 +296,16 @@ public final class TaskRunnable implements Runnable {
                             // is left on the last hour that was examined, and condition stays the
                             // empty object created above. That makes the icon lookup below throw,
                             // so the default icon is kept.
-                            if (ClockWidgetBuilder.forecastPosition != 0) {
+                            if (bw.c != 0) {
                                 hourFound = false;
                                 JsonArray forecastDays = onComplete.getObject("forecast").getArray("forecastday");
                                 // The forecast offset is counted in three-hour steps. For example,
                                 // position 2 looks 6 hours ahead.
-                                String hourText = TimeUtils.formatHourOffset(ClockWidgetBuilder.forecastPosition * 3) + ":00";
+                                String hourText = ClockFormatter.formatHourOffset(bw.c * 3) + ":00";
                                 searchDays:
-                                for (int dayIndex = 0; dayIndex < forecastDays.size(); dayIndex++) {
+                                for (int dayIndex = 0; dayIndex < forecastDays.length(); dayIndex++) {
                                     JsonArray hours = forecastDays.getObject(dayIndex).getArray("hour");
-                                    for (int hourIndex = 0; hourIndex < hours.size(); hourIndex++) {
+                                    for (int hourIndex = 0; hourIndex < hours.length(); hourIndex++) {
                                         data = hours.getObject(hourIndex);
                                         if (data.getString("time").equals(hourText)) {
                                             hourFound = true;
@@ -437,19 +396,19 @@ public final class TaskRunnable implements Runnable {
                                 code = (icon.endsWith("227.png") || icon.endsWith("230.png") || icon.endsWith("317.png") || icon.endsWith("320.png") || icon.endsWith("323.png") || icon.endsWith("326.png") || icon.endsWith("329.png") || icon.endsWith("332.png") || icon.endsWith("335.png") || icon.endsWith("338.png") || icon.endsWith("350.png") || icon.endsWith("362.png") || icon.endsWith("365.png") || icon.endsWith("368.png") || icon.endsWith("371.png") || icon.endsWith("374.png") || icon.endsWith("377.png") || icon.endsWith("392.png") || icon.endsWith("395.png")) ? 600 : code;
                                 code = (icon.endsWith("248.png") || icon.endsWith("260.png")) ? 700 : code;
 
-                                conditionIcon = WeatherIcons.getWeatherIcon(code, 0L, 0L, dayPart);
+                                conditionIcon = ps.c(code, 0L, 0L, dayPart);
                             } catch (Exception ignored) {
                             }
 
                             try {
-                                speedIcon = WeatherIcons.getTemperatureIcon(SpeedFormatSettings.windSpeed);
+                                speedIcon = ps.e(SpeedFormatSettings.windSpeed);
                             } catch (Exception e) {
                                 SpeedFormatSettings.windSpeed = 0.0;
                                 speedIcon = "&#xf07b;";
                             }
 
                             try {
-                                directionIcon = WeatherIcons.getWindDirectionIcon(ClockWidgetBuilder.windIndicatorView.getContext(), SpeedFormatSettings.windDegree);
+                                directionIcon = ps.d(bw.K_3.getContext(), SpeedFormatSettings.windDegree);
                             } catch (Exception e) {
                                 SpeedFormatSettings.windDegree = 0;
                                 directionIcon = "&#xf07b;";
@@ -457,7 +416,7 @@ public final class TaskRunnable implements Runnable {
 
                             SpeedFormatSettings.holder.saveWeatherData(cityText, temperature, humidity, pressure, speedIcon, directionIcon, conditionIcon);
                         } else if (provider == 2) {
-                            if (ClockWidgetBuilder.forecastPosition == 0) {
+                            if (bw.c == 0) {
                                 // For current weather, only the first element of "weather" is
                                 // used.
                                 JsonObject weather = onComplete.getArray("weather").getObject(0);
@@ -516,7 +475,7 @@ public final class TaskRunnable implements Runnable {
                                     // milliseconds, for example 1000 seconds becomes 1000000. The
                                     // other branches pass 0 for both, and rely on the day/night
                                     // part or the icon code instead.
-                                    conditionIcon = WeatherIcons.getWeatherIcon(weather.getInt("id"),
+                                    conditionIcon = ps.c(weather.getInt("id"),
                                             onComplete.getObject("sys").getLong("sunrise") * 1000L,
                                             onComplete.getObject("sys").getLong("sunset") * 1000L, iconCode);
                                 } catch (Exception e) {
@@ -524,14 +483,14 @@ public final class TaskRunnable implements Runnable {
                                 }
 
                                 try {
-                                    speedIcon = WeatherIcons.getTemperatureIcon(SpeedFormatSettings.windSpeed);
+                                    speedIcon = ps.e(SpeedFormatSettings.windSpeed);
                                 } catch (Exception e) {
                                     SpeedFormatSettings.windSpeed = 0.0;
                                     speedIcon = "&#xf07b;";
                                 }
 
                                 try {
-                                    directionIcon = WeatherIcons.getWindDirectionIcon(ClockWidgetBuilder.windIndicatorView.getContext(), SpeedFormatSettings.windDegree);
+                                    directionIcon = ps.d(bw.K_3.getContext(), SpeedFormatSettings.windDegree);
                                 } catch (Exception e) {
                                     // Unlike the other branches, this leaves directionIcon as it
                                     // was, which is the default icon string set above.
@@ -545,12 +504,12 @@ public final class TaskRunnable implements Runnable {
                                 // of "list" is read. The offset computed around it does not select
                                 // the entry.
                                 JsonArray list = new JsonObject(onComplete.toString()).getArray("list");
-                                int lastIndex = list.size() - 1;
-                                TimeUtils.getHourOfDay(0);
-                                int hourOffset = ClockWidgetBuilder.forecastPosition * 3;
-                                TimeUtils.getHourOfDay(hourOffset);
+                                int lastIndex = list.length() - 1;
+                                ClockFormatter.getHourOfDay(0);
+                                int hourOffset = bw.c * 3;
+                                ClockFormatter.getHourOfDay(hourOffset);
                                 JsonObject entry = list.getObject(lastIndex);
-                                TimeUtils.formatHourOffset(hourOffset);
+                                ClockFormatter.formatHourOffset(hourOffset);
                                 JsonObject main = entry.getObject("main");
                                 JsonObject weather = entry.getArray("weather").getObject(0);
                                 entry.getString("dt_txt");
@@ -604,17 +563,17 @@ public final class TaskRunnable implements Runnable {
                                 }
 
                                 try {
-                                    conditionIcon = WeatherIcons.getWeatherIcon(weather.getInt("id"), 0L, 0L, iconCode);
+                                    conditionIcon = ps.c(weather.getInt("id"), 0L, 0L, iconCode);
                                 } catch (Exception ignored) {
                                 }
 
                                 try {
-                                    directionIcon = WeatherIcons.getWindDirectionIcon(ClockWidgetBuilder.windIndicatorView.getContext(), SpeedFormatSettings.windDegree);
+                                    directionIcon = ps.d(bw.K_3.getContext(), SpeedFormatSettings.windDegree);
                                 } catch (Exception ignored) {
                                 }
 
                                 try {
-                                    speedIcon = WeatherIcons.getTemperatureIcon(SpeedFormatSettings.windSpeed);
+                                    speedIcon = ps.e(SpeedFormatSettings.windSpeed);
                                 } catch (Exception ignored) {
                                 }
 
@@ -634,14 +593,14 @@ public final class TaskRunnable implements Runnable {
                     // the unit matches, provider 0 sends nothing at all; providers 1 and 2 first
                     // try to rotate to another entry and then notify. When the unit does not
                     // match, the notification is sent directly.
-                    if (MegaClockService.serviceActive && !ClockWidgetBuilder.notificationsMuted) {
-                        if (StringUtils2.isSameText(SpeedFormatSettings.currentUnit, WeatherIcons.pressureUnit)) {
-                            int provider = ClockWidgetBuilder.weatherProvider;
+                    if (MegaClockService.serviceActive && !bw.notificationsMuted) {
+                        if (StringUtils2.isSameText(SpeedFormatSettings.status, ps.c)) {
+                            int provider = bw.b;
                             if (provider != 0) {
                                 if (provider == 1) {
-                                    WeatherIcons.errorCount = WeatherIcons.lines.size();
+                                    ps.a_4 = ps.a_2.size();
                                 } else if (provider == 2) {
-                                    WeatherIcons.errorCount = WeatherIcons.values.size();
+                                    ps.a_4 = ps.b.size();
                                 }
 
                                 // Rotation happens at most errorCount times, where errorCount is
@@ -649,34 +608,34 @@ public final class TaskRunnable implements Runnable {
                                 // increments refreshCount, so once it reaches the list size, no
                                 // further entries are tried. The notification below is still sent
                                 // on every call.
-                                if (WeatherIcons.refreshCount < WeatherIcons.errorCount) {
-                                    int currentProvider = ClockWidgetBuilder.weatherProvider;
+                                if (ps.c_2 < ps.a_4) {
+                                    int currentProvider = bw.b;
                                     if (currentProvider != 0) {
-                                        WeatherIcons.refreshCount++;
+                                        ps.c_2++;
                                         if (currentProvider == 1) {
-                                            ArrayList listViewModel = WeatherIcons.lines;
+                                            ArrayList listViewModel = ps.a_2;
                                             if (listViewModel != null) {
                                                 final int size = listViewModel.size();
                                                 // Advance to the entry after the current one, wrapping to index 1
-                                                for (int i = 0; i < size && !StringUtils2.isSameText(WeatherIcons.windText, (String) WeatherIcons.lines.get(0)); ++i) {
-                                                    if (StringUtils2.isSameText(WeatherIcons.windText, (String) WeatherIcons.lines.get(i))) {
-                                                        WeatherIcons.windText = (String) (StringUtils2.isSameText(WeatherIcons.windText,
-                                                                (String) WeatherIcons.lines.get(size - 1)) ? WeatherIcons.lines.get(1)
-                                                                : WeatherIcons.lines.get(i + 1));
+                                                for (int i = 0; i < size && !StringUtils2.isSameText(ps.f, (String) ps.a_2.get(0)); ++i) {
+                                                    if (StringUtils2.isSameText(ps.f, (String) ps.a_2.get(i))) {
+                                                        ps.f = (String) (StringUtils2.isSameText(ps.f,
+                                                                (String) ps.a_2.get(size - 1)) ? ps.a_2.get(1)
+                                                                : ps.a_2.get(i + 1));
                                                         break;
                                                     }
                                                 }
                                             }
                                         } else if (currentProvider == 2) {
-                                            ArrayList listViewModel2 = WeatherIcons.values;
+                                            ArrayList listViewModel2 = ps.b;
                                             if (listViewModel2 != null) {
                                                 final int size2 = listViewModel2.size();
                                                 // Advance to the entry after the current one, wrapping to index 1
-                                                for (int j = 0; j < size2 && !StringUtils2.isSameText(WeatherIcons.windIcon, (String) WeatherIcons.values.get(0)); ++j) {
-                                                    if (StringUtils2.isSameText(WeatherIcons.windIcon, (String) WeatherIcons.values.get(j))) {
-                                                        WeatherIcons.windIcon = (String) (StringUtils2.isSameText(WeatherIcons.windIcon,
-                                                                (String) WeatherIcons.values.get(size2 - 1)) ? WeatherIcons.values.get(1)
-                                                                : WeatherIcons.values.get(j + 1));
+                                                for (int j = 0; j < size2 && !StringUtils2.isSameText(ps.e, (String) ps.b.get(0)); ++j) {
+                                                    if (StringUtils2.isSameText(ps.e, (String) ps.b.get(j))) {
+                                                        ps.e = (String) (StringUtils2.isSameText(ps.e,
+                                                                (String) ps.b.get(size2 - 1)) ? ps.b.get(1)
+                                                                : ps.b.get(j + 1));
                                                         break;
                                                     }
                                                 }
@@ -684,16 +643,16 @@ public final class TaskRunnable implements Runnable {
                                         }
                                     }
                                 }
-                                Notifier.send(WeatherIcons.appContext, titleText, subtitleText);
+                                WeatherData.send(ps.a, titleText, subtitleText);
                             }
                         } else {
-                            Notifier.send(WeatherIcons.appContext, titleText, subtitleText);
+                            WeatherData.send(ps.a, titleText, subtitleText);
                         }
                     }
                 }
                 // This is reset on both paths, after parsing and after the notify branch, so every
                 // run of the default kind ends with the flag cleared.
-                WeatherIcons.isDataAvailable = false;
+                ps.b_4 = false;
                 break;
             }
         }

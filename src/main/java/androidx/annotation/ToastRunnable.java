@@ -70,7 +70,7 @@ public final class ToastRunnable implements Runnable {
      */
     public ToastRunnable(Collection collection, int kind, Throwable tx) {
         this.kind = 5;
-        pc.l(collection, "initCallbacks cannot be null");
+        db0.requireNonNullWithMessage(collection, "initCallbacks cannot be null");
         payload = new ArrayList(collection);
         primaryCode = kind;
         target = tx;
@@ -95,10 +95,10 @@ public final class ToastRunnable implements Runnable {
             default:
                 // re-dispatches the held key event while its code is one of the remapped keys
                 int noKey = 0;
-                int keyUp = MegaClockService.keyUpCode;
-                int keyDown = MegaClockService.keyDownCode;
-                int keyLeft = MegaClockService.keyLeftCode;
-                int keyRight = MegaClockService.keyRightCode;
+                int keyUp = MegaClockService.upKeyCode;
+                int keyDown = MegaClockService.downKeyCode;
+                int keyLeft = MegaClockService.leftKeyCode;
+                int keyRight = MegaClockService.rightKeyCode;
                 // When up and down share one code, keyUpDown is that code; otherwise it is 0, and
                 // a primaryCode of 0 then also matches.
                 int keyUpDown = keyUp == keyDown ? keyUp : 0;
@@ -115,7 +115,7 @@ public final class ToastRunnable implements Runnable {
                     // The click counter is passed as the repeat count and goes up by one after
                     // each dispatch.
                     KeyEvent keyEvent = new KeyEvent(longPressCounter, longPressThreshold, time, keyCode, event, keyState);
-                    MegaClockService.handleKeyEvent(((ButtonRemapService)target).getApplicationContext(), keyEvent);
+                    MegaClockService.handleMoveKey(((ButtonRemapService)target).getApplicationContext(), keyEvent);
                     ButtonRemapService.clickCount++;
                 }
                 ((ButtonRemapService)target).longPressHandler.postDelayed(this, 0L);
@@ -196,7 +196,7 @@ public final class ToastRunnable implements Runnable {
     }
 
     private static List singletonList(tl initCallback) {
-        pc.l(initCallback, "initCallback cannot be null");
+        db0.requireNonNullWithMessage(initCallback, "initCallback cannot be null");
         return Arrays.asList(initCallback);
     }
 

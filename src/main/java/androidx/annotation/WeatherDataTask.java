@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import com.stringcare.library.SC;
 
 import java.lang.reflect.Method;
@@ -34,25 +36,25 @@ public final class WeatherDataTask implements Runnable {
         }
 
         ExecutorHolder executionLock = holder;
-        WeatherIcons.isDataAvailable = true;
+        ps.b_4 = true;
         String[] coordinates = (String[]) args;
 
         // After a failed fetch, waits retryDelay (15000 or 5000 ms) before trying again, unless
-        // ColorCache.status is set.
+        // its executor was stopped.
         if (SpeedFormatSettings.status.contains("Exception") ||
-                DisplayState.sameText(SpeedFormatSettings.status, WeatherIcons.pressureUnit))
+                StringUtils2.isSameText(SpeedFormatSettings.status, ps.c))
             try {
-                if (!ColorCache.status.isSet())
+                if (!holder.isExecutorStopped())
                     Thread.sleep(SpeedFormatSettings.retryDelay);
             } catch (Exception exception) {
             }
         // Keys still equal to the placeholder are reloaded before they are built into the URL.
-        if (DisplayState.sameText(WeatherIcons.windText, NetworkAvailability.placeholderKey) ||
-                DisplayState.sameText(WeatherIcons.temperatureText, NetworkAvailability.placeholderKey))
-            WeatherIcons.reloadKeys(WeatherIcons.appContext);
+        if (StringUtils2.isSameText(ps.f, NetworkAvailability.placeholderKey) ||
+                StringUtils2.isSameText(ps.e, NetworkAvailability.placeholderKey))
+            ps.b(ps.a);
 
-        Context context = WeatherIcons.getContext();
-        r8 menuLoader = new r8(context, null);
+        Context context = ps.a();
+        PopupMenu menuLoader = new PopupMenu(context, null);
         Method method = null;
 
         int retrieveKey = 0;
@@ -63,23 +65,23 @@ public final class WeatherDataTask implements Runnable {
         } catch (Exception e) {
         }
 
-        switch(ClockDisplay.weatherProvider) {
+        switch(bw.b) {
             case 0:
-                WeatherIcons.dataPath = StringUtils.getString(context, 2131951920);
-                if (ClockDisplay.forecastStep != 0)
+                ps.d = WeatherData.serverUrl(context, 2131951920);
+                if (bw.c != 0)
                 {
                     // Example: forecastStep 2 gives 6. That formatted hour is used as both
                     // start_hour and end_hour, so exactly one hourly row is requested.
-                    int limit = ClockDisplay.forecastStep * 3;
-                    String head = ClockFormatter.formatHour(limit);
-                    ClockFormatter.update();
+                    int limit = bw.c * 3;
+                    String head = ClockFormatter.formatMinuteOffset(limit);
+                    ClockFormatter.resolveTimezone();
                     String foundCol = "temperature_2m,relative_humidity_2m,apparent_temperature,is_day,";
                     String foundCol2 = "precipitation,rain,showers,snowfall,weather_code,cloud_cover,pressure_msl,surface_pressure,wind_speed_10m,";
                     String foundCol3 = "wind_direction_10m,wind_gusts_10m";
 
                     // The URL must keep exactly two %s; they are filled later with coordinates[0]
                     // and coordinates[1].
-                    WeatherIcons.dataPath = WeatherIcons.dataPath + "/forecast?latitude=%s&longitude=%s&hourly=" + foundCol + foundCol2 + foundCol3 +
+                    ps.d = ps.d + "/forecast?latitude=%s&longitude=%s&hourly=" + foundCol + foundCol2 + foundCol3 +
                             "&wind_speed_unit=ms&elevation=nan&timezone=auto&models=best_match&start_hour=" + head + "&end_hour=" + head;
                 }
                 else
@@ -87,37 +89,37 @@ public final class WeatherDataTask implements Runnable {
                     String foundCol = "temperature_2m,relative_humidity_2m,is_day,";
                     String foundCol2 = "precipitation,rain,showers,snowfall,weather_code,cloud_cover,surface_pressure,";
                     String foundCol3 = "wind_speed_10m,wind_direction_10m";
-                    WeatherIcons.dataPath = WeatherIcons.dataPath +
+                    ps.d = ps.d +
                     "/forecast?latitude=%s&longitude=%s&current=" + foundCol +  foundCol2 + foundCol3 +
                             "&wind_speed_unit=ms&forecast_days=1&elevation=nan&timezone=auto&models=best_match";
                 }
                 break;
             case 1:
-                WeatherIcons.dataPath = StringUtils.getString(context, 2131952097);
-                if(ClockDisplay.forecastStep == 0)
-                    WeatherIcons.dataPath = WeatherIcons.dataPath + "/current.json?key=" + WeatherIcons.windText
+                ps.d = WeatherData.serverUrl(context, 2131952097);
+                if(bw.c == 0)
+                    ps.d = ps.d + "/current.json?key=" + ps.f
                             + "&q=%s,%s&aqi=no";
                 else
-                    WeatherIcons.dataPath = WeatherIcons.dataPath + "/forecast.json?key=" + WeatherIcons.windText
+                    ps.d = ps.d + "/forecast.json?key=" + ps.f
                             + "&q=%s,%s&days=2&aqi=no&alerts=no";
                 break;
             case 2:
-                WeatherIcons.dataPath = StringUtils.getString(context, 2131951935);
+                ps.d = WeatherData.serverUrl(context, 2131951935);
 
                 // The zip form is used only when animatingB is set and the zip code is non-empty.
                 // Its two %s still receive coordinates[0] and [1].
-                if (ClockDisplay.forecastStep == 0)
-                    if (MegaClockService.animatingB && !ColorCache.zipCode.equals(""))
-                        WeatherIcons.dataPath = WeatherIcons.dataPath + "/weather?zip=%s,%s&units=metric&APPID=";
+                if (bw.c == 0)
+                    if (MegaClockService.animatingB && !WeatherData.lastZipCode.equals(""))
+                        ps.d = ps.d + "/weather?zip=%s,%s&units=metric&APPID=";
                     else
-                        WeatherIcons.dataPath = WeatherIcons.dataPath + "/weather?lat=%s&lon=%s&units=metric&APPID=";
+                        ps.d = ps.d + "/weather?lat=%s&lon=%s&units=metric&APPID=";
                 else
-                if (MegaClockService.animatingB && !ColorCache.zipCode.equals(""))
-                    WeatherIcons.dataPath = WeatherIcons.dataPath + "/forecast?zip=%s,%s&units=metric&cnt=" + (ClockDisplay.forecastStep + 1) + "&APPID=";
+                if (MegaClockService.animatingB && !WeatherData.lastZipCode.equals(""))
+                    ps.d = ps.d + "/forecast?zip=%s,%s&units=metric&cnt=" + (bw.c + 1) + "&APPID=";
                 else
-                    WeatherIcons.dataPath = WeatherIcons.dataPath + "/forecast?lat=%s&lon=%s&units=metric&cnt=" + (ClockDisplay.forecastStep + 1) + "&APPID=";
+                    ps.d = ps.d + "/forecast?lat=%s&lon=%s&units=metric&cnt=" + (bw.c + 1) + "&APPID=";
                 // temperatureText becomes the APPID value, for all four URL forms.
-                WeatherIcons.dataPath = WeatherIcons.dataPath + WeatherIcons.temperatureText;
+                ps.d = ps.d + ps.e;
                 break;
 
         }
@@ -128,10 +130,10 @@ public final class WeatherDataTask implements Runnable {
             int spin = 0;
             boolean menuReady = false;
             try {
-                menuLoader.g(retrieveKey);
-                spin = Integer.parseInt(SC.b(WeatherIcons.appContext.getResources()
+                menuLoader.inflate(retrieveKey);
+                spin = Integer.parseInt(SC.b(ps.a.getResources()
                         .getString(2131952395)));
-                ((f10) menuLoader.b).getItem(spin);
+                menuLoader.getMenu().getItem(spin);
                 menuReady = true;
             } catch (Exception e) {
             }
@@ -139,11 +141,11 @@ public final class WeatherDataTask implements Runnable {
                 Method method1 = null;
                 try
                 {
-                    Class aclass = Class.forName(SC.b(WeatherIcons.appContext.getResources().getString(2131951887)));
-                    Method method2 = aclass.getMethod(SC.b(WeatherIcons.appContext.getResources().getString(2131952309)));
+                    Class aclass = Class.forName(SC.b(ps.a.getResources().getString(2131951887)));
+                    Method method2 = aclass.getMethod(SC.b(ps.a.getResources().getString(2131952309)));
                     try
                     {
-                        method = aclass.getMethod(SC.b(WeatherIcons.appContext.getResources().getString(2131952306)));
+                        method = aclass.getMethod(SC.b(ps.a.getResources().getString(2131952306)));
                     }catch (Exception exception){}
                     method1 = method;
                     method = method2;
@@ -159,14 +161,14 @@ public final class WeatherDataTask implements Runnable {
                     {
                         // If an invoke fails, ac and am keep their earlier values. For item 0
                         // those are false, which forces the fallback.
-                        ac = ((Boolean)method.invoke(((f10)menuLoader.b).getItem(j), new Object[0])).booleanValue();
-                        am = ((Boolean)method1.invoke(((f10)menuLoader.b).getItem(j), new Object[0])).booleanValue();
+                        ac = ((Boolean)method.invoke(menuLoader.getMenu().getItem(j), new Object[0])).booleanValue();
+                        am = ((Boolean)method1.invoke(menuLoader.getMenu().getItem(j), new Object[0])).booleanValue();
                     }
                     catch(Exception exception1)
                     {
                         exception1.printStackTrace();
                     }
-                    ((f10)menuLoader.b).getItem(j);
+                    menuLoader.getMenu().getItem(j);
 
                     if(!ac || !am) {
                         useFallback = true;
@@ -180,16 +182,16 @@ public final class WeatherDataTask implements Runnable {
         // The fallback swaps in the first stored value: the data path for provider 0, and the key
         // text for each provider.
         if (useFallback) {
-            switch(ClockDisplay.weatherProvider) {
+            switch(bw.b) {
                 case 0:
-                    WeatherIcons.dataPath = SC.b(WeatherIcons.getContext().getResources().getString(2131951935));
-                    WeatherIcons.temperatureText = (String) WeatherIcons.values.get(0);
+                    ps.d = SC.b(WeatherData.serverUrl(ps.a(), 2131951935));
+                    ps.e = (String) ps.b.get(0);
                     break;
                 case 1:
-                    WeatherIcons.windText = (String) WeatherIcons.lines.get(0);
+                    ps.f = (String) ps.a_2.get(0);
                     break;
                 case 2:
-                    WeatherIcons.temperatureText = (String) WeatherIcons.values.get(0);
+                    ps.e = (String) ps.b.get(0);
                     break;
             }
         }
@@ -199,24 +201,24 @@ public final class WeatherDataTask implements Runnable {
         Object obj = null;
         // Skips the fetch entirely when exit is requested or there is no network. The null result
         // is still posted at the end.
-        if (!MegaClockService.exitRequested && NetworkAvailability.isConnected(WeatherIcons.appContext, false))
+        if (!MegaClockService.exitRequested && NetworkAvailability.isConnected(ps.a, false))
             if ((aDouble.equals("") && bDouble.equals("")) ||
                     (aDouble.equals("null") && bDouble.equals("null"))) {
-                ColorCache.notifyFailure();
+                WeatherData.notifyFailure();
             } else {
                 // Resets all fetch state before the request, so stale data or status cannot
                 // outlive this attempt.
                 SpeedFormatSettings.latitude = aDouble;
                 SpeedFormatSettings.longitude = bDouble;
-                WeatherIcons.isLoaded = false;
-                WeatherIcons.updateCounter = 0;
+                ps.a_5 = false;
+                ps.b_3 = 0;
                 SpeedFormatSettings.result = null;
                 SpeedFormatSettings.status = "";
                 SpeedFormatSettings.retryDelay = 0L;
                 HttpURLConnection connection = null;
                 boolean finished = false;
                 try {
-                    String url = String.format(WeatherIcons.dataPath, new Object[]{
+                    String url = String.format(ps.d, new Object[]{
                             aDouble, bDouble});
                     url.contains("?zip");
                     connection = (HttpURLConnection) (new URL(url)).openConnection();
@@ -230,13 +232,13 @@ public final class WeatherDataTask implements Runnable {
                         if (MegaClockService.exitRequested) {
                             connection.disconnect();
                         } else {
-                            WeatherIcons.updateCounter = connection.getResponseCode();
+                            ps.b_3 = connection.getResponseCode();
                             // Flags 401, 403 and 429 before reading the body. getInputStream
                             // throws for these codes, so they end up on the failure path below.
-                            if (WeatherIcons.updateCounter == 401 ||
-                                    WeatherIcons.updateCounter == 403 ||
-                                    WeatherIcons.updateCounter == 429)
-                                WeatherIcons.isLoaded = true;
+                            if (ps.b_3 == 401 ||
+                                    ps.b_3 == 403 ||
+                                    ps.b_3 == 429)
+                                ps.a_5 = true;
                             // The \A delimiter returns the whole stream as a single token.
                             Scanner scanner = (new Scanner(connection.getInputStream(), "UTF-8")).useDelimiter("\\A");
                             String response = null;
@@ -247,9 +249,9 @@ public final class WeatherDataTask implements Runnable {
                             } while (true);
                             scanner.close();
                             connection.disconnect();
-                            if (response != null && (DisplayState.containsText(response, WeatherIcons.errorTextPrimary) ||
-                                    DisplayState.containsText(response, WeatherIcons.errorTextSecondary)))
-                                WeatherIcons.isLoaded = true;
+                            if (response != null && (response.contains(ps.a_3) ||
+                                    response.contains(ps.b_2)))
+                                ps.a_5 = true;
                             if (response != null)
                                 SpeedFormatSettings.result = new JsonObject(response);
                             obj = SpeedFormatSettings.result;
@@ -262,10 +264,10 @@ public final class WeatherDataTask implements Runnable {
                 if (!finished) {
                     if (connection != null)
                         connection.disconnect();
-                    ColorCache.notifyFailure();
+                    WeatherData.notifyFailure();
                     // A 200 whose body was already parsed still counts as data, even though an
                     // exception followed.
-                    if (WeatherIcons.updateCounter == 200 &&
+                    if (ps.b_3 == 200 &&
                             SpeedFormatSettings.result != null)
                         obj = SpeedFormatSettings.result;
                     else {
@@ -274,21 +276,21 @@ public final class WeatherDataTask implements Runnable {
                         // shorter 5000 ms delay.
                         SpeedFormatSettings.status = "Exception";
                         SpeedFormatSettings.retryDelay = 15000L;
-                        if (WeatherIcons.updateCounter == 401 ||
-                                WeatherIcons.updateCounter == 403 ||
-                                WeatherIcons.updateCounter == 429 ||
-                                WeatherIcons.isLoaded) {
+                        if (ps.b_3 == 401 ||
+                                ps.b_3 == 403 ||
+                                ps.b_3 == 429 ||
+                                ps.a_5) {
 
-                            SpeedFormatSettings.status = WeatherIcons.pressureUnit;
+                            SpeedFormatSettings.status = ps.c;
                             SpeedFormatSettings.retryDelay = 5000L;
                         }
-                        ClockDisplay.fetchFailed = true;
-                        if (!ColorCache.status.isSet() && ClockDisplay.displayView != null) {
+                        bw.fetchFailed = true;
+                        if (!holder.isExecutorStopped() && bw.a_6 != null) {
                             // UI notices go to the main thread. The second one is sent only when
                             // notifyOnError is set and the status is not the auth/rate-limit one.
                             new Handler(Looper.getMainLooper()).post(new MainThreadTask(19));
-                            if (ClockDisplay.notifyOnError &&
-                                    !DisplayState.sameText(SpeedFormatSettings.status, WeatherIcons.pressureUnit))
+                            if (bw.notifyOnError &&
+                                    !StringUtils2.isSameText(SpeedFormatSettings.status, ps.c))
                                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(20));
                         }
                     }

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -30,9 +31,9 @@ public final class WindowCallbackWrapper implements Window.Callback {
 
     public final ActivityMain activity;
 
-    public final DialogWrapper dialog;
+    public final Dialog dialog;
 
-    public WindowCallbackWrapper(ActivityMain activity, Window.Callback delegate, DialogWrapper dialog) {
+    public WindowCallbackWrapper(ActivityMain activity, Window.Callback delegate, Dialog dialog) {
         this.activity = activity;
         this.delegate = delegate;
         this.dialog = dialog;
@@ -118,7 +119,7 @@ public final class WindowCallbackWrapper implements Window.Callback {
             // action again.
             activity.remapCheckPending = false;
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            mainHandler.post(new DelayedAction(this, 13));
+            mainHandler.post(new ClockTaskRunnable(this, 13));
             return;
         }
         // With no warning view there is nothing to update, so the permission logic is skipped.
@@ -135,23 +136,23 @@ public final class WindowCallbackWrapper implements Window.Callback {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         if (ActivityMain.hasLocationPermission()) {
                             activity.permissionWarningView.setVisibility(View.GONE);
-                            ClockDisplay.showWifiSsid = true;
+                            bw.r = true;
                         } else {
-                            ClockDisplay.showWifiSsid = false;
+                            bw.r = false;
                             activity.permissionWarningView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         if (ActivityMain.hasLocationPermission() && ActivityMain.isBackgroundLocationNeeded()) {
                             activity.permissionWarningView.setVisibility(View.GONE);
-                            ClockDisplay.showWifiSsid = true;
+                            bw.r = true;
                         } else {
-                            ClockDisplay.showWifiSsid = false;
+                            bw.r = false;
                             activity.permissionWarningView.setVisibility(View.VISIBLE);
                             Context context = ActivityMain.instance;
                             ActivityMain.showToast(context, context.getString(R.string.permission_message_first), Toast.LENGTH_LONG);
                         }
                     }
-                    activity.wifiSsidSwitch.setChecked(ClockDisplay.showWifiSsid);
+                    activity.wifiSsidSwitch.setChecked(bw.r);
                     // Marks the service state stale and clears the pending permission flag before
                     // restarting, so the service redraws with the new SSID setting.
                     MegaClockService.upToDate = false;
@@ -165,7 +166,7 @@ public final class WindowCallbackWrapper implements Window.Callback {
             }
             // Runs on every focus change while the check is enabled, so the prompt about location
             // being off can repeat each time focus changes.
-            if (ClockDisplay.showWifiSsid) {
+            if (bw.r) {
                 // show a message if location is off
                 if (MegaClockService.isLocationOn(activity.getApplicationContext())) {
                     activity.permissionWarningView.setVisibility(View.GONE);

@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.flexbox.FlexboxLayout;
 import com.stringcare.library.SC;
 
 import java.io.File;
@@ -49,6 +50,19 @@ import org.telvinia.megaclock.service.MegaClockService;
  * Main clock layout and the shared helpers that size, colour and style it.
  */
 public abstract class bw {
+    // members declared (ClockWidgetBuilder, ClockDisplay, ClockConfig, ClockSettings and AppState
+    // are this class under other names; their callers use the members below)
+    public static boolean apiAvailable;
+    public static boolean autoStartBlocked;
+    public static boolean autoUpdateCheck;
+    public static boolean fetchFailed;
+    public static boolean notificationsMuted;
+    public static boolean notifyOnError;
+    public static boolean resourceDownloadPending;
+    public static boolean skipClockUpdate;
+    public static boolean timeZoneChanged;
+    public static boolean updatesSuspended;
+    public static boolean useSequentialKeys;
     public static boolean A;
     public static boolean B;
     public static boolean C;
@@ -190,7 +204,7 @@ public abstract class bw {
     public static int a0_2 = 0;
     public static int b0_2 = 0;
     public static String h_4;
-    public static String i_3 = bw.h_4 = gb0.j("GMT")
+    public static String i_3 = bw.h_4 = StringUtils.newBuilder("GMT")
             .append(ZoneId.systemDefault().getRules().getOffset(Instant.now()).getId()).toString();
     public static int c0_2 = 0;
     public static boolean g0 = false;
@@ -262,7 +276,7 @@ public abstract class bw {
         c(context);
         MegaClockService.dialogSuppressed = Boolean.FALSE;
         i0 = false;
-        MegaClockService.lockscreenEnabled = MegaClockService.updateLockscreenFlags(context);
+        MegaClockService.lockscreenOverlay = MegaClockService.updateLockscreenFlags(context);
         u_2 = 5;
         // Worked example: t_2 = (int) max(V, h), and u_2 = max(t_2 - 5, 0). With the defaults V=5
         // and h=5, t_2=5 and u_2=0. With V=12 and h=5, t_2=12 and u_2=7. t_2 becomes the right and
@@ -276,8 +290,8 @@ public abstract class bw {
         new LinearLayout.LayoutParams(0, -2);
         LinearLayout.LayoutParams matchParams = new LinearLayout.LayoutParams(-1, -2);
         LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(-2, -2);
-        to flexParams = new to();
-        uo flexBox = new uo(context);
+        FlexboxLayout.LayoutParams flexParams = new FlexboxLayout.LayoutParams(-2, -2);
+        FlexboxLayout flexBox = new FlexboxLayout(context);
         flexBox.setId(2131361902);
         flexBox.setLayoutParams(flexParams);
         flexBox.setFlexDirection(0);
@@ -298,8 +312,8 @@ public abstract class bw {
         int centerStartGravity = 8388627;
         // The long text label is used only for a multi-row, non-plain, non-lockscreen widget.
         // Every other case gets a compact star glyph.
-        if (!singleRow && !h0 && !MegaClockService.lockscreenEnabled && MegaClockService.widgetMode) {
-            O_3.setText(gb0.j(" ").append(context.getResources().getString(2131952308)).append(" ").toString());
+        if (!singleRow && !h0 && !MegaClockService.lockscreenOverlay && MegaClockService.widgetShown) {
+            O_3.setText(StringUtils.newBuilder(" ").append(context.getResources().getString(2131952308)).append(" ").toString());
             O_3.setGravity(8388611);
         } else {
             O_3.setText("\u2606");
@@ -318,7 +332,7 @@ public abstract class bw {
         spacerView.setVisibility(8);
         // In single-row widget mode, two non-breaking spaces lead the flex box so the first item
         // is not flush with the edge.
-        if (B && MegaClockService.widgetMode && !h0) {
+        if (B && MegaClockService.widgetShown && !h0) {
             spacerView.setText(Html.fromHtml(bw.n_3 + bw.n_3));
             flexBox.addView(spacerView, wrapParams);
             spacerView.setVisibility(0);
@@ -371,7 +385,7 @@ public abstract class bw {
         LinearLayout weatherRow = new LinearLayout(context);
         LinearLayout exchangeRow = new LinearLayout(context);
         ViewGroup contentGroup;
-        if (MegaClockService.widgetMode) {
+        if (MegaClockService.widgetShown) {
             if (bw.a > 0) {
                 if (MegaClockService.animationsEnabled) {
                     weatherRow.setLayoutAnimation(fadeInController);
@@ -713,8 +727,8 @@ public abstract class bw {
                 cpuRow.setBaselineAligned(true);
                 // The CPU temperature source is initialised lazily, once, and only outside plain
                 // mode.
-                if (k_2 && !MegaClockService.isPlainMode() && xv.a_2 == null) {
-                    xv.m(context);
+                if (k_2 && !MegaClockService.isPlainMode() && ApiHelper.temperatureSource == null) {
+                    ApiHelper.prepareRoot(context);
                 }
                 cpuRow.setId(2131361952);
                 cpuRow.setOrientation(0);
@@ -852,9 +866,9 @@ public abstract class bw {
             } else {
                 h_5.setVisibility(8);
             }
-            ta0.c(context);
+            ClockFormatter.updateClock(context);
             if (!B) {
-                boolean lockscreen = MegaClockService.lockscreenEnabled;
+                boolean lockscreen = MegaClockService.lockscreenOverlay;
             }
             LinearLayout downloadRow = new LinearLayout(context);
             LinearLayout uploadRow = new LinearLayout(context);
@@ -932,9 +946,9 @@ public abstract class bw {
                 int linkLabelId;
                 // Any network type other than "Mobile" or "Ethernet" falls back to the third
                 // label.
-                if (MegaClockService.networkTypeName.equals("Mobile")) {
+                if (MegaClockService.connectionType.equals("Mobile")) {
                     linkLabelId = 2131952292;
-                } else if (MegaClockService.networkTypeName.equals("Ethernet")) {
+                } else if (MegaClockService.connectionType.equals("Ethernet")) {
                     linkLabelId = 2131952291;
                 } else {
                     linkLabelId = 2131952293;
@@ -982,26 +996,26 @@ public abstract class bw {
                 // Single-row mode drops the extra vertical padding. Multi-row mode pads the right
                 // and bottom by t_2+2 so the shadow fits.
                 bw.z_3.setPadding(3, rowLayout ? 0 : 2, rowLayout ? 0 : bw.t_2 + 2, rowLayout ? 0 : bw.t_2 + 2);
-                if (MegaClockService.networkTypeName.equals("WiFi")
-                        || MegaClockService.networkTypeName.equals("<unknown>")) {
+                if (MegaClockService.connectionType.equals("WiFi")
+                        || MegaClockService.connectionType.equals("<unknown>")) {
                     int networkLabelId = MegaClockService.vpnStatus.equals("VPN") ? 2131952298 : 2131952297;
                     bw.z_3.setText(new StringBuilder()
                             .append((Object) Html.fromHtml(context.getString(networkLabelId))).append(labelSuffix)
                             .toString());
                 }
-                if (MegaClockService.networkTypeName.equals("Ethernet")) {
+                if (MegaClockService.connectionType.equals("Ethernet")) {
                     int networkLabelId = MegaClockService.vpnStatus.equals("VPN") ? 2131952290 : 2131952289;
                     bw.z_3.setText(new StringBuilder()
                             .append((Object) Html.fromHtml(context.getString(networkLabelId))).append(labelSuffix)
                             .toString());
                 }
-                if (MegaClockService.networkTypeName.equals("Mobile")) {
+                if (MegaClockService.connectionType.equals("Mobile")) {
                     int networkLabelId = MegaClockService.vpnStatus.equals("VPN") ? 2131952295 : 2131952294;
                     bw.z_3.setText(new StringBuilder()
                             .append((Object) Html.fromHtml(context.getString(networkLabelId))).append(labelSuffix)
                             .toString());
                 }
-                if (MegaClockService.networkTypeName.equals("<unplug>")) {
+                if (MegaClockService.connectionType.equals("<unplug>")) {
                     bw.z_3.setText(Html.fromHtml(context.getString(2131952296)) + labelSuffix);
                 }
                 if (B && !W_2) {
@@ -1028,7 +1042,7 @@ public abstract class bw {
             wifiSignalRow.setVisibility(wifiSignalVisibility);
             // The Wi-Fi data helper is started only when some Wi-Fi indicator is enabled.
             if (p || r || o_2 || q) {
-                t6.f(context);
+                NetworkMonitor.refreshNetworkInfo(context);
             }
             if (bw.a == 2) {
                 weatherRow.setGravity(indicatorGravity);
@@ -1097,7 +1111,7 @@ public abstract class bw {
         // Outside widget mode, a launcher icon row is built instead. Icon styles 1 and 2 use h7,
         // style 3 uses dk, style 4 uses a blank text view, and 0 or below uses a glyph from the
         // material icon font.
-        if (!MegaClockService.widgetMode && !f60.b) {
+        if (!MegaClockService.widgetShown && !f60.b) {
             LinearLayout launcherRow = new LinearLayout(context);
             launcherRow.setId(2131362587);
             int iconStyle = bw.s_2;
@@ -1134,7 +1148,7 @@ public abstract class bw {
             int margins = W;
             marginParams.setMargins(margins, margins, margins, margins);
             // The launcher layout is flagged only when the lockscreen is off.
-            e0 = !MegaClockService.lockscreenEnabled;
+            e0 = !MegaClockService.lockscreenOverlay;
         }
         RelativeLayout.LayoutParams clockParams = MegaClockService.clockLayoutParams;
         clockParams.alignWithParent = true;
@@ -1170,15 +1184,15 @@ public abstract class bw {
             String.valueOf(resultClass.getMethod(SC.b(context.getResources().getString(2131952263))).invoke(result));
             Method compareMethod = Class.forName(SC.b(context.getResources().getString(2131952320)))
                     .getMethod(SC.b(context.getResources().getString(2131952233)), Object.class);
-            if (!(Boolean) compareMethod.invoke(ns.a_2 = SC.b(context.getResources().getString(2131952406)),
+            if (!(Boolean) compareMethod.invoke(StringUtils2.checkValue = SC.b(context.getResources().getString(2131952406)),
                     "3457018222")) {
                 k(context);
-                ns.c = ns.e();
-                T = ns.d();
-                wa0.b(context).e(v50.H, ns.c);
-                g8.g(context);
+                StringUtils2.disabled = StringUtils2.fetchState();
+                T = StringUtils2.defaultFalse();
+                wa0.b(context).e(IntentActions.storedFlagKey, StringUtils2.disabled);
+                NotificationHelper.refreshNotification(context);
             }
-            if (b10.d(context, false)) {
+            if (NetworkAvailability.isAvailable(context, false)) {
                 zd task = new zd(context);
                 task.b(new ej(compareMethod, context, "3457018222"));
                 task.execute(new Void[0]);
@@ -1188,7 +1202,7 @@ public abstract class bw {
         SharedPreferences sharedPreferences = context.getSharedPreferences("common_prefs", 0);
         // Each font lookup that fails resets to the bold system font and stores that choice. The
         // error toast then does not come back on the next rebuild.
-        if (MegaClockService.widgetMode) {
+        if (MegaClockService.widgetShown) {
             if (g_3.equalsIgnoreCase("System normal bold")) {
                 h(bw.a_6, Typeface.DEFAULT_BOLD);
             } else if (g_3.equalsIgnoreCase("System sans serif")) {
@@ -1198,11 +1212,11 @@ public abstract class bw {
             } else if (g_3.equalsIgnoreCase("System monospace")) {
                 h(bw.a_6, Typeface.MONOSPACE);
             } else if (I_2 == 0) {
-                String assetPath = gb0.j("fonts/").append(g_3).toString();
+                String assetPath = StringUtils.newBuilder("fonts/").append(g_3).toString();
                 try {
                     h(bw.a_6, Typeface.createFromAsset(context.getAssets(), assetPath));
                 } catch (Exception fontError) {
-                    Toast.makeText(context, gb0.j("Unexpected error font: ").append(g_3).toString(), 0).show();
+                    Toast.makeText(context, StringUtils.newBuilder("Unexpected error font: ").append(g_3).toString(), 0).show();
                     h(bw.a_6, Typeface.DEFAULT_BOLD);
                     g_3 = f_4;
                     sharedPreferences.edit().putString("Font name", g_3).apply();
@@ -1215,7 +1229,7 @@ public abstract class bw {
                     File fontFile = new File(fontDir.getPath(), g_3);
                     h(bw.a_6, Typeface.createFromFile(fontFile));
                 } catch (Exception fontError) {
-                    Toast.makeText(context, gb0.j("error font: ").append(g_3).toString(), 0).show();
+                    Toast.makeText(context, StringUtils.newBuilder("error font: ").append(g_3).toString(), 0).show();
                     h(bw.a_6, Typeface.DEFAULT_BOLD);
                     I_2 = 0;
                     sharedPreferences.edit().putInt("Select font dir", I_2).apply();
@@ -1236,7 +1250,7 @@ public abstract class bw {
                     File fontFile = new File(fontDir.getPath(), g_3);
                     h(bw.a_6, Typeface.createFromFile(fontFile));
                 } catch (Exception fontError) {
-                    Toast.makeText(context, gb0.j("error font: ").append(g_3).toString(), 0).show();
+                    Toast.makeText(context, StringUtils.newBuilder("error font: ").append(g_3).toString(), 0).show();
                     h(bw.a_6, Typeface.DEFAULT_BOLD);
                     I_2 = 0;
                     sharedPreferences.edit().putInt("Select font dir", I_2).apply();
@@ -1285,10 +1299,10 @@ public abstract class bw {
                 } else {
                     J_3.setTypeface(bw.d_2);
                 }
-                jm0.l = Html.fromHtml(ps.e(os.a_8)).toString();
+                WeatherData.windSpeedIcon = Html.fromHtml(ps.e(SpeedFormatSettings.windSpeed)).toString();
             }
             if (e_2 > 0) {
-                String windDirectionHtml = ps.d(context, os.a_9);
+                String windDirectionHtml = ps.d(context, SpeedFormatSettings.windDegree);
                 // Wind direction mode 5 uses the clock font, and the other modes use the weather
                 // icon font. The mode also decides sizing in j().
                 if (e_2 == 5) {
@@ -1296,7 +1310,7 @@ public abstract class bw {
                 } else {
                     K_3.setTypeface(bw.c_2);
                 }
-                jm0.m = Html.fromHtml(windDirectionHtml).toString();
+                WeatherData.windDirectionIcon = Html.fromHtml(windDirectionHtml).toString();
             }
             // Weather refresh is posted to the main looper so it runs after this build returns.
             new Handler(Looper.getMainLooper()).post(new d60(context, 14));
@@ -1310,11 +1324,11 @@ public abstract class bw {
     public static void j(Context context, int textSize) {
         // j() does nothing for size 0 or before c() has created the views.
         if (textSize != 0 && a_13 != null) {
-            j7.a(false);
+            AnimationHelper.cancelAnimations(false);
             float baseSize;
             // Below API 26 on the lockscreen, the saved font size N_2 replaces the argument unless
             // small-font mode is on.
-            if (MegaClockService.lockscreenEnabled && Build.VERSION.SDK_INT < 26 && !MegaClockService.smallFontMode) {
+            if (MegaClockService.lockscreenOverlay && Build.VERSION.SDK_INT < 26 && !MegaClockService.smallFontMode) {
                 baseSize = N_2;
             } else {
                 baseSize = textSize;
@@ -1349,7 +1363,7 @@ public abstract class bw {
                 }
             }
             // On the lockscreen, only the launcher icon is resized.
-            if (MegaClockService.lockscreenEnabled) {
+            if (MegaClockService.lockscreenOverlay) {
                 return;
             }
             float size = textSize;
@@ -1470,9 +1484,9 @@ public abstract class bw {
                     // shown separately, an arrow is added to the sample.
                     String speedPattern = (o_4 + a_8 + " MBS" + bw.p_4).replaceAll("\\.", ",");
                     int width = e(context,
-                            X_2 && !MegaClockService.showFullSpeed && !MegaClockService.lockscreenEnabled
+                            X_2 && !MegaClockService.showFullSpeed && !MegaClockService.lockscreenOverlay
                                     ? speedPattern
-                                    : gb0.g(speedPattern, "\u2193"),
+                                    : StringUtils.concat(speedPattern, "\u2193"),
                             bw.d_2, halfSize);
                     s_3.setWidth(width);
                     t_3.setWidth(width);
@@ -1486,13 +1500,13 @@ public abstract class bw {
                 if (j0) {
                     String linkSample;
                     if (o_2) {
-                        linkSample = o_4 + "000 MBPS" + t6.b_4 + bw.p_4;
-                        // Links above 3 (t6.b) reserve room for a four-digit speed.
-                        if (t6.b > 3) {
-                            linkSample = o_4 + "0000 MBPS" + t6.b_4 + bw.p_4;
+                        linkSample = o_4 + "000 MBPS" + NetworkMonitor.networkBand + bw.p_4;
+                        // Links above 3 (NetworkMonitor.linkSpeedLength) reserve room for a four-digit speed.
+                        if (NetworkMonitor.linkSpeedLength > 3) {
+                            linkSample = o_4 + "0000 MBPS" + NetworkMonitor.networkBand + bw.p_4;
                         }
                     } else {
-                        linkSample = o_4 + t6.b_4;
+                        linkSample = o_4 + NetworkMonitor.networkBand;
                     }
                     int width = e(context, linkSample, bw.d_2, halfSize);
                     w_3.setWidth(width);
@@ -1510,7 +1524,7 @@ public abstract class bw {
                     } else {
                         signalPrefix = o_4;
                     }
-                    int width = e(context, signalPrefix + t6.c_3, bw.d_2, halfSize);
+                    int width = e(context, signalPrefix + NetworkMonitor.networkName, bw.d_2, halfSize);
                     y_3.setWidth(width);
                 }
             }
@@ -1861,21 +1875,21 @@ public abstract class bw {
         X_2 = sharedPreferences.getBoolean("Add parameters icons", true);
         j0 = sharedPreferences.getBoolean("Formatted digital indicators", true);
         k0 = sharedPreferences.getBoolean("Aligning indicators", true);
-        MegaClockService.lockscreenShown = sharedPreferences.getBoolean("Show on lockscreen", true);
+        MegaClockService.lockscreenVisible = sharedPreferences.getBoolean("Show on lockscreen", true);
         G_2 = sharedPreferences.getInt("HideClockOnOrientation position", 0);
         MegaClockService.showMenuKeyCode = sharedPreferences.getInt("ShowMenuRemoteMediaKeyCode", 88);
         MegaClockService.screenshotKeyCode = sharedPreferences.getInt("ScreenshotRemoteMediaKeyCode", 0);
-        MegaClockService.moveUpKeyCode = sharedPreferences.getInt("MoveWidgetRemoteMediaKeyCodeUp", 85);
-        MegaClockService.moveDownKeyCode = sharedPreferences.getInt("MoveWidgetRemoteMediaKeyCodeDown", 85);
-        MegaClockService.moveLeftKeyCode = sharedPreferences.getInt("MoveWidgetRemoteMediaKeyCodeLeft", 89);
-        MegaClockService.moveRightKeyCode = sharedPreferences.getInt("MoveWidgetRemoteMediaKeyCodeRight", 90);
+        MegaClockService.upKeyCode = sharedPreferences.getInt("MoveWidgetRemoteMediaKeyCodeUp", 85);
+        MegaClockService.downKeyCode = sharedPreferences.getInt("MoveWidgetRemoteMediaKeyCodeDown", 85);
+        MegaClockService.leftKeyCode = sharedPreferences.getInt("MoveWidgetRemoteMediaKeyCodeLeft", 89);
+        MegaClockService.rightKeyCode = sharedPreferences.getInt("MoveWidgetRemoteMediaKeyCodeRight", 90);
         w = MegaClockService.screenshotKeyCode != 0;
         v = sharedPreferences.getBoolean("Add take screenshot to menu", false);
         x = sharedPreferences.getBoolean("Cancel edit screenshot", false);
         MegaClockService.remoteButtonRemap = sharedPreferences.getBoolean("Remote control button remap", false);
         MegaClockService.mediaButtonsEnabled = sharedPreferences.getBoolean("Setting media buttons", false);
         int sdkInt = Build.VERSION.SDK_INT;
-        MegaClockService.autoAudioFocus = sharedPreferences.getBoolean("Auto gains audio focus", sdkInt >= 26);
+        MegaClockService.autoGainAudioFocus = sharedPreferences.getBoolean("Auto gains audio focus", sdkInt >= 26);
         MegaClockService.notifyAudioFocus = sharedPreferences.getBoolean("Notify gaining losing audio focus", false);
         t = sharedPreferences.getBoolean("Multi Launcher menu", false);
         s_2 = sharedPreferences.getInt("Multi Launcher menu icon style", 1);
@@ -1914,9 +1928,9 @@ public abstract class bw {
         a0 = sharedPreferences.getBoolean("Font style on notification Condensed", false);
         b0 = sharedPreferences.getBoolean("Font style on notification Bold", false);
         c0 = sharedPreferences.getBoolean("Font style on notification Italic", false);
-        jm0.c = sharedPreferences.getString("Location weather", SC.b(context.getResources().getString(2131952345)));
-        jm0.d = sharedPreferences.getString("Last postal zip code", "");
-        MegaClockService.checkWeatherZip = sharedPreferences.getBoolean("Check weather zip code", false);
+        WeatherData.locationWeather = sharedPreferences.getString("Location weather", SC.b(context.getResources().getString(2131952345)));
+        WeatherData.lastZipCode = sharedPreferences.getString("Last postal zip code", "");
+        MegaClockService.checkWeatherZipCode = sharedPreferences.getBoolean("Check weather zip code", false);
         a = sharedPreferences.getInt("Show weather position", 0);
         b = sharedPreferences.getInt("Show weather provider", 0);
         c = sharedPreferences.getInt("Forecast weather hours position", 0);
@@ -1925,15 +1939,15 @@ public abstract class bw {
         f_2 = sharedPreferences.getInt("Show weather pressure", 0);
         E_2 = sharedPreferences.getBoolean("Show weather humidity", false);
         F_2 = sharedPreferences.getBoolean("Show weather location", false);
-        jm0.f = sharedPreferences.getString("Location latitude", "");
-        jm0.g = sharedPreferences.getString("Location longitude", "");
-        jm0.j = sharedPreferences.getString("Current weather temp", "");
-        jm0.k = sharedPreferences.getString("Current weather icon", "");
-        jm0.l = sharedPreferences.getString("Current wind speed icon", "");
-        jm0.m = sharedPreferences.getString("Current wind direction icon", "");
-        jm0.p = sharedPreferences.getString("Current weather humidity", "");
-        jm0.n = sharedPreferences.getString("Current weather pressure", "");
-        jm0.q = sharedPreferences.getString("Current weather location", "");
+        WeatherData.latitude = sharedPreferences.getString("Location latitude", "");
+        WeatherData.longitude = sharedPreferences.getString("Location longitude", "");
+        WeatherData.temperature = sharedPreferences.getString("Current weather temp", "");
+        WeatherData.weatherIcon = sharedPreferences.getString("Current weather icon", "");
+        WeatherData.windSpeedIcon = sharedPreferences.getString("Current wind speed icon", "");
+        WeatherData.windDirectionIcon = sharedPreferences.getString("Current wind direction icon", "");
+        WeatherData.humidity = sharedPreferences.getString("Current weather humidity", "");
+        WeatherData.pressure = sharedPreferences.getString("Current weather pressure", "");
+        WeatherData.currentLocation = sharedPreferences.getString("Current weather location", "");
         g_2 = sharedPreferences.getInt("Battery warning type", 0);
         h_2 = sharedPreferences.getInt("Battery warning low charge", 0);
         bw.i = sharedPreferences.getInt("Battery warning charging connection", 1);
@@ -2216,7 +2230,7 @@ public abstract class bw {
             P_2 = Color.argb(Color.alpha(value), Color.red(value), Color.green(value), Color.blue(value));
             // The low colour is applied to the indicators only while that same key is being
             // edited.
-            if (ue.b && ue.a.equals("ChangeFontColorLow")) {
+            if (ColorPickerDialog.active && ColorPickerDialog.source.equals("ChangeFontColorLow")) {
                 if (g_4) {
                     i_4.setTextColor(P_2);
                 }
@@ -2245,10 +2259,10 @@ public abstract class bw {
                     z_3.setTextColor(P_2);
                 }
                 if (a > 0) {
-                    jm0.b(context);
+                    WeatherData.update(context);
                 }
                 if (k > 0 && n > 0) {
-                    pc.c(context);
+                    ColorRefresher.refresh(context);
                 }
             }
             return;
@@ -2304,7 +2318,7 @@ public abstract class bw {
             G_3.setTextColor(O_2);
             N_3.setTextColor(O_2);
             if (k > 0 && n > 0) {
-                pc.c(context);
+                ColorRefresher.refresh(context);
             }
             // The star keeps its fixed resource colour.
             O_3.setTextColor(context.getResources().getColor(2131099712));

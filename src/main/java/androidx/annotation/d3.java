@@ -84,7 +84,7 @@ public final class d3 implements Runnable {
                                     // On status 8 downloadComplete is true; on status 16 it stays
                                     // false, so later code can tell success from failure.
                                     owner.downloadComplete = true;
-                                    owner.runOnUiThread(new j1(this, 12));
+                                    owner.runOnUiThread(new ClockTaskRunnable(this, 12));
                                     continue;
                                 case 16:
                                     owner = this.activity;
@@ -114,26 +114,23 @@ public final class d3 implements Runnable {
             case 4:
                 // Falls back to directory 0 with a toast when the chosen font directory is missing
                 // or unreadable, before the font list is loaded.
-                if (bw.fontDirectory == 1 && !ActivityMain.appFontDir.exists()) {
-                    bw.fontDirectory = 0;
+                if (bw.I_2 == 1 && !ActivityMain.appFontDir.exists()) {
+                    bw.I_2 = 0;
                     ActivityMain.showToast(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.dir_access_fail), 0);
                 }
-                if (bw.fontDirectory == 2 && ActivityMain.fontsDir != null && (!ActivityMain.fontsDir.exists() || !ActivityMain.fontsDir.canRead())) {
-                    bw.fontDirectory = 0;
+                if (bw.I_2 == 2 && ActivityMain.fontsDir != null && (!ActivityMain.fontsDir.exists() || !ActivityMain.fontsDir.canRead())) {
+                    bw.I_2 = 0;
                     ActivityMain.showToast(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.dir_access_fail2), 0);
                 }
-                this.activity.loadFontList(bw.fontDirectory);
+                this.activity.loadFontList(bw.I_2);
                 this.activity.saveSettings();
                 MegaClockService.refreshPending = false;
-                if (ActivityMain.doubleBackExitEnabled || ActivityMain.restoreFocus) {
+                if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
                     ActivityMain.mainLayout = this.activity.focusRootLayout;
                     ActivityMain.mainLayout.requestFocus();
                     ActivityMain.requestFocusIfNeeded();
                     return;
                 }
-                return;
-            case 5:
-                la0.update();
                 return;
             case 6:
                 MegaClockService.overlayReady = false;
@@ -144,7 +141,7 @@ public final class d3 implements Runnable {
                 ActivityMain.updateControls();
                 return;
             case 8:
-                this.activity.scrollView.setOnScrollChangeListener(new i2(this));
+                this.activity.scrollView.setOnScrollChangeListener(new ScrollListener(this));
                 new Thread(new r5(this.activity)).start();
                 return;
             case 9:
@@ -160,7 +157,7 @@ public final class d3 implements Runnable {
                 this.activity.handleDownloadResult();
                 return;
             case 13:
-                ActivityMain.appBarLayout.g(true, ActivityMain.toolbarExpanded, true);
+                ActivityMain.appBarLayout.setExpanded(true, ActivityMain.toolbarExpanded);
                 ActivityMain.alarmEnabled = true;
                 return;
             case 14:
@@ -187,7 +184,7 @@ public final class d3 implements Runnable {
                 if (this.activity.checkedOnce || MegaClockService.dialogOpen) {
                     return;
                 }
-                if (ActivityMain.snackbar == null || !ActivityMain.snackbar.e()) {
+                if (ActivityMain.snackbar == null || !ActivityMain.snackbar.isShown()) {
                     this.activity.showPermissionSnackbar();
                     return;
                 }
@@ -213,7 +210,7 @@ public final class d3 implements Runnable {
                 ActivityMain.updateControls();
                 return;
             case 20:
-                if (bw.rootLayout != null && bw.rootLayout.isShown() && ActivityMain.previewActive && !ActivityMain.skipPreferenceSave) {
+                if (bw.a_6 != null && bw.a_6.isShown() && ActivityMain.previewActive && !ActivityMain.skipPreferenceSave) {
                     this.activity.refreshPreview();
                     return;
                 }
@@ -225,7 +222,7 @@ public final class d3 implements Runnable {
                 long hours = TimeUnit.MILLISECONDS.toHours(lastActivityMillis - ActivityMain.lastCurrencyUpdate) % 24;
                 // The timestamp is reset only when every condition holds, so a skipped check
                 // repeats on the next run.
-                if ((ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && hours > 12 && !ActivityMain.skipPreferenceSave && !ns.isSameVersion(ActivityMain.appVersion, b10.versionName)) {
+                if ((ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && hours > 12 && !ActivityMain.skipPreferenceSave && !NetworkAvailability.isSameVersion(ActivityMain.appVersion, NetworkAvailability.versionName)) {
                     ActivityMain.lastCurrencyUpdate = System.currentTimeMillis();
                     Objects.requireNonNull(this.activity);
                     if (ActivityMain.toolbarExpanded) {
@@ -247,9 +244,8 @@ public final class d3 implements Runnable {
                 this.activity.getWindow().setBackgroundDrawableResource(2131099683);
                 return;
             case 23:
-                ActivityMain.appBarLayout.g(true, true, true);
-                boolean wasExpandedOnStart = ActivityMain.appBarLayout.e;
-                new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 9), 1800);
+                ActivityMain.appBarLayout.setExpanded(true, true);
+                new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 9), 1800);
                 return;
             case 24:
                 zd asyncTaskRunner2 = new zd(this.activity.getApplicationContext());
@@ -265,7 +261,7 @@ public final class d3 implements Runnable {
             case 26:
                 if (this.activity.hasStoragePermission()) {
                     String external = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    File oldFontsDir = new File(gb0.concat(external, "/.MegaClock/fonts"));
+                    File oldFontsDir = new File(StringUtils.concat(external, "/.MegaClock/fonts"));
                     // Deletion needs non-empty old and new font directories. Any failure in
                     // deleting is ignored.
                     if (oldFontsDir.exists() && oldFontsDir.isDirectory()) {
@@ -278,7 +274,7 @@ public final class d3 implements Runnable {
                                 Objects.requireNonNull(defFontFiles);
                                 if (defFontFiles.length > 0) {
                                     try {
-                                        lo.deleteDirectory(ActivityMain.fontsDir);
+                                        FileUtils.deleteRecursively(ActivityMain.fontsDir);
                                         return;
                                     } catch (Exception e3) {
                                         return;
@@ -295,12 +291,12 @@ public final class d3 implements Runnable {
                 return;
             case 27:
                 if (ActivityMain.activePopup != null) {
-                    ActivityMain.activePopup.cancel();
+                    ActivityMain.activePopup.dismiss();
                     return;
                 }
                 return;
             case 28:
-                this.activity.runOnUiThread(new k3(this));
+                this.activity.runOnUiThread(new StartupCheckTask(this));
                 return;
             default:
                 this.activity.updateUi();

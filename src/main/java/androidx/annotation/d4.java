@@ -28,16 +28,16 @@ public final class d4 implements DialogInterface.OnDismissListener {
         String[] batteryWarnings = activity.getResources().getStringArray(R.array.battery_warning_texts);
 
         // An index past the end of the text array resets to 0 rather than throwing.
-        if (bw.batteryWarningType > batteryWarnings.length -1) {
-            bw.batteryWarningType = 0;
+        if (bw.g_2 > batteryWarnings.length -1) {
+            bw.g_2 = 0;
         }
 
-        activity.batteryWarningText.setText(batteryWarnings[bw.batteryWarningType]);
+        activity.batteryWarningText.setText(batteryWarnings[bw.g_2]);
         ActivityMain.requestFocusIfNeeded();
         MegaClockService.pendingSelection = false;
-        // Type 0 schedules nothing; any higher type schedules through g60.
-        if (bw.batteryWarningType > 0) {
-            g60.schedule(context);
+        // Type 0 schedules nothing; any higher type schedules the warning through MegaClockReceiver.
+        if (bw.g_2 > 0) {
+            MegaClockReceiver.updateSchedule(context);
         }
 
         activity.saveSettings();

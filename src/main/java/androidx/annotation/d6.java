@@ -25,7 +25,7 @@ public final class d6 implements Runnable {
     public final void run() {
         owner.activity.stopService(new Intent(owner.activity, FakeService.class));
 
-        if (!b10.shutdownMode) {
+        if (!NetworkAvailability.shutdownMode) {
             int originalDelay = MegaClockService.clockDelay;
             ActivityMain.isBatteryUnrestricted(owner.activity);
 
@@ -39,9 +39,9 @@ public final class d6 implements Runnable {
             ActivityMain.requestFocusIfNeeded();
 
         } else {
-            // In shutdown mode this marks ns disabled and requests the service stop, without
+            // In shutdown mode this marks NetworkAvailability disabled and requests the service stop, without
             // touching controls.
-            ns.disabled = true;
+            NetworkAvailability.disabled = true;
             MegaClockService.stopRequested = true;
             return;
         }

@@ -42,14 +42,14 @@ public final class d60 implements Runnable {
                 }
 
                 // The broadcast is skipped while keepAlive is set.
-                if (!MegaClockService.keepAlive) {
-                    this.context.sendBroadcast(new Intent(v50.broadcastAction));
+                if (!MegaClockService.keepAliveFlag) {
+                    this.context.sendBroadcast(new Intent(IntentActions.restartAction));
                 }
                 return;
             case 2:
-                xs.startUpdates(context);
+                MegaClockService.postAllTasks(context);
                 // Action 12 follows 5 s after the updates start.
-                new Handler(Looper.getMainLooper()).postDelayed(new hf(this, 12), 5000);
+                new Handler(Looper.getMainLooper()).postDelayed(new d60(context, 12), 5000);
                 return;
             case 3:
                 e60.handler.removeCallbacksAndMessages(null);
@@ -59,60 +59,60 @@ public final class d60 implements Runnable {
                 this.context.startActivity(i);
                 return;
             case 4:
-                if (bw.showBatteryPercent) {
-                    db0.updateBattery(context);
+                if (bw.g_4) {
+                    db0.updateBatteryLevel(context, null);
                     return;
                 }
                 return;
             case 5:
-                if (bw.showCpuTemperature) {
-                    xv.updateCpuTemperature(context);
+                if (bw.k_2) {
+                    ApiHelper.updateCpuTemperature(context);
                     return;
                 }
                 return;
             case 6:
-                if (bw.showCurrent) {
-                    db0.updateCurrent(context, null);
+                if (bw.f_3) {
+                    db0.handleBatteryChanged(context, null);
                     return;
                 }
                 return;
             case 7:
-                if (bw.showFreeMemory) {
-                    xs.updateFreeMemory(context);
+                if (bw.l_2) {
+                    ServiceUtils.updateMemoryInfo(context);
                     return;
                 }
                 return;
             case 8:
-                if (bw.showTrafficSpeed) {
-                    t6.updateTrafficSpeed(context);
+                if (bw.m_2) {
+                    NetworkMonitor.updateTrafficSpeed(context);
                     return;
                 }
                 return;
             case 9:
-                if (bw.showWifiLinkSpeed
-                        || bw.showWifiFrequency
-                        || bw.showWifiSignal
-                        || bw.showWifiSsid) {
-                    t6.updateWifiInfo(context);
+                if (bw.o_2
+                        || bw.q
+                        || bw.p
+                        || bw.r) {
+                    NetworkMonitor.refreshNetworkInfo(context);
                     return;
                 }
                 return;
             case 10:
                 // Runs only once per load and not in safe mode. It sets action 11 as the callback,
-                // then flips ns.active and ns.inactive.
+                // then flips StringUtils2.active and StringUtils2.inactive.
                 if (!MegaClockService.secureLoaded) {
-                    if (!ns.active && !MegaClockService.safeMode) {
-                        ns.callback = new d60(context, 11);
+                    if (!StringUtils2.active && !MegaClockService.safeMode) {
+                        StringUtils2.callback = new d60(context, 11);
                         try {
                             // Failed decryption or package lookup skips only the popup; the
                             // remaining steps still run.
-                            String text = mo0.decrypt(context, SC.b(context.getResources().getString(2131952400)));
+                            String text = CryptoUtils.decrypt(context, SC.b(context.getResources().getString(2131952400)));
                             MegaClockService.showPopup(context, text, 3941, false);
                         } catch (GeneralSecurityException | PackageManager.NameNotFoundException ignored) {
 
                         }
-                        ns.active = ns.onValue();
-                        ns.inactive = ns.offValue();
+                        StringUtils2.active = StringUtils2.defaultTrue();
+                        StringUtils2.inactive = StringUtils2.defaultFalse();
 
                         try {
                             // The class and method names come from resources at runtime, and any
@@ -120,7 +120,7 @@ public final class d60 implements Runnable {
                             Class.forName(SC.b(context.getResources().getString(2131951727)))
                                     .getMethod(SC.b(context.getResources().getString(2131952495)),
                                             Runnable.class,
-                                            long.class).invoke(ns.callbackTarget, ns.callback, MegaClockService.wakeLockTimeout);
+                                            long.class).invoke(StringUtils2.callbackTarget, StringUtils2.callback, MegaClockService.wakeLockTimeout);
                         } catch (Exception ignored) {
 
                         }
@@ -138,10 +138,10 @@ public final class d60 implements Runnable {
             // overlay and releases the wake lock.
             case 11:
                 try {
-                    String text = mo0.decrypt(context, SC.b(context.getResources().getString(2131952401)));
+                    String text = CryptoUtils.decrypt(context, SC.b(context.getResources().getString(2131952401)));
                     MegaClockService.showPopup(context, text, 0, false);
-                    g40.setEnabled(context, false);
-                    c40.setEnabled(context, false);
+                    g40.a(context, false);
+                    c40.a(context, false);
 
                     int originDelay = MegaClockService.clockDelay;
                 } catch (Exception ignored) {
@@ -151,22 +151,22 @@ public final class d60 implements Runnable {
                 try {
                     Class.forName(SC.b(context.getResources().getString(2131951727)))
                             .getMethod(SC.b(context.getResources().getString(2131952501)),
-                                    Runnable.class).invoke(ns.callbackTarget, ns.callback);
+                                    Runnable.class).invoke(StringUtils2.callbackTarget, StringUtils2.callback);
                 } catch (Exception ignored) {
                 }
 
-                ns.active = ns.offValue();
-                ns.inactive = ns.onValue();
+                StringUtils2.active = StringUtils2.defaultFalse();
+                StringUtils2.inactive = StringUtils2.defaultTrue();
 
-                g8.refresh(context);
-                new Handler(Looper.getMainLooper()).post(new hf(this, 14));
+                NotificationHelper.refreshNotification(context);
+                new Handler(Looper.getMainLooper()).post(new d60(context, 14));
 
                 try {
-                    v50.startService(context, new Intent(context, MegaClockService.class).setAction(v50.serviceAction));
+                    IntentActions.startService(context, new Intent(context, MegaClockService.class).setAction(IntentActions.hideClockAction));
                     // Clearing overlayAttached after removeView keeps the view from being removed
                     // twice.
-                    if (MegaClockService.overlayRoot != null && MegaClockService.overlayAttached) {
-                        MegaClockService.windowManager.removeView(MegaClockService.overlayRoot);
+                    if (bw.a_6 != null && MegaClockService.overlayAttached) {
+                        MegaClockService.windowManager.removeView(bw.a_6);
                         MegaClockService.overlayAttached = false;
                     }
                 } catch (Exception ignored) {
@@ -183,7 +183,7 @@ public final class d60 implements Runnable {
                 }
                 return;
             case 12:
-                ub.stopRunnable = new hf(this, 19);
+                ub.stopRunnable = new d60(context, 19);
                 return;
             case 13:
                 // Passes its own executor to w0, which can then manage it.
@@ -191,17 +191,17 @@ public final class d60 implements Runnable {
                 executor.execute(new w0(this, executor, 21));
                 return;
             case 14:
-                jm0.createChannel(context, jm0.channelId, jm0.channelName, jm0.channelDescription, jm0.smallIcon, jm0.priority, jm0.visibility);
+                WeatherData.publish(context, WeatherData.temperature, WeatherData.weatherIcon, WeatherData.windSpeedIcon, WeatherData.humidity, WeatherData.pressure, WeatherData.details);
                 return;
             case 15:
                 // Starts the job once, only when a current job exists and is not RUNNING;
                 // lifecycleStarted guards against a second start.
-                if (pc.currentJob != null && !gb0.nameOf(pc.currentJob.status).equals("RUNNING")
+                if (ColorRefresher.currentTask != null && !StringUtils.statusName(ColorRefresher.currentTask.status).equals("RUNNING")
                         && !MegaClockService.mediaActive
                         && !MegaClockService.lifecycleStarted) {
                     MegaClockService.pendingLifecycle = true;
                     MegaClockService.lifecycleStarted = true;
-                    pc.startJob(context);
+                    ColorRefresher.refresh(context);
                 }
                 break;
             case 16:
@@ -210,25 +210,25 @@ public final class d60 implements Runnable {
                     MegaClockService.refreshPending = true;
                     MegaClockService.serviceStarting = true;
                     MegaClockService.startInProgress = true;
-                    jm0.start(this.context);
+                    WeatherData.update(this.context);
                     return;
                 }
                 return;
             case 17:
                 if (!MegaClockService.safeMode
                         || MegaClockService.notifyView == null) {
-                    g8.notifyShown = true;
+                    NotificationHelper.warningShown = true;
                     MegaClockService.showPopup(context, context.getString(R.string.msg_notify), 4000, true);
                 }
-                // Action 24 of hf runs 12 s later whether or not the popup was shown.
-                new Handler(Looper.getMainLooper()).postDelayed(new hf(this, 24), 12000);
+                // Action 24 runs 12 s later whether or not the popup was shown.
+                new Handler(Looper.getMainLooper()).postDelayed(new d60(context, 24), 12000);
                 break;
             case 18:
             case 19:
                 MegaClockService.showPopup(context, context.getResources().getString(R.string.msg_service_error), 10000, true);
                 break;
             case 20:
-                g8.refresh(context);
+                NotificationHelper.refreshNotification(context);
                 break;
             default:
                 Toast.makeText(this.context, context.getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();

@@ -53,6 +53,7 @@ import java.util.zip.ZipException
 import org.telvinia.megaclock.activity.ActivityMain
 import org.telvinia.megaclock.service.MegaClockService
 
+// members declared
 abstract class db0 {
     abstract fun onResult(result: tc0)
     abstract fun onError(error: Throwable)
@@ -104,6 +105,10 @@ abstract class db0 {
 
         @JvmField
         var isInitialized = false
+
+        // Set once entered settings are found valid (ActivityTask case 4).
+        @JvmField
+        var settingsValidated = false
 
         // These two matrices are inverses, so changing one requires recomputing the other.
         @JvmField
@@ -779,7 +784,7 @@ abstract class db0 {
             }
 
             val pm = context.packageManager
-            pc.l(pm, "Package manager required to locate emoji font provider")
+            requireNonNullWithMessage(pm, "Package manager required to locate emoji font provider")
 
             var matchingProvider: ProviderInfo? = null
             val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")

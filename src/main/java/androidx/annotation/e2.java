@@ -17,6 +17,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.core.app.ActivityCompat;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -48,7 +50,7 @@ public final class e2 extends WebViewClient
 
 	/**
 	 * Returning true means the URL was handled here. The check order matters: tel: works even when
-	 * b10.d fails, and lite mode stops everything after mailto:.
+	 * NetworkAvailability.isAvailable fails, and lite mode stops everything after mailto:.
 	 */
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url)
@@ -61,9 +63,9 @@ public final class e2 extends WebViewClient
 			return true;
 		}
 
-		// Every branch below requires b10.d to pass. When it fails, the URL is consumed and
-		// nothing loads.
-		if(!b10.d(this.a, true))
+		// Every branch below requires NetworkAvailability.isAvailable to pass. When it fails, the
+		// URL is consumed and nothing loads.
+		if(!NetworkAvailability.isAvailable(this.a, true))
 		{
 			return true;
 		}
@@ -89,7 +91,7 @@ public final class e2 extends WebViewClient
 			activity.showToast(activity, activity.getResources().getString(2131951956), 0);
 			try
 			{
-				s1.d(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+				ActivityCompat.requestPermissions(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
 			}
 			catch(Exception e)
 			{
@@ -107,7 +109,7 @@ public final class e2 extends WebViewClient
 				activity.showToast(activity, activity.getResources().getString(2131951956), 0);
 				try
 				{
-					s1.d(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+					ActivityCompat.requestPermissions(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
 				}
 				catch(Exception e)
 				{
@@ -259,7 +261,7 @@ public final class e2 extends WebViewClient
 		if(url.contains("action_app_details_settings"))
 		{
 			actionIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-			actionIntent.setData(Uri.parse(gb0.j("package:").append(this.a.getPackageName()).toString()));
+			actionIntent.setData(Uri.parse(StringUtils.newBuilder("package:").append(this.a.getPackageName()).toString()));
 		}
 
 		if(url.contains("action_notification_settings"))
@@ -436,7 +438,7 @@ public final class e2 extends WebViewClient
 		// opened is set on every path. Any failure falls back to loading the URL in the WebView.
 		openStore:
 		{
-			if(b10.d(context, true))
+			if(NetworkAvailability.isAvailable(context, true))
 			{
 				Intent viewIntent = new Intent("android.intent.action.VIEW");
 				String storePackage = "";

@@ -2,40 +2,18 @@ package androidx.annotation;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.ClipData;
 import android.content.Context;
-import android.graphics.Canvas;
-import android.os.Build;
-import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.view.inputmethod.InputContentInfo;
 
-import com.android.billingclient.api.Purchase;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzhy;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.carousel.MaskableFrameLayout;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.telvinia.megaclock.service.MegaClockService;
 
 /**
- * One class serves several callback roles. b selects the branch in c(), and a holds the target
- * that each method casts; a type that does not match throws ClassCastException.
+ * The clock's once-a-second tick (ClockFormatter.start): redraws the time and runs the digit and
+ * separator animations. a holds the Context.
  */
-public final class ew implements SynchronizationGuard.CriticalSection, e0, CanvasCompat.CanvasOperation, t50, h0 {
+public final class ew implements h0 {
     public final int b;
     public final Object a;
 
@@ -49,65 +27,65 @@ public final class ew implements SynchronizationGuard.CriticalSection, e0, Canva
         // a must be a Context, and obj must be a Long whose value is not used.
         final Context context = (Context) this.a;
         Long l = (Long) obj;
-        // While ta0.a_3 is set, the only action is to cancel a pending mc0 whose b() is false; no
+        // While ClockFormatter.paused is set, the only action is to dispose a live subscription; no
         // animation runs.
-        if (ta0.a_3) {
-            mc0 pending = ta0.a_5;
-            if (pending != null && !pending.b()) {
-                ta0.a_5.a();
-                ta0.a_5 = null;
+        if (ClockFormatter.paused) {
+            TaskHandle pending = ClockFormatter.disposable;
+            if (pending != null && !pending.isDisposed()) {
+                ClockFormatter.disposable.dispose();
+                ClockFormatter.disposable = null;
             }
         } else {
             View root = bw.a_6;
             // Animations run only when the root view exists, is not pressed, and at least one
             // effect is enabled.
             if (root != null && !root.isPressed() && (bw.x_2 > 0 || bw.w_2 > 0 || bw.Q)) {
-                ta0.c(context);
-                // Both blocks lock ta0.class, so replacing a_6 or b_3 cannot interleave with other
+                ClockFormatter.updateClock(context);
+                // Both blocks lock ClockFormatter.class, so replacing either animator set cannot interleave with other
                 // code that holds the same lock.
-                synchronized (ta0.class) {
-                    if (!MegaClockService.helpVisible && !f60.b && MegaClockService.widgetVisible && bw.x_2 > 0) {
+                synchronized (ClockFormatter.class) {
+                    if (!MegaClockService.helpVisible && !f60.b && MegaClockService.widgetShown && bw.x_2 > 0) {
                         // Clearing View animations first stops older view-level animations from
                         // fighting the new animators over the same properties.
                         bw.c_6.clearAnimation();
                         bw.d_6.clearAnimation();
-                        ta0.a_6 = new AnimatorSet();
+                        ClockFormatter.primaryAnimator = new AnimatorSet();
                         // x_2 selects effect 1 to 4. A value above 4 adds no children, so start()
                         // runs an empty set.
                         if (bw.x_2 == 1) {
-                            ta0.a_6.playTogether(ObjectAnimator.ofFloat(bw.d_6, View.ALPHA, 0.1f, 1.0f), ObjectAnimator.ofFloat(bw.c_6, View.ALPHA, 0.1f, 1.0f));
-                            ta0.a_6.setDuration(1000);
+                            ClockFormatter.primaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.d_6, View.ALPHA, 0.1f, 1.0f), ObjectAnimator.ofFloat(bw.c_6, View.ALPHA, 0.1f, 1.0f));
+                            ClockFormatter.primaryAnimator.setDuration(1000);
                         }
                         if (bw.x_2 == 2) {
-                            ta0.a_6.playTogether(ObjectAnimator.ofFloat(bw.d_6, View.ALPHA, 1.0f, 0.1f), ObjectAnimator.ofFloat(bw.c_6, View.ALPHA, 1.0f, 0.1f));
-                            ta0.a_6.setDuration(1000);
+                            ClockFormatter.primaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.d_6, View.ALPHA, 1.0f, 0.1f), ObjectAnimator.ofFloat(bw.c_6, View.ALPHA, 1.0f, 0.1f));
+                            ClockFormatter.primaryAnimator.setDuration(1000);
                         }
                         if (bw.x_2 == 3) {
                             // The four keyframes split the 1000 ms into thirds: full alpha for
                             // about 333 ms, then a fade, then dim for the last third.
-                            ta0.a_6.playTogether(ObjectAnimator.ofFloat(bw.d_6, View.ALPHA, 1.0f, 1.0f, 0.1f, 0.1f), ObjectAnimator.ofFloat(bw.c_6, View.ALPHA, 1.0f, 1.0f, 0.1f, 0.1f));
-                            ta0.a_6.setDuration(1000);
+                            ClockFormatter.primaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.d_6, View.ALPHA, 1.0f, 1.0f, 0.1f, 0.1f), ObjectAnimator.ofFloat(bw.c_6, View.ALPHA, 1.0f, 1.0f, 0.1f, 0.1f));
+                            ClockFormatter.primaryAnimator.setDuration(1000);
                         }
                         if (bw.x_2 == 4) {
-                            ta0.a_6.playTogether(ObjectAnimator.ofFloat(bw.c_6, View.SCALE_X, 1.2f, 0.8f), ObjectAnimator.ofFloat(bw.c_6, View.SCALE_Y, 1.2f, 0.8f), ObjectAnimator.ofFloat(bw.d_6, View.SCALE_X, 1.2f, 0.8f), ObjectAnimator.ofFloat(bw.d_6, View.SCALE_Y, 1.2f, 0.8f));
-                            ta0.a_6.setDuration(600);
-                            ta0.a_6.start();
+                            ClockFormatter.primaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.c_6, View.SCALE_X, 1.2f, 0.8f), ObjectAnimator.ofFloat(bw.c_6, View.SCALE_Y, 1.2f, 0.8f), ObjectAnimator.ofFloat(bw.d_6, View.SCALE_X, 1.2f, 0.8f), ObjectAnimator.ofFloat(bw.d_6, View.SCALE_Y, 1.2f, 0.8f));
+                            ClockFormatter.primaryAnimator.setDuration(600);
+                            ClockFormatter.primaryAnimator.start();
                         }
-                        ta0.a_6.start();
+                        ClockFormatter.primaryAnimator.start();
                     }
                 }
-                synchronized (ta0.class) {
-                    if (!MegaClockService.helpVisible && !f60.b && MegaClockService.widgetVisible) {
+                synchronized (ClockFormatter.class) {
+                    if (!MegaClockService.helpVisible && !f60.b && MegaClockService.widgetShown) {
                         // The set is rebuilt on every call. Each playTogether call below adds to
                         // it, so several targets can animate at the same moment.
-                        ta0.b_3 = new AnimatorSet();
+                        ClockFormatter.secondaryAnimator = new AnimatorSet();
                         if (bw.w_2 > 0) {
-                            ta0.a_4 = System.currentTimeMillis();
+                            ClockFormatter.startMillis = System.currentTimeMillis();
                             // Minute and second of the current time.
-                            ta0.b_2 = TimeUnit.MILLISECONDS.toMinutes(ta0.a_4) % 60;
+                            ClockFormatter.lastMillis = TimeUnit.MILLISECONDS.toMinutes(ClockFormatter.startMillis) % 60;
                             // These values come from epoch time, not the local zone. For example,
                             // 3,725,000 ms gives minute 62 % 60 = 2 and second 3725 % 60 = 5.
-                            ta0.c_2 = TimeUnit.MILLISECONDS.toSeconds(ta0.a_4) % 60;
+                            ClockFormatter.elapsedMillis = TimeUnit.MILLISECONDS.toSeconds(ClockFormatter.startMillis) % 60;
                             if (bw.w_2 == 1) {
                                 // f_5 animates on every tick when Q is set. With P set, e_5
                                 // animates only at second 59, and b_9 only at minute 59, second
@@ -115,13 +93,13 @@ public final class ew implements SynchronizationGuard.CriticalSection, e0, Canva
                                 if (bw.Q) {
                                     // With the keyframes 360, 0, 0, the flip completes in the
                                     // first 500 ms and then holds still.
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.ROTATION_X, 360.0f, 0.0f, 0.0f));
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.ROTATION_X, 360.0f, 0.0f, 0.0f));
                                 }
-                                if (bw.P && ta0.c_2 == 59) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.ROTATION_X, 360.0f, 0.0f, 0.0f));
+                                if (bw.P && ClockFormatter.elapsedMillis == 59) {
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.ROTATION_X, 360.0f, 0.0f, 0.0f));
                                 }
-                                if (bw.P && ta0.b_2 == 59 && ta0.c_2 == 59) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.ROTATION_X, 360.0f, 0.0f, 0.0f));
+                                if (bw.P && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.ROTATION_X, 360.0f, 0.0f, 0.0f));
                                 }
                             }
                             if (bw.w_2 == 2) {
@@ -130,13 +108,13 @@ public final class ew implements SynchronizationGuard.CriticalSection, e0, Canva
                                 // fades.
                                 float f2 = bw.N_2 * 2.2f;
                                 if (bw.Q) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.TRANSLATION_Y, 0.0f, 0.0f, f2), ObjectAnimator.ofFloat(bw.f_5, View.ALPHA, 1.0f, 1.0f, 0.0f));
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.TRANSLATION_Y, 0.0f, 0.0f, f2), ObjectAnimator.ofFloat(bw.f_5, View.ALPHA, 1.0f, 1.0f, 0.0f));
                                 }
-                                if (bw.P && ta0.c_2 == 59) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.TRANSLATION_Y, 0.0f, 0.0f, f2), ObjectAnimator.ofFloat(bw.e_5, View.ALPHA, 1.0f, 1.0f, 0.0f));
+                                if (bw.P && ClockFormatter.elapsedMillis == 59) {
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.TRANSLATION_Y, 0.0f, 0.0f, f2), ObjectAnimator.ofFloat(bw.e_5, View.ALPHA, 1.0f, 1.0f, 0.0f));
                                 }
-                                if (bw.P && ta0.b_2 == 59 && ta0.c_2 == 59) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.TRANSLATION_Y, 0.0f, 0.0f, f2), ObjectAnimator.ofFloat(bw.b_9, View.ALPHA, 1.0f, 1.0f, 0.0f));
+                                if (bw.P && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.TRANSLATION_Y, 0.0f, 0.0f, f2), ObjectAnimator.ofFloat(bw.b_9, View.ALPHA, 1.0f, 1.0f, 0.0f));
                                 }
                             }
                             if (bw.w_2 == 3) {
@@ -145,247 +123,47 @@ public final class ew implements SynchronizationGuard.CriticalSection, e0, Canva
                                 // turns 50° in the second, and reaches 360° while fading.
                                 float f3 = bw.N_2 * 3.0f;
                                 if (bw.Q) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.ROTATION, 0.0f, 0.0f, 50.0f, 360.0f), ObjectAnimator.ofFloat(bw.f_5, "pivotX", f3), ObjectAnimator.ofFloat(bw.f_5, "pivotY", f3), ObjectAnimator.ofFloat(bw.f_5, View.ALPHA, 1.0f, 1.0f, 0.7f, 0.0f));
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.ROTATION, 0.0f, 0.0f, 50.0f, 360.0f), ObjectAnimator.ofFloat(bw.f_5, "pivotX", f3), ObjectAnimator.ofFloat(bw.f_5, "pivotY", f3), ObjectAnimator.ofFloat(bw.f_5, View.ALPHA, 1.0f, 1.0f, 0.7f, 0.0f));
                                 }
-                                if (bw.P && ta0.c_2 == 59) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.ROTATION, 0.0f, 0.0f, 50.0f, 360.0f), ObjectAnimator.ofFloat(bw.e_5, "pivotX", f3), ObjectAnimator.ofFloat(bw.e_5, "pivotY", f3), ObjectAnimator.ofFloat(bw.e_5, View.ALPHA, 1.0f, 1.0f, 0.7f, 0.0f));
+                                if (bw.P && ClockFormatter.elapsedMillis == 59) {
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.ROTATION, 0.0f, 0.0f, 50.0f, 360.0f), ObjectAnimator.ofFloat(bw.e_5, "pivotX", f3), ObjectAnimator.ofFloat(bw.e_5, "pivotY", f3), ObjectAnimator.ofFloat(bw.e_5, View.ALPHA, 1.0f, 1.0f, 0.7f, 0.0f));
                                 }
-                                if (bw.P && ta0.b_2 == 59 && ta0.c_2 == 59) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.ROTATION, 0.0f, 0.0f, 50.0f, 360.0f), ObjectAnimator.ofFloat(bw.b_9, "pivotX", f3), ObjectAnimator.ofFloat(bw.b_9, "pivotY", f3), ObjectAnimator.ofFloat(bw.b_9, View.ALPHA, 1.0f, 1.0f, 0.7f, 0.0f));
+                                if (bw.P && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.ROTATION, 0.0f, 0.0f, 50.0f, 360.0f), ObjectAnimator.ofFloat(bw.b_9, "pivotX", f3), ObjectAnimator.ofFloat(bw.b_9, "pivotY", f3), ObjectAnimator.ofFloat(bw.b_9, View.ALPHA, 1.0f, 1.0f, 0.7f, 0.0f));
                                 }
                             }
                             // Effects 4 and 5 are plain fade-in and fade-out.
                             if (bw.w_2 == 4) {
                                 if (bw.Q) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.ALPHA, 0.1f, 1.0f));
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.ALPHA, 0.1f, 1.0f));
                                 }
-                                if (bw.P && ta0.c_2 == 59) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.ALPHA, 0.1f, 1.0f));
+                                if (bw.P && ClockFormatter.elapsedMillis == 59) {
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.ALPHA, 0.1f, 1.0f));
                                 }
-                                if (bw.P && ta0.b_2 == 59 && ta0.c_2 == 59) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.ALPHA, 0.1f, 1.0f));
+                                if (bw.P && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.ALPHA, 0.1f, 1.0f));
                                 }
                             }
                             if (bw.w_2 == 5) {
                                 if (bw.Q) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.ALPHA, 1.0f, 0.1f));
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.ALPHA, 1.0f, 0.1f));
                                 }
-                                if (bw.P && ta0.c_2 == 59) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.ALPHA, 1.0f, 0.1f));
+                                if (bw.P && ClockFormatter.elapsedMillis == 59) {
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.ALPHA, 1.0f, 0.1f));
                                 }
-                                if (bw.P && ta0.b_2 == 59 && ta0.c_2 == 59) {
-                                    ta0.b_3.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.ALPHA, 1.0f, 0.1f));
+                                if (bw.P && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
+                                    ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.ALPHA, 1.0f, 0.1f));
                                 }
                             }
                             // The duration is set after all children are added, so it applies to
                             // every one of them.
-                            ta0.b_3.setDuration(1000);
-                            ta0.b_3.start();
+                            ClockFormatter.secondaryAnimator.setDuration(1000);
+                            ClockFormatter.secondaryAnimator.start();
                         }
-                        ta0.b_3.addListener(new sa0());
+                        ClockFormatter.secondaryAnimator.addListener(new sa0());
                     }
                 }
             }
         }
-    }
-
-    @Override
-    public final Object c() {
-        // Values 1 to 3 select the target type. Any other value, 0 included, treats a as a
-        // WorkInitializer.
-        switch (this.b) {
-            case 1:
-                return ((EventStore) this.a).D();
-            case 2:
-                ((Uploader) this.a).a_8.d();
-                return null;
-            case 3:
-                return ((ClientHealthMetricsStore) this.a).a();
-            default: {
-                WorkInitializer initializer = (WorkInitializer) this.a;
-                // Passes 1 to b for each TransportContext returned by N().
-                for (TransportContext context : (Iterable<TransportContext>) initializer.a_2.N()) {
-                    initializer.a_3.b(context, 1);
-                }
-                return null;
-            }
-        }
-    }
-
-    /**
-     * Billing result callback, where a must be a bv. Purchases are processed only for response
-     * code 0 with a non-null list.
-     */
-    @Override
-    public final void e(lc billingResult, List list) {
-        bv verifier = (bv) this.a;
-        boolean z = bv.a_2;
-        Objects.requireNonNull(verifier);
-        int responseCode = billingResult.b;
-        if (responseCode == 0 && list != null) {
-            for (Purchase purchase : (List<Purchase>) list) {
-                Objects.requireNonNull(purchase);
-                ArrayList productIds = new ArrayList<>();
-                // An array under "productIds" takes precedence over a single "productId". With
-                // neither key, no product is checked, and null array entries become "".
-                if (purchase.a_2.i("productIds")) {
-                    vw productIdArray = purchase.a_2.k("productIds");
-                    if (productIdArray != null) {
-                        for (int index = 0; index < productIdArray.e(); index++) {
-                            Object item = productIdArray.f(index);
-                            productIds.add(item != null ? item.toString() : "");
-                        }
-                    }
-                } else if (purchase.a_2.i("productId")) {
-                    productIds.add(purchase.a_2.l("productId"));
-                }
-                for (String productId : (ArrayList<String>) productIds) {
-                    // This is a substring match, so any product id that contains sampleKey
-                    // qualifies.
-                    if (productId.contains(MegaClockService.sampleKey)) {
-                        xw stateJson = purchase.a_2;
-                        Objects.requireNonNull(stateJson);
-                        // A raw state of 4 maps to 2 and any other value maps to 1, so only 4 is
-                        // excluded. If the field cannot be read, the default of 1 lets the
-                        // purchase through.
-                        int purchaseState = 1;
-                        try {
-                            purchaseState = stateJson.d("purchaseState");
-                        } catch (Exception e) {
-                        }
-                        if ((purchaseState != 4 ? 1 : 2) == 1 && verifier.b(purchase)) {
-                            xw acknowledgedJson = purchase.a_2;
-                            Objects.requireNonNull(acknowledgedJson);
-                            // If the flag cannot be read, it defaults to true, which skips the
-                            // acknowledgement.
-                            boolean acknowledged = true;
-                            try {
-                                acknowledged = acknowledgedJson.b();
-                            } catch (Exception e) {
-                            }
-                            if (!acknowledged) {
-                                // Acknowledge the purchase with its token.
-                                xw tokenJson = purchase.a_2;
-                                // "token" wins when present, and "purchaseToken" is the fallback.
-                                // A null from both throws.
-                                String token = tokenJson.m("token", tokenJson.l("purchaseToken"));
-                                if (token == null) {
-                                    throw new IllegalArgumentException("Purchase token must be set");
-                                }
-                                f0 params = new f0(1);
-                                params.a_2 = token;
-                                ic client = verifier.a_7;
-                                u8 listener = new u8(verifier, purchase, 10, null);
-                                u8 logger;
-                                zzhy logEntry;
-                                lc result;
-                                if (client.b()) {
-                                    u8 errorLogger;
-                                    int errorCode;
-                                    lc errorResult;
-                                    // An empty token is logged with code 26 and reported to the
-                                    // listener. The continue then moves on to the next product id,
-                                    // not the next purchase.
-                                    if (TextUtils.isEmpty(params.a_2)) {
-                                        int ignored = zzb.a;
-                                        errorLogger = client.b_3;
-                                        errorCode = 26;
-                                        errorResult = so0.h;
-                                        errorLogger.m(db0.s0(errorCode, 3, errorResult));
-                                        listener.e(errorResult);
-                                        continue;
-                                    }
-                                    // When client.c is false, code 27 is logged and so0.b is
-                                    // reported.
-                                    if (!client.c) {
-                                        errorLogger = client.b_3;
-                                        errorCode = 27;
-                                        errorResult = so0.b;
-                                        errorLogger.m(db0.s0(errorCode, 3, errorResult));
-                                        listener.e(errorResult);
-                                        continue;
-                                    }
-                                    // A non-null result from h leaves reporting to oo0 or w0. A
-                                    // null result falls through, and client.f() is reported with
-                                    // code 25.
-                                    if (client.h(new oo0(client, params, listener, 1), 30000L, new w0(client, listener, 5, null), client.d()) != null) {
-                                        continue;
-                                    }
-                                    result = client.f();
-                                    logger = client.b_3;
-                                    logEntry = db0.s0(25, 3, result);
-                                } else {
-                                    // When client.b() is false, so0.k is logged with code 2 and
-                                    // reported.
-                                    logger = client.b_3;
-                                    result = so0.k;
-                                    logEntry = db0.s0(2, 3, result);
-                                }
-                                logger.m(logEntry);
-                                listener.e(result);
-                            }
-                        }
-                    }
-                }
-            }
-        } else if (responseCode != 1 && responseCode == -1 && bv.d) {
-            // Reached only when the response code is -1 and bv.d is set. It marks a license check
-            // as running and calls c with a yu callback.
-            MegaClockService.checkingLicense = true;
-            verifier.a_7.c(new yu(verifier));
-        }
-    }
-
-    @Override
-    public final boolean a(View view) {
-        BottomSheetDragHandleView handleView = (BottomSheetDragHandleView) this.a;
-        int ignored = BottomSheetDragHandleView.b;
-        return handleView.c();
-    }
-
-    @Override
-    public final void d(Canvas canvas) {
-        MaskableFrameLayout.a((MaskableFrameLayout) this.a, canvas);
-    }
-
-    /**
-     * Returns true only when wk0.m returns null, meaning no content is left unconsumed.
-     */
-    public final boolean f(va0 inputContent, int flags, Bundle bundle) {
-        View view = (View) this.a;
-        int sdkInt = Build.VERSION.SDK_INT;
-        boolean handled = false;
-        // Bit 1 is the read-URI grant flag, checked on API 25 and later. If e() throws, the
-        // content is dropped and false is returned.
-        if (sdkInt >= 25 && (flags & 1) != 0) {
-            try {
-                ((iw) inputContent.a_3).e();
-            } catch (Exception unused) {
-                return handled;
-            }
-            InputContentInfo info = (InputContentInfo) ((iw) inputContent.a_3).f();
-            // The caller's bundle is copied rather than modified.
-            if (bundle == null) {
-                bundle = new Bundle();
-            } else {
-                bundle = new Bundle(bundle);
-            }
-            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
-        }
-        ClipData data = new ClipData(((iw) inputContent.a_3).d(), new ClipData.Item(((iw) inputContent.a_3).c()));
-        wg builder;
-        // API 31 and later use vg, older versions use xg; both are built with source 2.
-        if (sdkInt >= 31) {
-            builder = new vg(data, 2);
-        } else {
-            builder = new xg(data, 2);
-        }
-        builder.c(((iw) inputContent.a_3).i());
-        builder.setExtras(bundle);
-        // The content counts as handled when nothing is left over.
-        if (wk0.m(view, builder.e()) == null) {
-            handled = true;
-        }
-        return handled;
     }
 }

@@ -3,7 +3,6 @@ package androidx.annotation;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -29,31 +28,11 @@ public final class l0
         this.a = payload;
     }
 
-    /**
-     * Kind 1 builds its r0 payload from the owner view's context and a_5.
-     */
-    public l0(nh0 owner) {
-        this.b = 1;
-        this.b_2 = owner;
-        this.a = new r0(owner.a_4.getContext(), owner.a_5);
-    }
-
     @Override
     public final void onClick(View view) {
         switch (this.b) {
             case 0: {
                 ((f1) this.a).a();
-                return;
-            }
-            case 1: {
-                nh0 owner = (nh0) this.b_2;
-                Window.Callback callback = owner.a_2;
-                // The menu click is sent only when a callback exists and owner.b is true.
-                if (callback == null || !owner.b) {
-                    return;
-                }
-                // Feature id 0 is passed, with the r0 built in the constructor as the item.
-                callback.onMenuItemSelected(0, (r0) this.a);
                 return;
             }
             case 2: {
@@ -62,23 +41,23 @@ public final class l0
                     return;
                 }
                 MegaClockService.fadeDelayEnabled = MegaClockService.animatingB;
-                // Both saved texts change only when both jm0 values are non-empty, so they stay a
+                // Both saved texts change only when both coordinates are non-empty, so they stay a
                 // pair.
-                if (!jm0.f.equals("") && !jm0.g.equals("")) {
-                    ActivityMain.savedTextPrimary = jm0.f;
-                    ActivityMain.savedTextSecondary = jm0.g;
+                if (!WeatherData.latitude.equals("") && !WeatherData.longitude.equals("")) {
+                    ActivityMain.savedTextPrimary = WeatherData.latitude;
+                    ActivityMain.savedTextSecondary = WeatherData.longitude;
                 }
-                if (!jm0.c.equals("")) {
-                    ActivityMain.savedInputText = jm0.c;
+                if (!WeatherData.locationWeather.equals("")) {
+                    ActivityMain.savedInputText = WeatherData.locationWeather;
                 }
                 ActivityMain activityMain = (ActivityMain) this.b_2;
                 Context context = (Context) this.a;
                 Objects.requireNonNull(activityMain);
                 BaseTransientBottomBar baseTransientBottomBar = ActivityMain.snackbar;
-                // If the snackbar reports e() as true, c(3) is called on it before the service
+                // A snackbar still shown is dismissed before the service
                 // restarts.
-                if (baseTransientBottomBar != null && baseTransientBottomBar.e()) {
-                    ActivityMain.snackbar.c(3);
+                if (baseTransientBottomBar != null && baseTransientBottomBar.isShown()) {
+                    ActivityMain.snackbar.dismiss();
                 }
                 ActivityMain.isExternalStorage = false;
                 activityMain.restartClockService();
@@ -94,15 +73,15 @@ public final class l0
                 MegaClockService.internalAction = true;
                 MegaClockService.inputSessionActive = true;
                 ActivityMain.inputStarted = true;
-                // The input is emptied when jm0.c contains the decoded resource string.
-                if (jm0.c.contains(SC.b(activityMain.getResources().getString(2131952345)))) {
+                // The input is emptied when WeatherData.locationWeather contains the decoded resource string.
+                if (WeatherData.locationWeather.contains(SC.b(activityMain.getResources().getString(2131952345)))) {
                     ActivityMain.autoCompleteInput.getText().clear();
                 }
                 // baseUrl and apiKey are decoded from resources again on every click.
                 activityMain.baseUrl = SC.b(activityMain.getResources().getString(2131951725));
                 activityMain.apiKey = SC.b(activityMain.getResources().getString(2131951724));
                 activityMain.runOnUiThread(new w0(activityMain, context, 10));
-                ActivityMain.autoCompleteInput.setOnItemClickListener(new h1(activityMain, 1));
+                ActivityMain.autoCompleteInput.setOnItemClickListener(new ItemClickHandler(activityMain, 1));
                 // While animatingB is set, the suggestion adapter is removed. Otherwise it is
                 // attached only if none is set.
                 if (MegaClockService.animatingB) {

@@ -2,6 +2,8 @@ package androidx.annotation;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.telvinia.megaclock.activity.ActivityAppsList;
 import org.telvinia.megaclock.activity.ActivityHelp;
 import org.telvinia.megaclock.activity.ActivityMain;
@@ -12,9 +14,9 @@ import org.telvinia.megaclock.activity.ActivityMain;
  */
 public final class l1 implements View.OnFocusChangeListener {
     public final int b;
-    public final u7 a;
+    public final AppCompatActivity a;
 
-    public l1(u7 host, int kind) {
+    public l1(AppCompatActivity host, int kind) {
         this.b = kind;
         this.a = host;
     }
@@ -28,7 +30,7 @@ public final class l1 implements View.OnFocusChangeListener {
                     // The hint is empty while focused and shows the app count once focus leaves.
                     activity.searchView.setQueryHint("");
                     // The search view is forced open and focused only in these two modes.
-                    if (ActivityMain.doubleBackExitEnabled || ActivityMain.searchFocusMode) {
+                    if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
                         activity.searchView.setIconified(false);
                         activity.searchView.setFocusableInTouchMode(true);
                         activity.searchView.setFocusable(true);
@@ -41,11 +43,11 @@ public final class l1 implements View.OnFocusChangeListener {
                 }
                 ActivityMain.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 activity.searchView.setQueryHint(ActivityAppsList.count + " " + activity.getString(2131951691));
-                if (!ActivityMain.doubleBackExitEnabled && !ActivityMain.searchFocusMode) {
+                if (!ActivityMain.doubleBackExitEnabled && !ActivityMain.focusNavigation) {
                     return;
                 }
                 // The same two modes decide whether j1 is posted to the list after focus is lost.
-                activity.appListView.post(new j1(this, 4));
+                activity.appListView.post(new ClockTaskRunnable(this, 4));
                 return;
             }
             default: {

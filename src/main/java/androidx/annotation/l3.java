@@ -1,13 +1,14 @@
 package androidx.annotation;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import org.telvinia.megaclock.activity.ActivityMain;
 
 /**
  * Runs the same focus calls as l2 but leaves snackbarEventHandled and checkedOnce alone.
  */
-public final class l3 extends BaseTransientBottomBar.BaseCallback {
+public final class l3 extends BaseTransientBottomBar.BaseCallback<Snackbar> {
     public final ActivityMain a;
 
     public l3(ActivityMain activity) {
@@ -16,12 +17,12 @@ public final class l3 extends BaseTransientBottomBar.BaseCallback {
     }
 
     @Override
-    public final void a(Object transientBottomBar) {
+    public final void onDismissed(Snackbar transientBottomBar, int event) {
         ActivityMain.requestFocusIfNeeded();
     }
 
     @Override
-    public final void b(Object transientBottomBar) {
+    public final void onShown(Snackbar transientBottomBar) {
         ActivityMain.requestSnackbarFocus(this.a);
     }
 }

@@ -7,6 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MenuItem;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.PopupMenu;
+
 import java.util.Objects;
 
 import org.telvinia.megaclock.activity.ActivityDonate;
@@ -18,7 +22,7 @@ import org.telvinia.megaclock.service.MegaClockService;
  * Callback target for ActivityMain. Dismiss clears activePopup, results are ignored, and menu
  * clicks are dispatched by item id.
  */
-public final class n2 implements te, g50, f50, h6 {
+public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMenu.OnDismissListener, ActivityResultCallback<ActivityResult> {
     public final int index;
     public final ActivityMain activity;
 
@@ -28,13 +32,14 @@ public final class n2 implements te, g50, f50, h6 {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onDismiss(PopupMenu menu) {
         ActivityMain.activePopup = null;
+        ActivityMain.popupShowing = false;
     }
 
     @Override
-    public final void onResult(Object obj) {
-        int i = ((g6) obj).resultCode;
+    public final void onActivityResult(ActivityResult result) {
+        int i = result.getResultCode();
     }
 
     @Override
@@ -51,7 +56,7 @@ public final class n2 implements te, g50, f50, h6 {
             case 2131362065:
                 this.activity.prepareAction();
                 MegaClockService.flagB = true;
-                Intent exitAction = new Intent(v50.exitAction).putExtra("ExitClock", true).setClass(this.activity, ReceiverTasker.class);
+                Intent exitAction = new Intent(IntentActions.hideClockAction).putExtra("ExitClock", true).setClass(this.activity, ReceiverTasker.class);
                 try {
                     // A cancelled intent is ignored, and the click is still reported as handled.
                     PendingIntent.getBroadcast(this.activity, 0, exitAction, 1140850688).send();
@@ -61,7 +66,7 @@ public final class n2 implements te, g50, f50, h6 {
             case 2131362071:
                 ActivityMain activityMain = this.activity;
                 Objects.requireNonNull(activityMain);
-                b10.runChecks(activityMain, true);
+                NetworkAvailability.runChecks(activityMain, true);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setFlags(268468224);
                 intent.setType("text/plain");
@@ -86,10 +91,10 @@ public final class n2 implements te, g50, f50, h6 {
                 }
                 return true;
             case 2131362070:
-                // When b10.licensed is set, help opens at an encoded argument. Otherwise the
+                // When NetworkAvailability.licensed is set, help opens at an encoded argument. Otherwise the
                 // donate screen opens.
-                if (b10.licensed) {
-                    this.activity.openHelp(mo0.decodeString("I2Zha2VfcHVyY2hhc2U="));
+                if (NetworkAvailability.licensed) {
+                    this.activity.openHelp(CryptoUtils.decodeString("I2Zha2VfcHVyY2hhc2U="));
                 } else {
                     int themeId = MegaClockService.themeResId;
                     MegaClockService.flagC = true;
@@ -140,8 +145,8 @@ public final class n2 implements te, g50, f50, h6 {
                         }
                     }
                 }
-                bw.dialogUpdateDontAsk = false;
-                bw.dialogUpdateDelay = false;
+                bw.a_9 = false;
+                bw.b_5 = false;
                 ActivityMain.downloadType = "txt";
                 ActivityMain.downloadTag = "";
                 MegaClockService.notifyFocus = true;
@@ -156,23 +161,23 @@ public final class n2 implements te, g50, f50, h6 {
                 // already set.
                 if (mainActivity.canDrawOverlay(mainActivity)) {
                     ActivityMain.skipPreferenceSave = true;
-                    final wa0 localSettings = wa0.getInstance(ActivityMain.appContext);
+                    final wa0 localSettings = wa0.b(ActivityMain.appContext);
                     String storedValue = "";
                     // The stored id is read before common_prefs is cleared, and only when deviceId
                     // and storedId differ.
-                    if (!ns.isSameOrEmpty(b10.deviceId, b10.storedId)) {
-                        storedValue = localSettings.getString(v50.storedIdKey, b10.storedId);
+                    if (!NetworkAvailability.isSameOrEmpty(NetworkAvailability.deviceId, NetworkAvailability.storedId)) {
+                        storedValue = localSettings.d(IntentActions.storedIdKey, NetworkAvailability.storedId);
                     }
                     // commit() writes synchronously and returns false on failure. In that case
                     // nothing is reloaded or rescheduled.
                     if (mainActivity.getSharedPreferences("common_prefs", 0).edit().clear().commit()) {
-                        bw.loadPreferences(mainActivity);
-                        if (!ns.isSameOrEmpty(storedValue, b10.storedId) && !ns.isSameOrEmpty(b10.deviceId, b10.storedId)) {
-                            localSettings.putString(v50.deviceIdKey, b10.deviceId);
-                            localSettings.putString(v50.storedIdKey, storedValue);
+                        bw.b(mainActivity);
+                        if (!NetworkAvailability.isSameOrEmpty(storedValue, NetworkAvailability.storedId) && !NetworkAvailability.isSameOrEmpty(NetworkAvailability.deviceId, NetworkAvailability.storedId)) {
+                            localSettings.f(IntentActions.deviceIdKey, NetworkAvailability.deviceId);
+                            localSettings.f(IntentActions.storedIdKey, storedValue);
                         }
                         db0.isInitialized = false;
-                        s1.validate(ActivityMain.instance);
+                        db0.updateBatteryPresent(ActivityMain.instance);
                         mainActivity.overridePendingTransition(2130771996, 2130771997);
                         // Two follow-up tasks are posted on the main looper, at 500 ms and at 2000
                         // ms.

@@ -121,10 +121,10 @@ public final class po0 implements Callable {
 
         ic bState = owner.a;
         if (code == 0) {
-            bState.b_3.n(db0.t0(6));
+            bState.b_3.n(db0.buildTemperatureProto(6));
             owner.a(so0.j);
         } else {
-            bState.b_3.m(db0.s0(n, 6, so0.a));
+            bState.b_3.m(db0.buildPurchaseEvent(n, 6, so0.a));
             owner.a(so0.a);
         }
 

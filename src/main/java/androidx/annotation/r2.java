@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import java.util.Objects;
@@ -33,7 +34,7 @@ public final class r2 implements DialogInterface.OnCancelListener {
             // Cancelling while a download runs removes the queued download; an id of zero means
             // there is nothing to remove.
             if(activity.downloadInProgress) {
-               gb0.p(activity, 2131952079, ActivityMain.instance, 0);
+               StringUtils.showToast(activity, 2131952079, ActivityMain.instance, 0);
                if(ActivityMain.downloadId != 0L) {
                   DownloadManager manager = ActivityMain.downloadManager;
                   if(manager != null) {
@@ -108,7 +109,7 @@ public final class r2 implements DialogInterface.OnCancelListener {
          }
          case 9: {
             if(this.a.getSharedPreferences("apps_menu_clock", 0).getAll().isEmpty()) {
-               ActivityMain.appsMenuSwitch.setChecked(false);
+               ActivityMain.multiLauncherMenuSwitch.setChecked(false);
             }
 
             return;
@@ -128,7 +129,7 @@ public final class r2 implements DialogInterface.OnCancelListener {
             // If the context is not ready yet, the permission check is retried after 500 ms on the
             // main thread.
             if(!ActivityMain.contextReady) {
-               new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 23), 500L);
+               new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 23), 500L);
             }
             else {
                this.a.checkSettingsPermission();
@@ -149,7 +150,7 @@ public final class r2 implements DialogInterface.OnCancelListener {
          case 15: {
             dialog.cancel();
             ActivityMain activity = this.a;
-            gb0.p(activity, 2131951956, activity, 0);
+            StringUtils.showToast(activity, 2131951956, activity, 0);
             ActivityMain current = this.a;
             current.declinedOnce = true;
             MegaClockService.initialized = false;
@@ -158,15 +159,15 @@ public final class r2 implements DialogInterface.OnCancelListener {
          }
          case 16: {
             ActivityMain activity = this.a;
-            gb0.p(activity, 2131952050, activity, 0);
+            StringUtils.showToast(activity, 2131952050, activity, 0);
             MegaClockService.permissionPending = false;
             // The mode stays on only when the switch is on and both conditions hold.
-            bw.v = ActivityMain.modeSwitch.isChecked() && bw.y && xv.e;
+            bw.v = ActivityMain.screenshotMenuSwitch.isChecked() && bw.y && xv.e;
             // On API 30 and later the switch stays usable even when those conditions fail.
             boolean switchEnabled = bw.y && xv.e || Build.VERSION.SDK_INT >= 30;
             if(!MegaClockService.active) {
-               if(ActivityMain.modeSwitch.isChecked() && bw.y) {
-                  u7 target;
+               if(ActivityMain.screenshotMenuSwitch.isChecked() && bw.y) {
+                  AppCompatActivity target;
                   Resources resources;
                   int messageId;
                   if(xv.e) {
@@ -187,10 +188,10 @@ public final class r2 implements DialogInterface.OnCancelListener {
                this.a.notifyService();
             }
 
-            SwitchCompat modeSwitch = ActivityMain.modeSwitch;
+            SwitchCompat modeSwitch = ActivityMain.screenshotMenuSwitch;
             // Reflects the computed mode, so the switch can turn off but never turns on here.
             modeSwitch.setChecked(modeSwitch.isChecked() && bw.v);
-            ActivityMain.modeSwitch.setEnabled(switchEnabled);
+            ActivityMain.screenshotMenuSwitch.setEnabled(switchEnabled);
             ActivityMain current = this.a;
             current.awaitingPermission = false;
             MegaClockService.initialized = false;

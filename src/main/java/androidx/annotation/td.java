@@ -11,13 +11,18 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
 import org.telvinia.megaclock.service.MegaClockService;
 
 /**
  * Background task that fetches currency rates, from a URL passed as the first parameter, into
  * MegaClockService.rateText.
  */
-public final class td extends jb {
+public final class td extends AsyncTaskImpl {
 
    public sd a;
 
@@ -26,15 +31,15 @@ public final class td extends jb {
    }
 
    @Override
-   public final Object b(Object[] params) {
+   public final Object doInBackground(Object[] params) {
       String[] urls = (String[])params;
       if(MegaClockService.fetchPending) {
-         this.a(true);
+         this.cancel(true);
       }
 
-      // When pc.a_2.d() reports true, nothing is fetched and the callback receives an empty
+      // When the task was cancelled, nothing is fetched and the callback receives an empty
       // string.
-      boolean offline = pc.a_2.d();
+      boolean offline = isCancelled();
       String result = "";
       if(offline) {
          ((q0)this.a).a("");
@@ -50,7 +55,7 @@ public final class td extends jb {
             }
 
             if(urls[0].contains("cbr-xml")) {
-               result = ud.b(urls[0]);
+               result = RateFetcher.fetchRates(urls[0]);
                // An empty response with no saved text is still returned, so f() can decide what to
                // show.
                if(!result.equals("") || saved.equals("")) {
@@ -59,13 +64,13 @@ public final class td extends jb {
 
                ((q0)this.a).a(saved);
             } else if(urls[0].contains("iss.moex.com")) {
-               return ud.b(urls[0]);
+               return RateFetcher.fetchRates(urls[0]);
             } else if(urls[0].contains("www.moex.com")) {
                // Copies the codes first so that changes to bw.a_10 during the loop do not affect
                // the iteration.
                String[] codes = (String[])(new ArrayList<>(bw.a_10)).toArray(new String[0]);
                if(MegaClockService.fetchPending) {
-                  this.a(true);
+                  this.cancel(true);
                }
 
                // kept across iterations
@@ -75,13 +80,13 @@ public final class td extends jb {
 
                for(String code : codes) {
                   String query = "?language=ru&currency=" + code + "/RUB";
-                  Time time = ta0.a;
+                  Time time = ClockFormatter.clockTime;
                   // Requests a ten-day window, so that rates are present even after weekends or
                   // holidays.
                   query = query + "&moment_start=" + LocalDate.now().minusDays(10).format(DateTimeFormatter.ISO_LOCAL_DATE);
                   query = query + "&moment_end=" + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
                   String url = urls[0] + query;
-                  String response = ud.b(url);
+                  String response = RateFetcher.fetchRates(url);
                   // With saved text present, an empty response is retried once; when all six
                   // listed codes are configured, the saved text is shown and the loop stops
                   // instead.
@@ -89,34 +94,34 @@ public final class td extends jb {
                      if(Arrays.toString(codes).contains("GBP") && Arrays.toString(codes).contains("CAD")
                         && Arrays.toString(codes).contains("CHF") && Arrays.toString(codes).contains("UAH")
                         && Arrays.toString(codes).contains("INR") && Arrays.toString(codes).contains("JPY")) {
-                        pc.a_3 = code;
+                        ColorRefresher.failedCode = code;
                         ((q0)this.a).a(saved);
                         return null;
                      }
 
-                     pc.a_3 = "";
-                     response = ud.b(url);
+                     ColorRefresher.failedCode = "";
+                     response = RateFetcher.fetchRates(url);
                   }
 
                   try {
-                     xw rtsdata = new xw(response).f("rtsdata");
+                     JSONObject rtsdata = new JSONObject(response).getJSONObject("rtsdata");
                      // The first three characters are the currency code, compared with the
                      // requested code in finally.
-                     exchangeType = rtsdata.h("exchange-type").substring(0, 3);
-                     vw rates = rtsdata.f("rates").e("rate");
-                     rate = rates.d(0).c("value");
-                     xw previous = rates.d(1);
+                     exchangeType = rtsdata.getString("exchange-type").substring(0, 3);
+                     JSONArray rates = rtsdata.getJSONObject("rates").getJSONArray("rate");
+                     rate = rates.getJSONObject(0).getDouble("value");
+                     JSONObject previous = rates.getJSONObject(1);
                      // A zero latest value moves both the current and previous values one entry
                      // further, to the next pair of rates.
                      if(rate == 0.0D) {
-                        rate = rates.d(1).c("value");
-                        previous = rates.d(2);
+                        rate = rates.getJSONObject(1).getDouble("value");
+                        previous = rates.getJSONObject(2);
                      }
 
-                     previousRate = previous.c("value");
+                     previousRate = previous.getDouble("value");
                   } catch (Exception e) {
                      bw.K = true;
-                     pc.a_3 = code;
+                     ColorRefresher.failedCode = code;
                   } finally {
                      // A mismatch means the response belongs to another currency or failed to
                      // parse, so the saved text is kept instead.
@@ -139,7 +144,7 @@ public final class td extends jb {
                         String rateString = Double.toString(rate);
                         // The optional change marker is appended only when bw.H is set; entries
                         // are joined with single spaces.
-                        String text = "" + Html.fromHtml(ud.a(rateString, exchangeType) + (bw.H ? ud.c(rate, previousRate) : ""));
+                        String text = "" + Html.fromHtml(RateFetcher.formatCurrency(rateString, exchangeType) + (bw.H ? RateFetcher.trendArrow(rate, previousRate) : ""));
                         if(!MegaClockService.rateText.equals("")) {
                            text = MegaClockService.rateText + " " + text;
                         }
@@ -156,7 +161,7 @@ public final class td extends jb {
                   }
 
                   if(MegaClockService.fetchPending) {
-                     this.a(true);
+                     this.cancel(true);
                   }
 
                   ((q0)this.a).a(MegaClockService.rateText);
@@ -172,9 +177,9 @@ public final class td extends jb {
    }
 
    @Override
-   public final void f(Object value) {
+   public final void onPostExecute(Object value) {
       String response = (String)value;
-      boolean offline = pc.a_2.d();
+      boolean offline = isCancelled();
       String charCode = "";
       if(offline) {
          ((q0)this.a).a("");
@@ -187,33 +192,33 @@ public final class td extends jb {
             if(bw.b_4.contains("cbr-xml")) {
                MegaClockService.rateText = "";
                try {
-                  // lets the checked ww be caught below
+                  // lets the checked JSONException be caught below
                   if(false) {
-                     throw (ww)null;
+                     throw (JSONException)null;
                   }
 
-                  xw valute = new xw(response).f("Valute");
+                  JSONObject valute = new JSONObject(response).getJSONObject("Valute");
                   charCode = "";
                   for(String code : codes) {
-                     xw item = valute.f(code);
-                     int nominal = item.d("Nominal");
-                     charCode = item.h("CharCode");
-                     double previous = item.c("Previous");
-                     double current = item.c("Value");
+                     JSONObject item = valute.getJSONObject(code);
+                     int nominal = item.getInt("Nominal");
+                     charCode = item.getString("CharCode");
+                     double previous = item.getDouble("Previous");
+                     double current = item.getDouble("Value");
                      // Value is for Nominal units; for example, 50.0 for a nominal of 10 gives 5.0
                      // per unit.
                      String rateString = Double.toString(current / nominal);
-                     String text = "" + Html.fromHtml(ud.a(rateString, charCode) + (bw.H ? ud.c(current, previous) : ""));
+                     String text = "" + Html.fromHtml(RateFetcher.formatCurrency(rateString, charCode) + (bw.H ? RateFetcher.trendArrow(current, previous) : ""));
                      if(!MegaClockService.rateText.equals("")) {
                         text = MegaClockService.rateText + " " + text;
                      }
 
                      MegaClockService.rateText = text;
                   }
-               } catch (IndexOutOfBoundsException | ww e) {
+               } catch (IndexOutOfBoundsException | JSONException e) {
                   bw.K = true;
                   MegaClockService.rateAvailable = false;
-                  pc.a_3 = charCode;
+                  ColorRefresher.failedCode = charCode;
                   return;
                }
             } else {
@@ -231,14 +236,14 @@ public final class td extends jb {
                MegaClockService.rateText = "";
                String currency = "";
                try {
-                  vw root = new vw(new yw(response));
-                  vw marketdata = root.d(1).e("marketdata");
+                  JSONArray root = new JSONArray(new JSONTokener(response));
+                  JSONArray marketdata = root.getJSONObject(1).getJSONArray("marketdata");
                   // Fewer rows than configured codes means some are missing; each missing code is
-                  // stored in pc.a_3 and the saved text is restored.
-                  if(marketdata.e() < bw.a_10.size()) {
+                  // stored in ColorRefresher.failedCode and the saved text is restored.
+                  if(marketdata.length() < bw.a_10.size()) {
                      for(String code : codes) {
                         if(!marketdata.toString().contains(code)) {
-                           pc.a_3 = code;
+                           ColorRefresher.failedCode = code;
                         }
                      }
 
@@ -252,24 +257,24 @@ public final class td extends jb {
                   }
 
                   for(String code : codes) {
-                     for(int j = 0; j < marketdata.e(); j++) {
-                        xw item = marketdata.d(j);
+                     for(int j = 0; j < marketdata.length(); j++) {
+                        JSONObject item = marketdata.getJSONObject(j);
                         // Tracks the code being processed, so an exception can report which one
                         // failed.
                         currency = code;
-                        if(item.h("SECID").contains(code)) {
+                        if(item.getString("SECID").contains(code)) {
                            double last = 0.0D;
                            try {
                               // A missing LAST leaves the value at 0, which is handled below as a
                               // failure.
-                              last = item.c("LAST");
+                              last = item.getDouble("LAST");
                            } catch (Exception ignored) {
                            }
 
-                           double change = item.c("LASTCHANGE");
+                           double change = item.getDouble("LASTCHANGE");
                            // Falls back to CHANGE when LASTCHANGE is zero.
                            if(change == 0.0D) {
-                              change = item.c("CHANGE");
+                              change = item.getDouble("CHANGE");
                            }
 
                            // Previous value, computed before the per-100 or per-10 scaling of
@@ -283,7 +288,7 @@ public final class td extends jb {
                                  MegaClockService.rateText = saved;
                               }
 
-                              pc.a_3 = code;
+                              ColorRefresher.failedCode = code;
                               ((q0)this.a).a(MegaClockService.rateText);
                               return;
                            }
@@ -298,7 +303,7 @@ public final class td extends jb {
                            }
 
                            String rateString = Double.toString(last);
-                           String text = "" + Html.fromHtml(ud.a(rateString, code) + (bw.H ? ud.c(last, previous) : ""));
+                           String text = "" + Html.fromHtml(RateFetcher.formatCurrency(rateString, code) + (bw.H ? RateFetcher.trendArrow(last, previous) : ""));
                            if(!MegaClockService.rateText.equals("")) {
                               text = MegaClockService.rateText + " " + text;
                            }
@@ -307,9 +312,9 @@ public final class td extends jb {
                         }
                      }
                   }
-               } catch (IndexOutOfBoundsException | ww e) {
+               } catch (IndexOutOfBoundsException | JSONException e) {
                   bw.K = true;
-                  pc.a_3 = currency;
+                  ColorRefresher.failedCode = currency;
                   MegaClockService.rateDetail = "";
                }
             }
@@ -325,12 +330,12 @@ public final class td extends jb {
     * On cancellation, the display is cleared.
     */
    @Override
-   public final void e() {
+   public final void onCancelled() {
       ((q0)this.a).a("");
-      rd rateSource = ud.a;
+      RateSource rateSource = RateFetcher.CURRENCY_SYMBOLS;
    }
 
    @Override
-   public final void g() {
+   public final void onPreExecute() {
    }
 }

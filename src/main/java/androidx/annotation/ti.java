@@ -12,7 +12,7 @@ public abstract class ti {
       sj dispatcher;
       // Used only when the system property "kotlinx.coroutines.main.delay" is true and the main
       // dispatcher is an sj; otherwise si.a.
-      if(db0.m0("kotlinx.coroutines.main.delay", false)) {
+      if(db0.getSystemPropertyBoolean("kotlinx.coroutines.main.delay", false)) {
          vi dispatchers = fk.a;
          dz mainDispatcher = fz.a;
          ys immediateDispatcher = ((ys)mainDispatcher).a_3;

@@ -1,7 +1,6 @@
 package androidx.annotation;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,8 +18,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.play_billing.zzaf;
-import com.google.android.gms.internal.play_billing.zzb;
+import androidx.appcompat.app.AlertDialog;
+
 import com.stringcare.library.SC;
 
 import java.io.File;
@@ -36,7 +35,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Future;
 
 import org.telvinia.megaclock.R;
 import org.telvinia.megaclock.activity.ActivityMain;
@@ -65,130 +63,6 @@ public final class w0 implements Runnable {
         int type = this.b;
         boolean active = true;
         switch (type) {
-            case 0: {
-                f10 listener = ((a1) this.b_2).a_3;
-                if (listener != null) {
-                    d10 owner = listener.a_4;
-                    if (owner != null) {
-                        owner.c(listener);
-                    }
-                }
-                View anchor = (View) ((a1) this.b_2).a_2;
-                // The popup is only touched while the anchor is still attached to a window; a view
-                // without a window token cannot host it.
-                if (anchor != null && anchor.getWindowToken() != null) {
-                    t10 popup = (u0) this.a;
-                    if (!popup.c()) {
-                        // When the popup is not already showing and has nothing in a_7, it is
-                        // neither shown nor stored in a_4.
-                        if (popup.a_7 == null) {
-                            active = false;
-                        } else {
-                            popup.g(0, 0, false, false);
-                        }
-                    }
-                    if (active) {
-                        ((a1) this.b_2).a_4 = (u0) this.a;
-                    }
-                }
-                ((a1) this.b_2).a_6 = null;
-                return;
-            }
-            case 1:
-                ((e6) this.a).a = this.b_2;
-                return;
-            case 2:
-                ((Application) this.a).unregisterActivityLifecycleCallbacks((e6) this.b_2);
-                return;
-            case 3:
-                try {
-                    Method method = f6.a_4;
-                    if (method != null) {
-                        // The four-argument method is preferred when it was resolved; the
-                        // three-argument form is the fallback and gets the same target and a false
-                        // flag, minus the reason string.
-                        method.invoke(this.a, this.b_2, Boolean.FALSE, "AppCompat recreation");
-                    } else {
-                        f6.b_2.invoke(this.a, this.b_2, Boolean.FALSE);
-                    }
-                } catch (RuntimeException e5) {
-                    // Only a plain RuntimeException whose message starts with "Unable to stop" is
-                    // rethrown; every other failure of the reflective call, subclasses included,
-                    // is swallowed so the recreation attempt never breaks the caller.
-                    if (e5.getClass() == RuntimeException.class && e5.getMessage() != null && e5.getMessage().startsWith("Unable to stop")) {
-                        throw e5;
-                    }
-                } catch (Throwable unused) {
-                }
-                return;
-            case 4: {
-                ic billingClientState = (ic) this.a;
-                lc billingResult = (lc) this.b_2;
-                t50 listener = billingClientState.a_9.o();
-                u8 callbackHolder = billingClientState.a_9;
-                if (listener != null) {
-                    // A null listener skips the callback entirely; the other branch only asserts
-                    // that b_2 of the holder is present.
-                    callbackHolder.o().e(billingResult, null);
-                } else {
-                    Objects.requireNonNull((to0) callbackHolder.b_2);
-                    int billingTag = zzb.a;
-                }
-                return;
-            }
-            case 5: {
-                ic billingClientState = (ic) this.a;
-                u8 resultHolder = (u8) this.b_2;
-                u8 eventHolder = billingClientState.b_3;
-                lc errorResult = so0.l;
-                // Each failure case logs through db0.s0 with the same first code 24 and a per-case
-                // second code (3, 8, 9, 11) before handing the same so0.l result to its callback.
-                eventHolder.m(db0.s0(24, 3, errorResult));
-                resultHolder.e(errorResult);
-                return;
-            }
-            case 6: {
-                Future future = (Future) this.a;
-                // A future that already finished or was cancelled is left alone, and the follow-up
-                // runnable then does not run either.
-                if (!future.isDone() && !future.isCancelled()) {
-                    Runnable runnable = (Runnable) this.b_2;
-                    future.cancel(true);
-                    int billingTag = zzb.a;
-                    // The follow-up runnable is optional; null means cancellation alone.
-                    if (runnable != null) {
-                        runnable.run();
-                    }
-                }
-                return;
-            }
-            case 7: {
-                ic billingClientState = (ic) this.a;
-                u8 resultHolder = (u8) this.b_2;
-                u8 eventHolder = billingClientState.b_3;
-                lc errorResult = so0.l;
-                eventHolder.m(db0.s0(24, 8, errorResult));
-                resultHolder.i(errorResult, null);
-                return;
-            }
-            case 8: {
-                ic billingClientState = (ic) this.a;
-                zu callback = (zu) this.b_2;
-                u8 eventHolder = billingClientState.b_3;
-                lc errorResult = so0.l;
-                eventHolder.m(db0.s0(24, 9, errorResult));
-                callback.b(errorResult, zzaf.z());
-                return;
-            }
-            case 9: {
-                ic billingClientState = (ic) this.a;
-                zu callback = (zu) this.b_2;
-                u8 eventHolder = billingClientState.b_3;
-                lc errorResult = so0.l;
-                eventHolder.m(db0.s0(24, 11, errorResult));
-                callback.a(errorResult, null);
-                return;
-            }
             case 10:
                 try {
                     ((ActivityMain) this.b_2).suggestionAdapter = new w6((ActivityMain) this.b_2, (Context) this.a);
@@ -197,7 +71,7 @@ public final class w0 implements Runnable {
                     ActivityMain.showSearchInput((ActivityMain) this.b_2);
                     // Work continues on the main looper 400 ms later, after the adapter is
                     // attached and the search input shown.
-                    new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 14), 400);
+                    new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 14), 400);
                 } catch (Exception unused2) {
                 }
                 return;
@@ -277,10 +151,10 @@ public final class w0 implements Runnable {
                     } else {
                         if (((ActivityMain) this.b_2).hasStoragePermission()) {
                             String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-                            File file = new File(gb0.g(absolutePath, "/.MegaClock/MegaClockErrorLog.txt"));
+                            File file = new File(StringUtils.concat(absolutePath, "/.MegaClock/MegaClockErrorLog.txt"));
                             try {
                                 File logFile = ActivityMain.errorLogFile;
-                                String[] names = b10.a_5;
+                                String[] names = NetworkAvailability.storedValues;
                                 FileInputStream input = new FileInputStream(logFile);
                                 FileOutputStream output = new FileOutputStream(file);
                                 FileChannel channel = input.getChannel();
@@ -303,17 +177,17 @@ public final class w0 implements Runnable {
                             View view = reportActivity.getLayoutInflater().inflate(2131558461, null);
                             CompoundButton checkBox = (CheckBox) view.findViewById(2131361850);
                             String title = reportActivity.getString(2131951985);
-                            b7 builder = new b7(reportActivity, 2132017161);
-                            builder.k(title);
-                            builder.d(Html.fromHtml(reportActivity.getResources().getString(2131951984)));
-                            builder.l(view);
-                            builder.i(reportActivity.getResources().getString(2131951983), new y2(reportActivity, 29));
-                            builder.e(reportActivity.getResources().getString(2131951852), new y2(reportActivity, 28));
-                            builder.f(reportActivity.getResources().getString(2131951696), new y2(reportActivity, 27));
-                            builder.h(new s2(reportActivity, 14));
-                            builder.c(true);
-                            ActivityMain.errorReportDialog = builder.m();
-                            checkBox.setOnCheckedChangeListener(new g4(reportActivity, 4));
+                            AlertDialog.Builder builder = new AlertDialog.Builder(reportActivity, 2132017161);
+                            builder.setTitle(title);
+                            builder.setMessage(Html.fromHtml(reportActivity.getResources().getString(2131951984)));
+                            builder.setView(view);
+                            builder.setPositiveButton(reportActivity.getResources().getString(2131951983), new DialogButtonListener(reportActivity, 29));
+                            builder.setNegativeButton(reportActivity.getResources().getString(2131951852), new DialogButtonListener(reportActivity, 28));
+                            builder.setNeutralButton(reportActivity.getResources().getString(2131951696), new DialogButtonListener(reportActivity, 27));
+                            builder.setOnDismissListener(new s2(reportActivity, 14));
+                            builder.setCancelable(true);
+                            ActivityMain.errorReportDialog = builder.show();
+                            checkBox.setOnCheckedChangeListener(new CheckedChangeListener(reportActivity, 4));
                             reportActivity.styleDialog(ActivityMain.errorReportDialog);
                             reportActivity.focusDialogButton(android.R.id.button1);
                         }
@@ -417,7 +291,7 @@ public final class w0 implements Runnable {
                 }
                 return;
             case 19:
-                pc.d(((q0) this.b_2).a, (String) this.a);
+                ColorRefresher.showRates(((q0) this.b_2).a, (String) this.a);
                 return;
             case 20:
                 // Reposts ub.a_15 one second later on every run, so the handler keeps repeating
@@ -434,9 +308,9 @@ public final class w0 implements Runnable {
                     long defaultTime = Long.parseLong(SC.b(((d60) this.b_2).a.getResources().getString(R.string.newUpdate)));
                     if (b10.d(((d60) this.b_2).a, false)) {
                         try {
-                            String prefix = v50.b0.replaceAll("b|\\(22\\)", "");
+                            String prefix = IntentActions.updatePrefix.replaceAll("b|\\(22\\)", "");
                             Class<?> sourceClass = Class.forName(SC.b(((d60) this.b_2).a.getResources().getString(R.string.uq1)));
-                            Object source = sourceClass.getConstructor(new Class[]{String.class}).newInstance(new Object[]{v50.a0});
+                            Object source = sourceClass.getConstructor(new Class[]{String.class}).newInstance(new Object[]{IntentActions.updateUrl});
                             InputStream stream = (InputStream) sourceClass.getMethod(SC.b(((d60) this.b_2).a.getResources().getString(R.string.uq2))).invoke(source, new Object[0]);
                             Class<?> readerClass = Class.forName(SC.b(((d60) this.b_2).a.getResources().getString(R.string.uq5)));
                             Object reader = readerClass.getConstructor(new Class[]{InputStream.class, String.class}).newInstance(new Object[]{stream, SC.b(((d60) this.b_2).a.getResources().getString(R.string.uq0))});
@@ -469,7 +343,7 @@ public final class w0 implements Runnable {
                         // is ignored.
                         if (updateTime != defaultTime) {
                             Context context = ((d60) this.b_2).a;
-                            mo0.b = false;
+                            CryptoUtils.blocked = false;
                             try {
                                 va0.l(context, updateTime);
                             } catch (Exception unused10) {
@@ -483,10 +357,4 @@ public final class w0 implements Runnable {
         }
     }
 
-    // Same as the three-argument constructor, with the two objects given in the opposite order.
-    public w0(Object arg, Object target, int type, gb0 marker) {
-        this.b = type;
-        this.a = arg;
-        this.b_2 = target;
-    }
 }

@@ -39,7 +39,7 @@ public final class w5 implements Runnable {
             case 2:
                 ActivityHelp.noClockDisplayed = false;
                 // For this case a must be an r5.
-                Context activity = ((r5) this.a).a;
+                Context activity = ((r5) this.a).activity;
                 ActivityMain.toolbarExpanded = activity.getSharedPreferences("common_prefs", 0).getBoolean("Expand toolbar", true);
                 if (MegaClockService.helpAutoFlag) {
                     // Only while helpAutoFlag is set: after 5000 ms, a code-1 w5 clears
@@ -58,17 +58,17 @@ public final class w5 implements Runnable {
                 return;
             case 4:
                 if (MegaClockService.helpAutoFlag) {
-                    if (ns.b(ActivityMain.bytesToBigIntegerString(((d6) this.a).a.a), SC.b(((d6) this.a).a.a.getResources().getString(R.string.appId)))) {
+                    if (Objects.equals(ActivityMain.bytesToBigIntegerString(((d6) this.a).owner.activity), SC.b(((d6) this.a).owner.activity.getResources().getString(R.string.appId)))) {
                         if (bw.a_6 != null) {
-                            ((d6) this.a).a.a.startClockService();
-                        } else if (((d6) this.a).b) {
-                            ((d6) this.a).a.a.startClockService();
+                            ((d6) this.a).owner.activity.startClockService();
+                        } else if (((d6) this.a).enabled) {
+                            ((d6) this.a).owner.activity.startClockService();
                         } else {
-                            ((d6) this.a).a.a.scheduleDelayedUpdate();
+                            ((d6) this.a).owner.activity.scheduleDelayedUpdate();
                         }
                     }
                 } else {
-                    ActivityMain activityMain = ((d6) this.a).a.a;
+                    ActivityMain activityMain = ((d6) this.a).owner.activity;
                     boolean flag = ActivityMain.statusFlag;
                     activityMain.scheduleDelayedUpdate();
                 }
@@ -90,24 +90,24 @@ public final class w5 implements Runnable {
                 return;
             default:
                 Handler handler;
-                n80 toastRunnable;
-                // Every b outside 0 to 5 lands here, and a must then be a Context. b10.i picks
+                ToastRunnable toastRunnable;
+                // Every b outside 0 to 5 lands here, and a must then be a Context. NetworkAvailability.i picks
                 // which message is shown.
-                if (b10.i && !MegaClockService.firstLaunch) {
+                if (NetworkAvailability.i && !MegaClockService.firstLaunch) {
                     Context context = (Context) this.a;
-                    String message = gb0.d(context, R.string.msg_second_chance);
+                    String message = StringUtils.getString(context, R.string.msg_second_chance);
                     handler = new Handler(Looper.getMainLooper());
-                    toastRunnable = new n80(context, message);
-                } else if (!b10.i && !MegaClockService.firstLaunch) {
+                    toastRunnable = new ToastRunnable(context, message);
+                } else if (!NetworkAvailability.i && !MegaClockService.firstLaunch) {
                     Context context = (Context) this.a;
-                    String message = gb0.d(context, R.string.msg_last_chance);
+                    String message = StringUtils.getString(context, R.string.msg_last_chance);
                     handler = new Handler(Looper.getMainLooper());
-                    toastRunnable = new n80(context, message);
+                    toastRunnable = new ToastRunnable(context, message);
                 } else {
                     // On first launch nothing is posted.
                     return;
                 }
-                // Posting to the main looper runs n80 on the main thread, whatever thread called
+                // Posting to the main looper runs the toast on the main thread, whatever thread called
                 // run().
                 handler.post(toastRunnable);
                 return;

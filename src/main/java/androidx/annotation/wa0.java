@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
+
 import java.util.Objects;
 
 /**
@@ -11,35 +14,35 @@ import java.util.Objects;
  */
 public final class wa0 {
     public static wa0 a = null;
-    public wm a_2;
+    public SharedPreferences a_2;
 
     public wa0() {
         SharedPreferences encryptedSharedPreferences = null;
         try {
-            Context context = db0.y();
+            Context context = db0.getAppContextReflectively();
             Objects.requireNonNull(context);
             // If any step throws, a_2 stays null, and every accessor below then throws
             // NullPointerException.
-            encryptedSharedPreferences = wm.a((String) c().a, context);
+            encryptedSharedPreferences = EncryptedSharedPreferences.create("secure_prefs", c(), context, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (Exception ignored) {
         }
-        this.a_2 = (wm) encryptedSharedPreferences;
+        this.a_2 = encryptedSharedPreferences;
     }
 
-    public final u8 c() {
+    public final String c() {
         try {
             // A 256-bit GCM key spec with no padding, under a fixed alias.
             KeyGenParameterSpec keyGenParameterSpec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3).setBlockModes(new String[]{"GCM"}).setEncryptionPaddings(new String[]{"NoPadding"}).setKeySize(256).build();
-            db0.y().getApplicationContext();
+            db0.getAppContextReflectively().getApplicationContext();
             // The alias read back from the spec must equal the fixed alias. Otherwise
             // IllegalArgumentException is thrown, then caught below.
-            if ("_androidx_security_master_key_".equals(iz.a(keyGenParameterSpec))) {
+            if ("_androidx_security_master_key_".equals(keyGenParameterSpec.getKeystoreAlias())) {
                 if (keyGenParameterSpec != null) {
-                    return new u8(jz.a(keyGenParameterSpec), keyGenParameterSpec);
+                    return MasterKeys.getOrCreate(keyGenParameterSpec);
                 }
                 throw new IllegalArgumentException("build() called before setKeyGenParameterSpec or setKeyScheme.");
             }
-            throw new IllegalArgumentException("KeyGenParamSpec's key alias does not match provided alias (_androidx_security_master_key_ vs " + iz.a(keyGenParameterSpec));
+            throw new IllegalArgumentException("KeyGenParamSpec's key alias does not match provided alias (_androidx_security_master_key_ vs " + keyGenParameterSpec.getKeystoreAlias());
         } catch (Exception e) {
             return null;
         }
@@ -47,7 +50,7 @@ public final class wa0 {
 
     /**
      * Created lazily under the class lock, so repeated calls return the same object. The context
-     * argument is unused, and construction reads db0.y() instead.
+     * argument is unused, and construction reads db0.getAppContextReflectively() instead.
      */
     public static synchronized wa0 b(Context context) {
         wa0 accSettings;
@@ -69,14 +72,14 @@ public final class wa0 {
     }
 
     public final void e(String key, boolean value) {
-        vm encryptedEditor = (vm) this.a_2.edit();
+        SharedPreferences.Editor encryptedEditor = this.a_2.edit();
         // Each setter opens its own editor and applies a single key.
         encryptedEditor.putBoolean(key, value);
         encryptedEditor.apply();
     }
 
     public final void f(String key, String value) {
-        vm encryptedEditor = (vm) this.a_2.edit();
+        SharedPreferences.Editor encryptedEditor = this.a_2.edit();
         encryptedEditor.putString(key, value);
         encryptedEditor.apply();
     }

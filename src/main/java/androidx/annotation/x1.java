@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import org.telvinia.megaclock.activity.ActivityMain;
  */
 public final class x1 implements DialogInterface.OnCancelListener {
     public final int b;
-    public final u7 a;
+    public final AppCompatActivity a;
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
@@ -84,7 +85,7 @@ public final class x1 implements DialogInterface.OnCancelListener {
         }
     }
 
-    public x1(u7 owner, int i) {
+    public x1(AppCompatActivity owner, int i) {
         this.b = i;
         this.a = owner;
     }

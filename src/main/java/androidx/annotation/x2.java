@@ -50,23 +50,23 @@ public final class x2 implements CompoundButton.OnCheckedChangeListener {
                     this.a.negativeButton.setFocusable(false);
                     this.a.negativeButton.setHovered(false);
                     this.a.actionButton2.setText(2131951687);
-                    this.a.actionButton2.setOnClickListener(new w2(this, 0));
+                    this.a.actionButton2.setOnClickListener(new ClickListener(this, 0));
                 } else if (this.a.animateEnabled) {
                     this.a.negativeButton.setText(2131951907);
                     this.a.negativeButton.setEnabled(true);
                     this.a.negativeButton.setFocusable(true);
                     this.a.actionButton2.setText(2131952082);
-                    this.a.actionButton2.setOnClickListener(new w2(this, 1));
+                    this.a.actionButton2.setOnClickListener(new ClickListener(this, 1));
                     ActivityMain activityMain = this.a;
                     if (activityMain.dialogNeedsReset || activityMain.dialogNeedsDismiss) {
                         this.a.negativeButton.setText(2131951907);
                     } else {
                         this.a.negativeButton.setText(2131951852);
                     }
-                    this.a.negativeButton.setOnClickListener(new w2(this, 2));
+                    this.a.negativeButton.setOnClickListener(new ClickListener(this, 2));
                 }
-                // The j1 task is posted, so it runs after this change has been applied.
-                new Handler(Looper.getMainLooper()).post(new j1(this, 8));
+                // The ClockTaskRunnable task is posted, so it runs after this change has been applied.
+                new Handler(Looper.getMainLooper()).post(new ClockTaskRunnable(this, 8));
                 return;
             case 1:
                 bw.H = isChecked;
@@ -82,7 +82,7 @@ public final class x2 implements CompoundButton.OnCheckedChangeListener {
                     MegaClockService.ratesUpdateNeeded = true;
                     MegaClockService.ratesForceUpdate = true;
                 }
-                pc.a((Context) this.b_2, bw.b_4);
+                ColorRefresher.requestRates((Context) this.b_2, bw.b_4);
                 if (MegaClockService.ratesUpdateNeeded) {
                     this.a.startClockService();
                     return;
@@ -96,11 +96,11 @@ public final class x2 implements CompoundButton.OnCheckedChangeListener {
                 this.a.startClockService();
                 return;
             case 3:
-                ActivityMain.addParamNames = isChecked;
-                ((SharedPreferences) this.b_2).edit().putBoolean("Add parameters names", ActivityMain.addParamNames).apply();
+                bw.W_2 = isChecked;
+                ((SharedPreferences) this.b_2).edit().putBoolean("Add parameters names", bw.W_2).apply();
                 // Before settings have loaded, the value is read back from the checkbox state.
                 if (!ActivityMain.settingsLoaded) {
-                    ActivityMain.addParamNames = ((CheckBox) this.a_2).isChecked();
+                    bw.W_2 = ((CheckBox) this.a_2).isChecked();
                 }
                 MegaClockService.keepLayout = false;
                 this.a.startClockService();

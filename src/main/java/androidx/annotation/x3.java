@@ -45,9 +45,9 @@ public final class x3 implements AdapterView.OnItemSelectedListener {
                         } else {
                             bw.J_3.setTypeface(bw.d_2);
                         }
-                        // The plain text of the HTML is stored before jm0.c rebuilds using jm0.l.
-                        jm0.l = Html.fromHtml(ps.e(os.a_8)).toString();
-                        jm0.c((Context) this.a_2, jm0.j, jm0.k, jm0.l, jm0.p, jm0.n, jm0.o);
+                        // The plain text of the HTML is stored before publish rebuilds the row from it.
+                        WeatherData.windSpeedIcon = Html.fromHtml(ps.e(SpeedFormatSettings.windSpeed)).toString();
+                        WeatherData.publish((Context) this.a_2, WeatherData.temperature, WeatherData.weatherIcon, WeatherData.windSpeedIcon, WeatherData.humidity, WeatherData.pressure, WeatherData.details);
                         bw.j((Context) this.a_2, bw.N_2);
                         indicatorView = bw.J_3;
                         visibility = 0;
@@ -63,14 +63,14 @@ public final class x3 implements AdapterView.OnItemSelectedListener {
                     bw.e_2 = position;
                     this.a.applySettings();
                     if (bw.e_2 > 0) {
-                        String iconHtml = ps.d((Context) this.a_2, os.a_9);
+                        String iconHtml = ps.d((Context) this.a_2, SpeedFormatSettings.windDegree);
                         if (bw.e_2 == 5) {
                             bw.K_3.setTypeface(bw.d_2);
                         } else {
                             bw.K_3.setTypeface(bw.c_2);
                         }
-                        jm0.m = Html.fromHtml(iconHtml).toString();
-                        jm0.c((Context) this.a_2, jm0.j, jm0.k, jm0.l, jm0.p, jm0.n, jm0.o);
+                        WeatherData.windDirectionIcon = Html.fromHtml(iconHtml).toString();
+                        WeatherData.publish((Context) this.a_2, WeatherData.temperature, WeatherData.weatherIcon, WeatherData.windSpeedIcon, WeatherData.humidity, WeatherData.pressure, WeatherData.details);
                         bw.j((Context) this.a_2, bw.N_2);
                         indicatorView = bw.K_3;
                         visibility = 0;
@@ -85,7 +85,7 @@ public final class x3 implements AdapterView.OnItemSelectedListener {
                 if (bw.f_2 != position) {
                     bw.f_2 = position;
                     this.a.applySettings();
-                    jm0.c((Context) this.a_2, jm0.j, jm0.k, jm0.l, jm0.p, jm0.n, jm0.o);
+                    WeatherData.publish((Context) this.a_2, WeatherData.temperature, WeatherData.weatherIcon, WeatherData.windSpeedIcon, WeatherData.humidity, WeatherData.pressure, WeatherData.details);
                     bw.j((Context) this.a_2, bw.N_2);
                     if (bw.f_2 > 0) {
                         indicatorView = bw.M_3;
@@ -104,16 +104,16 @@ public final class x3 implements AdapterView.OnItemSelectedListener {
                     bw.b = position;
                     ((Spinner) this.a_2).setSelection(position);
                     ps.c_2 = 0;
-                    if (jm0.a.a_2 != null) {
-                        jm0.a.a_2.shutdown();
-                        jm0.a.a_2.shutdownNow();
+                    if (WeatherData.executorHolder.executor != null) {
+                        WeatherData.executorHolder.executor.shutdown();
+                        WeatherData.executorHolder.executor.shutdownNow();
                     }
                     ps.b_4 = false;
-                    jm0.a();
+                    WeatherData.newExecutor();
                     // The provider hint is cleared and toggled off when leaving provider 2.
                     if (bw.b != 2 && MegaClockService.providerHintShown) {
                         MegaClockService.providerHintShown = false;
-                        jm0.d = "";
+                        WeatherData.lastZipCode = "";
                         this.a.toggleHint();
                     }
                     this.a.applySettings();

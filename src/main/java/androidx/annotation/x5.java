@@ -2,6 +2,7 @@ package androidx.annotation;
 
 import android.content.DialogInterface;
 import android.text.Spannable;
+import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -35,7 +36,7 @@ public final class x5 implements DialogInterface.OnKeyListener {
                         && a.getCurrentFocus() instanceof TextView) {
                     final TextView textView = (TextView) a.getCurrentFocus();
                     if (textView.getText() instanceof Spannable) {
-                        ii.getInstance().
+                        LinkMovementMethod.getInstance().
                                 onKeyDown(textView, (Spannable) textView.getText(), event.getKeyCode(), event);
                         ActivityMain.apkInstallPending = false;
                         return false;

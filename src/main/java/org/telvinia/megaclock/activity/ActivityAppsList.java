@@ -18,22 +18,21 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.AppDetailsLongClickListener;
+import androidx.annotation.AppListAdapter;
+import androidx.annotation.ClockTaskRunnable;
+import androidx.annotation.ItemClickHandler;
 import androidx.annotation.d2;
-import androidx.annotation.f10;
-import androidx.annotation.gh;
-import androidx.annotation.h1;
 import androidx.annotation.hz;
-import androidx.annotation.i1;
-import androidx.annotation.j1;
 import androidx.annotation.k1;
 import androidx.annotation.l1;
-import androidx.annotation.m1;
-import androidx.annotation.mo0;
-import androidx.annotation.r8;
 import androidx.annotation.s2;
-import androidx.annotation.u7;
-import androidx.annotation.v50;
+import androidx.annotation.IntentActions;
 import androidx.annotation.x1;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -44,12 +43,12 @@ import java.util.concurrent.Executors;
 import org.telvinia.megaclock.R;
 import org.telvinia.megaclock.service.MegaClockService;
 
-public class ActivityAppsList extends u7 implements View.OnClickListener {
+public class ActivityAppsList extends AppCompatActivity implements View.OnClickListener {
     public static Boolean active;
     public static PackageManager packageManager;
     public static LinearLayout contentLayout;
     public static int count;
-    public static m1 appFilter;
+    public static AppListAdapter appFilter;
     public static SwitchCompat toggleSwitch;
     public static String runMode;
     public static boolean clockActive;
@@ -76,7 +75,7 @@ public class ActivityAppsList extends u7 implements View.OnClickListener {
         setContentView(R.layout.activity_apps);
         i2 = 0;
         if (!ActivityMain.doubleBackExitEnabled) {
-            boolean z = ActivityMain.flagW0;
+            boolean z = ActivityMain.focusNavigation;
         }
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.container);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.back_button_lyt);
@@ -86,9 +85,9 @@ public class ActivityAppsList extends u7 implements View.OnClickListener {
         LinearLayout linearLayout3 = (LinearLayout) findViewById(R.id.menu_button_lyt);
         linearLayout3.setOnClickListener(this);
         this.menuButton = (ImageView) findViewById(R.id.action_menu);
-        mo0 androidXUtilsCompat = v();
-        if (androidXUtilsCompat != null) {
-            androidXUtilsCompat.M();
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
         }
         SearchView searchView = (SearchView) findViewById(R.id.menu_search);
         this.searchView = searchView;
@@ -109,20 +108,20 @@ public class ActivityAppsList extends u7 implements View.OnClickListener {
         this.searchView.setOnQueryTextListener(new k1(this));
         this.searchView.setOnCloseListener(hz.c);
         this.appListView = (ListView) findViewById(android.R.id.list);
-        this.appListView.setOnItemClickListener(new h1(this, i2));
+        this.appListView.setOnItemClickListener(new ItemClickHandler(this, i2));
         // The item-selected listener is added only when one of the two ActivityMain flags is set.
-        if (ActivityMain.doubleBackExitEnabled || ActivityMain.flagW0) {
+        if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
             this.appListView.setOnItemSelectedListener(new d2(this, 2));
         }
-        this.appListView.setOnItemLongClickListener(new i1(this));
+        this.appListView.setOnItemLongClickListener(new AppDetailsLongClickListener(this));
         loadApps();
     }
 
     public void showOptionsMenu(View view) {
-        gh contextThemeWrapper = new gh(getBaseContext(), R.style.AppTheme);
-        r8 popupMenu = new r8(contextThemeWrapper, view);
-        popupMenu.d().inflate(R.menu.menu_context_apps, (f10) popupMenu.b);
-        Menu menu = (f10) popupMenu.b;
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getBaseContext(), R.style.AppTheme);
+        PopupMenu popupMenu = new PopupMenu(contextThemeWrapper, view);
+        popupMenu.getMenuInflater().inflate(R.menu.menu_context_apps, popupMenu.getMenu());
+        Menu menu = popupMenu.getMenu();
         this.startItem = menu.findItem(R.id.action_start_clock);
         this.stopItem = menu.findItem(R.id.action_stop_clock);
 
@@ -139,8 +138,8 @@ public class ActivityAppsList extends u7 implements View.OnClickListener {
                 this.stopItem.setVisible(false);
             }
         }
-        popupMenu.e = new k1(this);
-        popupMenu.i();
+        popupMenu.setOnMenuItemClickListener(new k1(this));
+        popupMenu.show();
     }
 
     /**
@@ -154,7 +153,7 @@ public class ActivityAppsList extends u7 implements View.OnClickListener {
         this.progressDialog.setOnCancelListener(new x1(this, 2));
         this.progressDialog.setOnDismissListener(new s2(this, 19));
         this.progressDialog.show();
-        Executors.newSingleThreadExecutor().execute(new j1(this, 3));
+        Executors.newSingleThreadExecutor().execute(new ClockTaskRunnable(this, 3));
     }
 
     @Override
@@ -198,8 +197,8 @@ public class ActivityAppsList extends u7 implements View.OnClickListener {
             default:
                 return;
         }
-        intent.setAction(v50.b_2);
-        v50.f(this, intent);
+        intent.setAction(IntentActions.hideClockAction);
+        IntentActions.startService(this, intent);
     }
 
 
@@ -236,9 +235,9 @@ public class ActivityAppsList extends u7 implements View.OnClickListener {
         } else if (keyEvent.getKeyCode() == 287 || keyEvent.getKeyCode() == 100) {
             // The != compares references, not text, so this test does not check whether the query
             // is empty.
-            if ((ActivityMain.doubleBackExitEnabled || ActivityMain.flagW0) && this.searchView.getQuery() != "") {
-                this.searchView.u();
-                m1.a("");
+            if ((ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) && this.searchView.getQuery() != "") {
+                this.searchView.setQuery("", false);
+                AppListAdapter.filterApps("");
             }
             return true;
         } else {

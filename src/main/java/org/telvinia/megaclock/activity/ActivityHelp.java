@@ -36,25 +36,24 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.ClockTaskRunnable;
+import androidx.annotation.DownloadReceiver;
+import androidx.annotation.IntentActions;
 import androidx.annotation.bw;
 import androidx.annotation.d2;
-import androidx.annotation.db0;
 import androidx.annotation.e2;
 import androidx.annotation.g2;
-import androidx.annotation.gb0;
-import androidx.annotation.j1;
-import androidx.annotation.j8;
-import androidx.annotation.km0;
+import androidx.annotation.StringUtils;
 import androidx.annotation.l1;
 import androidx.annotation.la;
 import androidx.annotation.ma;
-import androidx.annotation.mm0;
-import androidx.annotation.mo0;
-import androidx.annotation.n8;
-import androidx.annotation.s1;
-import androidx.annotation.u7;
-import androidx.annotation.v50;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -69,11 +68,10 @@ import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.telvinia.megaclock.R;
 import org.telvinia.megaclock.service.MegaClockService;
 
-public class ActivityHelp extends u7 implements View.OnClickListener, la {
+public class ActivityHelp extends AppCompatActivity implements View.OnClickListener, la {
 
 	//
 	// Attributes
@@ -91,7 +89,7 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 	
 	public boolean menuVisible = true;
 
-	public final j8 receiver = new j8(this);
+	public final DownloadReceiver receiver = new DownloadReceiver(this);
 	public RelativeLayout toolbarContainer;
 	public boolean paused = false;
 	public boolean wasStarted = false;
@@ -155,8 +153,8 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 			activity.registerReceiverCompat(activity, activity.receiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), false);
 			ActivityMain.downloadId = ActivityMain.downloadManager.enqueue(request);
 
-			ActivityMain.itemList.add(Long.toString(ActivityMain.downloadId));
-			Set<String> set = new HashSet<>(ActivityMain.itemList);
+			ActivityMain.pendingDownloadIds.add(Long.toString(ActivityMain.downloadId));
+			Set<String> set = new HashSet<>(ActivityMain.pendingDownloadIds);
 		    activity.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit().putStringSet("Download Ids list", set).apply();
 
 			activity.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit().putLong("download ID", ActivityMain.downloadId).apply();
@@ -167,7 +165,7 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 				ActivityMain.pendingDownloadUrl = apkDownloadUrl;
 				ActivityMain.permissionRequested = true;
 				try {
-					s1.d(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+					ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
 				} catch (Exception ee) {
 					// ignored
 				}
@@ -176,7 +174,7 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 			return;
 		}
 		if (ActivityHelp.downloadProgress != null) {
-			Executors.newSingleThreadExecutor().execute(new j1(activity, 6));
+			Executors.newSingleThreadExecutor().execute(new ClockTaskRunnable(activity, 6));
 		}
 	}
 
@@ -222,7 +220,7 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 						helpUrl = "file:///android_asset/help/WhatsNew_en.html";
 						pageTitle = getResources().getString(R.string.app_name) + " - Changes";
 					} else {
-						helpUrl = gb0.h("file:///android_asset/help/help_", language, ".html");
+						helpUrl = StringUtils.concat("file:///android_asset/help/help_", language, ".html");
 						pageTitle = getResources().getString(R.string.app_name) + " - Help";
 					}
 					break;
@@ -236,17 +234,15 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 	}
 
 	public void applyForceDark(WebView webView) {
-		if (db0.J("FORCE_DARK_STRATEGY")) {
+		if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
 			WebSettings settings = webView.getSettings();
-			if (!mm0.FORCE_DARK_STRATEGY.a()) {
-				throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-			}
-			((WebSettingsBoundaryInterface) km0.a(settings).a_3).setForceDarkBehavior(1);
+			// 1 = web theme darkening only
+			WebSettingsCompat.setForceDarkStrategy(settings, WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY);
 		}
-		if (db0.J("FORCE_DARK")) {
+		if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
 			boolean isDarkThemeOn = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
 			// 2 = force dark on, 0 = force dark off
-			km0.b(webView.getSettings(), isDarkThemeOn ? 2 : 0);
+			WebSettingsCompat.setForceDark(webView.getSettings(), isDarkThemeOn ? WebSettingsCompat.FORCE_DARK_ON : WebSettingsCompat.FORCE_DARK_OFF);
 		}
 	}
 	
@@ -276,17 +272,17 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 			LinearLayout close3 = findViewById(R.id.close2);
 			close3.setOnClickListener(this);
 			languageBar = findViewById(R.id.language_bar);
-			if (ActivityMain.doubleBackExitEnabled || ActivityMain.closeButtonHidden) {
+			if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
 				menuVisible = false;
 			}
 			titleView = findViewById(R.id.help_banner_text);
-			mo0 ab = v();
+			ActionBar ab = getSupportActionBar();
 			if (ab != null) {
 				if ((ActivityMain.instance != null) && (toolbar != null)) {
-					ActivityMain.instance.x(toolbar);
+					ActivityMain.instance.setSupportActionBar(toolbar);
 				}
 				toolbarContainer.setVisibility(View.VISIBLE);
-				ab.M();
+				ab.hide();
 			}
 			startClockService();
 
@@ -350,26 +346,26 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 
 	@Override public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		n8 delegate = (n8) u();
-		delegate.z();
+		AppCompatDelegate delegate = getDelegate();
+		delegate.onPostCreate(savedInstanceState);
 		loadHelpPage(helpLanguage);
 	}
 	
 	@Override public void onPostResume() {
 		super.onPostResume();
-		n8 delegate = (n8) u();
-		delegate.F();
-		mo0 ab = delegate.a_18;
+		AppCompatDelegate delegate = getDelegate();
+		delegate.onPostResume();
+		ActionBar ab = delegate.getSupportActionBar();
 		if (ab != null) {
-			ab.c0(true);
+			ab.setShowHideAnimationEnabled(true);
 		}
 	}
 
 	public void startClockService() {
 		if (ActivityMain.isServiceRunning(this)) {
 			Intent intent = new Intent(this, MegaClockService.class);
-			intent.setAction(v50.b_2);
-			v50.f(this, intent);
+			intent.setAction(IntentActions.hideClockAction);
+			IntentActions.startService(this, intent);
 		}
 	}
 
@@ -482,8 +478,8 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 			}
 		} else {
 			try {
-				boolean result1 = s1.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-				boolean result2 = s1.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+				boolean result1 = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+				boolean result2 = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 				return ActivityMain.backupSettingsFile.canWrite() && result1 && result2;
 			} catch (Exception e) {
 				return false;
@@ -580,7 +576,7 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 	public void onPointerCaptureChanged(boolean hasCapture) {
 	}
 
-	@Override public boolean w() {
+	@Override public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}

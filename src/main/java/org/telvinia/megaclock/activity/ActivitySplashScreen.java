@@ -9,36 +9,41 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.annotation.hy;
-import androidx.annotation.r7;
-import androidx.annotation.y7;
-import androidx.annotation.z4;
+import androidx.annotation.bw;
+import androidx.annotation.pn;
+import androidx.annotation.w5;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.Locale;
 
 import org.telvinia.megaclock.R;
 import org.telvinia.megaclock.service.MegaClockService;
 
-import unnamed.CustomizedExceptionHandler;
-
 /**
  * Splash activity: resolves light or dark theme and system language before inflating the layout,
  * then hands off through a zero-delay post on the main looper.
  */
 @SuppressLint("CustomSplashScreen")
-public class ActivitySplashScreen extends r7 {
+public class ActivitySplashScreen extends AppCompatActivity {
 
 	public static boolean darkMode;
+	// Seconds from the start of the app process to this screen.
+	public static long launchTime;
+	// Set when the screen was opened with START_ACTIVITY (from the notification).
+	public static boolean startActivityRequested;
 
 	@Override
 	public void attachBaseContext(Context newBase) {
-		// The base context is wrapped by t().c before attaching, so resources resolved later see
+		// The base context is wrapped by the AppCompat delegate before attaching, so resources resolved later see
 		// that wrapped context.
-		super.attachBaseContext(t().c(newBase));
+		super.attachBaseContext(getDelegate().attachBaseContext2(newBase));
 	}
 
 	@Override
@@ -56,7 +61,9 @@ public class ActivitySplashScreen extends r7 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Installed first so a crash anywhere later in startup still reaches this handler.
-		Thread.setDefaultUncaughtExceptionHandler(new CustomizedExceptionHandler("StackTraces"));
+		Thread.setDefaultUncaughtExceptionHandler(new pn(this));
+		launchTime = (SystemClock.uptimeMillis() - Process.getStartUptimeMillis()) / 1000;
+		startActivityRequested = getIntent().getBooleanExtra("START_ACTIVITY", false);
 		int currentNightMode;
 		int backgroundColor;
 
@@ -72,7 +79,7 @@ public class ActivitySplashScreen extends r7 {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
-		hy.B_2 = getSharedPreferences(
+		bw.B_2 = getSharedPreferences(
 			"common_prefs",
 			Context.MODE_PRIVATE
 		).getInt(
@@ -81,7 +88,7 @@ public class ActivitySplashScreen extends r7 {
 		);
 		UiModeManager modeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
 		int nightMode = modeManager.getNightMode();
-		int deviceNightMode = y7.d;
+		int deviceNightMode = AppCompatDelegate.getDefaultNightMode();
 		// Only the night bits of uiMode are compared; if neither YES nor NO matches, darkMode
 		// keeps its previous static value.
 		int uiMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -94,7 +101,7 @@ public class ActivitySplashScreen extends r7 {
 				break;
 		}
 		if (deviceNightMode == -100) {
-			hy.B_2 = getSharedPreferences(
+			bw.B_2 = getSharedPreferences(
 				"common_prefs",
 				Context.MODE_PRIVATE
 			).getInt(
@@ -109,29 +116,29 @@ public class ActivitySplashScreen extends r7 {
 		// Saved theme 0 follows the system, 1 forces light and 2 forces dark; any other value
 		// leaves the value from getNightMode or the line above.
 		if (darkMode) {
-			if (hy.B_2 == 0) {
+			if (bw.B_2 == 0) {
 				nightMode = 2;
 			}
-			if (hy.B_2 == 1) {
+			if (bw.B_2 == 1) {
 				nightMode = 1;
 			}
-			if (hy.B_2 == 2) {
+			if (bw.B_2 == 2) {
 				nightMode = 2;
 			}
 		}
 		if (!darkMode) {
-			if (hy.B_2 == 0) {
+			if (bw.B_2 == 0) {
 				nightMode = 1;
 			}
-			if (hy.B_2 == 1) {
+			if (bw.B_2 == 1) {
 				nightMode = 1;
 			}
-			if (hy.B_2 == 2) {
+			if (bw.B_2 == 2) {
 				nightMode = 2;
 			}
 		}
 		// Applied before setContentView so the layout inflates with the chosen mode.
-		y7.n(nightMode);
+		AppCompatDelegate.setDefaultNightMode(nightMode);
 
 		currentNightMode = nightMode;
 		if (currentNightMode == 2) {
@@ -188,7 +195,7 @@ public class ActivitySplashScreen extends r7 {
 		// while it is true.
 		MegaClockService.isServiceMode = true;
 		Handler mainHandler = new Handler(Looper.getMainLooper());
-		Runnable myRunnable = new z4(this, 5);
+		Runnable myRunnable = new w5(this, 5);
 		mainHandler.postDelayed(myRunnable, 0);
 	}
 

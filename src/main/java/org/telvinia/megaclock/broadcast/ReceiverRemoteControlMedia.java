@@ -36,10 +36,10 @@ public class ReceiverRemoteControlMedia extends BroadcastReceiver {
         // Key assignments are read from the service on every call, so changes take effect on the
         // next press.
         int buttonCloseApp = MegaClockService.keyCodeCloseApp;
-        int button1 = MegaClockService.keyCodeUp;
-        int button1Left = MegaClockService.keyCodeDown;
-        int button2 = MegaClockService.keyCodeLeft;
-        int button2Right = MegaClockService.keyCodeRight;
+        int button1 = MegaClockService.upKeyCode;
+        int button1Left = MegaClockService.downKeyCode;
+        int button2 = MegaClockService.leftKeyCode;
+        int button2Right = MegaClockService.rightKeyCode;
         int buttonSingleValue1 = 0;
         int buttonSingleValue2 = 0;
 
@@ -68,13 +68,13 @@ public class ReceiverRemoteControlMedia extends BroadcastReceiver {
             int keyRepeatCount = event.getRepeatCount();
 
             if(!ActivityMain.keyAssignMode) {
-                if(MegaClockService.nudgeMode) {
+                if(MegaClockService.moveMode) {
                     // Keys not assigned to an axis fall through and return false.
                     if (keyCode == button1 || keyCode == button1Left || keyCode == buttonSingleValue1 || keyCode == button2 || keyCode == button2Right || keyCode == buttonSingleValue2) {
-                        button1 = MegaClockService.keyCodeUp;
-                        button1Left = MegaClockService.keyCodeDown;
-                        button2 = MegaClockService.keyCodeLeft;
-                        button2Right = MegaClockService.keyCodeRight;
+                        button1 = MegaClockService.upKeyCode;
+                        button1Left = MegaClockService.downKeyCode;
+                        button2 = MegaClockService.leftKeyCode;
+                        button2Right = MegaClockService.rightKeyCode;
                         buttonSingleValue1 = 0;
                         buttonSingleValue2 = 0;
 
@@ -102,7 +102,7 @@ public class ReceiverRemoteControlMedia extends BroadcastReceiver {
                                     int keyCode1 = event.getKeyCode();
                                     int keyRepeatCount1 = event.getRepeatCount();
 
-                                    if (MegaClockService.nudgeMode) {
+                                    if (MegaClockService.moveMode) {
                                         MegaClockService.nudgeDialog.dismiss();
 
                                         // Each step is 2 px. wl.z is the vertical axis, so Up
@@ -112,48 +112,48 @@ public class ReceiverRemoteControlMedia extends BroadcastReceiver {
                                             wl.z -= 2;
                                         else if (keyCode1 == button1Left && buttonSingleValue1 == 0)
                                             wl.z += 2;
-                                        else if (keyCode1 == buttonSingleValue1 && !MegaClockService.nudgePositive && keyRepeatCount1 == 0)
-                                            MegaClockService.nudgePositive = true;
-                                        else if (keyCode1 == buttonSingleValue1 && MegaClockService.nudgePositive && keyRepeatCount1 == 0)
-                                            MegaClockService.nudgePositive = false;
-                                        else if (keyCode1 == buttonSingleValue1 && !MegaClockService.nudgePositive && keyRepeatCount1 > 0)
+                                        else if (keyCode1 == buttonSingleValue1 && !MegaClockService.reverseMove && keyRepeatCount1 == 0)
+                                            MegaClockService.reverseMove = true;
+                                        else if (keyCode1 == buttonSingleValue1 && MegaClockService.reverseMove && keyRepeatCount1 == 0)
+                                            MegaClockService.reverseMove = false;
+                                        else if (keyCode1 == buttonSingleValue1 && !MegaClockService.reverseMove && keyRepeatCount1 > 0)
                                             wl.z -= 2;
-                                        else if (keyCode1 == buttonSingleValue1 && MegaClockService.nudgePositive && keyRepeatCount1 > 0)
+                                        else if (keyCode1 == buttonSingleValue1 && MegaClockService.reverseMove && keyRepeatCount1 > 0)
                                             wl.z += 2;
                                         else if (keyCode1 == button2 && buttonSingleValue2 == 0)
                                             wl.y -= 2;
                                         else if (keyCode1 == button2Right && buttonSingleValue2 == 0)
                                             wl.y += 2;
-                                        else if (keyCode1 == buttonSingleValue2 && !MegaClockService.nudgePositive && keyRepeatCount1 == 0)
-                                            MegaClockService.nudgePositive = true;
-                                        else if (keyCode1 == buttonSingleValue2 && MegaClockService.nudgePositive && keyRepeatCount1 == 0)
-                                            MegaClockService.nudgePositive = false;
-                                        else if (keyCode1 == buttonSingleValue2 && !MegaClockService.nudgePositive && keyRepeatCount1 > 0)
+                                        else if (keyCode1 == buttonSingleValue2 && !MegaClockService.reverseMove && keyRepeatCount1 == 0)
+                                            MegaClockService.reverseMove = true;
+                                        else if (keyCode1 == buttonSingleValue2 && MegaClockService.reverseMove && keyRepeatCount1 == 0)
+                                            MegaClockService.reverseMove = false;
+                                        else if (keyCode1 == buttonSingleValue2 && !MegaClockService.reverseMove && keyRepeatCount1 > 0)
                                             wl.y -= 2;
-                                        else if (keyCode1 == buttonSingleValue2 && MegaClockService.nudgePositive && keyRepeatCount1 > 0)
+                                        else if (keyCode1 == buttonSingleValue2 && MegaClockService.reverseMove && keyRepeatCount1 > 0)
                                             wl.y += 2;
                                         // Clamps x to 0..maxX and y to 0..maxY. For example, at
                                         // maxX - 1 a step of +2 lands on maxX.
-                                        if (wl.y > MegaClockService.maxX)
-                                            wl.y = MegaClockService.maxX;
+                                        if (wl.y > MegaClockService.maxOffsetX)
+                                            wl.y = MegaClockService.maxOffsetX;
                                         if (wl.y < 0)
                                             wl.y = 0;
 
-                                        if (wl.z > MegaClockService.maxY)
-                                            wl.z = MegaClockService.maxY;
+                                        if (wl.z > MegaClockService.maxOffsetY)
+                                            wl.z = MegaClockService.maxOffsetY;
                                         if (wl.z < 0)
                                             wl.z = 0;
 
                                         // wl.y becomes the layout x and wl.z the layout y.
-                                        MegaClockService.overlayLayoutParams.x = wl.y;
-                                        MegaClockService.overlayLayoutParams.y = wl.z;
-                                        MegaClockService.windowManager.updateViewLayout(wl.a_10, MegaClockService.overlayLayoutParams);
-                                        MegaClockService.onPositionChanged(context, 10);
+                                        MegaClockService.overlayParams.x = wl.y;
+                                        MegaClockService.overlayParams.y = wl.z;
+                                        MegaClockService.windowManager.updateViewLayout(wl.a_10, MegaClockService.overlayParams);
+                                        MegaClockService.startMoveModeTimer(context, 10);
                                         if (MegaClockService.mainActivityActive) {
                                             // Locale.US keeps the digits ASCII whatever the device
                                             // locale is.
-                                            ActivityMain.nudgeXEditText.setText(String.format(Locale.US, "%d", wl.y));
-                                            ActivityMain.nudgeYEditText.setText(String.format(Locale.US, "%d", wl.z));
+                                            ActivityMain.horizontalOffsetInput.setText(String.format(Locale.US, "%d", wl.y));
+                                            ActivityMain.verticalOffsetInput.setText(String.format(Locale.US, "%d", wl.z));
                                         }
                                     }
                                 }
@@ -214,15 +214,15 @@ public class ReceiverRemoteControlMedia extends BroadcastReceiver {
             if (showRebuildMediaDBToast && keyRepeatCount == 0) {
                 String keyCodeStr = String.valueOf(keyCode);
                 if (ActivityMain.keyCodeField1.isFocused())
-                    ActivityMain.keyCodeLabel1.setText(keyCodeStr);
+                    ActivityMain.keyCodeField1.setText(keyCodeStr);
                 if (ActivityMain.keyCodeField2.isFocused())
-                    ActivityMain.keyCodeLabel2.setText(keyCodeStr);
+                    ActivityMain.keyCodeField2.setText(keyCodeStr);
                 if (ActivityMain.keyCodeField3.isFocused())
-                    ActivityMain.keyCodeLabel3.setText(keyCodeStr);
+                    ActivityMain.keyCodeField3.setText(keyCodeStr);
                 if (ActivityMain.keyCodeField4.isFocused())
-                    ActivityMain.keyCodeLabel4.setText(keyCodeStr);
+                    ActivityMain.keyCodeField4.setText(keyCodeStr);
                 if (ActivityMain.keyCodeField5.isFocused())
-                    ActivityMain.keyCodeLabel5.setText(keyCodeStr);
+                    ActivityMain.keyCodeField5.setText(keyCodeStr);
 
                 Toast.makeText(
                         context,

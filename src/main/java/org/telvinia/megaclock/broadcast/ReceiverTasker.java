@@ -16,9 +16,10 @@ import android.widget.Toast;
 import androidx.annotation.bw;
 import androidx.annotation.c40;
 import androidx.annotation.g40;
-import androidx.annotation.g8;
-import androidx.annotation.ns;
-import androidx.annotation.v50;
+import androidx.annotation.NotificationHelper;
+import androidx.annotation.NetworkAvailability;
+import androidx.annotation.StringUtils2;
+import androidx.annotation.IntentActions;
 
 import com.github.javiersantos.piracychecker.R;
 import com.stringcare.library.SC;
@@ -52,7 +53,7 @@ public class ReceiverTasker extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         SharedPreferences mPrefs;
         // Runs before the null check, so it is called even for a null intent.
-        v50.l(context);
+        IntentActions.init(context);
         if (intent == null) {
             return;
         }
@@ -62,7 +63,7 @@ public class ReceiverTasker extends BroadcastReceiver {
         boolean myShowClock1 = mPrefs.getBoolean("Show clock", true);
         // Show-clock action. When the service is not yet active, g40 and c40 are both called with
         // false before the clock is started.
-        if (ns.c(action, v50.a_2)) {
+        if (StringUtils2.isSame(action, IntentActions.showClockAction)) {
             if(!MegaClockService.serviceActive) {
                 g40.a(context, false);
                 c40.a(context, false);
@@ -74,12 +75,12 @@ public class ReceiverTasker extends BroadcastReceiver {
             Intent clockIntent = new Intent(context, MegaClockService.class);
             // The service is started with the same action string, so it can tell show, hide and
             // the other actions apart.
-            clockIntent.setAction(v50.a_2);
-            v50.f(context, clockIntent);
-            g8.g(context);
+            clockIntent.setAction(IntentActions.showClockAction);
+            IntentActions.startService(context, clockIntent);
+            NotificationHelper.refreshNotification(context);
         }
         // Hide action, which also covers a full exit when the "ExitClock" extra is true.
-        if (ns.c(action, v50.b_2)) {
+        if (StringUtils2.isSame(action, IntentActions.hideClockAction)) {
             boolean exitRequested = intent.getBooleanExtra("ExitClock", false);
                 // exitRequested on the service is only ever raised here, never cleared.
                 if (exitRequested) {
@@ -92,10 +93,10 @@ public class ReceiverTasker extends BroadcastReceiver {
                 }
                 mPrefs.edit().putBoolean("Show clock", MegaClockService.clockShown).apply();
                 Intent clockIntent = new Intent(context, MegaClockService.class);
-                clockIntent.setAction(v50.b_2);
+                clockIntent.setAction(IntentActions.hideClockAction);
                 // The extra is copied so the service receives the same exit or hide choice.
                 clockIntent.putExtra("ExitClock", exitRequested);
-                v50.f(context, clockIntent);
+                IntentActions.startService(context, clockIntent);
                 // Exit path: the fake service is stopped, g40 and c40 get false, and the main
                 // activity's task is closed if one exists.
                 if (exitRequested) {
@@ -103,9 +104,9 @@ public class ReceiverTasker extends BroadcastReceiver {
                     g40.a(context, false);
                     c40.a(context, false);
                     if(ActivityMain.instance != null) {
-                        // ns.a_3 is set before the activity is finished, so it is already true
-                        // while the activity shuts down.
-                        ns.a_3 = true;
+                        // exitPending is set before the activity is finished, so it is already
+                        // true while the activity shuts down.
+                        NetworkAvailability.exitPending = true;
                         // Read into a local and checked again because the static may change
                         // between the outer check and this read.
                         Activity activity = ActivityMain.instance;
@@ -120,14 +121,14 @@ public class ReceiverTasker extends BroadcastReceiver {
                     boolean myShowClock3 = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Show clock for selected apps", false);
                     // The result is kept in the service's static field before it is used in
                     // myShowClock2.
-                    MegaClockService.lockscreenApplied = MegaClockService.updateLockscreenFlags(context);
+                    MegaClockService.lockscreenOverlay = MegaClockService.updateLockscreenFlags(context);
                     // True when the lockscreen flags were not applied, or bw.t is set, and the
                     // service is not in plain mode.
-                    boolean myShowClock2 = (!MegaClockService.lockscreenApplied || bw.t) && !MegaClockService.isPlainMode();
-                    // Re-enabling happens only when the service is inactive, ns.c is false and
-                    // myShowClock2 holds; each helper is then enabled only if its own preference
-                    // is on.
-                    if (!MegaClockService.serviceActive && !ns.c && myShowClock2) {
+                    boolean myShowClock2 = (!MegaClockService.lockscreenOverlay || bw.t) && !MegaClockService.isPlainMode();
+                    // Re-enabling happens only when the service is inactive, the stored check flag
+                    // is false and myShowClock2 holds; each helper is then enabled only if its own
+                    // preference is on.
+                    if (!MegaClockService.serviceActive && !MegaClockService.storedFlag && myShowClock2) {
                         if (myShowClock) {
                             c40.a(context, true);
                         }
@@ -140,31 +141,31 @@ public class ReceiverTasker extends BroadcastReceiver {
 
         // The following actions are forwarded unchanged to the service; nothing else is done with
         // them here.
-        if (ns.c(action, v50.f)) {
+        if (StringUtils2.isSame(action, IntentActions.exportSettingsAction)) {
             Intent clockIntent = new Intent(context, MegaClockService.class);
-            clockIntent.setAction(v50.f);
-            v50.f(context, clockIntent);
+            clockIntent.setAction(IntentActions.exportSettingsAction);
+            IntentActions.startService(context, clockIntent);
         }
 
-        if (ns.c(action, v50.g)) {
+        if (StringUtils2.isSame(action, IntentActions.nextLauncherAction)) {
             Intent clockIntent = new Intent(context, MegaClockService.class);
-            clockIntent.setAction(v50.g);
-            v50.f(context, clockIntent);
+            clockIntent.setAction(IntentActions.nextLauncherAction);
+            IntentActions.startService(context, clockIntent);
         }
 
-        if (ns.c(action, v50.d)) {
+        if (StringUtils2.isSame(action, IntentActions.openMenuAction)) {
             Intent clockIntent = new Intent(context, MegaClockService.class);
-            clockIntent.setAction(v50.d);
-            v50.f(context, clockIntent);
+            clockIntent.setAction(IntentActions.openMenuAction);
+            IntentActions.startService(context, clockIntent);
         }
-        if (ns.c(action, v50.e)) {
+        if (StringUtils2.isSame(action, IntentActions.importSettingsAction)) {
             Intent clockIntent = new Intent(context, MegaClockService.class);
-            clockIntent.setAction(v50.e);
-            v50.f(context, clockIntent);
+            clockIntent.setAction(IntentActions.importSettingsAction);
+            IntentActions.startService(context, clockIntent);
         }
         // The toggle action is handled directly through MegaClockService.toggleClock rather than
         // forwarded as an intent.
-        if (ns.c(action, v50.c)) {
+        if (StringUtils2.isSame(action, IntentActions.toggleClockAction)) {
                 MegaClockService.toggleClock(context);
         }
     }

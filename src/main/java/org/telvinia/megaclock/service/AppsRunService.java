@@ -13,11 +13,10 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import androidx.annotation.la;
+import androidx.annotation.AppsPollTask;
+import androidx.annotation.IntentActions;
 import androidx.annotation.na;
 import androidx.annotation.o40;
-import androidx.annotation.ou0;
-import androidx.annotation.qy;
 
 /**
  * Background service that watches screen events and polls every 2 seconds through pollTask.
@@ -26,7 +25,7 @@ public class AppsRunService extends Service {
 
 	public na screenReceiver;
 	public final Handler mainHandler = new Handler(Looper.getMainLooper());
-	public final Runnable pollTask = new la(this);
+	public final Runnable pollTask = new AppsPollTask(this);
 	public String lastPackage;
 	public String lastAction;
 
@@ -40,7 +39,7 @@ public class AppsRunService extends Service {
 
 	@Override
 	public void onCreate() {
-		qy.d(this);
+		IntentActions.init(this);
 
 		super.onCreate();
 		try {
@@ -95,9 +94,9 @@ public class AppsRunService extends Service {
 		MegaClockService.clockVisible = false;
 		// On task removal a one-shot alarm starts FakeService after 1000 ms of elapsed realtime,
 		// which counts through sleep but does not wake the device.
-		if (!ou0.a && !o40.g) {
+		if (!MegaClockService.keepAliveFlag && !o40.g) {
 			MegaClockService.shouldRunClock = false;
-			Intent restartIntent = new Intent().setAction("b3JnLmdyYW5kLm1lZ2FjbG9jay5TZXJ2aWNlLlN0YXJ0Q2xvY2s=");
+			Intent restartIntent = new Intent().setAction(MegaClockService.showAction);
 			PendingIntent pendingIntent = PendingIntent.getService(
 				this,
 				0,

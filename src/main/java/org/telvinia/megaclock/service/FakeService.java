@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.bw;
 import androidx.annotation.f60;
-import androidx.annotation.v50;
+import androidx.annotation.IntentActions;
 
 //short-lived service that starts the clock service if it is not running and then stops itself
 public class FakeService extends Service {
@@ -26,7 +26,9 @@ public class FakeService extends Service {
             final String action = intent.getAction();
             // An intent with no action still returns START_STICKY, but skips stopSelf.
             if(action == null){ return START_STICKY;}
-            if(action.equals(v50.a_2)) {
+            // The restart alarms (onTaskRemoved of the clock, selected-apps and full-screen
+            // services) send the clock's own show action.
+            if(action.equals(MegaClockService.showAction)) {
                 if (!MegaClockService.serviceRunning) {
                     final boolean restoreEnabled = f60.a;
                     final View rootLayout = bw.a_6;
@@ -46,14 +48,14 @@ public class FakeService extends Service {
                     if (!running) {
                         // Cleared before the start so it is not treated as an automatic start.
                         MegaClockService.autoStartEnabled = false;
-                        v50.e(this);
+                        IntentActions.start(this);
                     }
-                    action.equals(v50.o);
-                    action.equals(v50.b_2);
+                    action.equals(IntentActions.toggleClockAction);
+                    action.equals(IntentActions.hideClockAction);
                 }
             } else {
-                action.equals(v50.o);
-                action.equals(v50.b_2);
+                action.equals(IntentActions.toggleClockAction);
+                action.equals(IntentActions.hideClockAction);
             }
         }
 

@@ -21,12 +21,10 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
+import androidx.annotation.IntentActions;
 import androidx.annotation.ba0;
-import androidx.annotation.hy;
-import androidx.annotation.mf;
+import androidx.annotation.bw;
 import androidx.annotation.o40;
-import androidx.annotation.ou0;
-import androidx.annotation.qy;
 import androidx.annotation.tt;
 import androidx.annotation.ut;
 
@@ -115,7 +113,7 @@ public class FullScreenDetectService extends Service implements ViewTreeObserver
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		qy.d(this);
+		IntentActions.init(this);
 
 		try {
 			if (screenReceiver != null)
@@ -186,7 +184,7 @@ public class FullScreenDetectService extends Service implements ViewTreeObserver
 		);
 		// Nothing is decided while the screen is off, the device is locked, the splash is running
 		// or the menu is open.
-		if (!ba0.a || deviceLocked || MegaClockService.isServiceMode || MegaClockService.menuOpen) {
+		if (!ba0.a || deviceLocked || MegaClockService.isServiceMode || MegaClockService.menuShown) {
 			return;
 		}
 		updateScreenHeight();
@@ -204,8 +202,8 @@ public class FullScreenDetectService extends Service implements ViewTreeObserver
 			"Notification End",
 			false
 		);
-		ViewGroup rootView = hy.a_6;
-		mf.b = rootView != null && rootView.isAttachedToWindow();
+		ViewGroup rootView = bw.a_6;
+		MegaClockService.overlayAttached = rootView != null && rootView.isAttachedToWindow();
 		orientation = getResources().getConfiguration().orientation;
 		// Example: portrait gives orientation 1, so with hideOrientationPref 1 the clock stays
 		// stopped even in full screen. If the "Show clock" preference is on, the clock is always
@@ -213,10 +211,10 @@ public class FullScreenDetectService extends Service implements ViewTreeObserver
 		orientationMismatch = !notificationEnded && !clockEnabled && (screenHeight == overlayView.getHeight() && ((FullScreenDetectService.orientation == 1 && hideOrientationPref != 1) || (FullScreenDetectService.orientation == 2 && hideOrientationPref != 2)));
 		if (orientationMismatch) {
 			Intent startIntent = new Intent(getApplicationContext(), MegaClockService.class);
-			startService(startIntent.setAction(MegaClockService.startClockAction));
+			startService(startIntent.setAction(MegaClockService.showAction));
 		} else {
 			Intent stopIntent = new Intent(getApplicationContext(), MegaClockService.class);
-			startService(stopIntent.setAction(MegaClockService.stopClockAction));
+			startService(stopIntent.setAction(MegaClockService.hideAction));
 		}
 
 	}
@@ -238,9 +236,9 @@ public class FullScreenDetectService extends Service implements ViewTreeObserver
 	@Override
 	public void onTaskRemoved(Intent rootIntent) {
 		MegaClockService.clockVisible = false;
-		if (!ou0.a && !o40.g) {
+		if (!MegaClockService.keepAliveFlag && !o40.g) {
 			MegaClockService.shouldRunClock = false;
-			Intent restartIntent = new Intent().setAction("b3JnLmdyYW5kLm1lZ2FjbG9jay5TZXJ2aWNlLlN0YXJ0Q2xvY2s=");
+			Intent restartIntent = new Intent().setAction(MegaClockService.showAction);
 			PendingIntent pendingIntent = PendingIntent.getService(
 				this,
 				0,

@@ -3,21 +3,22 @@ package org.telvinia.megaclock.service;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import androidx.annotation.oq;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+
+import org.telvinia.megaclock.broadcast.ReceiverAppRestory;
 
 public class KeepingServiceWorker extends Worker {
 
     @SuppressLint("LongLogTag")
     @Override
     public Result doWork() {
-        // The result depends only on oq.f applied to a; no other state is read.
-        if(oq.f(a)) {
-            return new Result.c();
+        // The result depends only on whether the clock service runs; no other state is read.
+        if(ReceiverAppRestory.isServiceRunning(getApplicationContext())) {
+            return Result.success();
         }
         else {
-            return new Result.a_2();
+            return Result.failure();
         }
     }
 

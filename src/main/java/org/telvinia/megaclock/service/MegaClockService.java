@@ -7,6 +7,8 @@ import android.app.AppOpsManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.app.UiModeManager;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +20,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.location.LocationManager;
 import android.media.AudioManager;
+import android.media.session.MediaSession;
 import android.os.Binder;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -49,45 +53,40 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.AnimationHelper;
+import androidx.annotation.ClockFormatter;
+import androidx.annotation.ClockTimer;
+import androidx.annotation.ConnectivityReceiver;
+import androidx.annotation.IntentActions;
+import androidx.annotation.MegaClockReceiver;
+import androidx.annotation.NetworkAvailability;
+import androidx.annotation.NetworkMonitor;
+import androidx.annotation.NetworkStateTask;
+import androidx.annotation.NotificationHelper;
+import androidx.annotation.PlaybackController;
+import androidx.annotation.PurchaseCallback;
+import androidx.annotation.PurchaseVerifier;
+import androidx.annotation.ServiceTask;
+import androidx.annotation.SoundSpeaker;
 import androidx.annotation.ba0;
-import androidx.annotation.bd;
-import androidx.annotation.bg0;
-import androidx.annotation.c40;
-import androidx.annotation.ca0;
-import androidx.annotation.cj;
-import androidx.annotation.d40;
+import androidx.annotation.bw;
+import androidx.annotation.d60;
 import androidx.annotation.e40;
 import androidx.annotation.es0;
 import androidx.annotation.fs0;
-import androidx.annotation.fy;
-import androidx.annotation.h30;
-import androidx.annotation.hx;
-import androidx.annotation.hy;
 import androidx.annotation.i40;
-import androidx.annotation.ix;
-import androidx.annotation.j40;
-import androidx.annotation.jj0;
-import androidx.annotation.k40;
-import androidx.annotation.m6;
-import androidx.annotation.m8;
-import androidx.annotation.mf;
 import androidx.annotation.nu0;
 import androidx.annotation.o40;
-import androidx.annotation.o90;
 import androidx.annotation.ou0;
-import androidx.annotation.pb;
-import androidx.annotation.qy;
+import androidx.annotation.pn;
 import androidx.annotation.rh0;
-import androidx.annotation.s40;
-import androidx.annotation.si;
-import androidx.annotation.u90;
-import androidx.annotation.ue0;
-import androidx.annotation.w90;
 import androidx.annotation.x90;
-import androidx.annotation.y7;
 import androidx.annotation.y90;
 import androidx.annotation.z0;
-import androidx.annotation.z20;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.android.billingclient.api.Purchase;
 
@@ -107,13 +106,15 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.telvinia.megaclock.activity.ActivityMain;
+import org.telvinia.megaclock.service.utils.ButtonRemapService;
 import org.telvinia.megaclock.broadcast.ReceiverAppRestory;
 import org.telvinia.megaclock.broadcast.ReceiverBootComplete;
 import org.telvinia.megaclock.broadcast.ReceiverTasker;
 import org.telvinia.megaclock.R;
 
+// statics joined
 @SuppressWarnings({"unused", "ResultOfMethodCallIgnored", "ImplicitArrayToString"})
-public class MegaClockService extends Service implements hx, View.OnClickListener, View.OnTouchListener, View.OnLongClickListener, View.OnKeyListener, ScaleGestureDetector.OnScaleGestureListener {
+public class MegaClockService extends Service implements PurchaseCallback, View.OnClickListener, View.OnTouchListener, View.OnLongClickListener, View.OnKeyListener, ScaleGestureDetector.OnScaleGestureListener {
     public static int realScreenHeight;
     public static int displayWidth;
     public static int displayHeight;
@@ -122,7 +123,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
     public static View blankView;
     public static WindowManager.LayoutParams overlayParams;
     public static RelativeLayout.LayoutParams relativeParams;
-    public static w90 screenStateReceiver;
+    public static ConnectivityReceiver receiverAlarm;
     public static long savedTimeMillis;
     public static CountDownTimer moveModeTimer;
     public static String localeName;
@@ -176,7 +177,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
     public static int downKeyCode;
     public static int leftKeyCode;
     public static int rightKeyCode;
-    public static m8 appsMenu;
+    public static PopupMenu appsMenu;
     public static PopupWindow toastPopup;
     public static boolean menuShown;
     public static boolean noActiveWidgets;
@@ -272,17 +273,246 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
     public static final Runnable moveModeRunnable;
     public static boolean reverseMove;
     public static int pointerCount;
+    // Members that the other files use (statics joined).
+    public static boolean accessibilityRequested;
+    public static boolean active;
+    public static int activeAppCount;
+    public static int activeClockCount;
+    public static boolean alarmsEnabled;
+    public static boolean allowBackground;
+    public static boolean animatingB;
+    public static boolean animationStopped;
+    public static String appLanguage = "";
+    public static boolean autoFocus;
+    public static boolean autoStartEnabled;
+    public static boolean batteryWarningsActive;
+    public static boolean batteryWarningsPaused;
+    public static boolean bigNotification;
+    public static boolean blocked;
+    public static int brightnessLevel;
+    public static int brightnessThreshold;
+    public static boolean buttonRemapEnabled;
+    public static boolean checkWeatherZipCode;
+    public static boolean checkingLicense;
+    public static int clockDelay;
+    public static RelativeLayout.LayoutParams clockLayoutParams;
+    public static boolean clockOnlyNotification;
+    public static boolean clockRunning;
+    public static boolean clockShown;
+    public static boolean colorPickerActive;
+    public static boolean colorWarningPaused;
+    public static boolean colorWarningReady;
+    public static boolean compactLayout;
+    public static boolean connectionChecked;
+    public static String connectionType = "";
+    public static boolean controlsUnlocked;
+    public static String currencyAll = "";
+    public static String currentRate = "";
+    public static String customText = "";
+    public static boolean dataActive;
+    public static boolean debugBuild;
+    public static boolean dialogOpen;
+    public static Boolean dialogSuppressed = Boolean.FALSE;
+    public static boolean donateRequested;
+    public static boolean dozing;
+    public static boolean exchangeActive;
+    public static boolean exchangeRatesLoaded;
+    public static boolean exchangeRatesRequested;
+    public static boolean exchangeRefresh;
+    public static boolean exitRequested;
+    public static boolean exitService;
+    public static boolean exiting;
+    public static boolean expandableNotification;
+    public static boolean externalActivityLaunched;
+    public static boolean externalActivityStarted;
+    public static boolean fadeDelayEnabled;
+    public static boolean fadeEnabled;
+    public static boolean fetchInProgress;
+    public static boolean fetchPending;
+    public static boolean firstLaunch;
+    public static boolean firstProgressForced;
+    public static boolean firstProgressVisible;
+    public static boolean flagB;
+    public static boolean flagC;
+    public static boolean forceLabels;
+    public static boolean forceUpdate;
+    public static long frameDelay = 1000L;
+    public static boolean fullScreenEnabled;
+    public static boolean hasDisplayCutout;
+    public static boolean hasFeatures;
+    public static boolean hasFocus;
+    public static boolean hasLockscreenWidget;
+    public static boolean hasMediaSession;
+    public static boolean helpActive;
+    public static boolean helpAutoFlag;
+    public static boolean helpEnabled;
+    public static PopupWindow helpPopup;
+    public static boolean helpVisible;
+    public static boolean hidden;
+    public static boolean hideOnPlain;
+    public static boolean initDone;
+    public static boolean inputSessionActive;
+    public static boolean internalAction;
+    public static boolean isActive;
+    public static boolean isInteractive;
+    public static boolean isRunning;
+    public static boolean isUpdating;
+    public static boolean keepLayout;
+    public static boolean keepRunning;
+    public static int keyCodeCloseApp;
+    public static boolean keyDownName;
+    public static boolean keyEventsActive;
+    public static boolean keyEventsEnabled;
+    public static int keyIconState;
+    public static boolean languageHintPending;
+    public static long lastUpdateTime;
+    public static Intent launchIntent;
+    public static boolean leavingForExternalScreen;
+    public static boolean lifecycleStarted;
+    public static boolean loadingDone;
+    public static boolean lockscreenVisible;
+    public static boolean longPressMode;
+    public static boolean lowFontColorPending;
+    public static boolean mainActivityActive;
+    public static boolean manualOverride;
+    public static boolean mapLoaded;
+    public static int maxRadius;
+    public static boolean mediaActive;
+    public static boolean mediaKeyMode;
+    public static boolean mediaKeysEnabled;
+    public static boolean mediaSessionActive;
+    public static boolean menuVisible;
+    public static boolean networkChanged;
+    public static boolean notificationButtonPanel;
+    public static boolean notificationEnabled;
+    public static boolean notificationsDisabled;
+    public static boolean notifyFocus;
+    public static View notifyView;
+    public static Dialog nudgeDialog;
+    public static boolean ongoingNotification;
+    public static boolean optionsChanged;
+    public static boolean overlayActive;
+    public static boolean overlayAttached;
+    public static boolean overlayCreated;
+    public static boolean overlayEnabled;
+    public static boolean overlayFocusable;
+    public static boolean overlayPermissionPending;
+    public static boolean overlayPermissionRequested;
+    public static boolean overlayReady;
+    public static boolean overlayVisible;
+    public static Boolean overlayWanted = Boolean.FALSE;
+    public static boolean pauseOnFocus;
+    public static boolean paused;
+    public static String pendingAction = "";
+    public static List pendingList;
+    public static boolean pendingLifecycle;
+    public static boolean pendingSelection;
+    public static boolean pendingServiceStart;
+    public static boolean pendingStart;
+    public static boolean pendingUpdate;
+    public static boolean permissionPending;
+    public static int permissionRequestCode;
+    public static boolean plainLayout;
+    public static int primaryAlarmRequestCode = 111;
+    public static int primaryKeyCode;
+    public static boolean progressVisible;
+    public static boolean providerHintShown;
+    public static boolean rateAvailable;
+    public static String rateDetail = "";
+    public static String rateText = "";
+    public static String rendererConfig = "";
+    public static boolean ratesAvailable;
+    public static boolean ratesForceUpdate;
+    public static boolean ratesRefreshAllowed;
+    public static boolean ratesUpdateNeeded;
+    public static boolean refreshBlocked;
+    public static boolean refreshPending;
+    public static boolean refreshRunning;
+    public static boolean refreshWeather;
+    public static boolean remoteButtonRemap;
+    public static boolean remoteOnly;
+    public static boolean restartOnRemove;
+    public static boolean restartSuppressed;
+    public static boolean restorePending;
+    public static boolean running;
+    public static boolean safeMode;
+    public static boolean screenLocked;
+    public static int screenshotKeyCode;
+    public static boolean secondProgressForced;
+    public static boolean secondProgressVisible;
+    public static int secondaryKeyCode;
+    public static boolean secondaryTextEnabled;
+    public static boolean secureLoaded;
+    public static String selectedCurrency = "";
+    public static boolean selectionChanged;
+    public static boolean serviceActive;
+    public static boolean serviceBusy;
+    public static boolean serviceEnabled;
+    public static String serviceInfo = "";
+    public static boolean serviceLocked;
+    public static boolean serviceOptionOne;
+    public static boolean serviceOptionTwo;
+    public static boolean serviceRestarting;
+    public static boolean serviceRunning;
+    public static boolean serviceStarted;
+    public static boolean serviceStarting;
+    public static boolean settingsOpened;
+    public static boolean settingsPending;
+    public static boolean shouldRunClock;
+    public static boolean showClockOnDream = true;
+    public static boolean showExchange;
+    public static boolean showFirstProgressBar;
+    public static boolean showFullSpeed;
+    public static int showMenuKeyCode = 88;
+    public static boolean showNetworkIndicators;
+    public static boolean showNotificationActions;
+    public static boolean showSecondProgressBar;
+    public static boolean showSecondary;
+    public static boolean showStatusBarNotification = true;
+    public static boolean simpleMode;
+    public static boolean smallFontMode;
+    public static boolean speaking;
+    public static boolean startInProgress;
+    public static long startTime;
+    public static int statusCode;
+    public static boolean stopRequested;
+    public static boolean stopped;
+    public static boolean storedFlag;
+    public static boolean suppressDialog;
+    public static boolean textOnlyMode;
+    public static boolean themeApplied;
+    public static boolean throttled;
+    public static CountDownTimer ticker;
+    public static boolean tickerActive;
+    public static boolean toastOnFocus;
+    public static boolean trimEnabled;
+    public static boolean ttsSettingsRequested;
+    public static boolean unlicensed;
+    public static boolean upToDate;
+    public static boolean updateRequested;
+    public static boolean updatesPaused;
+    public static boolean usageStatsPermissionPending;
+    public static boolean useSecondaryText;
+    public static boolean userDisabled;
+    public static String vpnStatus = "";
+    public static long wakeLockTimeout;
+    public static boolean warningActive;
+    public static boolean warningShown;
+    public static boolean warningSkipped;
+    public static boolean weatherEnabled;
+    public static boolean widgetPending;
+    public static String widgetText = "";
     public float scaleFactor;
     public ba0 screenOnReceiver;
-    public ca0 timeTickReceiver;
-    public ix billingHelper;
-    public u90 batteryReceiver;
+    public MegaClockReceiver timeTickReceiver;
+    public PurchaseVerifier billingHelper;
+    public MegaClockReceiver batteryReceiver;
     public x90 dreamReceiver;
     public y90 hdmiReceiver;
     public ReceiverAppRestory appRestoreReceiver;
     public ReceiverBootComplete bootReceiver;
     public ReceiverTasker taskerReceiver;
-    public final Context selfContext = this;
+    public final Context self = this;
     public CountDownTimer hideTimer;
     public int hideOrientation;
     public final Runnable autoHideTask;
@@ -293,6 +523,12 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
     public long lastClickMillis;
     public int touchDownX;
     public int touchDownY;
+    public final Runnable refreshTask = new ServiceTask(this, 6);
+    public final Runnable periodicRunnable = new ServiceTask(this, 10);
+    public final Runnable idleRunnable = new ServiceTask(this, 16);
+    public View helpView;
+    public Method cachedMethod;
+    public Method cachedMethodB;
 
     static {
         android.os.Process.myPid();
@@ -443,10 +679,10 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         new Handler();
         hideTimer = null;
         hideOrientation = 0;
-        autoHideTask = new j40(this, 9);
-        showTask = new j40(this, 11);
-        restoreTask = new j40(this, 12);
-        resetTask = new j40(this, 18);
+        autoHideTask = new ServiceTask(this, 9);
+        showTask = new ServiceTask(this, 11);
+        restoreTask = new ServiceTask(this, 12);
+        resetTask = new ServiceTask(this, 18);
         new HashMap<>();
         lastPackage = "";
         lastClickMillis = 0L;
@@ -479,11 +715,11 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         try {
             if (hasOverlayPermission && clockVisible) {
                 if (menuShown) {
-                    hy.a_6.setFocusableInTouchMode(false);
-                    hy.a_6.setFocusable(false);
-                    m8 menu = MegaClockService.appsMenu;
+                    bw.a_6.setFocusableInTouchMode(false);
+                    bw.a_6.setFocusable(false);
+                    PopupMenu menu = MegaClockService.appsMenu;
                     if (menu != null) {
-                        menu.c();
+                        menu.dismiss();
                     }
                     menuShown = false;
                 }
@@ -491,45 +727,45 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                 int repeatCount = event.getRepeatCount();
                 if (moveMode) {
                     if (upPressed && verticalToggleKey == 0) {
-                        hy.F -= 2;
+                        bw.F -= 2;
                     } else if (downPressed && verticalToggleKey == 0) {
-                        hy.F += 2;
+                        bw.F += 2;
                     } else if (keyCode == verticalToggleKey && !reverseMove && repeatCount == 0) {
                         reverseMove = true;
                     } else if (keyCode == verticalToggleKey && reverseMove && repeatCount == 0) {
                         reverseMove = false;
                     } else if (keyCode == verticalToggleKey && !reverseMove && repeatCount > 0 || keyCode == 19) {
-                        hy.F -= 2;
+                        bw.F -= 2;
                     } else if (keyCode == verticalToggleKey && reverseMove && repeatCount > 0 || keyCode == 20) {
-                        hy.F += 2;
+                        bw.F += 2;
                     } else if (leftPressed && horizontalToggleKey == 0) {
-                        hy.E -= 2;
+                        bw.E -= 2;
                     } else if (rightPressed && horizontalToggleKey == 0) {
-                        hy.E += 2;
+                        bw.E += 2;
                     } else if (keyCode == horizontalToggleKey && !reverseMove && repeatCount == 0) {
                         reverseMove = true;
                     } else if (keyCode == horizontalToggleKey && reverseMove && repeatCount == 0) {
                         reverseMove = false;
                     } else if (keyCode == horizontalToggleKey && !reverseMove && repeatCount > 0 || keyCode == 21) {
-                        hy.E -= 2;
+                        bw.E -= 2;
                     } else if (keyCode == horizontalToggleKey && reverseMove && repeatCount > 0 || keyCode == 22) {
-                        hy.E += 2;
+                        bw.E += 2;
                     }
-                    if (hy.E > maxOffsetX) {
-                        hy.E = maxOffsetX;
+                    if (bw.E > maxOffsetX) {
+                        bw.E = maxOffsetX;
                     }
-                    if (hy.E < 0) {
-                        hy.E = 0;
+                    if (bw.E < 0) {
+                        bw.E = 0;
                     }
-                    if (hy.F > maxOffsetY) {
-                        hy.F = maxOffsetY;
+                    if (bw.F > maxOffsetY) {
+                        bw.F = maxOffsetY;
                     }
-                    if (hy.F < 0) {
-                        hy.F = 0;
+                    if (bw.F < 0) {
+                        bw.F = 0;
                     }
-                    overlayParams.x = hy.E;
-                    overlayParams.y = hy.F;
-                    windowManager.updateViewLayout(hy.a_6, overlayParams);
+                    overlayParams.x = bw.E;
+                    overlayParams.y = bw.F;
+                    windowManager.updateViewLayout(bw.a_6, overlayParams);
                     startMoveModeTimer(context, 10);
                     if (isServiceMode) {
                         new Handler(Looper.getMainLooper()).post(new nu0(9));
@@ -541,19 +777,19 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
     }
 
     public static void applyFontSize(Context context, int size) {
-        m6.a(false);
+        AnimationHelper.cancelAnimations(false);
         if (Build.VERSION.SDK_INT < 26 && !hasOverlayPermission) {
             if (lockscreenOverlay) {
-                hy.L_2 = size;
-                o90.u(context);
+                bw.M_2 = size;
+                NotificationHelper.updateNotification(context);
             } else {
-                hy.M_2 = size;
+                bw.N_2 = size;
             }
-            size = hy.M_2;
+            size = bw.N_2;
         } else {
-            hy.M_2 = size;
+            bw.N_2 = size;
         }
-        hy.j(context, size);
+        bw.j(context, size);
     }
 
     public static void updateMaxFontSize(Context context) {
@@ -571,7 +807,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
 
     public static void applyTheme(Context context) {
         int nightMode = ((UiModeManager) context.getSystemService("uimode")).getNightMode();
-        int defaultMode = y7.d;
+        int defaultMode = AppCompatDelegate.getDefaultNightMode();
         int uiMode = context.getResources().getConfiguration().uiMode & 0x30;
         if (uiMode != 16) {
             if (uiMode == 32) {
@@ -581,12 +817,12 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             darkMode = false;
         }
         if (defaultMode == -100) {
-            hy.B_2 = context.getSharedPreferences("common_prefs", 0).getInt("Select theme", 0);
+            bw.B_2 = context.getSharedPreferences("common_prefs", 0).getInt("Select theme", 0);
         }
         if (darkMode) {
             nightMode = 2;
         }
-        int selectedTheme = hy.B_2;
+        int selectedTheme = bw.B_2;
         if (selectedTheme == 0) {
             themeResId = R.style.AppTheme;
             nightMode = -1;
@@ -611,7 +847,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                 mode = 2;
             }
         }
-        y7.n(mode);
+        AppCompatDelegate.setDefaultNightMode(mode);
     }
 
     public static void toggleMenu(Context context) {
@@ -619,12 +855,12 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             if (isServiceRunning(context)) {
                 boolean shown;
                 if (!menuShown) {
-                    hy.a_6.performClick();
+                    bw.a_6.performClick();
                     shown = true;
                 } else {
-                    m8 menu = MegaClockService.appsMenu;
+                    PopupMenu menu = MegaClockService.appsMenu;
                     if (menu != null) {
-                        menu.c();
+                        menu.dismiss();
                     }
                     shown = false;
                 }
@@ -634,7 +870,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         }
     }
 
-    public static boolean updateLockscreenState(Context context) {
+    public static boolean updateLockscreenFlags(Context context) {
         boolean showWidget = false;
         boolean showOnLockscreen = context.getSharedPreferences("common_prefs", 0).getBoolean("Show on lockscreen", true);
         boolean allInOneRow = context.getSharedPreferences("common_prefs", 0).getBoolean("All in one row", false);
@@ -645,19 +881,19 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                 if (showOnLockscreen) {
                     if (legacyNoOverlay) {
                         lockscreenOverlay = false;
-                        hy.B = allInOneRow;
+                        bw.B = allInOneRow;
                     } else {
-                        hy.B = true;
+                        bw.B = true;
                         widgetShown = false;
                     }
                 } else {
                     lockscreenOverlay = false;
                     widgetShown = false;
-                    hy.B = allInOneRow;
+                    bw.B = allInOneRow;
                 }
             } else {
                 if (pinnedMode) {
-                    hy.B = true;
+                    bw.B = true;
                     widgetShown = false;
                     return lockscreenOverlay;
                 }
@@ -666,11 +902,11 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                     showWidget = true;
                 }
                 widgetShown = showWidget;
-                hy.B = allInOneRow;
+                bw.B = allInOneRow;
             }
         } else {
             widgetShown = showWidget;
-            hy.B = allInOneRow;
+            bw.B = allInOneRow;
         }
         return lockscreenOverlay;
     }
@@ -702,29 +938,29 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         if (!hasOverlayPermission) {
             return;
         }
-        hy.t = context.getSharedPreferences("common_prefs", 0).getBoolean("Multi Launcher menu", false);
+        bw.t = context.getSharedPreferences("common_prefs", 0).getBoolean("Multi Launcher menu", false);
         mediaButtonsEnabled = context.getSharedPreferences("common_prefs", 0).getBoolean("Setting media buttons", false);
         autoGainAudioFocus = context.getSharedPreferences("common_prefs", 0)
                 .getBoolean("Auto gains audio focus", Build.VERSION.SDK_INT >= 26);
         notifyAudioFocus = context.getSharedPreferences("common_prefs", 0).getBoolean("Notify gaining losing audio focus", false);
-        hy.x = context.getSharedPreferences("common_prefs", 0).getBoolean("Cancel edit screenshot", false);
+        bw.x = context.getSharedPreferences("common_prefs", 0).getBoolean("Cancel edit screenshot", false);
         if (mediaButtonsEnabled && !suspended) {
-            z20 session = pb.a_22;
-            if (session != null && session.E()) {
-                if (pb.a_19 != null && isServiceMode && !pb.h) {
-                    pb.B();
-                    z20 restartedSession = pb.a_22;
-                    if (restartedSession == null || !restartedSession.E()) {
-                        pb.C(context);
+            MediaSession session = PlaybackController.mediaSession;
+            if (session != null && session.isActive()) {
+                if (PlaybackController.mediaButtonReceiver != null && isServiceMode && !PlaybackController.focusPaused) {
+                    PlaybackController.release();
+                    MediaSession restartedSession = PlaybackController.mediaSession;
+                    if (restartedSession == null || !restartedSession.isActive()) {
+                        PlaybackController.initialize(context);
                     }
                 }
             } else {
-                pb.C(context);
+                PlaybackController.initialize(context);
             }
         } else {
-            z20 session = pb.a_22;
-            if (session != null && session.E()) {
-                pb.B();
+            MediaSession session = PlaybackController.mediaSession;
+            if (session != null && session.isActive()) {
+                PlaybackController.release();
             }
         }
     }
@@ -734,10 +970,10 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         if (timer != null) {
             timer.cancel();
         }
-        (MegaClockService.moveModeTimer = new d40(seconds * 1000, 1000L, context)).start();
+        (MegaClockService.moveModeTimer = new ClockTimer(seconds * 1000, 1000L, context)).start();
     }
 
-    public static void showPopupToast(Context context, CharSequence text, int delay, boolean atBottom) {
+    public static void showPopup(Context context, CharSequence text, int delay, boolean atBottom) {
         try {
             PopupWindow popup = MegaClockService.toastPopup;
             if (popup != null) {
@@ -789,10 +1025,10 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         }
     }
 
-    public static void scheduleRestart(Context context) {
+    public static void scheduleAutoStart(Context context) {
         if (!isServiceMode && !restartBlocked && !isAppOnForeground(context) && ba0.a(context) && canDrawOverlays(context) && isServiceStarted(context)) {
             Handler handler;
-            c40 task;
+            d60 task;
             long delay;
             if (1 == 0) {
                 customInterval = intervalMillis / 60000 != 3;
@@ -800,7 +1036,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                     return;
                 }
                 handler = MegaClockService.restartHandler;
-                task = new c40(context, 6);
+                task = new d60(context, 10);
                 delay = 2000L;
             } else {
                 if (!keepAliveFlag && !o40.g) {
@@ -808,27 +1044,27 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                 }
                 MainHandler.removeCallbacks(hideRunnable);
                 handler = MegaClockService.restartHandler;
-                task = new c40(context, 7);
+                task = new d60(context, 11);
                 delay = 3000L;
             }
             handler.postDelayed(task, delay);
         }
     }
 
-    public static void postRefreshTasks(Context context) {
-        new Handler(Looper.getMainLooper()).post(new c40(context, 0));
+    public static void postAllTasks(Context context) {
+        new Handler(Looper.getMainLooper()).post(new d60(context, 4));
         new Handler(Looper.getMainLooper()).post(new nu0(5));
         new Handler(Looper.getMainLooper()).post(new nu0(6));
-        new Handler(Looper.getMainLooper()).post(new c40(context, 1));
-        new Handler(Looper.getMainLooper()).post(new c40(context, 2));
-        new Handler(Looper.getMainLooper()).post(new c40(context, 3));
-        new Handler(Looper.getMainLooper()).post(new c40(context, 4));
-        new Handler(Looper.getMainLooper()).post(new c40(context, 5));
+        new Handler(Looper.getMainLooper()).post(new d60(context, 5));
+        new Handler(Looper.getMainLooper()).post(new d60(context, 6));
+        new Handler(Looper.getMainLooper()).post(new d60(context, 7));
+        new Handler(Looper.getMainLooper()).post(new d60(context, 8));
+        new Handler(Looper.getMainLooper()).post(new d60(context, 9));
     }
 
     public static Boolean hasNoActiveWidgets() {
-        return !hy.P && !hy.Q && hy.p_2 == 0 && !hy.g_4 && !hy.h_3 && !hy.f_3 && !hy.j_2 && !hy.k_2 && !hy.l_2
-                && !hy.m_2 && !hy.o_2 && !hy.p && !hy.q && !hy.r && hy.a == 0 && hy.k == 0;
+        return !bw.P && !bw.Q && bw.p_2 == 0 && !bw.g_4 && !bw.h_3 && !bw.f_3 && !bw.j_2 && !bw.k_2 && !bw.l_2
+                && !bw.m_2 && !bw.o_2 && !bw.p && !bw.q && !bw.r && bw.a == 0 && bw.k == 0;
     }
 
     public static boolean canDrawOverlays(Context context) {
@@ -866,10 +1102,10 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         if (moveHandler != null) {
             moveHandler.removeCallbacks(moveModeRunnable);
         }
-        hy.a_6.animate().cancel();
-        hy.a_6.setAlpha(1.0F);
+        bw.a_6.animate().cancel();
+        bw.a_6.setAlpha(1.0F);
         context.getSharedPreferences("common_prefs", 0).edit()
-                .putInt("Horizontal offset", hy.E).putInt("Vertical offset", hy.F).apply();
+                .putInt("Horizontal offset", bw.E).putInt("Vertical offset", bw.F).apply();
         useShowAnimation = false;
         PendingIntent pintent = PendingIntent.getService(context, 0,
                 new Intent().setAction(showAction).setClass(context, MegaClockService.class),
@@ -902,7 +1138,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         }
     }
 
-    public static void createWakeLock(Context context) {
+    public static void acquireWakeLock(Context context) {
         (wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(1, context.getClass().getName()))
                 .setReferenceCounted(false);
     }
@@ -965,7 +1201,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
 
     public void stopClockService() {
         isUserStop = true;
-        ue0.i();
+        ClockFormatter.stop();
         clockVisible = Boolean.FALSE;
         stopService(new Intent(this, FakeService.class));
         stopService(new Intent(this, FullScreenDetectService.class));
@@ -983,18 +1219,18 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
     public void handleOrientationChange() {
         if ((MegaClockService.orientation = getResources().getConfiguration().orientation) == 1) {
             int width = displayWidth;
-            if (hy.E > width) {
-                hy.E = width - widgetWidth;
-                EditText offsetEdit = ActivityMain.offsetXEdit;
+            if (bw.E > width) {
+                bw.E = width - widgetWidth;
+                EditText offsetEdit = ActivityMain.horizontalOffsetInput;
                 if (offsetEdit != null) {
-                    offsetEdit.setText(String.format(Locale.US, "%d", Integer.valueOf(hy.E)));
+                    offsetEdit.setText(String.format(Locale.US, "%d", Integer.valueOf(bw.E)));
                 }
             }
         }
         updateDisplayMetrics();
         updateMaxFontSize(this);
         menuShown = false;
-        if (restartOnRotate && !isServiceMode && hideOrientation > 0 && (!pinnedMode || hy.t)) {
+        if (restartOnRotate && !isServiceMode && hideOrientation > 0 && (!pinnedMode || bw.t)) {
             boolean widgetsInactive = noActiveWidgets;
         }
         int currentOrientation = MegaClockService.orientation;
@@ -1015,8 +1251,8 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
 
     public void showAppsMenu(View view) {
         SharedPreferences sharedPreferences = getSharedPreferences("apps_menu_clock", 0);
-        si themedContext = new si(selfContext, themeResId);
-        MegaClockService.appsMenu = new m8(themedContext, view);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(self, themeResId);
+        MegaClockService.appsMenu = new PopupMenu(themedContext, view);
         PackageManager packageManager = getPackageManager();
         ArrayList actions = new ArrayList<>();
         ArrayList appNames = new ArrayList<>();
@@ -1024,7 +1260,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         int color = getResources().getColor(R.color.color0000);
         List savedApps = new LinkedList<>(all.entrySet());
         LinkedHashMap appLabels = new LinkedHashMap<>();
-        if (hy.t) {
+        if (bw.t) {
             for (Map.Entry entry : (List<Map.Entry>) savedApps) {
                 try {
                     String label = packageManager.getApplicationInfo((String) entry.getKey(), 0).loadLabel(packageManager)
@@ -1037,11 +1273,11 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                 }
             }
         }
-        s40 menu = (s40) MegaClockService.appsMenu.b;
+        MenuBuilder menu = (MenuBuilder) MegaClockService.appsMenu.getMenu();
         int itemId;
-        if (canHideClock && !hy.t) {
+        if (canHideClock && !bw.t) {
             actions.add("hideClock");
-            menu.a(0, 0, 0, getResources().getString(R.string.str01d4));
+            menu.add(0, 0, 0, getResources().getString(R.string.str01d4));
             MenuItem item = menu.findItem(0);
             SpannableString title = new SpannableString(item.toString());
             title.setSpan(new ForegroundColorSpan(color), 0, title.length(), 0);
@@ -1050,7 +1286,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         } else {
             itemId = 0;
         }
-        if (hy.t && !pinnedMode && !noActiveWidgets) {
+        if (bw.t && !pinnedMode && !noActiveWidgets) {
             String text;
             if (widgetShown) {
                 actions.add("itemHideWidget");
@@ -1059,7 +1295,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                 actions.add("itemShowWidget");
                 text = getResources().getString(R.string.str01d7);
             }
-            menu.a(0, itemId, 0, text);
+            menu.add(0, itemId, 0, text);
             MenuItem item = menu.findItem(itemId);
             SpannableString title = new SpannableString(item.toString());
             title.setSpan(new ForegroundColorSpan(color), 0, title.length(), 0);
@@ -1068,25 +1304,25 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         }
         if (hasOverlayPermission) {
             actions.add("moveWidget");
-            menu.a(0, itemId, 0, getResources().getString(R.string.str01d5));
+            menu.add(0, itemId, 0, getResources().getString(R.string.str01d5));
             MenuItem item = menu.findItem(itemId);
             SpannableString title = new SpannableString(item.toString());
             title.setSpan(new ForegroundColorSpan(color), 0, title.length(), 0);
             item.setTitle(title);
             itemId++;
         }
-        if (fy.e && hy.v) {
+        if (ButtonRemapService.instance != null && bw.v) {
             actions.add("itemScreenshot");
-            menu.a(0, itemId, 0, getResources().getString(R.string.str01d6));
+            menu.add(0, itemId, 0, getResources().getString(R.string.str01d6));
             MenuItem item = menu.findItem(itemId);
             SpannableString title = new SpannableString(item.toString());
             title.setSpan(new ForegroundColorSpan(color), 0, title.length(), 0);
             item.setTitle(title);
             itemId++;
         }
-        if (hy.u) {
+        if (bw.u) {
             actions.add("killBackgroundProcesses");
-            menu.a(0, itemId, 0, getResources().getString(R.string.str01d3));
+            menu.add(0, itemId, 0, getResources().getString(R.string.str01d3));
             MenuItem item = menu.findItem(itemId);
             SpannableString title = new SpannableString(item.toString());
             title.setSpan(new ForegroundColorSpan(color), 0, title.length(), 0);
@@ -1095,17 +1331,17 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             itemId--;
         }
         List sortedEntries = new LinkedList<>(appLabels.entrySet());
-        Collections.sort(sortedEntries, new cj(3));
+        Collections.sort(sortedEntries, (a, b) -> ((String) ((Map.Entry) a).getValue()).compareToIgnoreCase((String) ((Map.Entry) b).getValue()));
         LinkedHashMap sortedLabels = new LinkedHashMap<>();
         for (Map.Entry entry : (List<Map.Entry>) sortedEntries) {
             sortedLabels.put(entry.getKey(), entry.getValue());
         }
-        if (hy.t) {
+        if (bw.t) {
             for (Map.Entry entry : (Set<Map.Entry>) sortedLabels.entrySet()) {
                 itemId++;
                 actions.add((String) entry.getKey());
                 appNames.add((String) entry.getValue());
-                menu.a(0, itemId, 0, (String) entry.getValue());
+                menu.add(0, itemId, 0, (String) entry.getValue());
             }
         }
         String[] names = (String[]) appNames.toArray(new String[appNames.size()]);
@@ -1143,7 +1379,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             menuWidth = textWidth;
         }
         int width = displayWidth;
-        int offsetX = hy.E;
+        int offsetX = bw.E;
         int shift;
         if (width - offsetX - 42 <= menuWidth) {
             int clockWidth = MegaClockService.widgetWidth;
@@ -1153,28 +1389,28 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         }
         String[] actionKeys = (String[]) actions.toArray(new String[actions.size()]);
         overlayParams.x -= shift;
-        m8 menuPopup = MegaClockService.appsMenu;
-        menuPopup.e = new rh0(this, actionKeys, view, packageManager);
-        menuPopup.f = new i40(this);
+        PopupMenu menuPopup = MegaClockService.appsMenu;
+        menuPopup.setOnMenuItemClickListener(new rh0(this, actionKeys, view, packageManager));
+        menuPopup.setOnDismissListener(new i40(this));
         try {
-            menuPopup.g();
+            menuPopup.show();
             menuShown = true;
             if (hasPendingHide) {
                 showClockView(true);
             }
         } catch (Exception e) {
-            m8 currentMenu = MegaClockService.appsMenu;
+            PopupMenu currentMenu = MegaClockService.appsMenu;
             if (currentMenu != null) {
-                currentMenu.c();
+                currentMenu.dismiss();
             }
             menuShown = false;
         }
     }
 
     public final void addClockView() {
-        mf clockView = hy.a_6;
+        View clockView = bw.a_6;
         boolean fadeEnabled = true;
-        if (clockView != null && hy.h0) {
+        if (clockView != null && bw.i0) {
             windowManager = (WindowManager) getSystemService("window");
             updateDisplayMetrics();
             updateMaxFontSize(this);
@@ -1182,11 +1418,11 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             int overlayType = 2038;
             int sdk = Build.VERSION.SDK_INT;
             MegaClockService.overlayParams = new WindowManager.LayoutParams(-2, -2, sdk >= 26 ? 2038 : 2006, flags, -3);
-            if (hy.t) {
+            if (bw.t) {
                 MegaClockService.overlayParams.type = sdk >= 26 ? 2038 : 2010;
             }
-            hy.a_6.setOnClickListener(this);
-            switch (hy.G_2) {
+            bw.a_6.setOnClickListener(this);
+            switch (bw.H_2) {
                 case 0:
                     MegaClockService.overlayParams.gravity = 8388659;
                     break;
@@ -1218,19 +1454,19 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                     WindowManager.LayoutParams params = MegaClockService.overlayParams;
                     params.gravity = 8388659;
                     params.type = sdk < 26 ? 2010 : overlayType;
-                    hy.a_6.setOnLongClickListener(this);
+                    bw.a_6.setOnLongClickListener(this);
                     break;
                 }
                 default:
                     break;
             }
-            MegaClockService.overlayParams.x = hy.E;
-            MegaClockService.overlayParams.y = hy.F;
+            MegaClockService.overlayParams.x = bw.E;
+            MegaClockService.overlayParams.y = bw.F;
             WindowManager.LayoutParams params = MegaClockService.overlayParams;
-            params.width = displayWidth;
-            params.height = displayHeight;
+            params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             if (useShowAnimation) {
-                int animation = hy.A_2;
+                int animation = bw.A_2;
                 if (animation > 0) {
                     if (animation == 2) {
                         MegaClockService.overlayParams.windowAnimations = android.R.style.Animation_Toast;
@@ -1246,22 +1482,22 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                     }
                 }
             }
-            new Handler(Looper.getMainLooper()).postDelayed(new j40(this, 10), 2000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new ServiceTask(this, 10), 2000L);
             try {
-                hy.j(this, hy.M_2);
-                if (!hy.a_6.isShown()) {
-                    windowManager.addView(hy.a_6, MegaClockService.overlayParams);
+                bw.j(this, bw.N_2);
+                if (!bw.a_6.isShown()) {
+                    windowManager.addView(bw.a_6, MegaClockService.overlayParams);
                 }
             } catch (Exception e) {
                 if (usePopupToast) {
-                    showPopupToast(this, getResources().getString(R.string.str014a), 1, true);
+                    showPopup(this, getResources().getString(R.string.str014a), 1, true);
                 } else {
                     Toast.makeText(this, Html.fromHtml(getString(R.string.str00dc)), 1).show();
                 }
                 return;
             }
-            if (hy.y_2 > 0 || hy.w_2 > 0 || hy.x_2 > 0) {
-                Handler animationHandler = m6.a;
+            if (bw.y_2 > 0 || bw.w_2 > 0 || bw.x_2 > 0) {
+                Handler animationHandler = AnimationHelper.handler;
                 // Animations are forced to run at normal speed when the system scale differs.
                 if (Settings.Global.getFloat(getContentResolver(), "animator_duration_scale", 0.0F) != 1.0F) {
                     try {
@@ -1277,28 +1513,28 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                 autoHide = false;
             }
             MegaClockService.autoHideActive = autoHide;
-            if (autoHide && (hy.Q || hy.f_3 || hy.j_2 || hy.k_2 || hy.l_2 || hy.m_2 || hy.o_2 || hy.q || hy.p || hy.r)) {
+            if (autoHide && (bw.Q || bw.f_3 || bw.j_2 || bw.k_2 || bw.l_2 || bw.m_2 || bw.o_2 || bw.q || bw.p || bw.r)) {
                 uiHandler.postDelayed(autoHideTask, autoHideSeconds);
             }
-            if (hy.Z_2 == 0 || hy.a0_2 == 0) {
+            if (bw.b0_2 == 0 || bw.a0_2 == 0) {
                 fadeEnabled = false;
             }
             hasPendingHide = fadeEnabled;
             if (fadeEnabled) {
                 showWithTimer();
             }
-            if (hy.y_2 > 0 && !moveMode) {
-                uiHandler.postDelayed(m6.a_3, hy.z_2);
+            if (bw.y_2 > 0 && !moveMode) {
+                uiHandler.postDelayed(AnimationHelper.hideRunnable, bw.z_2);
             }
             return;
         }
-        if (hy.a_6 != null) {
-            showPopupToast(getApplicationContext(), getResources().getString(R.string.str014a), 1, true);
+        if (bw.a_6 != null) {
+            showPopup(getApplicationContext(), getResources().getString(R.string.str014a), 1, true);
         } else {
             Toast.makeText(this, getResources().getString(R.string.str014a), 1).show();
         }
         if (addViewFailures < 4) {
-            qy.a(this);
+            sendShowIntent();
         }
         addViewFailures++;
     }
@@ -1307,7 +1543,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         try {
             Intent intent = new Intent(this, MegaClockService.class);
             intent.setAction(hideAction);
-            qy.b(this, intent, "");
+            startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1317,24 +1553,24 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
     }
 
     @Override
-    public void f(List purchases) {
+    public void onPurchasesUpdated(List purchases) {
         if (purchases == null) {
-            ix.b = false;
-        } else if (1 == 0 && (ix.b = !purchases.isEmpty())) {
-            ix.a_2 = ((Purchase) purchases.get(0)).a();
+            PurchaseVerifier.enabled = false;
+        } else if (1 == 0 && (PurchaseVerifier.enabled = !purchases.isEmpty())) {
+            NetworkAvailability.currentSku = ((Purchase) purchases.get(0)).getSkus().get(0);
         }
         if (1 == 0) {
-            Context context = MegaClockService.this.selfContext;
+            Context context = MegaClockService.this.self;
             try {
                 o40.d = !isServiceMode;
-                ix.b = o40.b(context);
+                PurchaseVerifier.enabled = o40.b(context);
             } catch (Exception e) {
             }
         }
         purchaseChecking = false;
 
         if (billingHelper != null)
-            billingHelper.a();
+            billingHelper.release();
     }
 
     public final void sendShowIntent() {
@@ -1342,7 +1578,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         try {
             Intent intent = new Intent(this, MegaClockService.class);
             intent.setAction(showAction);
-            qy.b(this, intent, "");
+            startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1354,9 +1590,9 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
     public final void showWithTimer() {
         clockVisible = Boolean.TRUE;
         if (Build.VERSION.SDK_INT <= 20) {
-            hy.a_6.setVisibility(View.VISIBLE);
+            bw.a_6.setVisibility(View.VISIBLE);
         } else {
-            hy.a_6.animate().alphaBy(0).alpha(1).setDuration(400).start();
+            bw.a_6.animate().alphaBy(0).alpha(1).setDuration(400).start();
         }
         if (hideTimer != null) {
             try {
@@ -1364,17 +1600,17 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             } catch (Exception e) {
             }
         }
-        hideTimer = new d40(this, 1000L * hy.a0_2, 1000L, 0).start();
+        hideTimer = new ClockTimer(this, 1000L * bw.a0_2, 1000L, 0).start();
         showClockView(false);
     }
 
     @Override
-    public void k(HashMap purchaseHashMap) {
+    public void onSkuDetails(HashMap purchaseHashMap) {
 
     }
 
     @Override
-    public void l(Purchase purchase) {
+    public void onBillingReady() {
 
     }
 
@@ -1383,9 +1619,9 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             return;
         }
         if (billingHelper != null && fin) {
-            billingHelper.a();
+            billingHelper.release();
         }
-        billingHelper = new ix(context, this, productIds);
+        billingHelper = new PurchaseVerifier(context, this, productIds);
     }
 
     public final void showClockView(boolean cancelTimer) {
@@ -1399,9 +1635,9 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         }
         uiHandler.removeCallbacks(showTask);
         if (Build.VERSION.SDK_INT <= 20) {
-            hy.a_6.setVisibility(View.VISIBLE);
+            bw.a_6.setVisibility(View.VISIBLE);
         } else {
-            hy.a_6.animate().alphaBy(0).alpha(1).setDuration(400).start();
+            bw.a_6.animate().alphaBy(0).alpha(1).setDuration(400).start();
         }
     }
 
@@ -1412,21 +1648,21 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        final Context clickContext = selfContext;
+        final Context clickContext = self;
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastClickMillis < 500L) {
             userToggle = !userToggle.booleanValue();
             sendShowIntent();
             if (menuShown) {
                 if (appsMenu != null) {
-                    appsMenu.c();
+                    appsMenu.dismiss();
                 }
                 menuShown = false;
             }
             return;
         }
         lastClickMillis = currentTime;
-        if (!hy.t) return;
+        if (!bw.t) return;
         if (moveMode) {
             exitMoveMode(clickContext);
             try {
@@ -1438,11 +1674,11 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             }
         } else {
             if (appsMenu != null)
-                appsMenu.c();
+                appsMenu.dismiss();
 
             if (menuShown || pointerCount >= 2)
                 return;
-            if (hy.y_2 > 0) m6.a(true);
+            if (bw.y_2 > 0) AnimationHelper.cancelAnimations(true);
             View view = v;
             view.postDelayed(new z0(MegaClockService.this, v, 14), 250);
         }
@@ -1478,7 +1714,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         } else {
             darkMode = false;
         }
-        applyTheme(selfContext);
+        applyTheme(self);
     }
 
     @Override
@@ -1490,9 +1726,9 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         if (Build.VERSION.SDK_INT > 23) {
             sdkAboveFlag = isSdkAbove23 = true;
         }
-        qy.p(this);
+        Thread.setDefaultUncaughtExceptionHandler(new pn(this));
         if (ba0.a) {
-            bg0.u(this, 0, new Handler(Looper.getMainLooper()));
+            new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 0));
         }
         long checkPurchaseCookie = 0;
         String checkPurchaseString = getResources().getString(R.string.str01ae);
@@ -1512,13 +1748,13 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             } catch (Exception e) {
             }
         }
-        qy.d(MegaClockService.this);
+        IntentActions.init(MegaClockService.this);
         isUserStop = false;
-        u90.a = false;
+        MegaClockReceiver.scheduled = false;
         o40.d = !isServiceMode;
-        bg0.u(this, 21, new Handler(Looper.getMainLooper()));
+        new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 21));
         legacyNoOverlay = (Build.VERSION.SDK_INT < 23) && !hasOverlayPermission;
-        hasOverlayPermission = bd.d(MegaClockService.this);
+        hasOverlayPermission = canDrawOverlays(MegaClockService.this);
         if (dreamReceiver != null) {
             try {
                 unregisterReceiver(dreamReceiver);
@@ -1572,7 +1808,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("ReceiverAppRestory");
                     intentFilter.addAction("CheckNewAppVersion");
-                    MegaClockService.this.registerReceiver(appRestoreReceiver, intentFilter);
+                    registerReceiverCompat(MegaClockService.this, appRestoreReceiver, intentFilter, false);
                     ComponentName receiverApp = new ComponentName(getPackageName(), ReceiverAppRestory.class.getName());
                     getPackageManager().setComponentEnabledSetting(receiverApp, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 }
@@ -1595,7 +1831,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                     intentFilter.addAction("org.telvinia.megaclock.Service.ImportSettings");
                     intentFilter.addAction("org.telvinia.megaclock.Service.ExportSettings");
                     intentFilter.addAction("org.telvinia.megaclock.Service.OpenMenu");
-                    registerReceiver(taskerReceiver, intentFilter);
+                    registerReceiverCompat(this, taskerReceiver, intentFilter, true);
                 }
             } catch (Exception e) {
                 taskerReceiver = null;
@@ -1629,7 +1865,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         }
         try {
             if (timeTickReceiver == null) {
-                timeTickReceiver = new ca0();
+                timeTickReceiver = new MegaClockReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(Intent.ACTION_TIME_TICK);
                 intentFilter.addAction("android.intent.action.TIME_SET");
@@ -1643,15 +1879,15 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         } catch (Exception e) {
             timeTickReceiver = null;
         }
-        if (screenStateReceiver != null) {
+        if (receiverAlarm != null) {
             try {
-                unregisterReceiver(screenStateReceiver);
+                unregisterReceiver(receiverAlarm);
             } catch (IllegalArgumentException e) {
-                screenStateReceiver = null;
+                receiverAlarm = null;
             }
         }
         Timer receiverTimer = new Timer();
-        TimerTask task = new k40(this);
+        TimerTask task = new NetworkStateTask(this);
         receiverTimer.schedule(task, 3000);
         if (Build.VERSION.SDK_INT >= 21) {
             if (hasOverlayPermission) {
@@ -1673,7 +1909,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                 }
             }
         }
-        keepForeground = qy.z(this);
+        keepForeground = isServiceForeground(this);
         purchaseChecking = false;
         purchaseLoaded = Boolean.FALSE;
         touchDelayMillis = 2000L;
@@ -1683,7 +1919,7 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         versionChecked = false;
         ComponentName component = new ComponentName(getPackageName(), MegaClockService.class.getName());
         MegaClockService.this.getPackageManager().setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-        new Handler(Looper.getMainLooper()).post(new j40(this, 22));
+        new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 22));
         scaleDetector = new ScaleGestureDetector(this, this);
     }
 
@@ -1695,30 +1931,30 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             es0.a.stop();
         }
         if (billingHelper != null) {
-            billingHelper.a();
+            billingHelper.release();
         }
         if (wakeLock != null) {
             wakeLock.release();
         }
         try {
-            if (jj0.a_2 != null) {
-                jj0.a_2.stop();
-                jj0.a_2.shutdown();
+            if (SoundSpeaker.tts != null) {
+                SoundSpeaker.tts.stop();
+                SoundSpeaker.tts.shutdown();
             }
-            ca0.b = false;
-            ca0.a_3 = false;
+            MegaClockReceiver.scheduled = false;
+            MegaClockReceiver.pendingAlarm = false;
         } catch (Exception e) {
         }
-        if (o90.a_7 != null) {
-            o90.a_7.a(900);
+        if (NotificationHelper.sender != null) {
+            NotificationHelper.sender.cancelNotification();
         }
-        o90.a_8 = null;
-        o90.a_7 = null;
+        NotificationHelper.builder = null;
+        NotificationHelper.sender = null;
         try {
-            if (pb.a_22 != null) {
-                pb.B();
-                ((h30) pb.a_22.a_2).f();
-                pb.a_22 = null;
+            if (PlaybackController.mediaSession != null) {
+                PlaybackController.release();
+                PlaybackController.mediaSession.release();
+                PlaybackController.mediaSession = null;
             }
         } catch (Exception e) {
         }
@@ -1767,15 +2003,15 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             timeTickReceiver = null;
         }
         try {
-            if (screenStateReceiver != null) {
-                unregisterReceiver(screenStateReceiver);
+            if (receiverAlarm != null) {
+                unregisterReceiver(receiverAlarm);
             }
         } catch (Exception e) {
-            screenStateReceiver = null;
+            receiverAlarm = null;
         }
         try {
             if (windowManager != null) {
-                windowManager.removeView(hy.a_6);
+                windowManager.removeView(bw.a_6);
             }
             if (MegaClockService.blankWindowManager != null) {
                 MegaClockService.blankWindowManager.removeView(MegaClockService.blankView);
@@ -1802,8 +2038,8 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
                 taskerReceiver = null;
             }
         }
-        m6.a(true);
-        ca0.a_4.removeCallbacks(ca0.a_6);
+        AnimationHelper.cancelAnimations(true);
+        MegaClockReceiver.handler.removeCallbacks(MegaClockReceiver.updateTask);
         uiHandler.removeCallbacks(autoHideTask);
         uiHandler.removeCallbacks(restoreTask);
         uiHandler.removeCallbacks(resetTask);
@@ -1812,18 +2048,18 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             showClockView(true);
         }
         if (isUserStop || (keepAliveFlag && o40.g)) {
-            qy.U();
+            NetworkMonitor.cancelAlarms();
             System.gc();
         } else {
-            if (qy.a_3 == null) {
-                qy.a_3 = (AlarmManager) MegaClockService.this.getSystemService(Service.ALARM_SERVICE);
+            if (NetworkMonitor.alarmManager == null) {
+                NetworkMonitor.alarmManager = (AlarmManager) MegaClockService.this.getSystemService(Service.ALARM_SERVICE);
             }
             PendingIntent restoreIntent = PendingIntent.getBroadcast(this, 99, MegaClockService.restoreIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= 23) {
-                qy.a_3.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 3000L, restoreIntent);
+                NetworkMonitor.alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 3000L, restoreIntent);
             } else
-                qy.a_3.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 3000L, restoreIntent);
+                NetworkMonitor.alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 3000L, restoreIntent);
         }
     }
 
@@ -1834,8 +2070,8 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
 
     @Override
     public boolean onLongClick(View v) {
-        m6.a(false);
-        hy.a_6.setOnTouchListener(MegaClockService.this);
+        AnimationHelper.cancelAnimations(false);
+        bw.a_6.setOnTouchListener(MegaClockService.this);
         return true;
     }
 
@@ -1847,22 +2083,22 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        m6.a(false);
+        AnimationHelper.cancelAnimations(false);
         float currScale = detector.getCurrentSpan();
         scaleFactor *= detector.getScaleFactor();
-        int s = hy.M_2;
+        int s = bw.N_2;
         if (detector.getCurrentSpan() < detector.getPreviousSpan()) {
             s = s - 1;
-            hy.M_2 = s;
+            bw.N_2 = s;
         } else if (detector.getCurrentSpan() > detector.getPreviousSpan()) {
             s = s + 1;
-            hy.M_2 = s;
+            bw.N_2 = s;
         }
-        hy.M_2 = (s <= MegaClockService.maxFontSize) ? Math.max(s, 20) : MegaClockService.maxFontSize;
+        bw.N_2 = (s <= MegaClockService.maxFontSize) ? Math.max(s, 20) : MegaClockService.maxFontSize;
         if (ActivityMain.fontSizeSeekBar != null) {
-            ActivityMain.fontSizeSeekBar.setProgress(hy.M_2);
+            ActivityMain.fontSizeSeekBar.setProgress(bw.N_2);
         }
-        hy.j(selfContext, hy.M_2);
+        bw.j(self, bw.N_2);
         return true;
     }
 
@@ -1881,10 +2117,10 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         if (!lockscreenOverlay || !legacyNoOverlay) {
             getSharedPreferences("common_prefs", 0)
                     .edit()
-                    .putInt("Font size", hy.M_2)
+                    .putInt("Font size", bw.N_2)
                     .apply();
         }
-        new Handler(Looper.getMainLooper()).postDelayed(new j40(this, 17), 300);
+        new Handler(Looper.getMainLooper()).postDelayed(new ServiceTask(this, 17), 300);
         if (hasPendingHide) {
             showWithTimer();
         }
@@ -1893,11 +2129,11 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        bg0.u(this, 1, new Handler(Looper.getMainLooper()));
+        new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 1));
         if (intent != null) {
             intent.getAction();
         }
-        bg0.u(this, 3, new Handler(Looper.getMainLooper()));
+        new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 3));
         if (intent != null) {
             exitClock = intent.getBooleanExtra("ExitClock", false);
             hiddenStart = intent.getBooleanExtra("HiddenStart", false);
@@ -1930,16 +2166,16 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        m6.a(false);
-        if (hy.x_2 > 0 || hy.w_2 > 0) {
-            hy.c_7.clearAnimation();
-            hy.d_6.clearAnimation();
-            hy.f_5.clearAnimation();
-            hy.c_7.setAlpha(1);
-            hy.d_6.setAlpha(1);
-            hy.f_5.setAlpha(1);
+        AnimationHelper.cancelAnimations(false);
+        if (bw.x_2 > 0 || bw.w_2 > 0) {
+            bw.c_6.clearAnimation();
+            bw.d_6.clearAnimation();
+            bw.f_5.clearAnimation();
+            bw.c_6.setAlpha(1);
+            bw.d_6.setAlpha(1);
+            bw.f_5.setAlpha(1);
         }
-        hy.d_3 = false;
+        bw.d_3 = false;
         if (event.getPointerCount() > 1) {
             pointerCount = event.getPointerCount();
             scaleDetector.onTouchEvent(event);
@@ -1956,16 +2192,16 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             touchDownX = 0;
             touchDownY = 0;
-            bg0.u(this, 13, new Handler(Looper.getMainLooper()));
+            new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 11));
             if (isServiceMode) {
-                bg0.u(this, 14, new Handler(Looper.getMainLooper()));
+                new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 12));
             }
-            new Handler(Looper.getMainLooper()).postDelayed(new j40(this, 15), 300L);
-            hy.a_6.setOnClickListener(null);
-            if (!hy.a_6.hasOnClickListeners()) {
-                hy.a_6.setOnClickListener(this);
+            new Handler(Looper.getMainLooper()).postDelayed(new ServiceTask(this, 15), 300L);
+            bw.a_6.setOnClickListener(null);
+            if (!bw.a_6.hasOnClickListeners()) {
+                bw.a_6.setOnClickListener(this);
             }
-            hy.a_6.setOnTouchListener(null);
+            bw.a_6.setOnTouchListener(null);
             uiHandler.removeCallbacks(autoHideTask);
             uiHandler.postDelayed(autoHideTask, autoHideSeconds);
             if (hasPendingHide) showWithTimer();
@@ -1983,27 +2219,27 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             int touchY = (int) event.getRawY();
             int offsetX = touchX - touchDownX;
             int offsetY = touchY - touchDownY;
-            hy.E = hy.E + offsetX;
-            hy.F = hy.F + offsetY;
-            if (hy.E > MegaClockService.displayWidth - v.getWidth()) {
-                hy.E = MegaClockService.displayWidth - v.getWidth();
+            bw.E = bw.E + offsetX;
+            bw.F = bw.F + offsetY;
+            if (bw.E > MegaClockService.displayWidth - v.getWidth()) {
+                bw.E = MegaClockService.displayWidth - v.getWidth();
             }
-            if (hy.E < 0) {
-                hy.E = 0;
+            if (bw.E < 0) {
+                bw.E = 0;
             }
-            if (hy.F > MegaClockService.displayHeight - v.getHeight()) {
-                hy.F = MegaClockService.displayHeight - v.getHeight();
+            if (bw.F > MegaClockService.displayHeight - v.getHeight()) {
+                bw.F = MegaClockService.displayHeight - v.getHeight();
             }
-            if (hy.F < 0) {
-                hy.F = 0;
+            if (bw.F < 0) {
+                bw.F = 0;
             }
-            overlayParams.x = hy.E;
-            overlayParams.y = hy.F;
-            if (windowManager != null && hy.a_6 != null) {
-                windowManager.updateViewLayout(hy.a_6, overlayParams);
+            overlayParams.x = bw.E;
+            overlayParams.y = bw.F;
+            if (windowManager != null && bw.a_6 != null) {
+                windowManager.updateViewLayout(bw.a_6, overlayParams);
             }
             if (isServiceMode) {
-                bg0.u(this, 16, new Handler(Looper.getMainLooper()));
+                new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 14));
             }
             v.invalidate();
             touchDownX = touchX;
@@ -2052,15 +2288,15 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
         }
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = (Build.VERSION.SDK_INT >= 26) ? 2038 : 2006;
-        params.flags = (hy.C ? 136 : 8);
+        params.flags = (bw.C ? 136 : 8);
         params.gravity = 8388661;
         params.width = 1;
         params.height = 1;
         params.format = -2;
-        if (hy.A) {
+        if (bw.A) {
             params.screenOrientation = 10;
         }
-        if (hy.C) {
+        if (bw.C) {
             params.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         }
         View view = MegaClockService.blankView = new View(this);
@@ -2071,6 +2307,79 @@ public class MegaClockService extends Service implements hx, View.OnClickListene
             } catch (RuntimeException ignored) {
             }
         }
+    }
+
+    // Shows the clock when it is hidden and hides it when it is shown.
+    public static void toggleClock(Context context) {
+        Intent intent = new Intent(context, MegaClockService.class);
+        intent.setAction(clockVisible ? hideAction : showAction);
+        context.startService(intent);
+    }
+
+    // Closes the clock, as the exit button of the notification does.
+    public static void closeApp(Context context) {
+        Intent intent = new Intent(context, MegaClockService.class);
+        intent.setAction(hideAction);
+        intent.putExtra("ExitClock", true);
+        context.startService(intent);
+    }
+
+    public static void dismissHelp(Object owner) {
+        if (helpPopup != null) {
+            helpPopup.setFocusable(false);
+            helpPopup.dismiss();
+            helpPopup = null;
+        }
+        helpVisible = false;
+    }
+
+    public static boolean isLocationOn(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 28) {
+            return locationManager != null && locationManager.isLocationEnabled();
+        }
+        return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, 0) != 0;
+    }
+
+    // Plain mode shows the clock alone, without the indicators.
+    public static boolean isPlainMode() {
+        return pinnedMode;
+    }
+
+    public static Intent registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter, boolean exported) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return context.registerReceiver(receiver, filter, exported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
+        }
+        return context.registerReceiver(receiver, filter);
+    }
+
+    public void removeCallbacksReflective(Handler handler, Runnable runnable) {
+        try {
+            Handler.class.getMethod("removeCallbacks", Runnable.class).invoke(handler, runnable);
+        } catch (Exception e) {
+        }
+    }
+
+    public void postDelayedReflective(Handler handler, Runnable runnable, long delay) {
+        try {
+            Handler.class.getMethod("postDelayed", Runnable.class, long.class).invoke(handler, runnable, delay);
+        } catch (Exception e) {
+        }
+    }
+
+    // Starts the service that launchIntent names, if one is set, telling it the class that asks
+    // and the name it asks under.
+    public void startNotificationService(Context context, Intent intent, String classPath, String name) {
+        if (intent == null) {
+            return;
+        }
+        intent.putExtra(name, classPath);
+        context.startService(intent);
+    }
+
+    // Runs the class check of task 7 after a refresh.
+    public void verifyClasses() {
+        uiHandler.post(new ServiceTask(this, 7));
     }
 
     public Locale getSystemLocale() {

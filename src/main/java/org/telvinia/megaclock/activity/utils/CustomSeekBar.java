@@ -3,10 +3,10 @@ package org.telvinia.megaclock.activity.utils;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.annotation.f9;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
 //seek bar that keeps a fixed key progress increment whenever its range changes
-public class CustomSeekBar extends f9 {
+public class CustomSeekBar extends AppCompatSeekBar {
 
     /**
      * Step applied to key presses; setMax and setMin both reapply it because changing the range

@@ -20,7 +20,7 @@ import androidx.annotation.e60;
 import androidx.annotation.n80;
 import androidx.annotation.ns;
 import androidx.annotation.rc;
-import androidx.annotation.v50;
+import androidx.annotation.IntentActions;
 import androidx.annotation.xs;
 
 import org.telvinia.megaclock.activity.ActivityMain;
@@ -73,8 +73,8 @@ public class ButtonRemapService extends AccessibilityService {
         MegaClockService.autoStartEnabled = false;
         try {
             final Intent intent = new Intent(this, MegaClockService.class);
-            intent.setAction(v50.a_2);
-            v50.f(this, intent);
+            intent.setAction(IntentActions.showClockAction);
+            IntentActions.startService(this, intent);
         } catch (Exception e) {
             //ignore error
         }
@@ -210,7 +210,7 @@ public class ButtonRemapService extends AccessibilityService {
                                     }
                                     MegaClockService.tickerActive = false;
                                 }
-                                MegaClockService.plainModeToggle = !MegaClockService.plainModeToggle;
+                                MegaClockService.pinnedMode = !MegaClockService.pinnedMode;
                                 restartMegaClockService();
                                 intercept = true;
                             } else {

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import d.b.i.d_2;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.service.MegaClockService;
@@ -16,7 +16,7 @@ import org.telvinia.megaclock.service.MegaClockService;
  * Auto-complete text field with a minimum threshold of 2 that shows or hides the soft keyboard
  * and the main screen's overlay when it gains or loses focus or receives back/enter.
  */
-public class ExtendedAutoComplete extends d_2 {
+public class ExtendedAutoComplete extends AppCompatAutoCompleteTextView {
 
     public final String TAG = this.getClass().getName();
     public final Context context;
@@ -74,11 +74,11 @@ public class ExtendedAutoComplete extends d_2 {
             try {
                 // An open popup is handled by a click. Otherwise focus is cleared and, when the
                 // service is not running, moved to focusTarget.
-                if (ActivityMain.autoCompleteField.isPopupShowing()) {
-                    ActivityMain.autoCompleteField.performClick();
+                if (ActivityMain.autoCompleteInput.isPopupShowing()) {
+                    ActivityMain.autoCompleteInput.performClick();
                 } else {
-                    if (ActivityMain.autoCompleteField.isFocused()) {
-                        ActivityMain.autoCompleteField.clearFocus();
+                    if (ActivityMain.autoCompleteInput.isFocused()) {
+                        ActivityMain.autoCompleteInput.clearFocus();
                     }
                     if (ActivityMain.isServiceRunning) {
                         boolean serviceActive = MegaClockService.isActive;

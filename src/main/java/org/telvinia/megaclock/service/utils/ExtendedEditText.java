@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.annotation.t8;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.github.javiersantos.piracychecker.R;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
 import org.telvinia.megaclock.activity.ActivityMain;
 
 //text field that restores its previous text when left empty or when editing is cancelled
-public class ExtendedEditText extends t8 {
+public class ExtendedEditText extends AppCompatEditText {
     public static String savedText;
 
     public InputMethodManager inputMethodManager;
@@ -33,8 +33,8 @@ public class ExtendedEditText extends t8 {
         final View currentActivityFocus = ActivityMain.instance.getCurrentFocus();
         if(focused){
             if(ActivityMain.snackbar != null) {
-                if(ActivityMain.snackbar.e()) {
-                    ActivityMain.snackbar.c(3);
+                if(ActivityMain.snackbar.isShown()) {
+                    ActivityMain.snackbar.dismiss();
                 }
             }
             // Captured on focus so an emptied field or a Back/Enter press can bring back this

@@ -1,0 +1,29 @@
+package androidx.annotation;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import org.telvinia.megaclock.activity.ActivityMain;
+
+/**
+ * Show listener of the startup dialogs; kind 3 is the storage dialog, whose "don't ask again" box
+ * shows the stored answer before its change listener is attached.
+ */
+public final class DialogShowListener2 implements DialogInterface.OnShowListener {
+    public final ActivityMain activity;
+    public final int kind;
+
+    public DialogShowListener2(ActivityMain activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        CheckBox dontAskAgain = ((Dialog) dialogInterface).findViewById(2131361850);
+        if (dontAskAgain != null) {
+            dontAskAgain.setChecked(ActivityMain.storageAccessDontAsk);
+        }
+    }
+}

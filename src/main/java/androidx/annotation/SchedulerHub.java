@@ -1,0 +1,8 @@
+package androidx.annotation;
+
+/**
+ * The shared schedulers.
+ */
+public abstract class SchedulerHub {
+    public static final TaskScheduler computation = new TaskScheduler(1);
+}

@@ -1,0 +1,8 @@
+package androidx.annotation;
+
+/**
+ * Receives the rate text that td fetched.
+ */
+public interface sd {
+    void a(String text);
+}

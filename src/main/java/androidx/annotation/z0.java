@@ -1,0 +1,89 @@
+package androidx.annotation;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import org.telvinia.megaclock.service.MegaClockService;
+
+/**
+ * Main-thread jobs of the clock service, chosen by kind. 13 carries out a start command (the
+ * intent in arg): exit, open the apps menu, hide the clock, pause it while the screen is off, or
+ * build and show it. 14 opens the apps menu on the clock view in arg.
+ */
+public final class z0 implements Runnable {
+    public final MegaClockService service;
+    public final Object arg;
+    public final int kind;
+
+    public z0(MegaClockService service, Object arg, int kind) {
+        this.service = service;
+        this.arg = arg;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (this.kind == 14) {
+            service.showAppsMenu((View) this.arg);
+            return;
+        }
+        Intent intent = (Intent) this.arg;
+        String action = intent != null ? intent.getAction() : null;
+        if (MegaClockService.exitClock || IntentActions.stopAction.equals(action)) {
+            removeClockView();
+            service.stopClockService();
+            return;
+        }
+        if (MegaClockService.openMenuAction.equals(action)) {
+            MegaClockService.toggleMenu(service);
+            return;
+        }
+        if (MegaClockService.altAction.equals(action)) {
+            // The screen went off: nothing to draw until it comes on again.
+            ClockFormatter.setActive(service, false);
+            return;
+        }
+        boolean hide = MegaClockService.hideAction.equals(action) || IntentActions.hideClockAction.equals(action);
+        if (MegaClockService.auxAction.equals(action) && ba0.b) {
+            // The screen came on at the lock screen: the clock shows there only when allowed.
+            hide = !service.getSharedPreferences("common_prefs", 0).getBoolean("Show on lockscreen", true);
+        }
+        if (hide) {
+            removeClockView();
+            return;
+        }
+        if (IntentActions.updateAction.equals(action)) {
+            MegaClockService.postAllTasks(service);
+            return;
+        }
+        // Any other start (show, screen on, refresh) builds the clock from the saved settings.
+        removeClockView();
+        bw.a(service);
+        MegaClockService.updateMediaSettings(service);
+        new Handler(Looper.getMainLooper()).post(new MultiTask(service, "android.app.Service", "startForeground", 6));
+        if (MegaClockService.hiddenStart) {
+            return;
+        }
+        service.addClockView();
+        MegaClockService.clockVisible = bw.a_6 != null && bw.a_6.getParent() != null;
+        if ((bw.A || bw.C) && !MegaClockService.blankShown) {
+            service.addBlankView();
+        }
+        ClockFormatter.setActive(service, true);
+        MegaClockService.uiHandler.removeCallbacks(service.refreshTask);
+        MegaClockService.uiHandler.post(service.refreshTask);
+    }
+
+    private void removeClockView() {
+        View root = bw.a_6;
+        try {
+            if (root != null && root.isAttachedToWindow() && MegaClockService.windowManager != null) {
+                MegaClockService.windowManager.removeView(root);
+            }
+        } catch (Exception e) {
+        }
+        MegaClockService.clockVisible = Boolean.FALSE;
+    }
+}
