@@ -15,8 +15,8 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         MegaClockService.rateText = "";
-        if (bw.N_3 != null) {
-            bw.N_3.setText("");
+        if (bw.exchangeIndicatorView != null) {
+            bw.exchangeIndicatorView.setText("");
         }
     }
 }

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
 
+import org.telvinia.megaclock.R;
 import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.broadcast.ReceiverTasker;
 import org.telvinia.megaclock.service.MegaClockService;
@@ -54,10 +55,10 @@ public final class ActivityTask implements Runnable {
                 return;
             case 2:
                 // The check delay is 500 ms for enabled or pro users and 7000 ms otherwise.
-                ActivityMain.startDelay = 500;
+                ActivityMain.checkDelay = 500;
                 if (!PurchaseVerifier.enabled && !ActivityMain.proVersion)
-                    ActivityMain.startDelay = 7000;
-                activity.updateVersionLabel(ActivityMain.startDelay);
+                    ActivityMain.checkDelay = 7000;
+                activity.updateVersionLabel(ActivityMain.checkDelay);
                 return;
             case 3:
                 ReceiverTasker.showToast(activity, activity.getResources().getString(R.string.key_not_valid));
@@ -154,7 +155,7 @@ public final class ActivityTask implements Runnable {
                 Toast.makeText(activity.getApplicationContext(),activity.getString(R.string.fonts_copied_message),Toast.LENGTH_LONG).show();
                 return;
             case 14:
-                StringUtils.showToast(activity, 2131952085, activity, 1);
+                StringUtils.showMessage(activity, 2131952085, activity, 1);
                 return;
             case 15:
                 ActivityMain.checkAndStartService(activity);

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.Locale;
 
@@ -14,8 +15,13 @@ import org.telvinia.megaclock.service.MegaClockService;
  * Root access and the CPU indicators (usage in bw.n_4, temperature in bw.o_3).
  */
 public abstract class ApiHelper {
-    // members declared (bw, ServiceTask, d60)
+    // members declared (bw, ServiceTask, d60, DialogButtonListener, StartupCheckTask, RemapTask,
+    // EnableSwitchTask)
     public static boolean useRootAccess;
+    public static boolean enabled;
+    public static boolean legacyApi;
+    public static boolean accessibilityEnabled;
+    public static boolean retryPending;
     // The CPU temperature sensor, found on first use (bw.a() and ServiceTask case 6).
     public static File temperatureSource;
     // The root shell that runRootCommand() writes to, started on first use.
@@ -75,7 +81,7 @@ public abstract class ApiHelper {
             tenths = raw > 1000 ? raw / 100 : raw * 10;
         } catch (Exception ignored) {
         }
-        String separator = !bw.B && bw.X_2 && !MegaClockService.forceLabels && !MegaClockService.lockscreenMode ? bw.n_3 : " ";
+        String separator = !bw.B && bw.addParameterIcons && !MegaClockService.forceLabels && !MegaClockService.lockscreenMode ? bw.nbspString : " ";
         String text;
         if (tenths == -1) {
             text = "-- C";
@@ -85,7 +91,7 @@ public abstract class ApiHelper {
             text = String.format(Locale.US, "%d\u00b0C%s", tenths / 10, separator);
         }
         bw.o_3.setText(text);
-        bw.o_3.setTextColor(tenths >= bw.C_2 && bw.T ? bw.P_2 : bw.O_2);
+        bw.o_3.setTextColor(tenths >= bw.C_2 && bw.T ? bw.fontColorLow : bw.O_2);
     }
 
     // Starts the root shell once; the superuser prompt, if any, comes up here. Without su nothing
@@ -117,6 +123,26 @@ public abstract class ApiHelper {
         } catch (Exception e) {
             rootShell = null;
         }
+    }
+
+    // True when su runs a command as root; the superuser prompt may make this wait for the user, so
+    // it is called off the main thread.
+    public static boolean checkPermissions() {
+        try {
+            Process process = Runtime.getRuntime().exec(new String[]{"su", "-c", "id"});
+            String output;
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                output = reader.readLine();
+            }
+            return process.waitFor() == 0 && output != null && output.contains("uid=0");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    // The screenshot is taken through root (ServiceUtils.takeScreenshot()).
+    public static boolean isScreenshotEnabled() {
+        return checkPermissions();
     }
 
     private static String readLine(File file) {

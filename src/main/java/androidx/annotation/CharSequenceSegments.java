@@ -16,7 +16,7 @@ public final class CharSequenceSegments implements CharSequenceIterable {
 
     public CharSequenceSegments(CharSequence input, int start, int end, TwoArgFunction transform) {
         // Input must be non-null. Start, end and transform are not checked.
-        db0.checkParameterNotNull(input, "input");
+        BillingResultFactory.checkNotNullArg(input, "input");
         this.input = input;
         this.start = start;
         this.end = end;

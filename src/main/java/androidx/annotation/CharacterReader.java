@@ -24,7 +24,7 @@ public final class CharacterReader {
       this.markPos = -1;
       this.stringCache = new String[512];
       // Refills rewind the reader with mark/reset, so the reader must support marks.
-      db0.checkTrue(input.markSupported());
+      BillingResultFactory.checkTrue(input.markSupported());
       this.reader = input;
       // Capped at 32768 to match the reader's mark limit in bufferUp.
       this.charBuf = new char[Math.min(size, 32768)];
@@ -143,7 +143,7 @@ public final class CharacterReader {
                      skippedAll = false;
                   }
 
-                  db0.checkTrue(skippedAll);
+                  BillingResultFactory.checkTrue(skippedAll);
                   this.bufferLength = read;
                   this.bufferOffset += readFrom;
                   this.bufferPos = newPos;

@@ -26,7 +26,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         View view;
         switch (i) {
             case 0:
-                bw.E_2 = z;
+                ClockWidgetBuilder.showWeatherHumidity = z;
                 // Settings are saved before the notification and text sizes are refreshed, so the
                 // refresh uses the new flag.
                 this.activity.saveSettings();
@@ -36,8 +36,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 String str3 = WeatherData.windSpeedIcon;
                 String str4 = WeatherData.windDirectionIcon;
                 WeatherData.publish(context, str, str2, str3, WeatherData.humidity, WeatherData.pressure, WeatherData.details);
-                bw.j((Context) this.target, bw.N_2);
-                if (bw.E_2) {
+                ClockWidgetBuilder.updateTextSizes((Context) this.target, bw.N_2);
+                if (ClockWidgetBuilder.showWeatherHumidity) {
                     view = bw.L_3;
                     i2 = 0;
                 } else {
@@ -54,7 +54,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 String str7 = WeatherData.windSpeedIcon;
                 String str8 = WeatherData.windDirectionIcon;
                 WeatherData.publish(context2, str5, str6, str7, WeatherData.humidity, WeatherData.pressure, WeatherData.details);
-                bw.j((Context) this.target, bw.N_2);
+                ClockWidgetBuilder.updateTextSizes((Context) this.target, bw.N_2);
                 if (bw.F_2) {
                     view = bw.G_3;
                     i2 = 0;
@@ -70,9 +70,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 // option.
                 MegaClockService.exchangeRatesLoaded = false;
                 MegaClockService.exchangeRatesRequested = false;
-                if (bw.N_3.getText() == "") {
-                    TextView textView = bw.N_3;
-                    textView.setText(ColorRefresher.indicatorText((Context) this.target, textView.getCurrentTextColor()));
+                if (ClockWidgetBuilder.exchangeIndicatorView.getText() == "") {
+                    TextView textView = ClockWidgetBuilder.exchangeIndicatorView;
+                    textView.setText(ColorRefresher.buildIndicatorText((Context) this.target, textView.getCurrentTextColor()));
                 }
                 ColorRefresher.refresh((Context) this.target);
                 return;
@@ -81,9 +81,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 this.activity.saveSettings();
                 MegaClockService.exchangeRatesLoaded = false;
                 MegaClockService.exchangeRatesRequested = false;
-                if (bw.N_3.getText() == "") {
-                    TextView textView2 = bw.N_3;
-                    textView2.setText(ColorRefresher.indicatorText((Context) this.target, textView2.getCurrentTextColor()));
+                if (ClockWidgetBuilder.exchangeIndicatorView.getText() == "") {
+                    TextView textView2 = ClockWidgetBuilder.exchangeIndicatorView;
+                    textView2.setText(ColorRefresher.buildIndicatorText((Context) this.target, textView2.getCurrentTextColor()));
                 }
                 ColorRefresher.refresh((Context) this.target);
                 return;

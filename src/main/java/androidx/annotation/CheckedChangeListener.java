@@ -38,7 +38,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         if (activity.dialogNeedsReset) {
           bw.c_4 = state;
         }
-        (new Handler(Looper.getMainLooper())).post(new ClockTaskRunnable(this, 20));
+        (new Handler(Looper.getMainLooper())).post(new DelayedAction(this, 20));
         break;
       }
       case 4: {

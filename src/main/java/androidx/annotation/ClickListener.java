@@ -15,12 +15,12 @@ import org.telvinia.megaclock.service.MegaClockService;
  * Handles the buttons of the update and download dialog. `action` picks the button: 0 cancels, 1
  * starts or redirects the update, and any other value is a plain dismiss.
  */
-public final class ClickListener implements android.view.View.OnClickListener
+public class ClickListener implements android.view.View.OnClickListener
 {
     public final int action;
-    public final x2 host;
+    public final CheckedChangeListener2 host;
 
-    public ClickListener(final x2 host, int action)
+    public ClickListener(final CheckedChangeListener2 host, int action)
     {
         this.action = action;
         this.host = host;
@@ -45,11 +45,11 @@ public final class ClickListener implements android.view.View.OnClickListener
                     ActivityMain.downloadMode = false;
                     ActivityMain.apkUpdateMode = false;
                 }
-                else if (this.host.a.dialogNeedsReset) {
-                    this.host.a.dialogNeedsReset = false;
+                else if (this.host.activity.dialogNeedsReset) {
+                    this.host.activity.dialogNeedsReset = false;
                 }
                 ActivityMain.activeDialog.dismiss();
-                this.host.a.scheduleDelayedUpdate();
+                this.host.activity.scheduleDelayedUpdate();
                 MegaClockService.menuVisible = false;
                 if (bw.O_3 != null) {
                     bw.O_3.setVisibility(View.GONE);
@@ -59,39 +59,39 @@ public final class ClickListener implements android.view.View.OnClickListener
                 // With no download, resource or dismiss flag set, only store-update mode acts
                 // here: it closes the dialog and opens the store page. In any other state this
                 // button does nothing.
-                if (!ActivityMain.downloadMode && !bw.resourceDownloadPending && !this.host.a.dialogNeedsDismiss) {
+                if (!ActivityMain.downloadMode && !ClockWidgetBuilder.resourceDownloadPending && !this.host.activity.dialogNeedsDismiss) {
                     if (ActivityMain.storeUpdateMode) {
                         ActivityMain.activeDialog.dismiss();
-                        this.host.a.openStorePage("org.telvinia.megaclock");
+                        this.host.activity.openStorePage("org.telvinia.megaclock");
                         ActivityMain.storeUpdateMode = false;
                     }
                 }
                 else {
                     // Both dialog buttons are blanked, unhooked and disabled, so they cannot fire
                     // while the download runs. Only actionButton2 keeps a listener.
-                    this.host.a.firstDialogButton.setText((CharSequence)"");
-                    this.host.a.firstDialogButton.setOnClickListener((View.OnClickListener)null);
-                    this.host.a.firstDialogButton.clearFocus();
-                    this.host.a.firstDialogButton.setEnabled(false);
-                    this.host.a.firstDialogButton.setFocusable(false);
-                    this.host.a.firstDialogButton.setHovered(false);
-                    this.host.a.secondDialogButton.setText((CharSequence)"");
-                    this.host.a.secondDialogButton.setOnClickListener((View.OnClickListener)null);
-                    this.host.a.secondDialogButton.clearFocus();
-                    this.host.a.secondDialogButton.setEnabled(false);
-                    this.host.a.secondDialogButton.setFocusable(false);
-                    this.host.a.secondDialogButton.setHovered(false);
-                    this.host.a.actionButton2.setText(2131951676);
-                    this.host.a.actionButton2.setOnClickListener((View.OnClickListener)new SettingsClickListener(this, 1));
-                    if (!this.host.a.dialogNeedsDismiss && !bw.resourceDownloadPending) {
-                        ActivityMain.activeDialog.setTitle((CharSequence)this.host.a.getResources().getString(2131952080));
+                    this.host.activity.firstDialogButton.setText((CharSequence)"");
+                    this.host.activity.firstDialogButton.setOnClickListener((View.OnClickListener)null);
+                    this.host.activity.firstDialogButton.clearFocus();
+                    this.host.activity.firstDialogButton.setEnabled(false);
+                    this.host.activity.firstDialogButton.setFocusable(false);
+                    this.host.activity.firstDialogButton.setHovered(false);
+                    this.host.activity.secondDialogButton.setText((CharSequence)"");
+                    this.host.activity.secondDialogButton.setOnClickListener((View.OnClickListener)null);
+                    this.host.activity.secondDialogButton.clearFocus();
+                    this.host.activity.secondDialogButton.setEnabled(false);
+                    this.host.activity.secondDialogButton.setFocusable(false);
+                    this.host.activity.secondDialogButton.setHovered(false);
+                    this.host.activity.actionButton2.setText(2131951676);
+                    this.host.activity.actionButton2.setOnClickListener((View.OnClickListener)new SettingsClickListener(this, 1));
+                    if (!this.host.activity.dialogNeedsDismiss && !ClockWidgetBuilder.resourceDownloadPending) {
+                        ActivityMain.activeDialog.setTitle((CharSequence)this.host.activity.getResources().getString(2131952080));
                     }
                     else {
-                        ActivityMain.activeDialog.setTitle((CharSequence)this.host.a.getResources().getString(2131952047));
+                        ActivityMain.activeDialog.setTitle((CharSequence)this.host.activity.getResources().getString(2131952047));
                     }
-                    ((View)this.host.a_2).setEnabled(false);
-                    ((View)this.host.a_2).setVisibility(4);
-                    this.host.a.downloadProgressBar.setVisibility(0);
+                    ((View)this.host.extra).setEnabled(false);
+                    ((View)this.host.extra).setVisibility(4);
+                    this.host.activity.downloadProgressBar.setVisibility(0);
                     try {
                         // Any earlier APK file and queued download are discarded first. Resetting
                         // downloadId to 0 tells the other branches that nothing is queued.
@@ -112,15 +112,18 @@ public final class ClickListener implements android.view.View.OnClickListener
                     // reset or dismiss flag is set.
                     if (ActivityMain.apkUpdateMode) {
                         ActivityMain.downloadType = "apk";
-                        this.host.a.prepareFontFile("apk");
+                        this.host.activity.prepareFontFile("apk");
                     }
-                    else if ((this.host.a.dialogNeedsReset || this.host.a.dialogNeedsDismiss)) {
+                    else if ((this.host.activity.dialogNeedsReset || this.host.activity.dialogNeedsDismiss)) {
                     	ActivityMain.downloadType = "zip";
                         try {
                             // If decryption throws, downloadApk is never called and the progress
                             // bar stays visible.
-                            ActivityMain.fontText = CryptoUtils.decrypt(this.host.a, SC.b(ActivityMain.appContext.getResources().getString(2131951646)));
-                            this.host.a.downloadApk(ActivityMain.fontText);
+                            ActivityMain.fontText = CryptoUtils.decrypt(this.host.activity, SC.b(ActivityMain.appContext.getResources().getString(2131951646)));
+                            if (!ActivityMain.fontsServer.equals("")) {
+                                ActivityMain.fontText = ActivityMain.fontsServer;
+                            }
+                            this.host.activity.downloadApk(ActivityMain.fontText);
                         } catch (GeneralSecurityException e) {
                         } catch (PackageManager.NameNotFoundException e2) {}
                     }
@@ -136,8 +139,8 @@ public final class ClickListener implements android.view.View.OnClickListener
                 }
                 // The first button's text is compared with a string resource to tell which dialog
                 // variant is showing. Only that variant clears the restart flags.
-                if (this.host.a.getString(2131951852).contentEquals(this.host.a.firstDialogButton.getText())) {
-                    bw.b_5 = true;
+                if (this.host.activity.getString(2131951852).contentEquals(this.host.activity.firstDialogButton.getText())) {
+                    ClockWidgetBuilder.dialogUpdateDelay = true;
                     ReceiverAppRestory.restartRequested = false;
                     ReceiverAppRestory.dialogShown = false;
                 }

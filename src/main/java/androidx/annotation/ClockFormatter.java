@@ -49,19 +49,19 @@ public abstract class ClockFormatter {
         if (bw.c0_2 > 0) {
             // The cached zone is reused only while the configured offset string is the same as the
             // one it was resolved from.
-            if (time.equals(bw.i_3) && !timezone.equals("")) {
+            if (time.equals(ClockConfig.timeZoneGmt) && !timezone.equals("")) {
                 clockTime.switchTimezone(timezone);
             } else {
                 // Zones are looked up by raw offset alone, so the list can mix zones that do and
                 // do not observe daylight saving time.
-                String[] zoneIds = TimeZone.getAvailableIDs(TimeZone.getTimeZone(bw.i_3).getRawOffset());
+                String[] zoneIds = TimeZone.getAvailableIDs(TimeZone.getTimeZone(ClockConfig.timeZoneGmt).getRawOffset());
                 // When no zone has this offset, an empty string is returned and the clock keeps
                 // its new default-zone Time.
                 if (zoneIds.length == 0)
                     return "";
 
                 timezone = zoneIds[0];
-                time = bw.i_3;
+                time = ClockConfig.timeZoneGmt;
                 clockTime.switchTimezone(timezone);
                 boolean usesDaylightTime = TimeZone.getTimeZone(timezone).useDaylightTime();
                 if (zoneIds.length - 1 > 0) {
@@ -84,7 +84,7 @@ public abstract class ClockFormatter {
                 }
             }
 
-            display = bw.i_3;
+            display = ClockConfig.timeZoneGmt;
         } else {
             String currentZone = clockTime.timezone;
             display = bw.h_4 + " " + currentZone;
@@ -135,8 +135,8 @@ public abstract class ClockFormatter {
         String clockText = "";
         int singleLine = 1;
         bw.R = true;
-        if (bw.p_2 > 0) {
-            int dateFormat = bw.q_2;
+        if (ClockConfig.datePosition > 0) {
+            int dateFormat = ClockConfig.dateFormat;
             // Date formats 8 to 11 embed the clock line inside the date text, so separators are
             // not padded with spaces.
             if (dateFormat > 7 && dateFormat < 12)
@@ -146,28 +146,28 @@ public abstract class ClockFormatter {
         String[] timeSeparators = context.getResources().getStringArray(2130903061);
         // A stored index past the end of the resource array resets to 0 so that the lookup below
         // cannot go out of bounds.
-        if (bw.v_2 > timeSeparators.length - 1)
-            bw.v_2 = 0;
+        if (ClockConfig.timeSeparatorIndex > timeSeparators.length - 1)
+            ClockConfig.timeSeparatorIndex = 0;
 
         try {
-            bw.j_3 = timeSeparators[bw.v_2];
-            bw.c_6.setText(bw.j_3);
-            bw.d_6.setText(bw.j_3);
+            ClockConfig.timeSeparator = timeSeparators[ClockConfig.timeSeparatorIndex];
+            bw.c_6.setText(ClockConfig.timeSeparator);
+            bw.d_6.setText(ClockConfig.timeSeparator);
         } catch (NullPointerException e) {
         }
 
         clockTime.setToNow();
 
-        if (bw.Q) {
+        if (ClockConfig.showSeconds) {
             seconds = clockTime.format("%S");
-            seconds = seconds + (!bw.B && !bw.O ? "" : " ");
+            seconds = seconds + (!bw.B && !ClockConfig.timeFormat12h ? "" : " ");
         }
 
-        if (bw.P) {
+        if (ClockConfig.showHours) {
             amPm = "";
             bw.g_5.setText(amPm);
             String hours;
-            if (bw.O) {
+            if (ClockConfig.timeFormat12h) {
                 hours = clockTime.format("%I");
                 // The AM/PM marker comes from the 24-hour field, 0 to 11 giving "AM", and is not
                 // localized.
@@ -188,22 +188,22 @@ public abstract class ClockFormatter {
             } catch (Exception e) {
             }
 
-            boolean dontAsk = bw.a_9;
+            boolean dontAsk = ClockConfig.dialogUpdateDontAsk;
             bw.b_9.setText(hours);
             String minutes = clockTime.format("%M");
-            if (!bw.Q && bw.R)
-                minutes = minutes + (!bw.B && !bw.O ? "" : " ");
+            if (!ClockConfig.showSeconds && bw.R)
+                minutes = minutes + (!bw.B && !ClockConfig.timeFormat12h ? "" : " ");
 
             bw.e_5.setText(minutes);
-            clockText = hours + bw.j_3 + minutes;
+            clockText = hours + ClockConfig.timeSeparator + minutes;
             if (hours.length() == 2) {
                 timePattern = "00:00";
             } else {
                 timePattern = "0:00";
             }
 
-            if (bw.Q) {
-                clockText = hours + bw.j_3 + minutes + bw.j_3 + seconds;
+            if (ClockConfig.showSeconds) {
+                clockText = hours + ClockConfig.timeSeparator + minutes + ClockConfig.timeSeparator + seconds;
                 bw.f_5.setText(seconds);
                 if (hours.length() == 2) {
                     timePattern = "00:00:00";
@@ -214,8 +214,8 @@ public abstract class ClockFormatter {
 
             // Without spaced separators the marker is added to the clock text itself, because the
             // separate trailing view is not relied on.
-            if (bw.O && !bw.R) {
-                if (bw.Q) {
+            if (ClockConfig.timeFormat12h && !bw.R) {
+                if (ClockConfig.showSeconds) {
                     clockText = clockText + amPm;
                 } else {
                     clockText = clockText + " " + amPm;
@@ -228,14 +228,14 @@ public abstract class ClockFormatter {
                 timePattern = timePattern + " ";
             else
                 timePattern = timePattern + " M ";
-        } else if (bw.Q) {
+        } else if (ClockConfig.showSeconds) {
             clockText = seconds;
-            boolean dontAsk = bw.a_9;
+            boolean dontAsk = ClockConfig.dialogUpdateDontAsk;
             bw.f_5.setText(seconds);
             timePattern = "00";
         }
 
-        boolean dontAsk = bw.a_9;
+        boolean dontAsk = ClockConfig.dialogUpdateDontAsk;
         bw.a_13.setText(clockText);
 
         Locale locale = Locale.getDefault();
@@ -248,8 +248,8 @@ public abstract class ClockFormatter {
             dateSuffix = "";
         }
 
-        if (bw.R && !bw.B && (bw.P || bw.Q)) {
-            int position = bw.p_2;
+        if (bw.R && !bw.B && (ClockConfig.showHours || ClockConfig.showSeconds)) {
+            int position = ClockConfig.datePosition;
             if (position == 3) {
                 dateSuffix = " ";
             }
@@ -261,7 +261,7 @@ public abstract class ClockFormatter {
 
         String lineBreak;
         if (bw.B) {
-            lineBreak = "," + bw.n_3;
+            lineBreak = "," + ClockConfig.nbspString;
         } else {
             lineBreak = "\n";
         }
@@ -293,7 +293,7 @@ public abstract class ClockFormatter {
         // and 11 do not trust the locale's case.
         String capitalizedWeekday = weekday.substring(0, 1).toUpperCase() + weekday.substring(1).toLowerCase();
         String dateString;
-        switch (bw.q_2) {
+        switch (ClockConfig.dateFormat) {
             case 0:
                 dateString = clockTime.format(datePrefix + "%d" + separator + "%m" + separator + yearPattern + dateSuffix);
                 break;
@@ -396,26 +396,26 @@ public abstract class ClockFormatter {
                 dateString = clockTime.format(datePrefix + "%a,\u00a0%d\u00a0%b" + dateSuffix);
         }
 
-        if (bw.p_2 > 0) {
-            int dateFormat = bw.q_2;
+        if (ClockConfig.datePosition > 0) {
+            int dateFormat = ClockConfig.dateFormat;
             // Formats 4 to 7 are two-line dates, so positions 3 and 4 fall back to 1 and 2; this
             // rewrites the stored setting.
             if (dateFormat > 3 && dateFormat < 8) {
-                if (bw.p_2 == 3) {
-                    bw.p_2 = 1;
+                if (ClockConfig.datePosition == 3) {
+                    ClockConfig.datePosition = 1;
                 }
 
-                if (bw.p_2 == 4) {
-                    bw.p_2 = 2;
+                if (ClockConfig.datePosition == 4) {
+                    ClockConfig.datePosition = 2;
                 }
             }
         }
 
-        if (bw.p_2 > 0 && !bw.B && bw.Q) {
-            int dateFormat = bw.q_2;
+        if (ClockConfig.datePosition > 0 && !bw.B && ClockConfig.showSeconds) {
+            int dateFormat = ClockConfig.dateFormat;
             if (dateFormat == 9 || dateFormat == 11) {
-                String padding = bw.n_3;
-                int amPmWidth = bw.O ? 7 : 0;
+                String padding = ClockConfig.nbspString;
+                int amPmWidth = ClockConfig.timeFormat12h ? 7 : 0;
                 int length = dateString.length();
                 int lineWidth;
                 if (bw.M) {
@@ -448,7 +448,7 @@ public abstract class ClockFormatter {
 
         // Schedules the next step on the main thread only while the service is enabled, not
         // suspended and the screen is on.
-        if (MegaClockService.clockEnabled && !MegaClockService.suspended && DebugFlags.enabled)
+        if (MegaClockService.clockEnabled && !MegaClockService.suspended && ba0.a)
             (new Handler(Looper.getMainLooper())).post(new d60(context, 20));
     }
 

@@ -31,7 +31,7 @@ import org.telvinia.megaclock.service.MegaClockService;
  * holds whatever object that job casts to, so a mismatched pair fails with ClassCastException at
  * run time.
  */
-public final class ClockTaskRunnable
+public class ClockTaskRunnable
 implements Runnable {
     public final int taskId;
     public final Object target;
@@ -45,7 +45,7 @@ implements Runnable {
     public final void run() {
         switch (this.taskId) {
             default: {
-                t5 dialogActionListener = (t5)this.target;
+                DialogActionListener dialogActionListener = (DialogActionListener)this.target;
                 ActivityMain activityMain = dialogActionListener.activity;
                 boolean debugMode = ActivityMain.debugMode;
                 activityMain.requestStoragePermission();
@@ -72,7 +72,7 @@ implements Runnable {
                 return;
             }
             case 23: {
-                r2 cancelHandler = (r2)this.target;
+                CancelHandler cancelHandler = (CancelHandler)this.target;
                 MegaClockService.overlayPermissionRequested = true;
                 boolean debugMode = ActivityMain.debugMode;
                 cancelHandler.a.showDialog();
@@ -83,7 +83,7 @@ implements Runnable {
                 return;
             }
             case 21: {
-                t5 dialogActionListener = (t5)this.target;
+                DialogActionListener dialogActionListener = (DialogActionListener)this.target;
                 ActivityMain activityMain = dialogActionListener.activity;
                 boolean debugMode = ActivityMain.debugMode;
                 // Without overlay permission the request flag is set and the dialog shown;
@@ -91,12 +91,12 @@ implements Runnable {
                 // scheduled.
                 if (!activityMain.canDrawOverlay(activityMain)) {
                     MegaClockService.overlayPermissionRequested = true;
-                    ((t5)this.target).activity.showDialog();
+                    ((DialogActionListener)this.target).activity.showDialog();
                     return;
                 }
                 ActivityMain.pendingStart = false;
                 MegaClockService.pendingServiceStart = false;
-                ((t5)this.target).activity.scheduleDelayedUpdate();
+                ((DialogActionListener)this.target).activity.scheduleDelayedUpdate();
                 return;
             }
             case 20: {
@@ -106,7 +106,7 @@ implements Runnable {
                 return;
             }
             case 19: {
-                new RemapTask().execute(new Void[0]);
+                new RemapTask().start(new Void[0]);
                 return;
             }
             case 18: {
@@ -114,7 +114,7 @@ implements Runnable {
                 if (MegaClockService.isRunning) return;
                 // The warning type is cleared before the first spinner is set back to position 0
                 // and the other three are disabled and made unfocusable.
-                BatteryReceiver.batteryWarningType = 0;
+                bw.batteryWarningType = 0;
                 ModeSpinnerListener modeSpinnerListener = (ModeSpinnerListener)this.target;
                 modeSpinnerListener.spinner.setSelection(0);
                 modeSpinnerListener.firstSpeechSpinner.setEnabled(false);
@@ -183,8 +183,8 @@ implements Runnable {
                 return;
             }
             case 8: {
-                x2 checkedChangeListener2 = (x2)this.target;
-                ActivityMain activityMain = checkedChangeListener2.a;
+                CheckedChangeListener2 checkedChangeListener2 = (CheckedChangeListener2)this.target;
+                ActivityMain activityMain = checkedChangeListener2.activity;
                 activityMain.refreshViews();
                 return;
             }
@@ -277,8 +277,8 @@ implements Runnable {
             case 2: {
                 // target is the task 3 runnable holding the apps list activity
                 ActivityAppsList activityAppsList = (ActivityAppsList)((ClockTaskRunnable)this.target).target;
-                if (BatteryReceiver.keepScreenOn) {
-                    ClockFormatter.apply(activityAppsList.getApplicationContext(), false);
+                if (bw.C) {
+                    ClockFormatter.setActive(activityAppsList.getApplicationContext(), false);
                 }
                 List<ApplicationInfo> installedApps = ActivityAppsList.packageManager.getInstalledApplications(128);
                 Context context = activityAppsList.getApplication().getApplicationContext();
@@ -333,7 +333,7 @@ implements Runnable {
         ActivityAppsList activityAppsList = (ActivityAppsList)((ClockTaskRunnable)((ClockTaskRunnable)((ClockTaskRunnable)this.target).target).target).target;
         // Scrolling to the top and focusing the list happens only when one of these navigation
         // options is on.
-        if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
+        if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigationEnabled) {
             activityAppsList.appListView.smoothScrollToPosition(0);
             activityAppsList.appListView.requestFocus();
         }

@@ -52,7 +52,7 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     ColorPickerDialog.active = false;
     MegaClockService.colorPickerActive = false;
     ((ColorTargetImpl) this.callback).activity.onColorsChanged();
-    if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
+    if (ActivityMain.doubleBackExitEnabled || ActivityMain.flagW0) {
     ActivityMain.requestFocusIfNeeded();
     }
     break;
@@ -64,7 +64,7 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     ColorPickerDialog.active = false;
     MegaClockService.colorPickerActive = false;
     ((ColorTargetImpl) this.callback).activity.onColorsChanged();
-    if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
+    if (ActivityMain.doubleBackExitEnabled || ActivityMain.flagW0) {
     ActivityMain.requestFocusIfNeeded();
     }
     break;
@@ -76,7 +76,7 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     ColorPickerDialog.active = false;
     MegaClockService.colorPickerActive = false;
     ((ColorTargetImpl) this.callback).activity.onColorsChanged();
-    if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
+    if (ActivityMain.doubleBackExitEnabled || ActivityMain.flagW0) {
     ActivityMain.requestFocusIfNeeded();
     }
     break;
@@ -88,7 +88,7 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     ColorPickerDialog.active = false;
     MegaClockService.colorPickerActive = false;
     ((ColorTargetImpl) this.callback).activity.onColorsChanged();
-    if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
+    if (ActivityMain.doubleBackExitEnabled || ActivityMain.flagW0) {
     ActivityMain.requestFocusIfNeeded();
     }
     break;
@@ -100,7 +100,7 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     ColorPickerDialog.active = false;
     MegaClockService.colorPickerActive = false;
     ((ColorTargetImpl) this.callback).activity.onColorsChanged();
-    if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
+    if (ActivityMain.doubleBackExitEnabled || ActivityMain.flagW0) {
     ActivityMain.requestFocusIfNeeded();
     }
     break;
@@ -113,7 +113,7 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     ColorPickerDialog.active = false;
     MegaClockService.colorPickerActive = false;
     ((ColorTargetImpl) this.callback).activity.onColorsChanged();
-    if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
+    if (ActivityMain.doubleBackExitEnabled || ActivityMain.flagW0) {
     ActivityMain.requestFocusIfNeeded();
     }
     break;
@@ -123,13 +123,13 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     dismissDialog();
     } else if (id == 2131361813) {
     cancel();
-    bw.i(this.previewView.getContext(), this.initialColor, source);
+    ClockWidgetBuilder.applySettingChange(this.previewView.getContext(), this.initialColor, source);
     dismissDialog();
     } else if (id == 2131361819 || id == 2131362024) {
     if (ActivityMain.doubleBackExitEnabled) {
     Toast.makeText(getContext(), getContext().getResources().getString(2131951970), 0).show();
     }
-    new ColorPresetDialog(getContext(), this, this.color).show();
+    new ColorPresetDialog(getContext(), new ActivityMainTaskHolder(this), this.color).show();
     }
     }
 
@@ -182,10 +182,10 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     // green 0, blue 0 gives opaque red, 0xFFFF0000.
     this.color = Color.argb(this.alphaSeekBar.getProgress(), this.redSeekBar.getProgress(), this.greenSeekBar.getProgress(), this.blueSeekBar.getProgress());
     this.previewView.setBackgroundColor(this.color);
-    bw.i(getContext(), this.color, source);
+    ClockWidgetBuilder.applySettingChange(getContext(), this.color, source);
     if (bw.H && bw.I) {
-    if (bw.N_3 != null) {
-    bw.N_3.setText(ColorRefresher.indicatorText(getContext(), this.color));
+    if (bw.exchangeIndicatorView != null) {
+    bw.exchangeIndicatorView.setText(ColorRefresher.indicatorText(getContext(), this.color));
     }
     }
     }
@@ -210,7 +210,7 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     return false;
     }
     // An outside tap counts as cancel, so the initial colour is restored.
-    bw.i(this.previewView.getContext(), this.initialColor, source);
+    ClockWidgetBuilder.applySettingChange(this.previewView.getContext(), this.initialColor, source);
     dismissDialog();
     return true;
     }
@@ -219,7 +219,7 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     public final void onBackPressed() {
     super.onBackPressed();
     // Back also reverts to the initial colour before cleanup.
-    bw.i(this.previewView.getContext(), this.initialColor, source);
+    ClockWidgetBuilder.applySettingChange(this.previewView.getContext(), this.initialColor, source);
     dismissDialog();
     }
 

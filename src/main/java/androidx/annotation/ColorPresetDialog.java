@@ -23,9 +23,9 @@ public final class ColorPresetDialog extends Dialog {
     public final ColorPickerDialog picker;
     public final int alpha;
 
-    public ColorPresetDialog(Context context, ColorPickerDialog picker, int color) {
+    public ColorPresetDialog(Context context, ActivityMainTaskHolder holder, int color) {
         super(context);
-        this.picker = picker;
+        this.picker = (ColorPickerDialog) holder.task;
         this.alpha = Color.alpha(color);
     }
 

@@ -2,24 +2,27 @@ package androidx.annotation;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+
+import java.io.IOException;
+import java.security.PublicKey;
 
 import org.telvinia.megaclock.service.MegaClockService;
 
 /**
  * Exchange rates on the clock: starts td for the rate URL and shows what it delivers in the
- * clock's rate view (bw.N_3). Also named pc: pc.a_2 is currentTask, pc.a_3 failedCode, pc.a
- * requestRates, pc.c refresh, pc.d showRates.
+ * clock's rate view (bw.exchangeIndicatorView). Also named pc: pc.a_2 is currentTask, pc.a requestRates, pc.c
+ * refresh, pc.d showRates (pc.a_3, the code td could not read, stays in pc).
  */
 public final class ColorRefresher {
     // members declared
 
     // The running or last rate task; a cancelled one fetches nothing more.
     public static AsyncTaskImpl currentTask;
-    // The currency whose rate could not be read in the last reply ("" when all were read).
-    public static String failedCode = "";
     public static long lastFetchTime = 0L;
 
     public static void requestRates(Context context, String url) {
@@ -37,7 +40,7 @@ public final class ColorRefresher {
 
     // Shows the rates; with "Currency trend indicators color" the arrows are green and red.
     public static void showRates(Context context, String text) {
-        if (bw.N_3 == null) {
+        if (bw.exchangeIndicatorView == null) {
             return;
         }
         SpannableString shown = new SpannableString(text);
@@ -49,7 +52,7 @@ public final class ColorRefresher {
                 }
             }
         }
-        bw.N_3.setText(shown);
+        bw.exchangeIndicatorView.setText(shown);
     }
 
     // What the rate view shows before a reply: the last rates, else an ellipsis, in the given colour.
@@ -57,9 +60,34 @@ public final class ColorRefresher {
         return colored(MegaClockService.rateText.equals("") ? "…" : MegaClockService.rateText, color);
     }
 
+    // The same text under the name the check boxes use.
+    public static CharSequence buildIndicatorText(Context context, int color) {
+        return indicatorText(context, color);
+    }
+
     // The user's own text in the given colour (the notification's summary line).
     public static CharSequence colorize(Context context, int color) {
         return colored(MegaClockService.customText, color);
+    }
+
+    // True while the device has a network that reaches the internet (PurchaseVerifier connects
+    // billing only then); false without a context.
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    // The key that purchases are verified with is one of the app's hidden strings, and nothing here
+    // reveals it: no key is given, so PurchaseVerifier counts every purchase as unverified.
+    public static PublicKey getPublicKey() throws IOException {
+        throw new IOException("The purchase verification key is hidden");
     }
 
     private static CharSequence colored(String text, int color) {

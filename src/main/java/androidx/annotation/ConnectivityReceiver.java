@@ -26,7 +26,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             return;
         }
         MegaClockService.networkChanged = true;
-        if (bw.g_2 > 0) {
+        if (ClockWidgetBuilder.batteryWarningType > 0) {
             MegaClockReceiver.updateSchedule(context);
         }
         // Only these two actions go further. Any other action only sets networkChanged and may
@@ -56,7 +56,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 // failing one.
                 if (MegaClockService.startTime > 0L) {
                     MegaClockService.showSecondary = bw.a > 0;
-                    MegaClockService.showExchange = ((bw.k > 0) && (bw.n > 0));
+                    MegaClockService.showExchange = ((bw.k > 0) && (ClockWidgetBuilder.exchangeSelect > 0));
                     // The exchange refresh below posts only while clickDelayMs is 2000.
                     MegaClockService.touchDelayMillis = 2000L;
 
@@ -81,7 +81,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                         }
                     }
 
-                    if ((bw.k > 0) && bw.n != 0 && (showClock || MegaClockService.lockscreenMode)) {
+                    if ((bw.k > 0) && ClockWidgetBuilder.exchangeSelect != 0 && (showClock || MegaClockService.lockscreenMode)) {
                         if (ReceiverAppRestory.isServiceRunning(context)) {
                             if (MegaClockService.touchDelayMillis == 2000L)
                                 new Handler(Looper.getMainLooper()).post(new ServiceActionTask(context, 3));
@@ -91,7 +91,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
                 // The restore broadcast goes out only when a restart is pending and neither
                 // update-dialog flag is set. A cancelled PendingIntent is ignored.
-                if (ReceiverAppRestory.serviceRestartPending && !bw.a_9 && !bw.b_5) {
+                if (ReceiverAppRestory.serviceRestartPending && !ClockWidgetBuilder.dialogUpdateDontAsk && !ClockWidgetBuilder.dialogUpdateDelay) {
                     Intent intent2 = new Intent(IntentActions.restoreAction).setClass(context, ReceiverAppRestory.class);
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, 201326592);
                     try {

@@ -10,11 +10,7 @@ import java.security.GeneralSecurityException;
 /**
  * Helpers for the app's encoded strings (the same class the older entry points call mo0).
  */
-public final class CryptoUtils {
-
-    // Set from the private settings at boot; while it is set the clock is not started after a
-    // reboot.
-    public static boolean blocked;
+public class CryptoUtils {
 
     /**
      * Reveals a hidden string. Nothing here holds the means to reveal one, so the value is passed

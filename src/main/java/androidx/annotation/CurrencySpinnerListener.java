@@ -56,13 +56,13 @@ public final class CurrencySpinnerListener implements AdapterView.OnItemSelected
         // Stores the raw item label first; for position 0 it is left as the full label.
         MegaClockService.selectedCurrency = parent.getItemAtPosition(position).toString();
         // Kept so the spinner can be reset to the previous choice when the ticker limit is hit.
-        bw.o = bw.n;
+        bw.o = ClockWidgetBuilder.exchangeSelect;
 
         // Position 0 means no currency; for service 1 the URL is reset to the base request with an
         // empty securities list.
         if (position == 0) {
-            bw.n = position;
-            if (bw.l == 1) {
+            ClockWidgetBuilder.exchangeSelect = position;
+            if (ClockWidgetBuilder.exchangeService == 1) {
                 bw.b_4 = "https://iss.moex.com/iss/engines/currency/markets/selt/securities.json?lang=ru&iss.meta=off&iss.json=extended&callback=angular.callbacks._gk&iss.only=marketdata&securities=";
             }
         } else {
@@ -86,7 +86,7 @@ public final class CurrencySpinnerListener implements AdapterView.OnItemSelected
                     return;
                 }
 
-                bw.n = position;
+                ClockWidgetBuilder.exchangeSelect = position;
                 MegaClockService.selectionChanged = true;
 
                 // A single empty first entry is treated as an empty list and dropped before the
@@ -101,7 +101,7 @@ public final class CurrencySpinnerListener implements AdapterView.OnItemSelected
 
                 // Only service 1 builds a per-ticker URL; other services use the selected list
                 // alone.
-                if (bw.l == 1) {
+                if (ClockWidgetBuilder.exchangeService == 1) {
                     bw.c_3 = bw.b_4;
                     // Skips appending when the code already appears anywhere in the URL, which
                     // keeps each ticker from being appended twice.
@@ -112,52 +112,52 @@ public final class CurrencySpinnerListener implements AdapterView.OnItemSelected
                         // USD use their own ticker forms rather than the XXXRUB_ pattern.
                         switch (MegaClockService.selectedCurrency) {
                             case "AMD":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:AMDRUB_", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:AMDRUB_", "TOM");
                                 break;
                             case "BYN":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:BYNRUB_", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:BYNRUB_", "TOM");
                                 break;
                             case "CHF":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:CHFRUB_", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:CHFRUB_", "TOM");
                                 break;
                             case "CNY":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:CNYRUB_", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:CNYRUB_", "TOM");
                                 break;
                             case "EUR":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:EUR_RUB__", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:EUR_RUB__", "TOM");
                                 break;
                             case "GBP":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:GBPRUB_", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:GBPRUB_", "TOM");
                                 break;
                             case "GLD":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:GLDRUB_", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:GLDRUB_", "TOM");
                                 break;
                             case "HKD":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:HKDRUB_", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:HKDRUB_", "TOM");
                                 break;
                             case "JPY":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:JPYRUB_", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:JPYRUB_", "TOM");
                                 break;
                             case "KGS":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:KGSRUB_", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:KGSRUB_", "TOM");
                                 break;
                             case "KZT":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:KZTRUB_", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:KZTRUB_", "TOM");
                                 break;
                             case "SLV":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:SLVRUB_", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:SLVRUB_", "TOM");
                                 break;
                             case "TRY":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:TRYRUB_", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:TRYRUB_", "TOM");
                                 break;
                             case "UAH":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:UAH000000", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:UAH000000", "TOM");
                                 break;
                             case "USD":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:USD000UTS", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:USD000UTS", "TOM");
                                 break;
                             case "UZS":
-                                ticker = StringUtils.appendAndBuild(new StringBuilder(), "CETS:UZSRUB_", "TOM");
+                                ticker = StringHelper.appendWith(new StringBuilder(), "CETS:UZSRUB_", "TOM");
                                 break;
                             default:
                                 ticker = "";
@@ -190,7 +190,7 @@ public final class CurrencySpinnerListener implements AdapterView.OnItemSelected
         this.thirdCheckBox.setFocusable(noShare);
 
         // The container stays hidden in single-row mode or when no currency is chosen.
-        if ((bw.B) || (bw.n == 0)) {
+        if ((bw.B) || (ClockWidgetBuilder.exchangeSelect == 0)) {
             containerLayout.setVisibility(View.GONE);
         } else {
             containerLayout.setVisibility(View.VISIBLE);
@@ -200,23 +200,23 @@ public final class CurrencySpinnerListener implements AdapterView.OnItemSelected
 
         // Fetching runs only when both a position and a currency are chosen; otherwise all
         // exchange state is reset.
-        if ((bw.k > 0) && (bw.n > 0)) {
+        if ((bw.k > 0) && (ClockWidgetBuilder.exchangeSelect > 0)) {
             // For service 0, data is marked active only while no JSON has been received yet.
-            if (bw.l == 0) MegaClockService.dataActive = (bw.d_4.equals("")) ? true : false;
+            if (ClockWidgetBuilder.exchangeService == 0) MegaClockService.dataActive = (ClockWidgetBuilder.exchangeRatesJson.equals("")) ? true : false;
             
-            if (bw.l == 1) {
+            if (ClockWidgetBuilder.exchangeService == 1) {
                 MegaClockService.selectionChanged = true;
                 MegaClockService.dataActive = true;
             }
 
-            bw.N_3.setVisibility(View.VISIBLE);
-            bw.N_3.setText(ColorRefresher.indicatorText(context, bw.N_3.getCurrentTextColor()));
+            ClockWidgetBuilder.exchangeIndicatorView.setVisibility(View.VISIBLE);
+            ClockWidgetBuilder.exchangeIndicatorView.setText(ColorRefresher.indicatorText(context, ClockWidgetBuilder.exchangeIndicatorView.getCurrentTextColor()));
             MegaClockService.running = true;
             mainActivity.startClockService();
 
             // With several tickers, any running request is cancelled so the new one uses the
             // extended URL.
-            if ((bw.l == 1) && (bw.a_10.size() > 1)) {
+            if ((ClockWidgetBuilder.exchangeService == 1) && (bw.a_10.size() > 1)) {
                 if ((ColorRefresher.currentTask != null) && (StringUtils.statusName(ColorRefresher.currentTask.status).equals("RUNNING"))) {
                     ColorRefresher.currentTask.cancel(true);
                 }
@@ -224,12 +224,12 @@ public final class CurrencySpinnerListener implements AdapterView.OnItemSelected
             ColorRefresher.requestRates(context, bw.b_4);
 
         } else {
-            bw.N_3.setVisibility(View.GONE);
+            ClockWidgetBuilder.exchangeIndicatorView.setVisibility(View.GONE);
             MegaClockService.currentRate = "";
             // Resets the selection to 0 and empties the list so the next pick starts from nothing.
-            bw.n = 0;
+            ClockWidgetBuilder.exchangeSelect = 0;
             bw.a_10.clear();
-            bw.N_3.setText("");
+            ClockWidgetBuilder.exchangeIndicatorView.setText("");
             MegaClockService.running = false;
             if ((ColorRefresher.currentTask != null) && (StringUtils.statusName(ColorRefresher.currentTask.status).equals("RUNNING"))) {
                 ColorRefresher.currentTask.cancel(true);

@@ -61,39 +61,39 @@ public final class DateSpinnerListener implements AdapterView.OnItemSelectedList
 
         // The separate size buttons only apply when date and clock sizes differ and the date has
         // its own row.
-        firstSizeButton.setEnabled(!bw.L && !bw.B && selEnabled);
-        secondSizeButton.setEnabled(!bw.L && !bw.B && selEnabled);
+        firstSizeButton.setEnabled(!ClockWidgetBuilder.equalDateClockSize && !bw.B && selEnabled);
+        secondSizeButton.setEnabled(!ClockWidgetBuilder.equalDateClockSize && !bw.B && selEnabled);
 
-        firstSizeButton.setFocusable(!bw.L && !bw.B && selEnabled);
-        secondSizeButton.setFocusable(!bw.L && !bw.B && selEnabled);
+        firstSizeButton.setFocusable(!ClockWidgetBuilder.equalDateClockSize && !bw.B && selEnabled);
+        secondSizeButton.setFocusable(!ClockWidgetBuilder.equalDateClockSize && !bw.B && selEnabled);
 
-        if (!bw.L && !bw.B && selEnabled)
+        if (!ClockWidgetBuilder.equalDateClockSize && !bw.B && selEnabled)
             sizeLayout.setVisibility(View.VISIBLE);
         else
             sizeLayout.setVisibility(View.GONE);
         // Only a real change is saved and restarts the service, so reselecting the same item does
         // no work.
-        if (bw.p_2 != pos) {
-            bw.p_2 = pos;
+        if (ClockWidgetBuilder.datePosition != pos) {
+            ClockWidgetBuilder.datePosition = pos;
             String[] dateSpinnerLabels = activity.getResources().getStringArray(R.array.date_format_types);
             // With date formats 4 to 7, positions 3 and 4 fold onto 1 and 2, so choosing 4 stores
             // 2.
-            if (bw.p_2 > 0 && (bw.q_2 > 3 && bw.q_2 < 8)) {
-                if (bw.p_2 == 3)
-                    bw.p_2 = 1;
-                if (bw.p_2 == 4)
-                    bw.p_2 = 2;
+            if (ClockWidgetBuilder.datePosition > 0 && (ClockWidgetBuilder.dateFormat > 3 && ClockWidgetBuilder.dateFormat < 8)) {
+                if (ClockWidgetBuilder.datePosition == 3)
+                    ClockWidgetBuilder.datePosition = 1;
+                if (ClockWidgetBuilder.datePosition == 4)
+                    ClockWidgetBuilder.datePosition = 2;
             }
             // A position past the label array falls back to 0 so the label lookup cannot go out of
             // bounds.
-            if (bw.p_2 > dateSpinnerLabels.length - 1)
-                bw.p_2 = 0;
-            activity.dateFormatTextView.setText(dateSpinnerLabels[bw.p_2]);
-            positionSpinner.setSelection(bw.p_2);
+            if (ClockWidgetBuilder.datePosition > dateSpinnerLabels.length - 1)
+                ClockWidgetBuilder.datePosition = 0;
+            activity.dateFormatTextView.setText(dateSpinnerLabels[ClockWidgetBuilder.datePosition]);
+            positionSpinner.setSelection(ClockWidgetBuilder.datePosition);
 
             // The position is saved before the restart so the service reads the new value; weather
             // is not refetched for a date-only change.
-            preferences.edit().putInt("Date position", bw.p_2).apply();
+            preferences.edit().putInt("Date position", ClockWidgetBuilder.datePosition).apply();
             MegaClockService.refreshWeather = false;
             activity.startClockService();
         }

@@ -7,8 +7,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.github.javiersantos.piracychecker.R;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -51,18 +49,18 @@ public final class DialogActionRunnable implements Runnable {
                      String needGps = activity.getResources().getString(2131952044);
                      View checkboxLayout = activity.getLayoutInflater().inflate(2131558461, null);
                      CheckBox dontAskAgainCheckBox = checkboxLayout.findViewById(2131361850);
-                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017161);
+                     DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
                      dialogBuilder.setTitle(needGps);
                      dialogBuilder.setMessage(activity.getResources().getString(2131951697));
                      dialogBuilder.setView(checkboxLayout);
-                     dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new t5(activity, 18));
-                     dialogBuilder.setNegativeButton(activity.getResources().getString(2131951676), new t5(activity, 17));
+                     dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new DialogActionListener(activity, 18));
+                     dialogBuilder.setNegativeButton(activity.getResources().getString(2131951676), new DialogActionListener(activity, 17));
                      // The neutral button has no listener, so pressing it only dismisses the
                      // dialog.
                      dialogBuilder.setNeutralButton(activity.getResources().getString(2131952282), null);
                      dialogBuilder.setCancelable(true);
-                     dialogBuilder.setOnCancelListener(new r2(activity, 15));
-                     dialogBuilder.setOnDismissListener(new s2(activity, 17));
+                     dialogBuilder.setOnCancelListener(new CancelHandler(activity, 15));
+                     dialogBuilder.setOnDismissListener(new DialogCancelListener(activity, 17));
                      // The dialog is created rather than shown here so that the show listener can
                      // be attached before show() runs.
                      ActivityMain.activeDialog = dialogBuilder.create();
@@ -157,7 +155,7 @@ public final class DialogActionRunnable implements Runnable {
                ActivityMain activity = this.owner.host.activity;
                Objects.requireNonNull(activity);
                if (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) {
-                  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017161);
+                  DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
                   String message = activity.getString(2131952154);
                   dialogBuilder.setTitle(message);
                   String licScreenError = activity.getResources().getString(2131951706);
@@ -166,7 +164,7 @@ public final class DialogActionRunnable implements Runnable {
                   String openSettings = activity.getResources().getString(2131952282);
                   dialogBuilder.setNegativeButton(openSettings, new DialogButtonListener(activity, 6));
                   dialogBuilder.setCancelable(true);
-                  dialogBuilder.setOnCancelListener(new r2(activity, 3));
+                  dialogBuilder.setOnCancelListener(new CancelHandler(activity, 3));
                   ActivityMain.activeDialog = dialogBuilder.show();
                   activity.configureDialogWindow(ActivityMain.activeDialog);
                   // Without a network connection, focus goes to the negative (settings) button;
@@ -187,21 +185,21 @@ public final class DialogActionRunnable implements Runnable {
                      activity.showAccessibilityDialog();
                   }
                   String accessService = activity.getResources().getString(2131952154);
-                  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017161);
+                  DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
                   dialogBuilder.setTitle(accessService);
                   Spanned explicitConfirmRequest = Html.fromHtml(activity.getResources().getString(2131951987));
                   dialogBuilder.setMessage(explicitConfirmRequest);
                   String dismiss = activity.getResources().getString(2131951919);
-                  dialogBuilder.setPositiveButton(dismiss, new t5(activity, 4));
+                  dialogBuilder.setPositiveButton(dismiss, new DialogActionListener(activity, 4));
                   String cancel = activity.getResources().getString(2131951676);
-                  dialogBuilder.setNegativeButton(cancel, new t5(activity, 3));
+                  dialogBuilder.setNegativeButton(cancel, new DialogActionListener(activity, 3));
                   String verify = activity.getResources().getString(2131952282);
-                  dialogBuilder.setNeutralButton(verify, new t5(activity, 2));
+                  dialogBuilder.setNeutralButton(verify, new DialogActionListener(activity, 2));
                   // Not cancelable, so the user must choose one of the three buttons. The cancel
                   // listener is still registered.
                   dialogBuilder.setCancelable(false);
-                  dialogBuilder.setOnCancelListener(new r2(activity, 12));
-                  dialogBuilder.setOnDismissListener(new s2(activity, 15));
+                  dialogBuilder.setOnCancelListener(new CancelHandler(activity, 12));
+                  dialogBuilder.setOnDismissListener(new DialogCancelListener(activity, 15));
                   ActivityMain.activeDialog = dialogBuilder.show();
                   // The flag is recorded after show() so that it reflects a dialog that has
                   // actually appeared.
@@ -244,17 +242,17 @@ public final class DialogActionRunnable implements Runnable {
                   ignoreCheckBox.setChecked(ActivityMain.energyOptimizationDontAsk);
                   ignoreCheckBox.setEnabled(true);
                   ignoreCheckBox.setFocusable(true);
-                  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017161);
+                  DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
                   dialogBuilder.setTitle(message);
                   String illegal = activity.getResources().getString(2131951701);
                   dialogBuilder.setMessage(illegal);
                   dialogBuilder.setView(checkboxLayout);
-                  dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new t5(activity, 11));
-                  dialogBuilder.setNegativeButton(activity.getResources().getString(2131951676), new t5(activity, 10));
-                  dialogBuilder.setNeutralButton(activity.getResources().getString(2131952282), new t5(activity, 9));
+                  dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new DialogActionListener(activity, 11));
+                  dialogBuilder.setNegativeButton(activity.getResources().getString(2131951676), new DialogActionListener(activity, 10));
+                  dialogBuilder.setNeutralButton(activity.getResources().getString(2131952282), new DialogActionListener(activity, 9));
                   dialogBuilder.setCancelable(true);
-                  dialogBuilder.setOnCancelListener(new r2(activity, 13));
-                  dialogBuilder.setOnDismissListener(new s2(activity, 16));
+                  dialogBuilder.setOnCancelListener(new CancelHandler(activity, 13));
+                  dialogBuilder.setOnDismissListener(new DialogCancelListener(activity, 16));
                   ActivityMain.activeDialog = dialogBuilder.show();
                   ActivityMain.energyDialogShown = true;
                   // The listener is attached after setChecked, so restoring the stored value does
@@ -275,12 +273,12 @@ public final class DialogActionRunnable implements Runnable {
                   String important = activity.getResources().getString(2131952154);
                   View checkboxLayout = activity.getLayoutInflater().inflate(2131558461, null);
                   CheckBox autoClickCheckBox = checkboxLayout.findViewById(2131361850);
-                  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017161);
+                  DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
                   dialogBuilder.setTitle(important);
                   dialogBuilder.setMessage(activity.getResources().getString(2131951705));
                   dialogBuilder.setView(checkboxLayout);
-                  dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new t5(activity, 16));
-                  dialogBuilder.setNeutralButton(activity.getResources().getString(2131952282), new t5(activity, 15));
+                  dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new DialogActionListener(activity, 16));
+                  dialogBuilder.setNeutralButton(activity.getResources().getString(2131952282), new DialogActionListener(activity, 15));
                   dialogBuilder.setCancelable(true);
                   ActivityMain.activeDialog = dialogBuilder.show();
                   autoClickCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(activity, 7));

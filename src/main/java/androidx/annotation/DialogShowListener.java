@@ -21,7 +21,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         // Focus moves to iconView only when one of the two flags is set.
-        if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
+        if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusOnShow) {
             ActivityMain.iconView.requestFocus();
             ActivityMain.iconView.requestFocusFromTouch();
         }

@@ -8,9 +8,9 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  */
 public final class DisposableHolder implements Completable {
 	/**
-	 * Shared starting state: not disposed, holding the db0.sharedInstance placeholder.
+	 * Shared starting state: not disposed, holding the sharedHelper placeholder.
 	 */
-	public static final HolderState EMPTY = new HolderState(false, db0.sharedInstance);
+	public static final HolderState EMPTY = new HolderState(false, BillingResultFactory.sharedHelper);
 
 	public static final AtomicReferenceFieldUpdater<DisposableHolder, HolderState> STATE_UPDATER =
 		AtomicReferenceFieldUpdater.newUpdater(DisposableHolder.class, HolderState.class, "a");

@@ -40,7 +40,7 @@ public final class DocumentConnection implements WebConnection {
    public static URL toAsciiUrl(URL input) {
       String host = input.getHost();
       String[] strArrays = StringTable.entries;
-      db0.checkObjectNotNull(host);
+      FeatureFlags.checkObjectNotNull(host);
 
       boolean asciiOnly = true;
       for (int i = 0; i < host.length(); i++) {
@@ -84,9 +84,9 @@ public final class DocumentConnection implements WebConnection {
       // The method is forced before execution, so any earlier setting on the request is replaced.
       requestBase.method = 1;
       this.response = ResponseData.execute(this.request, null);
-      db0.checkObjectNotNull(this.response);
+      FeatureFlags.checkObjectNotNull(this.response);
       ResponseData response = this.response;
-      db0.checkTrueWithMessage(response.executed, "Request must be executed (with .execute(), .get(), or .post() before parsing response");
+      FeatureFlags.checkTrueWithMessage(response.executed, "Request must be executed (with .execute(), .get(), or .post() before parsing response");
 
       MarkupDocument document;
 
@@ -97,7 +97,7 @@ public final class DocumentConnection implements WebConnection {
          response.inputStreamRead = false;
       }
 
-      db0.checkFalseWithMessage(response.inputStreamRead, "Input stream already read and parsed, cannot re-read.");
+      FeatureFlags.checkFalseWithMessage(response.inputStreamRead, "Input stream already read and parsed, cannot re-read.");
 
       InputStream inputStream = response.bodyStream;
       String charset = response.charset;
@@ -169,11 +169,11 @@ public final class DocumentConnection implements WebConnection {
                }
 
                Objects.requireNonNull(document);
-               db0.checkNotEmpty("meta[http-equiv=content-type], meta[charset]");
+               FeatureFlags.checkNotEmpty("meta[http-equiv=content-type], meta[charset]");
 
                String selectedCharset = null;
                CountedList matches = SelectorParser.parse("meta[http-equiv=content-type], meta[charset]");
-               db0.checkObjectNotNull(matches);
+               FeatureFlags.checkObjectNotNull(matches);
                Iterator iterator = ElementCollector.collect(matches, document).iterator();
 
                while (iterator.hasNext()) {
@@ -227,7 +227,7 @@ public final class DocumentConnection implements WebConnection {
                }
             } else {
                // An explicit charset skips detection and always leads to a full parse.
-               db0.checkNotEmptyWithMessage(charset, "Must set charset arg to character set of file to parse. Set to null to attempt to detect from HTML");
+               FeatureFlags.checkNotEmptyWithMessage(charset, "Must set charset arg to character set of file to parse. Set to null to attempt to detect from HTML");
                document = null;
             }
 
@@ -243,7 +243,7 @@ public final class DocumentConnection implements WebConnection {
                   // document text. The skip must succeed.
                   if (charsetInfo != null && charsetInfo.flag) {
                      long skipped = reader.skip(1L);
-                     db0.checkTrue(skipped == 1L);
+                     FeatureFlags.checkTrue(skipped == 1L);
                   }
 
                   try {

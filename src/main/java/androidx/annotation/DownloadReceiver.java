@@ -21,7 +21,7 @@ import java.io.File;
 import org.telvinia.megaclock.activity.ActivityHelp;
 import org.telvinia.megaclock.activity.ActivityMain;
 
-public final class DownloadReceiver extends BroadcastReceiver {
+public class DownloadReceiver extends BroadcastReceiver {
 
   public int mode;
 

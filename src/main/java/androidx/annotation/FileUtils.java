@@ -6,10 +6,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * Copies and deletes folder trees, such as the fonts folder that moves between the app's own
- * storage and the shared /.MegaClock folder.
+ * storage and the shared /.MegaClock folder, and unpacks a downloaded fonts pack into it.
  */
 public final class FileUtils {
 
@@ -47,6 +49,29 @@ public final class FileUtils {
         }
         if (file.exists() && !file.delete()) {
             throw new IOException("Cannot delete " + file);
+        }
+    }
+
+    // Unpacks the files of a zip archive into the folder (the archive's own folders are dropped).
+    public static void unzip(File zip, File folder) throws IOException {
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            throw new IOException("Cannot create " + folder);
+        }
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            byte[] buffer = new byte[8192];
+            ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                if (entry.isDirectory()) {
+                    continue;
+                }
+                File target = new File(folder, new File(entry.getName()).getName());
+                try (OutputStream out = new FileOutputStream(target)) {
+                    int count;
+                    while ((count = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, count);
+                    }
+                }
+            }
         }
     }
 }

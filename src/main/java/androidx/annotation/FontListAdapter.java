@@ -107,7 +107,7 @@ public final class FontListAdapter extends ArrayAdapter
         // The weather location, if shown, is appended to the preview text after a nbspString
         // separator.
         if(bw.F_2 && !WeatherData.locationWeather.equals(""))
-            s = (new StringBuilder()).append(bw.n_3).append(WeatherData.locationWeather).toString();
+            s = (new StringBuilder()).append(bw.nbspString).append(WeatherData.locationWeather).toString();
         else
             s = "";
         try

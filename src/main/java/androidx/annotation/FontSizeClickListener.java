@@ -34,7 +34,7 @@ public final class FontSizeClickListener implements View.OnClickListener {
                 if (bw.b_7 < 0.5f) {
                     bw.b_7 = 0.5f;
                 }
-                bw.j(this.context, bw.N_2);
+                ClockDisplay.updateTextSizes(this.context, bw.N_2);
                 // apply() saves asynchronously, so the in-memory value is current before the write
                 // has finished.
                 this.preferences.edit().putFloat("Seconds font size cache", bw.b_7).apply();
@@ -44,27 +44,27 @@ public final class FontSizeClickListener implements View.OnClickListener {
                 if (bw.b_7 > 1.0f) {
                     bw.b_7 = 1.0f;
                 }
-                bw.j(this.context, bw.N_2);
+                ClockDisplay.updateTextSizes(this.context, bw.N_2);
                 this.preferences.edit().putFloat("Seconds font size cache", bw.b_7).apply();
                 return;
             case 2:
-                bw.a_11 -= 0.01f;
-                if (bw.a_11 < 0.3f) {
-                    bw.a_11 = 0.3f;
+                ClockDisplay.dateFontSizeCache -= 0.01f;
+                if (ClockDisplay.dateFontSizeCache < 0.3f) {
+                    ClockDisplay.dateFontSizeCache = 0.3f;
                 }
-                bw.j(this.context, bw.N_2);
-                this.preferences.edit().putFloat("Date font size cache", bw.a_11).apply();
+                ClockDisplay.updateTextSizes(this.context, bw.N_2);
+                this.preferences.edit().putFloat("Date font size cache", ClockDisplay.dateFontSizeCache).apply();
                 return;
             case 3:
                 // The date size can grow only while both the clock count and the app count are
                 // below their limits. Otherwise the tap does nothing.
                 if (MegaClockService.activeClockCount < ActivityMain.clockCountLimit && MegaClockService.activeAppCount < ActivityMain.appCountLimit) {
-                    bw.a_11 += 0.01f;
-                    if (bw.a_11 > 1.0f) {
-                        bw.a_11 = 1.0f;
+                    ClockDisplay.dateFontSizeCache += 0.01f;
+                    if (ClockDisplay.dateFontSizeCache > 1.0f) {
+                        ClockDisplay.dateFontSizeCache = 1.0f;
                     }
-                    bw.j(this.context, bw.N_2);
-                    this.preferences.edit().putFloat("Date font size cache", bw.a_11).apply();
+                    ClockDisplay.updateTextSizes(this.context, bw.N_2);
+                    this.preferences.edit().putFloat("Date font size cache", ClockDisplay.dateFontSizeCache).apply();
                     return;
                 }
                 return;
@@ -73,7 +73,7 @@ public final class FontSizeClickListener implements View.OnClickListener {
                 if (bw.g < 0.6f) {
                     bw.g = 0.6f;
                 }
-                bw.j(this.context, bw.N_2);
+                ClockDisplay.updateTextSizes(this.context, bw.N_2);
                 this.preferences.edit().putFloat("Indicator icons size cache", bw.g).apply();
                 return;
             default:
@@ -82,7 +82,7 @@ public final class FontSizeClickListener implements View.OnClickListener {
                 if (bw.g > 1.1f) {
                     bw.g = 1.1f;
                 }
-                bw.j(this.context, bw.N_2);
+                ClockDisplay.updateTextSizes(this.context, bw.N_2);
                 this.preferences.edit().putFloat("Indicator icons size cache", bw.g).apply();
         }
     }

@@ -36,6 +36,9 @@ public class IntentActions {
     public static final String refreshAction = "org.telvinia.megaclock.Service.Refresh";
     public static final String updateAction = "org.telvinia.megaclock.Service.Update";
     public static final String stopAction = "org.telvinia.megaclock.Service.StopService";
+    // The start and stop that the full-screen detector sends.
+    public static final String actionStart = showClockAction;
+    public static final String actionStop = hideClockAction;
 
     // The two broadcasts ReceiverAppRestory is registered for: restart the clock after a kill,
     // and the update check.
@@ -72,11 +75,6 @@ public class IntentActions {
     public static final String statusOk = "OK";
     public static final String statusFailed = "Failed";
     public static final String defaultVersion = "";
-
-    // Where the update check reads its file, and the tag of the line that carries the update time.
-    // Empty until a location is set, so no check leaves the device by default.
-    public static String updateUrl = "";
-    public static String updatePrefix = "MegaClock";
 
     // Values and methods of the licence and signature checks. They are resolved from hidden names
     // that nothing here reveals, so they stay unset and every check that uses them fails.

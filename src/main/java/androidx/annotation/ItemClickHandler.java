@@ -52,7 +52,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 			ActivityAppsList.contentLayout.setSelected(ActivityAppsList.toggleSwitch.isChecked());
 
 			// The selected row is only tracked when highlighting or double-back exit is enabled.
-			if (ActivityMain.focusNavigation || ActivityMain.doubleBackExitEnabled) {
+			if (ActivityMain.highlightSelection || ActivityMain.doubleBackExitEnabled) {
 				ActivityAppsList.appFilter.selectedPosition = position;
 				ActivityAppsList.appFilter.notifyDataSetChanged();
 			}

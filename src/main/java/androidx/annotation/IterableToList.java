@@ -17,6 +17,6 @@ public abstract class IterableToList extends AbstractPromptBase {
          list.add(item);
       }
 
-      return db0.singletonOrEmptyList(list);
+      return BillingResultFactory.singletonOrEmptyList(list);
    }
 }

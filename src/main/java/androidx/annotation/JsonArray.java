@@ -13,6 +13,10 @@ public class JsonArray extends JSONArray {
         super(json);
     }
 
+    public int size() {
+        return length();
+    }
+
     public JsonObject getObject(int index) throws JSONException {
         return new JsonObject(getJSONObject(index).toString());
     }

@@ -75,7 +75,7 @@ public final class MainActivityTask2 implements Runnable {
                 ActivityMain.collapseAppBar();
                 return;
             case 7:
-                StringUtils.showToast(this.activity, 2131952278, this.activity, 1);
+                StringUtils.showMessage(this.activity, 2131952278, this.activity, 1);
                 // The hint toggle and the toast happen only when the network check passes. The
                 // first message is shown either way.
                 if (NetworkAvailability.isAvailable(this.activity, true)) {
@@ -147,7 +147,7 @@ public final class MainActivityTask2 implements Runnable {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The result has the form "package:" plus the app's package name, which opens this
                 // app's own details screen in system settings.
-                intent.setData(Uri.parse(StringUtils.newBuilder("package:").append(this.activity.getPackageName()).toString()));
+                intent.setData(Uri.parse(StringUtils.newStringBuilder("package:").append(this.activity.getPackageName()).toString()));
                 ActivityMain.startActivityIfPossible(intent, this.activity.getApplicationContext());
                 return;
             case 20:
@@ -167,7 +167,7 @@ public final class MainActivityTask2 implements Runnable {
                 // created only while the service is not hidden.
                 if (ActivityMain.initialized) {
                     if (!MegaClockService.hidden) {
-                        this.activity.adHelper = new PurchaseVerifier(this.activity.getApplicationContext(), this.activity, MegaClockService.rendererConfig);
+                        this.activity.adHelper = new PurchaseVerifier(this.activity.getApplicationContext(), this.activity, MegaClockService.productIds);
                         return;
                     }
                     return;
@@ -205,8 +205,8 @@ public final class MainActivityTask2 implements Runnable {
                 // The snackbar is shown for 30000 ms with two buttons, which post action codes 27
                 // and 28 when tapped.
                 final View snackbarView = mainActivity.createSnackbar(mainActivity, mainActivity.rootView, 2131231061, string0, 2, 30000);
-                StringUtils.setupButton((Button) snackbarView.findViewById(R.id.snackbar_btn_1), 2131952282, mainActivity, 27);
-                StringUtils.setupButton((Button) snackbarView.findViewById(R.id.snackbar_btn_2), 2131951919, mainActivity, 28);
+                StringUtils.setButtonAction((Button) snackbarView.findViewById(R.id.snackbar_btn_1), 2131952282, mainActivity, 27);
+                StringUtils.setButtonAction((Button) snackbarView.findViewById(R.id.snackbar_btn_2), 2131951919, mainActivity, 28);
                 ActivityMain.snackbar.addCallback(new SnackbarCallback2(mainActivity));
                 ActivityMain.selectedAppsEnabled = false;
                 return;

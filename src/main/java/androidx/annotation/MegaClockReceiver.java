@@ -73,12 +73,12 @@ public final class MegaClockReceiver extends BroadcastReceiver {
       zenActive = inNightWindow;
     }
 
-    if (DebugFlags.enabled) {
+    if (ba0.a) {
       boolean warningColorOn = bw.T;
     }
 
     boolean forceWarning = false;
-    if (DebugFlags.enabled) {
+    if (ba0.a) {
       boolean keepOnDuringDebug = bw.T;
       if (!keepOnDuringDebug
           || !MegaClockService.colorWarningReady
@@ -86,26 +86,26 @@ public final class MegaClockReceiver extends BroadcastReceiver {
         forceWarning = true;
       }
     }
-    // A high temperature warns even during quiet time. Outside debug mode, quiet time alone
+    // A high temperature warns even during quiet time. With the screen off, quiet time alone
     // suppresses the warning.
-    boolean shouldWarn = (!DebugFlags.enabled && !zenActive)
+    boolean shouldWarn = (!ba0.a && !zenActive)
         || forceWarning
-        || db0.isHighTemperature;
+        || BillingResultFactory.isHighTemperature;
 
     if (bw.g_4
         && bw.i_4 != null) {
-      db0.updateBatteryLevel(context, null);
+      BillingResultFactory.updateBatteryLevel(context, null);
     } else {
-      db0.isLowBattery = false;
+      BillingResultFactory.isLowBattery = false;
     }
 
     if (bw.h_3) {
-      db0.updateTemperature(context, null);
+      BillingResultFactory.updateTemperature(context, null);
     } else {
-      db0.isHighTemperature = false;
+      BillingResultFactory.isHighTemperature = false;
     }
 
-    if (bw.g_2 == 3) {
+    if (ClockDisplay.batteryWarningType == 3) {
       // An empty status with a pending repeat means nothing is left to announce, so the repeat is
       // dropped.
       if (lastStatus.equals("") && scheduled) {
@@ -113,7 +113,7 @@ public final class MegaClockReceiver extends BroadcastReceiver {
         handler.removeCallbacks(updateTask);
       }
 
-      db0.updateChargingState(context, null);
+      BillingResultFactory.updateChargingState(context, null);
       java.lang.String targetLang = MegaClockService.appLanguage;
       // The locale is switched before the string arrays are read, so the messages come out in the
       // app language. This also changes the process-wide default locale.
@@ -125,28 +125,28 @@ public final class MegaClockReceiver extends BroadcastReceiver {
       Resources resources = context.getResources();
       resources.updateConfiguration(config, null);
 
-      if (db0.isLowBattery && !db0.isHighTemperature) {
+      if (BillingResultFactory.isLowBattery && !BillingResultFactory.isHighTemperature) {
         resources = context.getResources();
         java.lang.String[] messages = resources.getStringArray(2130903042);
         // A stored choice past the end of the array is reset to 0 instead of throwing.
-        if (bw.h_2 > messages.length - 1) {
-          bw.h_2 = 0;
+        if (ClockDisplay.batteryLowChargeWarning > messages.length - 1) {
+          ClockDisplay.batteryLowChargeWarning = 0;
         }
-        java.lang.String message = messages[bw.h_2];
+        java.lang.String message = messages[ClockDisplay.batteryLowChargeWarning];
         lastStatus = message;
       }
 
-      if (db0.isHighTemperature && !db0.isLowBattery) {
+      if (BillingResultFactory.isHighTemperature && !BillingResultFactory.isLowBattery) {
         resources = context.getResources();
         java.lang.String[] messages = resources.getStringArray(2130903043);
-        if (bw.j > messages.length - 1) {
-          bw.j = 0;
+        if (ClockDisplay.batteryOverheatWarning > messages.length - 1) {
+          ClockDisplay.batteryOverheatWarning = 0;
         }
-        java.lang.String message = messages[bw.j];
+        java.lang.String message = messages[ClockDisplay.batteryOverheatWarning];
         lastStatus = message;
       }
 
-      if (db0.isLowBattery && db0.isHighTemperature) {
+      if (BillingResultFactory.isLowBattery && BillingResultFactory.isHighTemperature) {
         java.lang.String combinedMessage;
         Resources res;
         java.lang.String[] arr;
@@ -154,32 +154,32 @@ public final class MegaClockReceiver extends BroadcastReceiver {
         java.lang.String part2;
         // When the battery is both low and hot, the overheat message alone is used while charging;
         // otherwise both messages are joined.
-        if (!db0.isCharging) {
+        if (!BillingResultFactory.isCharging) {
           res = context.getResources();
           arr = res.getStringArray(2130903042);
-          if (bw.h_2 > arr.length - 1) {
-            bw.h_2 = 0;
+          if (ClockDisplay.batteryLowChargeWarning > arr.length - 1) {
+            ClockDisplay.batteryLowChargeWarning = 0;
           }
-          part1 = arr[bw.h_2];
+          part1 = arr[ClockDisplay.batteryLowChargeWarning];
 
           res = context.getResources();
           arr = res.getStringArray(2130903043);
-          if (bw.j > arr.length - 1) {
-            bw.j = 0;
+          if (ClockDisplay.batteryOverheatWarning > arr.length - 1) {
+            ClockDisplay.batteryOverheatWarning = 0;
           }
-          part2 = arr[bw.j];
+          part2 = arr[ClockDisplay.batteryOverheatWarning];
 
-          combinedMessage = StringUtils.concat(part1, " ", part2);
+          combinedMessage = StringUtils.joinWith(part1, " ", part2);
           lastStatus = combinedMessage;
         } else {
           res = context.getResources();
           arr = res.getStringArray(2130903043);
-          if (bw.j > arr.length - 1) {
-            bw.j = 0;
-            lastStatus = arr[bw.j];
+          if (ClockDisplay.batteryOverheatWarning > arr.length - 1) {
+            ClockDisplay.batteryOverheatWarning = 0;
+            lastStatus = arr[ClockDisplay.batteryOverheatWarning];
           }
           else {
-            java.lang.String message = arr[bw.j];
+            java.lang.String message = arr[ClockDisplay.batteryOverheatWarning];
             lastStatus = message;
           }
         }
@@ -187,17 +187,17 @@ public final class MegaClockReceiver extends BroadcastReceiver {
 
       // This fires only after a low-battery alarm armed pendingAlarm while unplugged. It speaks
       // once and clears the flags so it does not repeat.
-      if (bw.i > 0
-          && db0.isCharging
+      if (ClockDisplay.batteryChargingWarning > 0
+          && BillingResultFactory.isCharging
           && pendingAlarm) {
         handler.removeCallbacks(updateTask);
         Resources r = context.getResources();
         java.lang.String[] sounds = r.getStringArray(2130903041);
         // Index 0 means this warning is off, so an out-of-range choice falls back to 1, not 0.
-        if (bw.i > sounds.length - 1) {
-          bw.i = 1;
+        if (ClockDisplay.batteryChargingWarning > sounds.length - 1) {
+          ClockDisplay.batteryChargingWarning = 1;
         }
-        java.lang.String sound = sounds[bw.i];
+        java.lang.String sound = sounds[ClockDisplay.batteryChargingWarning];
         lastStatus = sound;
         new SoundSpeaker(context, lastStatus);
         pendingAlarm = false;
@@ -207,7 +207,7 @@ public final class MegaClockReceiver extends BroadcastReceiver {
     }
 
     // With neither condition present, all repeat state is cleared whatever the warning type.
-    if (!db0.isLowBattery && !db0.isHighTemperature) {
+    if (!BillingResultFactory.isLowBattery && !BillingResultFactory.isHighTemperature) {
       lastStatus = "";
       handler.removeCallbacks(updateTask);
       scheduled = false;
@@ -224,14 +224,14 @@ public final class MegaClockReceiver extends BroadcastReceiver {
 
       // Repeats run only while unplugged or while hot. The `scheduled` check keeps one pending
       // task at a time, re-posted every intervalMillis (30000 ms by default).
-      if (!db0.isCharging || db0.isHighTemperature) {
-        if (!db0.isCharging && db0.isLowBattery) {
+      if (!BillingResultFactory.isCharging || BillingResultFactory.isHighTemperature) {
+        if (!BillingResultFactory.isCharging && BillingResultFactory.isLowBattery) {
           pendingAlarm = true;
         }
         if (scheduled) return;
 
         handler.removeCallbacks(updateTask);
-        notifyMode(context, bw.g_2);
+        notifyMode(context, ClockDisplay.batteryWarningType);
         scheduled = true;
         handler.postDelayed(updateTask, intervalMillis);
         return;
@@ -270,10 +270,10 @@ public final class MegaClockReceiver extends BroadcastReceiver {
       // On a timezone change the zone name is resolved before the clock is redrawn, so the redraw
       // uses the new zone.
       if (action.equalsIgnoreCase(IntentActions.timezoneChanged)) {
-        bw.timeZoneChanged = true;
+        ClockDisplay.timeZoneChanged = true;
         ClockFormatter.resolveTimezone();
       }
-      if (DebugFlags.enabled && !bw.skipClockUpdate) {
+      if (ba0.a && !bw.skipClockUpdate) {
         ClockFormatter.updateClock(context);
       }
     }
@@ -281,27 +281,27 @@ public final class MegaClockReceiver extends BroadcastReceiver {
     if (action.equalsIgnoreCase(IntentActions.batteryChanged)
         || action.equalsIgnoreCase(IntentActions.powerConnected)
         || action.equalsIgnoreCase(IntentActions.powerDisconnected)) {
-      boolean hasPresent = db0.updateBatteryPresent(context);
+      boolean hasPresent = BillingResultFactory.updateBatteryPresent(context);
       if (hasPresent) {
-        if (DebugFlags.enabled || bw.g_2 != 0) {
+        if (ba0.a || bw.batteryWarningType != 0) {
           if (bw.g_4) {
-            db0.updateBatteryLevel(context, intent);
+            BillingResultFactory.updateBatteryLevel(context, intent);
           } else {
-            db0.isLowBattery = false;
+            BillingResultFactory.isLowBattery = false;
           }
           if (bw.h_3) {
-            db0.updateTemperature(context, intent);
+            BillingResultFactory.updateTemperature(context, intent);
           } else {
-            db0.isHighTemperature = false;
+            BillingResultFactory.isHighTemperature = false;
           }
           if (bw.f_3) {
-            db0.handleBatteryChanged(context, intent);
+            BillingResultFactory.handleBatteryChanged(context, intent);
           }
           // This runs when warnings are off or a condition is present. While warnings are paused,
           // any pending repeat is cancelled and no schedule is made.
-          if (bw.g_2 <= 0
-              || db0.isLowBattery
-              || db0.isHighTemperature) {
+          if (ClockDisplay.batteryWarningType <= 0
+              || BillingResultFactory.isLowBattery
+              || BillingResultFactory.isHighTemperature) {
             if (MegaClockService.batteryWarningsPaused) {
               if (scheduled) {
                 scheduled = false;
@@ -309,7 +309,7 @@ public final class MegaClockReceiver extends BroadcastReceiver {
               }
               return;
             }
-            db0.updateChargingState(context, intent);
+            BillingResultFactory.updateChargingState(context, intent);
             if (MegaClockService.batteryWarningsActive) {
               updateSchedule(context);
             }

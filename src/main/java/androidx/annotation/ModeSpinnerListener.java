@@ -55,14 +55,14 @@ public final class ModeSpinnerListener implements AdapterView.OnItemSelectedList
 
       // Previews and control updates run only when the mode really changes, so reselecting the
       // same entry does nothing but refresh settings.
-      if (bw.g_2 != position) {
-         bw.g_2 = position;
+      if (ClockWidgetBuilder.batteryWarningType != position) {
+         ClockWidgetBuilder.batteryWarningType = position;
          // Mode 1 previews with a vibration pattern.
          if (position == 1) {
             ActivityMain.vibratePattern(this.activity);
          }
 
-         if (bw.g_2 == 2) {
+         if (ClockWidgetBuilder.batteryWarningType == 2) {
             ActivityMain mainActivity = this.activity;
             // Resets the old player before replacing it so two previews do not overlap.
             if (mainActivity.mediaPlayer != null) {
@@ -75,16 +75,16 @@ public final class ModeSpinnerListener implements AdapterView.OnItemSelectedList
             mainActivity.mediaPlayer.start();
          }
 
-         if (bw.g_2 == 3) {
+         if (ClockWidgetBuilder.batteryWarningType == 3) {
             try {
                String[] sounds = this.context.getResources().getStringArray(2130903042);
                // An out-of-range stored sound index falls back to 0 instead of overrunning the
                // array.
-               if (bw.h_2 > sounds.length - 1) {
-                  bw.h_2 = 0;
+               if (ClockWidgetBuilder.batteryLowChargeWarning > sounds.length - 1) {
+                  ClockWidgetBuilder.batteryLowChargeWarning = 0;
                }
 
-               String sound = sounds[bw.h_2];
+               String sound = sounds[ClockWidgetBuilder.batteryLowChargeWarning];
                new SoundSpeaker(this.activity.getApplicationContext(), sound);
             } catch (Exception e) {
                // On failure the service speaking flag is cleared and a toast is shown, so the mode
@@ -106,17 +106,17 @@ public final class ModeSpinnerListener implements AdapterView.OnItemSelectedList
          this.speechButton.setEnabled(speechSelected);
          this.speechButton.setFocusable(speechSelected);
          // The alert checkbox and button apply to any mode except 0.
-         this.alertCheckBox.setEnabled(bw.g_2 > 0);
-         this.alertCheckBox.setFocusable(bw.g_2 > 0);
-         this.alertButton.setEnabled(bw.g_2 > 0);
-         this.alertButton.setFocusable(bw.g_2 > 0);
+         this.alertCheckBox.setEnabled(ClockWidgetBuilder.batteryWarningType > 0);
+         this.alertCheckBox.setFocusable(ClockWidgetBuilder.batteryWarningType > 0);
+         this.alertButton.setEnabled(ClockWidgetBuilder.batteryWarningType > 0);
+         this.alertButton.setFocusable(ClockWidgetBuilder.batteryWarningType > 0);
          String[] modeInfo = this.activity.getResources().getStringArray(2130903044);
          // An out-of-range mode is reset to 0 before it is used to index the description array.
-         if (bw.g_2 > modeInfo.length - 1) {
-            bw.g_2 = 0;
+         if (ClockWidgetBuilder.batteryWarningType > modeInfo.length - 1) {
+            ClockWidgetBuilder.batteryWarningType = 0;
          }
 
-         this.activity.textD.setText(modeInfo[bw.g_2]);
+         this.activity.textD.setText(modeInfo[ClockWidgetBuilder.batteryWarningType]);
       }
 
       // Runs on every selection, even when the mode did not change.

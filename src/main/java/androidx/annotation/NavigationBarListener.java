@@ -59,19 +59,19 @@ public final class NavigationBarListener implements ViewTreeObserver.OnGlobalLay
         // overlayView is dereferenced unconditionally here and must already exist.
         int height = ReceiverSettings.overlayView.getHeight() + dimensionPixelSize;
         boolean z = this.context.getSharedPreferences("common_prefs", 0).getBoolean("Show clock", true);
-        boolean z2 = wa0.b(this.context).a(IntentActions.keyHideClock, false);
+        boolean z2 = LocalSettings.getInstance(this.context).getBoolean(IntentActions.keyHideClock, false);
         MegaClockService.overlayActive = bw.a_6 != null && bw.a_6.isAttachedToWindow();
         // Starts only when both "Show clock" and the hide-clock setting are false. The overlay
         // must also fill the screen with or without the nav bar, and the current orientation must
         // not be the hidden one. Any other case stops the service.
         if (!(z2 || z) && (ReceiverSettings.screenHeight == ReceiverSettings.overlayView.getHeight() || ReceiverSettings.screenHeight == height) && ((MegaClockService.orientation == 1 && bw.G_2 != 1) || (MegaClockService.orientation == 2 && bw.G_2 != 2))) {
             ReceiverSettings.clockVisible = true;
-            IntentActions.startService(this.context, new Intent(this.context, MegaClockService.class).setAction(IntentActions.showClockAction));
+            IntentActions.startService(this.context, new Intent(this.context, MegaClockService.class).setAction(IntentActions.actionStart));
             MegaClockService.overlayActive = true;
             return;
         }
         ReceiverSettings.clockVisible = false;
-        IntentActions.startService(this.context, new Intent(this.context, MegaClockService.class).setAction(IntentActions.hideClockAction));
+        IntentActions.startService(this.context, new Intent(this.context, MegaClockService.class).setAction(IntentActions.actionStop));
         MegaClockService.overlayActive = false;
     }
 }

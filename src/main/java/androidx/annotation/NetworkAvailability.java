@@ -43,8 +43,30 @@ public abstract class NetworkAvailability {
     public static boolean referencesMatch;
     public static Boolean checkResult = Boolean.FALSE;
     public static boolean networkAvailable = false;
-    // Set when an exit closes the main screen, before the screen finishes.
-    public static boolean exitPending;
+    // Licence, purchase and device state that the other classes read and write here.
+    public static boolean licensed;
+    public static boolean checkRequired;
+    public static boolean lastCheckTime;
+    public static boolean connected;
+    public static boolean shutdownMode;
+    public static boolean i;
+    public static String currentSku;
+    public static List skuList;
+    public static String versionName = "";
+    public static String placeholderKey = "";
+    public static String deviceId = "";
+    public static String storedId = "";
+    // The port isReachable asks a DNS server on (a test points it at its local server).
+    public static int dnsPort = 53;
+
+    // The connectivity check under the names the other classes call it by.
+    public static boolean isAvailable(Context context, boolean flag) {
+        return runChecks(context, flag);
+    }
+
+    public static boolean isConnected(Context context, boolean flag) {
+        return runChecks(context, flag);
+    }
 
     /**
      * Returns checkResult as it stands at call time. Nothing in this method waits for PingTask.
@@ -55,14 +77,14 @@ public abstract class NetworkAvailability {
     }
 
     /**
-     * Stores both results statically. When flag is set, a DelayedAction is also posted to the main
+     * Stores both results statically. When flag is set, a NetworkNotice is also posted to the main
      * thread. Returns true only if both checks pass.
      */
     public static boolean runChecks(Context context, boolean flag) {
         networkAvailable = NetworkMonitor.updateConnectionType(context);
         MegaClockService.connectionChecked = isBlocked();
         if (flag) {
-            new Handler(Looper.getMainLooper()).post(new DelayedAction(context, 6));
+            new Handler(Looper.getMainLooper()).post(new NetworkNotice(context));
         }
         return networkAvailable && MegaClockService.connectionChecked;
     }
@@ -91,11 +113,11 @@ public abstract class NetworkAvailability {
         if (signatureMatched) {
             return StringUtils2.defaultTrue();
         }
-        wa0 localSettings = wa0.b(context);
+        LocalSettings localSettings = LocalSettings.getInstance(context);
         // userName reloads from settings only while it still equals defaultValue; a set value is
         // kept.
         if (StringUtils2.isSame(userName, defaultValue)) {
-            userName = localSettings.d(IntentActions.keyUserName, defaultValue);
+            userName = localSettings.getString(IntentActions.keyUserName, defaultValue);
         }
         // The external files dir is used only while external storage is mounted.
         File filesDir = "mounted".equals(Environment.getExternalStorageState()) ? context.getExternalFilesDir(null) : context.getFilesDir();
@@ -104,9 +126,9 @@ public abstract class NetworkAvailability {
         if (licenseFile.exists()) {
             file = licenseFile;
         }
-        wa0 localSettings2 = wa0.b(context);
+        LocalSettings localSettings2 = LocalSettings.getInstance(context);
         if (StringUtils2.isSame(userName, defaultValue)) {
-            userName = localSettings2.d(IntentActions.keyUserName, defaultValue);
+            userName = localSettings2.getString(IntentActions.keyUserName, defaultValue);
         }
         boolean valid;
         if (StringUtils2.isSame(userName, defaultValue)) {
@@ -149,21 +171,21 @@ public abstract class NetworkAvailability {
                     // a user name is set.
                     file.delete();
                 }
-                wa0 localSettings3 = wa0.b(context);
+                LocalSettings localSettings3 = LocalSettings.getInstance(context);
                 if (StringUtils2.isSame(userName, defaultValue)) {
-                    userName = localSettings3.d(IntentActions.keyUserName, defaultValue);
+                    userName = localSettings3.getString(IntentActions.keyUserName, defaultValue);
                 }
                 // The code is looked up in order: the file, then local settings (only with a
                 // user), then the named shared preferences.
                 if (StringUtils2.isSame(code, defaultValue)) {
                     if (!StringUtils2.isSame(userName, defaultValue)) {
-                        code = localSettings3.d(IntentActions.keyLicenseCode, defaultValue);
+                        code = localSettings3.getString(IntentActions.keyLicenseCode, defaultValue);
                     }
                     if (StringUtils2.isSame(code, defaultValue)) {
                         code = context.getSharedPreferences(SC.b(context.getResources().getString(2131952202)), 0).getString(IntentActions.keyLicenseCode, defaultValue);
                     }
                 } else if (!StringUtils2.isSame(userName, defaultValue)) {
-                    localSettings3.f(IntentActions.keyLicenseCode, code);
+                    localSettings3.putString(IntentActions.keyLicenseCode, code);
                 }
                 if (!StringUtils2.isSame(userName, defaultValue) && !StringUtils2.isSame(code, defaultValue)) {
                     // Only the first user and code pair is recorded.
@@ -177,9 +199,9 @@ public abstract class NetworkAvailability {
                     if (runChecks(context, false)) {
                         verified = true;
                         if (taskPending) {
-                            ViewBinder downloadTask = new ViewBinder(context);
-                            MediaBundleUtils mediaBundleUtils = new MediaBundleUtils(file, localSettings3, context, 12, null);
-                            downloadTask.messageListener = mediaBundleUtils;
+                            zd downloadTask = new zd(context);
+                            u8 mediaBundleUtils = new u8(file, localSettings3, context, 12, null);
+                            downloadTask.listener = mediaBundleUtils;
                             downloadTask.execute(new Void[0]);
                         }
                         cachedItems = null;
@@ -188,9 +210,9 @@ public abstract class NetworkAvailability {
                     } else if (StringUtils2.matches(userName, SC.b(context.getResources().getString(2131952231))) || StringUtils2.matches(userName, SC.b(context.getResources().getString(2131952227)))) {
                         userName = defaultValue;
                         try {
-                            localSettings3.f(IntentActions.keyAccount, userName);
-                            localSettings3.f(IntentActions.keyUserName, defaultValue);
-                            localSettings3.f(IntentActions.keyLicenseCode, defaultValue);
+                            localSettings3.putString(IntentActions.keyAccount, userName);
+                            localSettings3.putString(IntentActions.keyUserName, defaultValue);
+                            localSettings3.putString(IntentActions.keyLicenseCode, defaultValue);
                         } catch (Exception ignored) {
                         }
                         cleared = true;
@@ -230,9 +252,9 @@ public abstract class NetworkAvailability {
         status = IntentActions.statusFailed;
         userName = defaultValue;
         try {
-            localSettings.f(IntentActions.keyAccount, userName);
-            localSettings.f(IntentActions.keyUserName, defaultValue);
-            localSettings.f(IntentActions.keyLicenseCode, defaultValue);
+            localSettings.putString(IntentActions.keyAccount, userName);
+            localSettings.putString(IntentActions.keyUserName, defaultValue);
+            localSettings.putString(IntentActions.keyLicenseCode, defaultValue);
         } catch (Exception ignored) {
         }
         if (!MegaClockService.debugBuild) {
@@ -247,7 +269,7 @@ public abstract class NetworkAvailability {
      */
     public static boolean isReachable(String address) {
         Socket socket = new Socket();
-        InetSocketAddress socketAddress = new InetSocketAddress(address, 53);
+        InetSocketAddress socketAddress = new InetSocketAddress(address, dnsPort);
         try {
             socket.connect(socketAddress, 1500);
             socket.close();

@@ -93,18 +93,18 @@ public abstract class NetworkMonitor {
                 || MegaClockService.plainLayout || MegaClockService.compactLayout) spcStr = bw.m_3;
         if (bw.m_2) {
             if (bw.B || MegaClockService.compactLayout) {
-                netStr = bw.n_3;
+                netStr = ClockDisplay.nbspString;
             } else netStr = " ";
-            boolean addSeparator = bw.a_9;
+            boolean addSeparator = ClockDisplay.dialogUpdateDontAsk;
             if (showNetworkInfo) {
                 netStr = StringUtils.concat(label, spcStr);
             } else netStr = "";
             if (netStr.equals("")) return;
             bw.E_3.setText(netStr);
-        } else if (bw.o_2
+        } else if (ClockDisplay.showWifiLinkSpeed
                 || bw.q
-                || bw.p
-                || bw.r) {
+                || ClockDisplay.showWifiSignal
+                || ClockDisplay.showWifiSsid) {
             if (showNetworkInfo) {
                 netStr = StringUtils.concat(label, spcStr);
             } else netStr = "";
@@ -134,17 +134,17 @@ public abstract class NetworkMonitor {
                 @SuppressWarnings("deprecation")
                 String ipAddress = Formatter
                         .formatIpAddress(wifiInfo.getIpAddress());
-                if (bw.o_2) {
+                if (ClockDisplay.showWifiLinkSpeed) {
                     linkSpeed = wifiInfo.getLinkSpeed();
                 }
-                if (bw.p) {
+                if (ClockDisplay.showWifiSignal) {
                     int level = wifiInfo.getRssi();
                     signalType = WifiManager
                             .calculateSignalLevel(level, 5);
                     signalType = WifiManager
                             .calculateSignalLevel(level, 101);
                 }
-                if (bw.r) {
+                if (ClockDisplay.showWifiSsid) {
                     String bssid = wifiInfo.getSSID();
                     String wmac = wifiInfo.getBSSID();
                     // An empty SSID, the platform placeholder "<unknown ssid>" or an empty BSSID
@@ -168,7 +168,7 @@ public abstract class NetworkMonitor {
                         .getSystemService(Context.TELEPHONY_SERVICE);
                 // A check result of 0 means the permission is granted. The telephony value then
                 // replaces the subtype read from NetworkInfo; without it the subtype is kept.
-                if (telephonyManager != null && androidx.core.content.ContextCompat.checkSelfPermission(context,
+                if (telephonyManager != null && PermissionUtils.checkPermission(context,
                         "android.permission.READ_BASIC_PHONE_STATE") == 0) {
                     dataNetworkType = telephonyManager.getDataNetworkType();
                 }
@@ -250,12 +250,12 @@ public abstract class NetworkMonitor {
             // 5GHz". An empty band stays empty so no stray space appears.
             networkBand = networkBand.equals("")
                     ? ""
-                    : StringUtils.newBuilder(" ").append(networkBand).toString();
+                    : StringUtils.builder(" ").append(networkBand).toString();
         }
-        if (bw.r) {
+        if (ClockDisplay.showWifiSsid) {
             // Quotes are stripped and a space is prefixed, e.g. "\"net\"" becomes " net".
             networkName = networkName.equals("") ? ""
-                    : StringUtils.newBuilder(" ").append(networkName.replaceAll("\"", "")).toString();
+                    : StringUtils.builder(" ").append(networkName.replaceAll("\"", "")).toString();
             // Losing connectivity overrides the name and drops the signal to 0, so the warning
             // color check below picks up both.
             if (!NetworkAvailability.isConnected(context,false)) {
@@ -263,7 +263,7 @@ public abstract class NetworkMonitor {
                 signalType = 0;
             }
         }
-        if (bw.p && MegaClockService.connectionType.equals("Mobile")) {
+        if (ClockDisplay.showWifiSignal && MegaClockService.connectionType.equals("Mobile")) {
             telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -301,7 +301,7 @@ public abstract class NetworkMonitor {
                     signalType = 0;
             }
         } else unregisterPhoneListeners();
-        if (bw.r
+        if (ClockDisplay.showWifiSsid
                 && MegaClockService.connectionType.equals("Mobile")) {
             TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
@@ -324,7 +324,7 @@ public abstract class NetworkMonitor {
             networkName = " <Airplane>";
         }
         if (MegaClockService.connectionType.contains("Ethernet")) {
-            networkName = StringUtils.newBuilder(" ")
+            networkName = StringUtils.builder(" ")
                     .append(MegaClockService.connectionType)
                     .toString();
             signalType = 100;
@@ -332,10 +332,10 @@ public abstract class NetworkMonitor {
         // A non-breaking space keeps a value and its icon on one line; a plain space is used where
         // wrapping is acceptable.
         String whiteSpace = (bw.B
-                || !bw.X_2
+                || !ClockDisplay.addParameterIcons
                 || MegaClockService.plainLayout
                 || MegaClockService.compactLayout)
-                ? " " : bw.n_3;
+                ? " " : ClockDisplay.nbspString;
         String wifiSignalStr = Integer.toString(signalType);
         // Without formatted indicators or parameter names, the signal text gets a leading space to
         // separate it from neighbouring text.
@@ -346,7 +346,7 @@ public abstract class NetworkMonitor {
         int minNormalSpeed = 0;
         // minNormalSpeed is the warning threshold in the unit that gets displayed: 10 for Mbps and
         // 1000 for Kbps.
-        if (bw.o_2
+        if (ClockDisplay.showWifiLinkSpeed
                 || bw.q) {
             speedUnit = "Mbps";
             minNormalSpeed = 10;
@@ -381,55 +381,55 @@ public abstract class NetworkMonitor {
             String wifiLinkSpeedStr = Integer.toString(linkSpeed);
             // Records the digit count of the displayed speed, e.g. 3 for 150.
             linkSpeedLength = wifiLinkSpeedStr.length();
-            if (bw.o_2) {
+            if (ClockDisplay.showWifiLinkSpeed) {
                 // Builds a pattern such as "%s<nbsp>Mbps 5GHz<space>" and fills in the number,
                 // giving for example "54 Mbps 5GHz ".
                 bw.w_3.setText(
                         String.format(Locale.US,
-                                StringUtils.appendAndBuild(
-                                        StringUtils.newBuilder("%s")
-                                        .append(bw.n_3)
+                                StringUtils.appendAll(
+                                        StringUtils.builder("%s")
+                                        .append(ClockDisplay.nbspString)
                                         .append(speedUnit),
                                         networkBand, whiteSpace),
                                 wifiLinkSpeedStr));
             } else
                 bw.w_3.setText(networkBand + whiteSpace);
         }
-        if (bw.p
-                || bw.r)
-            if (bw.p) {
+        if (ClockDisplay.showWifiSignal
+                || ClockDisplay.showWifiSsid)
+            if (ClockDisplay.showWifiSignal) {
                 // "%%" produces a literal percent sign, e.g. "75% net ".
                 bw.y_3.setText(
                         String.format(Locale.US,
-                                StringUtils.appendAndBuild(StringUtils.newBuilder("%s%%"),
+                                StringUtils.appendAll(StringUtils.builder("%s%%"),
                                         networkName, whiteSpace), wifiSignalStr));
             } else {
                 bw.y_3.setText(networkName + whiteSpace);
             }
-        if (bw.o_2) {
+        if (ClockDisplay.showWifiLinkSpeed) {
             int fontColor = bw.O_2;
             // The comparison uses the threshold chosen with the unit, so 800 Kbps is below 1000
             // and gets the low color.
             if ((linkSpeed < minNormalSpeed)
                     && bw.T) {
-                fontColor = bw.P_2;
+                fontColor = ClockDisplay.fontColorLow;
             }
             bw.w_3.setTextColor(fontColor);
             bw.x_3.setTextColor(fontColor);
         }
-        if (bw.p
-                || bw.r) {
+        if (ClockDisplay.showWifiSignal
+                || ClockDisplay.showWifiSsid) {
             int fontColor = bw.O_2;
             // The low color applies to a signal under 40 percent or to any lost, airplane, unknown
             // or unplugged state, but only when warning colors are enabled.
-            if (((bw.p && signalType < 40)
-                    || (bw.r && (
+            if (((ClockDisplay.showWifiSignal && signalType < 40)
+                    || (ClockDisplay.showWifiSsid && (
                             networkName.contains("<lost>")
                             || (!MegaClockService.connectionType.equals("WiFi") && isAirplaneModeOn(context))
                             || MegaClockService.connectionType.contains("<unknown>")
                             || MegaClockService.connectionType.contains("<unplug>"))))
                     && bw.T) {
-                fontColor = bw.P_2;
+                fontColor = ClockDisplay.fontColorLow;
             }
             bw.y_3.setTextColor(fontColor);
             bw.z_3.setTextColor(fontColor);
@@ -462,7 +462,7 @@ public abstract class NetworkMonitor {
                 | PendingIntent.FLAG_IMMUTABLE);
         // The extra intent is created under the same condition startAlarms checks before using it,
         // so the two conditions must stay in step.
-        if (bw.g_2 > 0
+        if (ClockDisplay.batteryWarningType > 0
                 && (db0.isLowBattery || db0.isHighTemperature)) {
             extraAlarmIntent = PendingIntent.getBroadcast(context,
                     115,
@@ -547,7 +547,7 @@ public abstract class NetworkMonitor {
             txTrafficSpeed = 0;
         }
         updateNetworkTypeView();
-        boolean showArrows = !bw.X_2
+        boolean showArrows = !ClockDisplay.addParameterIcons
                 || MegaClockService.plainLayout || MegaClockService.compactLayout;
         String downArrow = "", upArrow = "";
         if (showArrows) {
@@ -555,10 +555,10 @@ public abstract class NetworkMonitor {
             upArrow = "↓";
         }
         String whiteSpace = (bw.B
-                || !bw.X_2
+                || !ClockDisplay.addParameterIcons
                 || MegaClockService.plainLayout
                 || MegaClockService.compactLayout)
-                ? " " : bw.n_3;
+                ? " " : ClockDisplay.nbspString;
         String rxString = formatBytesPerSecond(txTrafficSpeed)
                 + downArrow + whiteSpace;
         String txString = formatBytesPerSecond(rxTrafficSpeed)
@@ -566,7 +566,7 @@ public abstract class NetworkMonitor {
         bw.s_3.setText(rxString);
         bw.t_3.setText(txString);
         // Disconnected state shows every traffic text in the low color.
-        int fontColor = bw.P_2;
+        int fontColor = ClockDisplay.fontColorLow;
         if (isConnected) fontColor = bw.O_2;
         bw.s_3.setTextColor(fontColor);
         bw.t_3.setTextColor(fontColor);
@@ -588,14 +588,14 @@ public abstract class NetworkMonitor {
         long current = SystemClock.elapsedRealtime();
         // 30 minutes when frequent updates are needed, 12 hours otherwise
         long minAlarmIntervalMs = 1800000L;
-        if (!ClockMode.enabled && !db0.frequentUpdates) {
+        if (!ClockMode.enabled && !FeatureFlags.frequentUpdates) {
             minAlarmIntervalMs = 43200000L;
         }
         try {
             alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.ELAPSED_REALTIME, minAlarmIntervalMs,
                     secondaryAlarmIntent);
-            if (bw.g_2 > 0
+            if (ClockDisplay.batteryWarningType > 0
                     && (db0.isLowBattery || db0.isHighTemperature)
             ) alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP,
@@ -604,7 +604,7 @@ public abstract class NetworkMonitor {
             alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
                     current + 15000L,
                     minAlarmIntervalMs, secondaryAlarmIntent);
-            if (bw.g_2 > 0
+            if (ClockDisplay.batteryWarningType > 0
                     && (db0.isLowBattery || db0.isHighTemperature)
             ) alarmManager.setRepeating(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP,
@@ -634,7 +634,7 @@ public abstract class NetworkMonitor {
             g = 1000 * 1000 * 1000.0;
             units = "Kbs";
         }
-        String whiteSpace = bw.n_3;
+        String whiteSpace = ClockDisplay.nbspString;
         String result;
         double gSpeed = bytesDouble / g;
         if (gSpeed > 0 && bytesDouble >= g) {

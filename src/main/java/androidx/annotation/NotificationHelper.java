@@ -107,17 +107,17 @@ public abstract class NotificationHelper {
 
                 // Date formats 8 to 11 with a date position set turn showDate off in the shared
                 // widget state, and it stays off for later calls as well.
-                if (bw.p_2 > 0 && bw.q_2 > 7 && bw.q_2 < 12) {
+                if (ClockWidgetBuilder.datePosition > 0 && ClockWidgetBuilder.dateFormat > 7 && ClockWidgetBuilder.dateFormat < 12) {
                     bw.R = false;
                 }
                 if (bw.R) {
-                    if (bw.P || bw.Q) {
+                    if (ClockWidgetBuilder.showHours || ClockWidgetBuilder.showSeconds) {
                         ForegroundColorSpan hoursSpannable;
                         // A field drawn in fontColorLow on the widget keeps that colour in the
                         // notification; any other colour is replaced by the notification text
                         // colour.
-                        if (bw.a_13.getCurrentTextColor() == bw.P_2) {
-                            hoursSpannable = new ForegroundColorSpan(bw.P_2);
+                        if (bw.a_13.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                            hoursSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
                         } else {
                             hoursSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                         }
@@ -130,10 +130,10 @@ public abstract class NotificationHelper {
                     }
                     // The trailing text is appended only inside the showDate branch. When it is
                     // skipped, secondsLength stays 0 and no 1.25x span is applied.
-                    if (bw.O) {
+                    if (ClockWidgetBuilder.timeFormat12h) {
                         ForegroundColorSpan hoursSpannable;
-                        if (bw.a_13.getCurrentTextColor() == bw.P_2) {
-                            hoursSpannable = new ForegroundColorSpan(bw.P_2);
+                        if (bw.a_13.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                            hoursSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
                         } else {
                             hoursSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                         }
@@ -145,7 +145,7 @@ public abstract class NotificationHelper {
                         summaryBuilder.append(summaryText);
                     }
                 }
-                if (bw.p_2 != 0) {
+                if (ClockWidgetBuilder.datePosition != 0) {
                     if (bw.N) {
                         summaryText = new SpannableString(bw.h_5.getText().toString().toUpperCase());
                     } else {
@@ -159,8 +159,8 @@ public abstract class NotificationHelper {
                 }
                 if (bw.g_4) {
                     ForegroundColorSpan batterySpannable;
-                    if (bw.i_4.getCurrentTextColor() == bw.P_2) {
-                        batterySpannable = new ForegroundColorSpan(bw.P_2);
+                    if (bw.i_4.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        batterySpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
                     } else {
                         batterySpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
@@ -171,8 +171,8 @@ public abstract class NotificationHelper {
                 }
                 if (bw.h_3) {
                     ForegroundColorSpan temperatureSpannable;
-                    if (bw.j_4.getCurrentTextColor() == bw.P_2) {
-                        temperatureSpannable = new ForegroundColorSpan(bw.P_2);
+                    if (bw.j_4.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        temperatureSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
                     } else {
                         temperatureSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
@@ -198,8 +198,8 @@ public abstract class NotificationHelper {
 
                 if (bw.j_2) {
                     ForegroundColorSpan cpuSpannable;
-                    if (bw.n_4.getCurrentTextColor() == bw.P_2) {
-                        cpuSpannable = new ForegroundColorSpan(bw.P_2);
+                    if (bw.n_4.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        cpuSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
                     } else {
                         cpuSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
@@ -210,8 +210,8 @@ public abstract class NotificationHelper {
                 }
                 if (bw.k_2) {
                     ForegroundColorSpan cpuTemperatureSpannable;
-                    if (bw.o_3.getCurrentTextColor() == bw.P_2) {
-                        cpuTemperatureSpannable = new ForegroundColorSpan(bw.P_2);
+                    if (bw.o_3.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        cpuTemperatureSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
                     } else {
                         cpuTemperatureSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
@@ -229,21 +229,21 @@ public abstract class NotificationHelper {
 
                 if (bw.l_2) {
                     ForegroundColorSpan freeMemorySpannable;
-                    if (bw.q_3.getCurrentTextColor() == bw.P_2) {
-                        freeMemorySpannable = new ForegroundColorSpan(bw.P_2);
+                    if (bw.q_3.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        freeMemorySpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
                     } else {
                         freeMemorySpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
                     // nbspString is appended to separate the memory value from the next field.
-                    summaryText = new SpannableString(bw.D_3.getText().toString() + bw.q_3.getText().toString() + bw.n_3);
+                    summaryText = new SpannableString(bw.D_3.getText().toString() + bw.q_3.getText().toString() + ClockWidgetBuilder.nbspString);
                     int freeMemoryLength = summaryText.length();
                     summaryText.setSpan(freeMemorySpannable, 0, freeMemoryLength, 0);
                     summaryBuilder.append(summaryText);
                 }
                 if (bw.m_2) {
                     ForegroundColorSpan trafficSpannable;
-                    if (bw.s_3.getCurrentTextColor() == bw.P_2) {
-                        trafficSpannable = new ForegroundColorSpan(bw.P_2);
+                    if (bw.s_3.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        trafficSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
                     } else {
                         trafficSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
@@ -253,8 +253,8 @@ public abstract class NotificationHelper {
                     summaryText.setSpan(trafficSpannable, 0, summaryText.length(), 0);
                     summaryBuilder.append(summaryText);
 
-                    if (bw.t_3.getCurrentTextColor() == bw.P_2) {
-                        trafficSpannable = new ForegroundColorSpan(bw.P_2);
+                    if (bw.t_3.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        trafficSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
                     } else {
                         trafficSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
@@ -265,30 +265,30 @@ public abstract class NotificationHelper {
 
                 // Only the link speed is appended here. Frequency alone enters the block but adds
                 // nothing.
-                if (bw.o_2 || (bw.q)) {
+                if (ClockWidgetBuilder.showWifiLinkSpeed || (bw.q)) {
                     ForegroundColorSpan wifiSpannable;
-                    if (bw.w_3.getCurrentTextColor() == bw.P_2) {
-                        wifiSpannable = new ForegroundColorSpan(bw.P_2);
+                    if (bw.w_3.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        wifiSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
                     } else {
                         wifiSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
-                    if (bw.o_2) {
+                    if (ClockWidgetBuilder.showWifiLinkSpeed) {
                         summaryText = new SpannableString(bw.F_3.getText().toString() + bw.w_3.getText());
                         summaryText.setSpan(wifiSpannable, 0, summaryText.length(), 0);
                         summaryBuilder.append(summaryText);
                     }
                 }
 
-                if (bw.p || (bw.r)) {
+                if (ClockWidgetBuilder.showWifiSignal || (ClockWidgetBuilder.showWifiSsid)) {
                     ForegroundColorSpan wifiSpannable;
-                    if (bw.y_3.getCurrentTextColor() == bw.P_2) {
-                        wifiSpannable = new ForegroundColorSpan(bw.P_2);
+                    if (bw.y_3.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        wifiSpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
                     } else {
                         wifiSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                     }
                     // When the link-speed block above already printed the wifi label, the signal
                     // text is added without it, so the label never appears twice.
-                    if (bw.o_2 || bw.q) {
+                    if (ClockWidgetBuilder.showWifiLinkSpeed || bw.q) {
                         summaryText = new SpannableString(bw.y_3.getText());
                     } else {
                         summaryText = new SpannableString(bw.F_3.getText().toString() + bw.y_3.getText());
@@ -296,16 +296,16 @@ public abstract class NotificationHelper {
                     summaryText.setSpan(wifiSpannable, 0, summaryText.length(), 0);
                     summaryBuilder.append(summaryText);
                 }
-                if ((bw.k > 0) && (bw.n > 0)) {
+                if ((bw.k > 0) && (ClockWidgetBuilder.exchangeSelect > 0)) {
                     if (bw.K) {
                         ForegroundColorSpan currencySpannable;
-                        if (bw.N_3.getCurrentTextColor() == bw.P_2) {
-                            currencySpannable = new ForegroundColorSpan(bw.P_2);
+                        if (ClockWidgetBuilder.exchangeIndicatorView.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                            currencySpannable = new ForegroundColorSpan(ClockWidgetBuilder.fontColorLow);
                         } else {
                             currencySpannable = new ForegroundColorSpan(NotificationHelper.textColor);
                         }
-                        summaryText = new SpannableString(bw.N_3.getText().toString());
-                        int currencyLength = bw.N_3.getText().toString().length();
+                        summaryText = new SpannableString(ClockWidgetBuilder.exchangeIndicatorView.getText().toString());
+                        int currencyLength = ClockWidgetBuilder.exchangeIndicatorView.getText().toString().length();
                         summaryText.setSpan(currencySpannable, 0, currencyLength, 0);
                         summaryBuilder.append(summaryText);
                     } else if (!MegaClockService.customText.equals("")) {
@@ -316,11 +316,11 @@ public abstract class NotificationHelper {
                 // This takes a snapshot of everything built so far. summaryBuilder is reused below
                 // for the weather extras, and that does not change summaryText.
                 summaryText = new SpannableString(summaryBuilder);
-                if ((bw.P || bw.Q) && hoursLength > 0) {
+                if ((ClockWidgetBuilder.showHours || ClockWidgetBuilder.showSeconds) && hoursLength > 0) {
                     // The clock digits get 1.5x. Exclusive-inclusive keeps the span growing if
                     // text is inserted right at its end.
                     summaryText.setSpan(new RelativeSizeSpan(1.5f), 0, hoursLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                    if (bw.O && secondsLength > 0) {
+                    if (ClockWidgetBuilder.timeFormat12h && secondsLength > 0) {
                         summaryText.setSpan(new RelativeSizeSpan(1.25f), hoursLength, hoursLength + secondsLength, 0);
                     }
                 }
@@ -347,7 +347,7 @@ public abstract class NotificationHelper {
                         windText.setSpan(weatherSpannable, 0, windLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                     // Humidity and pressure are joined into one extras string, in that order.
-                    if (bw.E_2) {
+                    if (ClockWidgetBuilder.showWeatherHumidity) {
                         extraText = new SpannableString(bw.L_3.getText().toString());
                         int extraLength = extraText.length();
                         extraText.setSpan(weatherSpannable, 0, extraLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -393,7 +393,7 @@ public abstract class NotificationHelper {
             if (bw.a > 0 && weatherText != null && !StringUtils2.compactMode) {
                 weatherText.setSpan(new TypefaceSpan(fontFamily), 0, weatherText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 weatherText.setSpan(new StyleSpan(fontStyle), 0, weatherText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                if ((bw.E_2 || (bw.f_2 > 0)) && extraText != null) {
+                if ((ClockWidgetBuilder.showWeatherHumidity || (bw.f_2 > 0)) && extraText != null) {
                     extraText.setSpan(new TypefaceSpan(fontFamily), 0, extraText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     extraText.setSpan(new StyleSpan(fontStyle), 0, extraText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
@@ -401,7 +401,7 @@ public abstract class NotificationHelper {
 
             // All of these must hold before the task is posted on the main looper, including the
             // lock-screen condition and the availability check.
-            if ((bw.k > 0) && (bw.n > 0) && !StringUtils2.compactMode && ((DebugFlags.debugMode && MegaClockService.lockscreenVisible) || MegaClockService.lockscreenOverlay) && NetworkAvailability.runChecks(context, false) && (bw.N_3.getCurrentTextColor() == bw.P_2 || MegaClockService.brightnessLevel >= MegaClockService.brightnessThreshold)) {
+            if ((bw.k > 0) && (bw.exchangeSelect > 0) && !StringUtils2.compactMode && ((DebugFlags.debugMode && MegaClockService.lockscreenVisible) || MegaClockService.lockscreenOverlay) && NetworkAvailability.runChecks(context, false) && (bw.exchangeIndicatorView.getCurrentTextColor() == bw.fontColorLow || MegaClockService.brightnessLevel >= MegaClockService.brightnessThreshold)) {
                 Looper looper = Looper.getMainLooper();
                 Handler handler = new Handler(looper);
                 handler.post(new d60(context, 15));
@@ -419,13 +419,13 @@ public abstract class NotificationHelper {
                 // The weather colour follows the same low-colour rule as the other fields, decided
                 // from the temperature indicator view.
                 weatherColor = NotificationHelper.textColor;
-                if (bw.H_3.getCurrentTextColor() == bw.P_2) {
-                    weatherColor = bw.P_2;
+                if (bw.H_3.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                    weatherColor = ClockWidgetBuilder.fontColorLow;
                 }
 
                 remoteViews.setTextColor(R.id.n_weather_indicator, weatherColor);
                 if (((DebugFlags.debugMode && MegaClockService.lockscreenVisible) || MegaClockService.lockscreenOverlay) && NetworkAvailability.runChecks(context, false)) {
-                    if (weatherColor == bw.P_2 || MegaClockService.brightnessLevel >= MegaClockService.brightnessThreshold) {
+                    if (weatherColor == bw.fontColorLow || MegaClockService.brightnessLevel >= MegaClockService.brightnessThreshold) {
                         Looper looper = Looper.getMainLooper();
                         Handler handler = new Handler(looper);
                         handler.post(new d60(context, 16));
@@ -441,10 +441,10 @@ public abstract class NotificationHelper {
                 if (bw.d > 0) {
                     // Wind mode 1 gets no leading space and uses the icon size; every other mode
                     // uses the separate dimension and a leading nbsp.
-                    String windSpeedSpacing = (bw.d != 1) ? bw.n_3 : "";
+                    String windSpeedSpacing = (bw.d != 1) ? ClockWidgetBuilder.nbspString : "";
                     float windFontSize = (bw.d != 1) ? context.getResources().getDimension(2131165980) : iconTextSize;
 
-                    String compositeWind = StringUtils.newBuilder(windSpeedSpacing)
+                    String compositeWind = StringUtils.toBuilder(windSpeedSpacing)
                             .append(bw.J_3.getText().toString())
                             .toString();
                     Bitmap windBitmap = createIconBitmap(context, compositeWind, bw.k_3, windFontSize, true);
@@ -464,7 +464,7 @@ public abstract class NotificationHelper {
                 } else {
                     remoteViews.setViewVisibility(R.id.n_wind_indicator, View.GONE);
                 }
-                if (bw.E_2 || (bw.f_2 > 0)) {
+                if (ClockWidgetBuilder.showWeatherHumidity || (bw.f_2 > 0)) {
                     remoteViews.setTextViewText(R.id.n_weather_indicator_extra, extraText);
                     remoteViews.setTextColor(R.id.n_weather_indicator_extra, NotificationHelper.weatherColor);
                     if (Build.VERSION.SDK_INT < 26 && MegaClockService.notificationsDisabled == false) {
@@ -483,7 +483,7 @@ public abstract class NotificationHelper {
                     remoteViews.setViewVisibility(R.id.n_wind_icons_layout, View.GONE);
                 }
 
-                if (bw.E_2 || (bw.f_2 > 0)) {
+                if (ClockWidgetBuilder.showWeatherHumidity || (bw.f_2 > 0)) {
                     remoteViews.setViewVisibility(R.id.n_weather_layout_extra, View.VISIBLE);
                 } else {
                     remoteViews.setViewVisibility(R.id.n_weather_layout_extra, View.GONE);
@@ -542,7 +542,7 @@ public abstract class NotificationHelper {
         remoteViews.setViewVisibility(R.id.n_warning_icon, View.GONE);
         // The warning marker goes on a separate icon only when the settings icon is hidden and the
         // lock screen is active; otherwise it is drawn behind the settings icon.
-        if (ReceiverAppRestory.dialogShown && !bw.a_9 && !bw.b_5 && !StringUtils2.compactMode) {
+        if (ReceiverAppRestory.dialogShown && !ClockWidgetBuilder.dialogUpdateDontAsk && !ClockWidgetBuilder.dialogUpdateDelay && !StringUtils2.compactMode) {
             if (!bw.Y && MegaClockService.lockscreenOverlay) {
                 remoteViews.setInt(R.id.n_warning_icon, "setBackgroundResource", 2131099712);
                 remoteViews.setViewVisibility(R.id.n_warning_icon, View.VISIBLE);

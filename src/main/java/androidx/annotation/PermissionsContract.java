@@ -13,11 +13,11 @@ public final class PermissionsContract extends FlagHolder {
   @Override
   public final Intent createIntent(Context context, Object o) {
     String[] input = (String[]) o;
-    db0.checkParameterNotNull(context, "context");
-    db0.checkParameterNotNull(input, "input");
+    FeatureFlags.checkParameterNotNull(context, "context");
+    FeatureFlags.checkParameterNotNull(input, "input");
     Intent intent = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
         .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
-    db0.checkExpressionNotNull(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
+    FeatureFlags.checkNotNull(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
     return intent;
   }
 
@@ -26,8 +26,8 @@ public final class PermissionsContract extends FlagHolder {
   public final ActivityMainTaskHolder getSynchronousResult(Context context, Object o) {
     String[] input = (String[]) o;
     boolean granted = true;
-    db0.checkParameterNotNull(context, "context");
-    db0.checkParameterNotNull(input, "input");
+    FeatureFlags.checkParameterNotNull(context, "context");
+    FeatureFlags.checkParameterNotNull(input, "input");
     if (input.length == 0) {
       return new ActivityMainTaskHolder(ActivityMainHandler.EMPTY);
     }
@@ -38,7 +38,7 @@ public final class PermissionsContract extends FlagHolder {
       }
     }
     if (granted) {
-      int capacity = db0.growCapacity(input.length);
+      int capacity = FeatureFlags.mapCapacity(input.length);
       Map<String, Boolean> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
       for (String str2 : input) {
         map.put(str2, Boolean.TRUE);

@@ -9,16 +9,16 @@ import android.media.AudioFocusRequest;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 import org.telvinia.megaclock.broadcast.ReceiverBootComplete;
+import org.telvinia.megaclock.broadcast.ReceiverRemoteControlMedia;
 import org.telvinia.megaclock.service.MegaClockService;
 
 /**
@@ -28,9 +28,10 @@ import org.telvinia.megaclock.service.MegaClockService;
 public abstract class PlaybackController extends IntentActions {
     public static final Handler handler = new Handler(Looper.getMainLooper());
     public static boolean focusPaused;
+    public static boolean skipMediaSession;
     public static ComponentName mediaButtonReceiver;
-    public static PlaybackStateCompat playbackState;
-    public static BundleUtils mediaSession;
+    public static PlaybackState playbackState;
+    public static MediaSession mediaSession;
     public static AudioManager audioManager;
     public static AudioFocusRequest focusRequest;
     public static AudioFocusListener focusListener;
@@ -53,37 +54,31 @@ public abstract class PlaybackController extends IntentActions {
     public static void initialize(final Context context) {
         // When this flag is set no session or receiver is created, so requestFocus later does
         // nothing.
-        if (DisplayState.skipMediaSession) {
+        if (skipMediaSession) {
             return;
         }
-        mediaButtonReceiver = new ComponentName(context.getPackageName(), ServiceAlarmReceiver.class.getName());
+        // The media keys go to the receiver that handles them.
+        mediaButtonReceiver = new ComponentName(context.getPackageName(), ReceiverRemoteControlMedia.class.getName());
         final AudioManager audioManager = (AudioManager) context.getSystemService("audio");
         PlaybackController.audioManager = audioManager;
         audioManager.registerMediaButtonEventReceiver(PlaybackController.mediaButtonReceiver);
-        new Handler(Looper.getMainLooper()).post(new AppTask(context, 12));
+        new Handler(Looper.getMainLooper()).post(new d60(context, 12));
         PlaybackController.focusListener = new AudioFocusListener(context);
         final Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
         intent.setComponent(PlaybackController.mediaButtonReceiver);
         // The mediaButtonReceiver must be set before this line, since the intent targets it.
         final PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 301989888);
-        PlaybackController.mediaSession = new BundleUtils(context, "MC", PlaybackController.mediaButtonReceiver, broadcast);
-        ((SessionCallback) PlaybackController.mediaSession.impl).initialize();
-        final ArrayList list = new ArrayList<>();
+        PlaybackController.mediaSession = new MediaSession(context, "MC");
+        PlaybackController.mediaSession.setMediaButtonReceiver(broadcast);
         final long supportedActions = 639L;
         final long elapsedRealtime = SystemClock.elapsedRealtime();
-        PlaybackController.playbackState = new PlaybackStateCompat(3, 0L, 0L, 0.0f, supportedActions, 0, null, elapsedRealtime, list, -1L, null);
+        PlaybackController.playbackState = new PlaybackState.Builder().setActions(supportedActions).setState(3, 0L, 0.0f, elapsedRealtime).build();
         PlaybackController.mediaSession.setCallback(new MediaButtonCallback(context, 2));
-        final BundleUtils session = PlaybackController.mediaSession;
-        ((SessionCallback) session.impl).setPlaybackState(PlaybackController.playbackState);
-        final BundleUtils activeSession = PlaybackController.mediaSession;
-        ((SessionCallback) activeSession.impl).setActive();
-        // Listeners are told after the session is active, so they see the active state.
-        for (SessionActiveListener listener : (ArrayList<SessionActiveListener>) activeSession.listeners) {
-            listener.onActiveChanged();
-        }
+        PlaybackController.mediaSession.setPlaybackState(PlaybackController.playbackState);
+        PlaybackController.mediaSession.setActive(true);
         // Focus is requested last, once the session and its state exist, as requestFocus returns
-        // early without them.
-        requestFocus(context, Boolean.TRUE, "startMediaSession");
+        // early without them; "Auto gains audio focus" decides whether it is taken at all.
+        requestFocus(context, MegaClockService.autoGainAudioFocus, "startMediaSession");
     }
 
     public static void release() {
@@ -94,7 +89,7 @@ public abstract class PlaybackController extends IntentActions {
             PlaybackController.audioManager = null;
         }
         if (PlaybackController.mediaSession != null) {
-            ((SessionCallback) PlaybackController.mediaSession.impl).release();
+            PlaybackController.mediaSession.release();
             PlaybackController.mediaSession = null;
         }
         if (PlaybackController.focusListener != null) {

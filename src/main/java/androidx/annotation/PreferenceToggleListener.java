@@ -36,7 +36,7 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
 				activity.startClockService();
 				return;
 			case 1:
-				bw.O = isChecked;
+				ClockWidgetBuilder.timeFormat12h = isChecked;
 				prefs.edit().putBoolean("Time format 12-hour", isChecked).apply();
 				MegaClockService.menuVisible = false;
 				activity.startClockService();
@@ -48,7 +48,7 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
 				activity.startClockService();
 				return;
 			case 3:
-				bw.o_2 = isChecked;
+				ClockWidgetBuilder.showWifiLinkSpeed = isChecked;
 				prefs.edit().putBoolean("Show Wi-Fi link speed", isChecked).apply();
 				MegaClockService.menuVisible = false;
 				activity.startClockService();
@@ -60,7 +60,7 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
 				activity.startClockService();
 				return;
 			case 5:
-				bw.p = isChecked;
+				ClockWidgetBuilder.showWifiSignal = isChecked;
 				prefs.edit().putBoolean("Show Wi-Fi signal strength", isChecked).apply();
 				MegaClockService.menuVisible = false;
 				activity.startClockService();
@@ -68,10 +68,10 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
 		}
 
 		// Reached by every prefKey outside 0 to 5.
-		bw.r = isChecked;
+		ClockWidgetBuilder.showWifiSsid = isChecked;
 		prefs.edit().putBoolean("Show SSID Wi-Fi network", isChecked).apply();
 
-		if(bw.r) {
+		if(ClockWidgetBuilder.showWifiSsid) {
 			if(ActivityMain.hasLocationPermission()) {
 				if(Build.VERSION.SDK_INT < 29 || ActivityMain.isBackgroundLocationNeeded()) {
 					// 8 is View.GONE; the notice hides only with location granted and either API

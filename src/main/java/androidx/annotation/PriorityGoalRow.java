@@ -135,7 +135,7 @@ public final class PriorityGoalRow extends ArrayRow {
         for (int i = 0; i < this.size; ++i) {
             ClockEntry variable = this.variables[i];
             this.cursor.variable = variable;
-            s = StringUtils.newBuilder(s).append(this.cursor).append(" ").toString();
+            s = StringUtils.toBuilder(s).append(this.cursor).append(" ").toString();
         }
         return s;
     }

@@ -28,6 +28,10 @@ import org.telvinia.megaclock.service.MegaClockService;
 public abstract class RateFetcher {
    public static final RateSource CURRENCY_SYMBOLS = new RateSource();
 
+   // When set, the rates server's address (scheme, host and port) in place of the provider's: a
+   // server of one's own, or a test's local one. Path and query stay the provider's.
+   public static String ratesServer = "";
+
    /**
     * Returns the input unchanged when it is null, empty or not a number; the exception is only
     * printed. Otherwise grouping separators are dropped and dots become commas, so a formatted
@@ -61,11 +65,11 @@ public abstract class RateFetcher {
    public static String fetchRates(String url) {
       int position = bw.k;
       String result = "";
-      if (position != 0 && bw.n != 0) {
+      if (position != 0 && ClockWidgetBuilder.exchangeSelect != 0) {
          Context context = null;
          View view;
-         if (bw.N_3.getContext() != null) {
-            view = bw.N_3;
+         if (ClockWidgetBuilder.exchangeIndicatorView.getContext() != null) {
+            view = ClockWidgetBuilder.exchangeIndicatorView;
             context = view.getContext();
          } else if (bw.a_14.getContext() != null) {
             view = bw.a_14;
@@ -91,11 +95,11 @@ public abstract class RateFetcher {
             // Breaking out of this block skips the network and falls through to returning the
             // stored JSON.
             cached: {
-               if (!bw.d_4.equals("")
-                  && bw.l == 0
+               if (!ClockWidgetBuilder.exchangeRatesJson.equals("")
+                  && ClockWidgetBuilder.exchangeService == 0
                   && (!MegaClockService.ratesRefreshAllowed || !MegaClockService.hasLockscreenWidget)
                   && url.contains("cbr-xml")) {
-                  if (!bw.d_4.equals("")) {
+                  if (!ClockWidgetBuilder.exchangeRatesJson.equals("")) {
                      MegaClockService.ratesAvailable = true;
                      break cached;
                   }
@@ -114,7 +118,7 @@ public abstract class RateFetcher {
                   return result;
                }
 
-               URL address = new URL(url);
+               URL address = new URL(ratesServer.equals("") ? url : ratesServer + new URL(url).getFile());
                installTlsSocketFactory();
                InputStream input = address.openConnection().getInputStream();
                StringBuilder builder = new StringBuilder();
@@ -138,8 +142,8 @@ public abstract class RateFetcher {
                      if (url.contains("cbr-xml")) {
                         // Spaces are stripped before storing, so the in-memory and saved copies
                         // match.
-                        bw.d_4 = builder.toString().replace(" ", "");
-                        context.getSharedPreferences("common_prefs", 0).edit().putString("JSON exchange rates", bw.d_4).apply();
+                        ClockWidgetBuilder.exchangeRatesJson = builder.toString().replace(" ", "");
+                        context.getSharedPreferences("common_prefs", 0).edit().putString("JSON exchange rates", ClockWidgetBuilder.exchangeRatesJson).apply();
                      }
                   } catch (Exception ignored) {
                   }
@@ -151,17 +155,17 @@ public abstract class RateFetcher {
                }
             }
 
-            result = bw.d_4;
+            result = ClockWidgetBuilder.exchangeRatesJson;
          } catch (Exception e) {
             // On failure a cbr-xml URL still gets the stored JSON while the timer is running;
             // otherwise rates are marked unavailable.
             if (!ColorRefresher.currentTask.isCancelled()) {
                if (url.contains("cbr-xml")) {
-                  if (!bw.d_4.equals("")) {
+                  if (!ClockWidgetBuilder.exchangeRatesJson.equals("")) {
                      MegaClockService.ratesAvailable = true;
                   }
 
-                  return bw.d_4;
+                  return ClockWidgetBuilder.exchangeRatesJson;
                }
 
                if (!MegaClockService.widgetText.equals("")) {

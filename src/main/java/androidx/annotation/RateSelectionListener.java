@@ -48,18 +48,18 @@ public final class RateSelectionListener implements AdapterView.OnItemSelectedLi
       // Switching off clears the cached rates JSON, both in memory and in preferences, but only if
       // a selection existed.
       if (i == 0) {
-         if (bw.n > 0) {
-            bw.d_4 = "";
+         if (ClockDisplay.exchangeSelect > 0) {
+            ClockDisplay.exchangeRatesJson = "";
             this.editor.putString("JSON exchange rates", "").apply();
-            bw.n = 0;
+            ClockDisplay.exchangeSelect = 0;
          }
 
-         ActivityMain.modeSpinner2.setSelection(bw.n, false);
+         ActivityMain.modeSpinner2.setSelection(ClockDisplay.exchangeSelect, false);
       }
 
       // With service 1, the controls also need the enabled flag.
       boolean active = i != 0;
-      int service = bw.l;
+      int service = ClockDisplay.exchangeService;
       if (service == 1) {
          active = active && this.enabled;
       }
@@ -78,7 +78,7 @@ public final class RateSelectionListener implements AdapterView.OnItemSelectedLi
       this.activity.arrayAdapter = ArrayAdapter.createFromResource(this.context, this.activity.exchangeArrayRes, 2131558573);
       this.activity.arrayAdapter.setDropDownViewResource(2131558572);
       ActivityMain.modeSpinner2.setAdapter(this.activity.arrayAdapter);
-      ActivityMain.modeSpinner2.setSelection(bw.n, false);
+      ActivityMain.modeSpinner2.setSelection(ClockDisplay.exchangeSelect, false);
       this.rateSpinner.setEnabled(active && this.enabled);
       // The unit spinner is always disabled and unfocusable here.
       this.unitSpinner.setEnabled(false);
@@ -95,7 +95,7 @@ public final class RateSelectionListener implements AdapterView.OnItemSelectedLi
       this.thirdCheckBox.setFocusable(i != 0);
       // The layout is shown only when rates are on, not all in one row, and a selection exists.
       // The value 8 hides it completely (GONE).
-      if (i != 0 && !bw.B && bw.n != 0) {
+      if (i != 0 && !bw.B && ClockDisplay.exchangeSelect != 0) {
          this.layout.setVisibility(0);
       } else {
          this.layout.setVisibility(8);
@@ -110,7 +110,7 @@ public final class RateSelectionListener implements AdapterView.OnItemSelectedLi
          // The position indexes the string array, so it must stay within its bounds.
          this.activity.exchangeTextView.setText(selectedText[bw.k]);
          // Active only when both the position and the selection are positive.
-         MegaClockService.exchangeActive = bw.k > 0 && bw.n > 0;
+         MegaClockService.exchangeActive = bw.k > 0 && ClockDisplay.exchangeSelect > 0;
          this.activity.refreshState();
       }
    }

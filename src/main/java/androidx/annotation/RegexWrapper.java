@@ -16,7 +16,7 @@ public final class RegexWrapper implements Serializable {
      */
     public RegexWrapper(String str) {
         Pattern compile = Pattern.compile(str);
-        db0.checkExpressionNotNull(compile, "compile(pattern)");
+        BillingResultFactory.checkNotNull(compile, "compile(pattern)");
         this.pattern = compile;
     }
 
@@ -27,12 +27,12 @@ public final class RegexWrapper implements Serializable {
      * "", "b", ""].
      */
     public final List split(CharSequence charSequence) {
-        db0.checkParameterNotNull(charSequence, "input");
+        BillingResultFactory.checkParameterNotNull(charSequence, "input");
         int i = 0;
         MathJVM.checkLimit(i);
         Matcher matcher = this.pattern.matcher(charSequence);
         if (!matcher.find()) {
-            return db0.singletonListOf(charSequence.toString());
+            return BillingResultFactory.singletonListOf(charSequence.toString());
         }
         ArrayList arrayList = new ArrayList(10);
         do {
@@ -47,7 +47,7 @@ public final class RegexWrapper implements Serializable {
     @Override
     public final String toString() {
         String pattern2 = this.pattern.toString();
-        db0.checkExpressionNotNull(pattern2, "nativePattern.toString()");
+        BillingResultFactory.checkNotNull(pattern2, "nativePattern.toString()");
         return pattern2;
     }
 

@@ -9,7 +9,7 @@ import org.telvinia.megaclock.service.utils.ButtonRemapService;
 /**
  * Checks permissions off the main thread and updates the UI with the result.
  */
-public final class RemapTask extends BackgroundWorker {
+public final class RemapTask extends AsyncTaskImpl {
    @Override
    public final Object doInBackground(Object[] params) {
       Void[] args = (Void[])params;

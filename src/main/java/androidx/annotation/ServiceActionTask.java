@@ -22,7 +22,7 @@ public final class ServiceActionTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                NetworkMonitor.updateConnectionState(context);
+                NetworkMonitor.updateConnectionType(context);
                 return;
 
             case 1:
@@ -36,7 +36,7 @@ public final class ServiceActionTask implements Runnable {
             case 2:
                 // The fetch is skipped while updates are suspended or paused, or while a fetch is
                 // already running.
-                if (!bw.updatesSuspended && !MegaClockService.updatesPaused && !MegaClockService.fetchInProgress) {
+                if (!ClockWidgetBuilder.updatesSuspended && !MegaClockService.updatesPaused && !MegaClockService.fetchInProgress) {
                     MegaClockService.updateRequested = true;
                     MegaClockService.forceUpdate = true;
                     // If either coordinate is empty, the current location is used instead of the
@@ -63,7 +63,7 @@ public final class ServiceActionTask implements Runnable {
         Intent intent;
         // Network info is refreshed only when a Wi-Fi text exists and at least one of its display
         // options is on.
-        if ((bw.w_3 != null && (bw.o_2 || bw.q)) || (bw.y_3 != null && (bw.p || bw.r))) {
+        if ((bw.w_3 != null && (ClockWidgetBuilder.showWifiLinkSpeed || bw.q)) || (bw.y_3 != null && (ClockWidgetBuilder.showWifiSignal || ClockWidgetBuilder.showWifiSsid))) {
             NetworkMonitor.refreshNetworkInfo(context);
             // The service is started only if it is not already running, and both request flags are
             // cleared first.
@@ -76,8 +76,8 @@ public final class ServiceActionTask implements Runnable {
             }
         }
         // Ends early unless a notification mode is on and a notification object already exists.
-        if (!MegaClockService.notificationEnabled && !MegaClockService.ongoingNotification || NotificationHelper.notification == null)
+        if (!MegaClockService.notificationEnabled && !MegaClockService.ongoingNotification || NotificationHelper.builder == null)
             return;
-        NotificationHelper.update(context);
+        NotificationHelper.updateNotification(context);
     }
 }

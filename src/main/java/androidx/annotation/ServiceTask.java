@@ -28,7 +28,7 @@ public final class ServiceTask implements Runnable {
             case 0: {
                 // The assignment sits inside the condition so the availability flag is stored even
                 // when it is false, and later checks see the same value.
-                if (bw.apiAvailable = ApiHelper.isAvailable()) {
+                if (bw.apiAvailable = xv.e = ApiHelper.isAvailable()) {
                     bw.j_2 = this.service.getSharedPreferences("common_prefs", 0).getBoolean("Show CPU usage", false);
                     ApiHelper.useRootAccess = this.service.getSharedPreferences("common_prefs", 0).getBoolean("Use root access", false);
                     bw.v = this.service.getSharedPreferences("common_prefs", 0).getBoolean("Add take screenshot to menu", false);
@@ -46,15 +46,15 @@ public final class ServiceTask implements Runnable {
             }
             case 1: {
                 // The flag defaults to false when the key has never been stored.
-                MegaClockService.storedFlag = wa0.b(this.service.self).a(IntentActions.storedFlagKey, false);
+                MegaClockService.storedFlag = LocalSettings.get(this.service.self).getBoolean(IntentActions.storedFlagKey, false);
                 return;
             }
             case 2: {
-                ColorRefresher.refresh(this.service.self);
+                Lifecycle.startTasks(this.service.self);
                 return;
             }
             case 3: {
-                ColorRefresher.showRates(this.service.self, MegaClockService.pendingAction);
+                Lifecycle.runAction(this.service.self, MegaClockService.pendingAction);
                 return;
             }
             case 4: {
@@ -75,7 +75,7 @@ public final class ServiceTask implements Runnable {
                     if (ClockFormatter.primaryAnimator.isRunning()) {
                         // Clearing a running fade can leave text partly transparent, so alpha is
                         // set back to fully opaque.
-                        if (bw.Q && bw.x_2 > 0) {
+                        if (ClockWidgetBuilder.showSeconds && bw.x_2 > 0) {
                             bw.c_6.clearAnimation();
                             bw.d_6.clearAnimation();
                             bw.f_5.clearAnimation();
@@ -96,7 +96,7 @@ public final class ServiceTask implements Runnable {
                         ServiceUtils.updateMemoryInfo(this.service.self);
                     }
 
-                    if (bw.o_2 || bw.q || bw.p || bw.r) {
+                    if (ClockWidgetBuilder.showWifiLinkSpeed || bw.q || ClockWidgetBuilder.showWifiSignal || ClockWidgetBuilder.showWifiSsid) {
                         NetworkMonitor.refreshNetworkInfo(this.service.self);
                     }
 
@@ -110,18 +110,18 @@ public final class ServiceTask implements Runnable {
                     int skipFlag = MegaClockService.screenLocked && !MegaClockService.dozing ? 1 : 0;
                     // When StringUtils2.disabled is set, the overlay is never visible, whatever
                     // the other flags say.
-                    MegaClockService.overlayVisible = (!MegaClockService.hasFocus || !DebugFlags.paused) && (!MegaClockService.allowBackground || !MegaClockService.overlayWanted.booleanValue()) && !MegaClockService.userDisabled || StringUtils2.disabled ? false : yes;
-                    if (!DebugFlags.enabled || !MegaClockService.overlayVisible || skipFlag != 0) {
+                    MegaClockService.overlayVisible = (!MegaClockService.hasFocus || !ba0.b) && (!MegaClockService.allowBackground || !MegaClockService.overlayWanted.booleanValue()) && !MegaClockService.userDisabled || StringUtils2.disabled ? false : yes;
+                    if (!ba0.a || !MegaClockService.overlayVisible || skipFlag != 0) {
                         return;
                     }
 
-                    boolean dontAsk = bw.a_9;
+                    boolean dontAsk = ClockWidgetBuilder.dialogUpdateDontAsk;
                     // While the low font colour is being picked, the refresh loop is stopped and
                     // every shown indicator takes the warning colour as a preview.
                     if (bw.T && ColorPickerDialog.active && ColorPickerDialog.source.equals("ChangeFontColorLow")) {
                         svc = this.service;
                         svc.removeCallbacksReflective(svc.uiHandler, svc.refreshTask);
-                        int warningColor = bw.P_2;
+                        int warningColor = ClockWidgetBuilder.fontColorLow;
                         if (bw.g_4) {
                             bw.i_4.setTextColor(warningColor);
                         }
@@ -142,19 +142,19 @@ public final class ServiceTask implements Runnable {
                             bw.r_3.setTextColor(warningColor);
                         }
 
-                        if (bw.o_2) {
+                        if (ClockWidgetBuilder.showWifiLinkSpeed) {
                             bw.w_3.setTextColor(warningColor);
                         }
 
-                        if (bw.o_2) {
+                        if (ClockWidgetBuilder.showWifiLinkSpeed) {
                             bw.x_3.setTextColor(warningColor);
                         }
 
-                        if (bw.p || bw.r) {
+                        if (ClockWidgetBuilder.showWifiSignal || ClockWidgetBuilder.showWifiSsid) {
                             bw.y_3.setTextColor(warningColor);
                         }
 
-                        if (bw.p || bw.r) {
+                        if (ClockWidgetBuilder.showWifiSignal || ClockWidgetBuilder.showWifiSsid) {
                             bw.z_3.setTextColor(warningColor);
                         }
 
@@ -162,12 +162,12 @@ public final class ServiceTask implements Runnable {
                             WeatherData.showWarningColor(this.service.self);
                         }
 
-                        if (bw.k > 0 && bw.n != 0) {
-                            ColorRefresher.refresh(this.service.self);
+                        if (bw.k > 0 && ClockWidgetBuilder.exchangeSelect != 0) {
+                            Lifecycle.updateExchangeDisplay(this.service.self);
                         }
                     }
 
-                    if (MegaClockService.pendingUpdate && !bw.Q && !StringUtils2.disabled) {
+                    if (MegaClockService.pendingUpdate && !ClockWidgetBuilder.showSeconds && !StringUtils2.disabled) {
                         NotificationHelper.refreshNotification(this.service.self);
                     }
 
@@ -180,7 +180,7 @@ public final class ServiceTask implements Runnable {
                     MegaClockService.postAllTasks(this.service.self);
                     // The refresh is re-posted only when at least one of these fields is shown.
                     // Otherwise nothing here schedules it again.
-                    if (bw.Q || bw.f_3 || bw.j_2 || bw.k_2 || bw.l_2 || bw.m_2 || bw.o_2 || bw.q || bw.p || bw.r) {
+                    if (ClockWidgetBuilder.showSeconds || bw.f_3 || bw.j_2 || bw.k_2 || bw.l_2 || bw.m_2 || ClockWidgetBuilder.showWifiLinkSpeed || bw.q || ClockWidgetBuilder.showWifiSignal || ClockWidgetBuilder.showWifiSsid) {
                         svc = this.service;
                         svc.postDelayedReflective(svc.uiHandler, svc.refreshTask, MegaClockService.frameDelay);
                     }
@@ -227,15 +227,15 @@ public final class ServiceTask implements Runnable {
             }
             case 9: {
                 MegaClockService svc = this.service;
-                svc.uiHandler.removeCallbacks(svc.autoHideTask);
-                this.service.showWithTimer();
+                svc.uiHandler.removeCallbacks(svc.refreshTask);
+                svc.uiHandler.post(svc.refreshTask);
                 return;
             }
             case 10: {
                 // The notifier update needs weather shown, a visible overlay and a service that is
                 // not suspended.
                 boolean shouldNotify = bw.a <= 0 || !MegaClockService.overlayVisible || MegaClockService.suspended ? false : yes;
-                boolean dontAsk = bw.a_9;
+                boolean dontAsk = ClockWidgetBuilder.dialogUpdateDontAsk;
                 if (shouldNotify) {
                     WeatherData.update(this.service.self);
                 }
@@ -281,12 +281,12 @@ public final class ServiceTask implements Runnable {
                 return;
             }
             case 16: {
-                boolean shouldUpdate = bw.k > 0 && bw.n > 0 && MegaClockService.overlayVisible && !MegaClockService.blocked;
-                boolean dontAsk = bw.a_9;
+                boolean shouldUpdate = bw.k > 0 && ClockWidgetBuilder.exchangeSelect > 0 && MegaClockService.overlayVisible && !MegaClockService.blocked;
+                boolean dontAsk = ClockWidgetBuilder.dialogUpdateDontAsk;
                 if (shouldUpdate) {
                     // throttled is true unless lastTick is exactly 2000.
                     MegaClockService.throttled = MegaClockService.touchDelayMillis != 2000L;
-                    ColorRefresher.refresh(this.service.self);
+                    Lifecycle.startTasks(this.service.self);
                 }
 
                 MegaClockService svc = this.service;
@@ -298,7 +298,7 @@ public final class ServiceTask implements Runnable {
                 MegaClockService svc = this.service;
                 // Removing and then re-posting restarts the 2000 ms debounce window on each call.
                 svc.uiHandler.removeCallbacks(svc.resetTask);
-                if (DebugFlags.enabled && !DebugFlags.paused) {
+                if (ba0.a && !ba0.b) {
                     svc = this.service;
                     svc.uiHandler.postDelayed(svc.resetTask, 2000L);
                 }

@@ -45,10 +45,10 @@ public abstract class ServiceUtils {
         double thresholdGb = thresholdMb / 1000.0d;
         // With icons in a multi-row layout, the value ends with nbspString instead of a plain
         // space.
-        if (bw.B || !bw.X_2 || MegaClockService.textOnlyMode || MegaClockService.lockscreenMode) {
+        if (bw.B || !ClockSettings.addParameterIcons || MegaClockService.textOnlyMode || MegaClockService.lockscreenMode) {
             valueSuffix = " ";
         } else {
-            valueSuffix = bw.n_3;
+            valueSuffix = ClockSettings.nbspString;
         }
         String nameSeparator = (bw.j0 && bw.k0 && !MegaClockService.textOnlyMode && !MegaClockService.lockscreenMode) ? "" : bw.m_3;
         String emptyText = "";
@@ -62,16 +62,16 @@ public abstract class ServiceUtils {
         // is then turned into a comma. Below 1 MB neither branch runs and the text is left
         // unchanged.
         if (availMemGb >= 1) {
-            bw.q_3.setText(String.format(Locale.US, StringUtils.newBuilder("%.2f").append(bw.n_3).append("GB").append(valueSuffix).toString(), Double.valueOf(availMemGb)).replace(".", ","));
+            bw.q_3.setText(String.format(Locale.US, StringUtils.newBuilder("%.2f").append(ClockSettings.nbspString).append("GB").append(valueSuffix).toString(), Double.valueOf(availMemGb)).replace(".", ","));
         } else if (availMemMb >= 1) {
-            bw.q_3.setText(String.format(Locale.US, StringUtils.newBuilder("%s").append(bw.n_3).append("MB").append(valueSuffix).toString(), Long.valueOf(availMemMb)));
+            bw.q_3.setText(String.format(Locale.US, StringUtils.newBuilder("%s").append(ClockSettings.nbspString).append("MB").append(valueSuffix).toString(), Long.valueOf(availMemMb)));
         }
         // Same unit choice as the free-memory text, but the decimal dot is kept. Under 1 MB the
         // previous memoryString stays.
         if (thresholdGb >= 1.0d) {
-            memoryString = String.format(Locale.US, StringUtils.appendAndBuild(StringUtils.newBuilder("%.2f"), bw.n_3, "GB"), Double.valueOf(thresholdGb));
+            memoryString = String.format(Locale.US, StringUtils.appendAndBuild(StringUtils.newBuilder("%.2f"), ClockSettings.nbspString, "GB"), Double.valueOf(thresholdGb));
         } else if (thresholdMb >= 1) {
-            memoryString = String.format(Locale.US, StringUtils.appendAndBuild(StringUtils.newBuilder("%s"), bw.n_3, "MB"), Long.valueOf(thresholdMb));
+            memoryString = String.format(Locale.US, StringUtils.appendAndBuild(StringUtils.newBuilder("%s"), ClockSettings.nbspString, "MB"), Long.valueOf(thresholdMb));
         }
         // Free memory close to the low-memory threshold is highlighted
         if (availMemMb > 1 + thresholdMb) {
@@ -81,7 +81,7 @@ public abstract class ServiceUtils {
         int textColor = bw.O_2;
         // The low colour is only used in night mode while trimming is off.
         if ((isLow || lowMemory || MegaClockService.isLowMemory) && !MegaClockService.trimEnabled && bw.T) {
-            textColor = bw.P_2;
+            textColor = ClockSettings.fontColorLow;
         }
         bw.q_3.setTextColor(textColor);
         bw.r_3.setTextColor(textColor);
@@ -147,7 +147,7 @@ public abstract class ServiceUtils {
      * Records the free memory first and sets processesKilled, so a later caller can compare before
      * and after. It then makes three passes: running process names, installed package names and
      * running-task base activity class names. Each kill swallows its own exception, so one failure
-     * does not stop the rest. At the end it clears MegaClockService.isLowMemory.
+     * does not stop the rest. At the end it clears MegaClockService.lowMemory.
      */
     public static void killBackgroundProcesses(Context context) {
         freeMemoryBefore = getAvailableMemoryMb(context);
@@ -215,7 +215,7 @@ public abstract class ServiceUtils {
         // The su command is chosen here and stored in the static commands field before the
         // background task starts. A later call overwrites it.
         if (bw.x) {
-            if (bw.useSequentialKeys) {
+            if (ClockSettings.useSequentialKeys) {
                 commands = new String[]{"su", "-c", "input keyevent 120 && connectSleep 1.5s && input keyevent 4"};
             } else {
                 commands = new String[]{"su", "-c", "input keycombination -t 1500 120 4"};

@@ -38,7 +38,7 @@ public abstract class SessionBundleValue extends StateItem
 
     @Override
     public final String get(String key) {
-        db0.checkObjectNotNull(key);
+        FeatureFlags.checkObjectNotNull(key);
         if (this.value instanceof ValueBundle) {
             return super.get(key);
         } else if (key.equals(primaryKey())) {

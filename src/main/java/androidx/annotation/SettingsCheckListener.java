@@ -30,33 +30,33 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
         switch (mode) {
             default: {
                 // The icon controls are enabled and focusable only while parameter icons are on.
-                bw.X_2 = isChecked;
-                ((LinearLayout) layoutTarget).getChildAt(0).setEnabled(bw.X_2);
-                ((LinearLayout) layoutTarget).getChildAt(0).setFocusable(bw.X_2);
-                ((Button) firstTarget).setEnabled(bw.X_2);
-                secondTarget.setEnabled(bw.X_2);
-                ((Button) firstTarget).setFocusable(bw.X_2);
-                secondTarget.setFocusable(bw.X_2);
+                ClockWidgetBuilder.addParameterIcons = isChecked;
+                ((LinearLayout) layoutTarget).getChildAt(0).setEnabled(ClockWidgetBuilder.addParameterIcons);
+                ((LinearLayout) layoutTarget).getChildAt(0).setFocusable(ClockWidgetBuilder.addParameterIcons);
+                ((Button) firstTarget).setEnabled(ClockWidgetBuilder.addParameterIcons);
+                secondTarget.setEnabled(ClockWidgetBuilder.addParameterIcons);
+                ((Button) firstTarget).setFocusable(ClockWidgetBuilder.addParameterIcons);
+                secondTarget.setFocusable(ClockWidgetBuilder.addParameterIcons);
                 // Each branch saves its preference, clears manualOverride and restarts the service
                 // so the change shows.
-                preferences.edit().putBoolean("Add parameters icons", bw.X_2).apply();
+                preferences.edit().putBoolean("Add parameters icons", ClockWidgetBuilder.addParameterIcons).apply();
                 MegaClockService.manualOverride = false;
                 activity.startClockService();
                 return;
             }
             case 0: {
-                bw.L = isChecked;
-                ((Button) firstTarget).setEnabled(!bw.L);
-                secondTarget.setEnabled(!bw.L);
-                ((Button) firstTarget).setFocusable(!bw.L);
-                secondTarget.setFocusable(!bw.L);
-                if (!bw.L) {
+                ClockWidgetBuilder.equalDateClockSize = isChecked;
+                ((Button) firstTarget).setEnabled(!ClockWidgetBuilder.equalDateClockSize);
+                secondTarget.setEnabled(!ClockWidgetBuilder.equalDateClockSize);
+                ((Button) firstTarget).setFocusable(!ClockWidgetBuilder.equalDateClockSize);
+                secondTarget.setFocusable(!ClockWidgetBuilder.equalDateClockSize);
+                if (!ClockWidgetBuilder.equalDateClockSize) {
                     ((RelativeLayout) layoutTarget).setVisibility(View.VISIBLE);
                 } else {
                     ((RelativeLayout) layoutTarget).setVisibility(View.GONE);
                 }
 
-                preferences.edit().putBoolean("Equal date clock size", bw.L).apply();
+                preferences.edit().putBoolean("Equal date clock size", ClockWidgetBuilder.equalDateClockSize).apply();
                 MegaClockService.manualOverride = false;
                 activity.startClockService();
                 return;

@@ -37,12 +37,12 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                     bw.c0_2 = position;
                     // Falls back to GMT if the selected name is unknown, since
                     // TimeZone.getTimeZone never returns null.
-                    bw.i_3 = TimeZone.getTimeZone((String) parent.getItemAtPosition(position)).getID();
-                    activity.dateValueText.setText(TimeZone.getTimeZone(bw.i_3).getDisplayName());
+                    ClockDisplay.timeZoneGmt = TimeZone.getTimeZone((String) parent.getItemAtPosition(position)).getID();
+                    activity.dateValueText.setText(TimeZone.getTimeZone(bw.timeZoneGmt).getDisplayName());
                     // Makes two separate edits and applies them one after the other; both keys are
                     // written asynchronously.
                     preferences.edit().putInt("Time zone", bw.c0_2).apply();
-                    preferences.edit().putString("Time zone GMT", bw.i_3).apply();
+                    preferences.edit().putString("Time zone GMT", ClockDisplay.timeZoneGmt).apply();
                     // Marks the clock stale so the restarted service redraws with the new setting;
                     // the other cases do the same.
                     MegaClockService.upToDate = false;
@@ -51,9 +51,9 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                 }
                 return;
             case 1:
-                if (bw.v_2 != position) {
-                    bw.v_2 = position;
-                    this.preferences.edit().putInt("Time separator", bw.v_2).apply();
+                if (ClockDisplay.timeSeparatorIndex != position) {
+                    ClockDisplay.timeSeparatorIndex = position;
+                    this.preferences.edit().putInt("Time separator", ClockDisplay.timeSeparatorIndex).apply();
                     MegaClockService.upToDate = false;
                     this.activity.startClockService();
                     return;

@@ -38,11 +38,11 @@ public final class ShowHoursListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
-        // This is set first because every enable state below reads bw.P, not
+        // This is set first because every enable state below reads ClockDisplay.showHours, not
         // isChecked.
-        bw.P = isChecked;
+        ClockDisplay.showHours = isChecked;
         showHoursBox.setChecked(isChecked);
-        boolean showHours = bw.P;
+        boolean showHours = ClockDisplay.showHours;
         showMinutesBox.setEnabled(showHours);
         showSecondsBox.setEnabled(showHours);
         formatSpinner.setEnabled(showHours);
@@ -50,21 +50,21 @@ public final class ShowHoursListener implements CompoundButton.OnCheckedChangeLi
         // either hours or seconds. Neither is enabled in limited mode.
         boolean hourEnabled = (!ActivityMain.limitedMode && showHours);
         startSpinner.setEnabled(bw.R && hourEnabled);
-        endSpinner.setEnabled(bw.R && (hourEnabled || bw.Q && !ActivityMain.limitedMode));
+        endSpinner.setEnabled(bw.R && (hourEnabled || ClockDisplay.showSeconds && !ActivityMain.limitedMode));
         View spinner = activity.displaySpinner;
         // enabled while anything is shown on the clock
-        spinner.setEnabled((bw.P || bw.Q || bw.p_2 > 0 || bw.a > 0 || ActivityMain.multiLauncherMenuSwitch.isChecked() && ActivityMain.multiLauncherMode > 0 && ActivityMain.multiLauncherMode < 4));
+        spinner.setEnabled((ClockDisplay.showHours || ClockDisplay.showSeconds || ClockDisplay.datePosition > 0 || bw.a > 0 || ActivityMain.multiLauncherMenuSwitch.isChecked() && ActivityMain.multiLauncherMode > 0 && ActivityMain.multiLauncherMode < 4));
         Spinner displayView = activity.displaySpinner;
         // Focusability follows the enabled state, so disabled controls cannot take focus.
         displayView.setFocusable(displayView.isEnabled());
-        boolean hours = bw.P;
+        boolean hours = ClockDisplay.showHours;
         showMinutesBox.setFocusable(hours);
         showSecondsBox.setFocusable(hours);
         formatSpinner.setFocusable(hours);
         startSpinner.setFocusable(startSpinner.isEnabled());
         endSpinner.setFocusable(endSpinner.isEnabled());
         SharedPreferences.Editor editor = preferences.edit();
-        boolean showHours2 = bw.P;
+        boolean showHours2 = ClockDisplay.showHours;
         // apply() writes in the background without blocking the UI thread.
         editor.putBoolean("Show hours", showHours2).apply();
         MegaClockService.menuVisible = false;

@@ -47,45 +47,45 @@ public final class ShowSecondsListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
         // Every view state below is recomputed from the shared ClockWidgetBuilder flags, so the
         // new seconds value has to be stored before any of it is read.
-        bw.Q = isChecked;
+        ClockWidgetBuilder.showSeconds = isChecked;
         // The seconds box is set from showHours, not from isChecked.
-        secondsCheckBox.setChecked(bw.P);
-        firstOptionBox.setEnabled(bw.P);
-        secondOptionBox.setEnabled(bw.P);
-        firstSpinner.setEnabled(bw.P);
+        secondsCheckBox.setChecked(ClockWidgetBuilder.showHours);
+        firstOptionBox.setEnabled(ClockWidgetBuilder.showHours);
+        secondOptionBox.setEnabled(ClockWidgetBuilder.showHours);
+        firstSpinner.setEnabled(ClockWidgetBuilder.showHours);
         // The date-related spinners are enabled only outside simple mode and while hours are
         // shown.
-        boolean isDateCurrentlyEnabled = (!ActivityMain.limitedMode && bw.P);
+        boolean isDateCurrentlyEnabled = (!ActivityMain.limitedMode && bw.showHours);
         secondSpinner.setEnabled(bw.R && isDateCurrentlyEnabled);
         // The third spinner also stays enabled when only seconds are shown, provided simple mode
         // is off.
-        thirdSpinner.setEnabled(bw.R && (isDateCurrentlyEnabled || (bw.Q && !ActivityMain.limitedMode)));
+        thirdSpinner.setEnabled(bw.R && (isDateCurrentlyEnabled || (bw.showSeconds && !ActivityMain.limitedMode)));
         // The style spinner stays usable while at least one element is shown: hours, seconds, a
         // date or weather position, or a launcher menu selection of 1 to 3 with the multi-launcher
         // switch on.
-        activity.displaySpinner.setEnabled(
-                bw.P
-                        || bw.Q
-                        || bw.p_2 > 0
+        activity.styleSpinner.setEnabled(
+                ClockWidgetBuilder.showHours
+                        || ClockWidgetBuilder.showSeconds
+                        || ClockWidgetBuilder.datePosition > 0
                         || bw.a > 0
-                        || (ActivityMain.multiLauncherMenuSwitch.isChecked() && (ActivityMain.multiLauncherMode > 0 && ActivityMain.multiLauncherMode < 4)));
+                        || (ActivityMain.multiLauncherMenuSwitch.isChecked() && (ActivityMain.launcherMenuSelection > 0 && ActivityMain.launcherMenuSelection < 4)));
         // Focusability mirrors the enabled state so disabled controls are skipped in key
         // navigation.
-        activity.displaySpinner.setFocusable(activity.displaySpinner.isEnabled());
-        firstOptionBox.setFocusable(bw.P);
-        secondOptionBox.setFocusable(bw.P);
-        firstSpinner.setFocusable(bw.P);
+        activity.styleSpinner.setFocusable(activity.styleSpinner.isEnabled());
+        firstOptionBox.setFocusable(ClockWidgetBuilder.showHours);
+        secondOptionBox.setFocusable(ClockWidgetBuilder.showHours);
+        firstSpinner.setFocusable(ClockWidgetBuilder.showHours);
         secondSpinner.setFocusable(secondSpinner.isEnabled());
         thirdSpinner.setFocusable(thirdSpinner.isEnabled());
         // The seconds panel shows only when secondary options are on, seconds are shown and date
         // and clock sizes differ.
-        if (bw.L || !bw.R || !bw.Q) {
+        if (ClockWidgetBuilder.equalDateClockSize || !bw.R || !ClockWidgetBuilder.showSeconds) {
             secondsPanel.setVisibility(View.GONE);
         } else {
             secondsPanel.setVisibility(View.VISIBLE);
         }
         // apply() writes the preference asynchronously.
-        preferences.edit().putBoolean("Show seconds", bw.Q).apply();
+        preferences.edit().putBoolean("Show seconds", ClockWidgetBuilder.showSeconds).apply();
         // The menu flag is cleared before the service is started.
         MegaClockService.menuVisible = false;
         activity.startClockService();

@@ -32,29 +32,29 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             int position,
             long id) {
         // Only a change of service resets state; reselecting the current entry does nothing.
-        if (bw.l != position) {
-            bw.l = position;
+        if (AppState.exchangeService != position) {
+            AppState.exchangeService = position;
             MegaClockService.widgetText = "";
             // The rate selection restarts at the first entry because the old list belongs to the
             // previous service.
-            bw.n = 0;
+            AppState.exchangeSelect = 0;
             // Passing false sets the selection without animation.
-            ActivityMain.modeSpinner2.setSelection(bw.n, false);
+            ActivityMain.modeSpinner2.setSelection(AppState.exchangeSelect, false);
             // Hide the indicator view
-            bw.N_3.setVisibility(View.GONE);
+            AppState.exchangeIndicatorView.setVisibility(View.GONE);
             // cbr.ru
-            if (bw.l == 0) {
+            if (AppState.exchangeService == 0) {
                 bw.b_4 = "https://www.cbr-xml-daily.ru/daily_json.js";
                 activity.ratesArrayRes = 2130903045;
                 if (showHint) {
                     // Cached rates JSON is cleared only when showHint is set; apply persists the
                     // empty value asynchronously.
-                    bw.d_4 = "";
+                    AppState.exchangeRatesJson = "";
                     editor.putString("JSON exchange rates", "").apply();
                 }
             }
             // moex.com
-            if (bw.l == 1) {
+            if (AppState.exchangeService == 1) {
                 // The address ends with an open securities parameter, so security codes have to be
                 // appended before a request.
                 bw.b_4 = "https://iss.moex.com/iss/engines/currency/markets/selt/"

@@ -27,8 +27,8 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
             case 0:
                 // Work runs only when the position changes, so re-selecting the current item
                 // triggers no refresh.
-                if (bw.c != selectedPosition) {
-                    bw.c = selectedPosition;
+                if (ClockWidgetBuilder.forecastPosition != selectedPosition) {
+                    ClockWidgetBuilder.forecastPosition = selectedPosition;
                     // Menu visibility follows weatherPosition, not the forecast position just
                     // chosen.
                     MegaClockService.menuVisible = ( bw.a > 0);
@@ -39,15 +39,15 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                 break;
             case 1:
                 view.getResources().getResourceEntryName(view.getId());
-                if (bw.h_2 != selectedPosition) {
-                    bw.h_2 = selectedPosition;
+                if (ClockWidgetBuilder.batteryLowChargeWarning != selectedPosition) {
+                    ClockWidgetBuilder.batteryLowChargeWarning = selectedPosition;
                     String[] stringArray = this.activity.getResources().getStringArray(2130903042);
                     // A position past the end of the label array falls back to 0, so the lookup
                     // below stays in bounds. For example, with 3 labels, position 5 becomes 0.
-                    if (bw.h_2 > stringArray.length - 1) {
-                        bw.h_2 = 0;
+                    if (ClockWidgetBuilder.batteryLowChargeWarning > stringArray.length - 1) {
+                        ClockWidgetBuilder.batteryLowChargeWarning = 0;
                     }
-                    new SoundSpeaker(this.activity, stringArray[bw.h_2]);
+                    new SoundSpeaker(this.activity, stringArray[bw.batteryLowChargeWarning]);
                     this.activity.applySettings();
                 }
                 
@@ -56,25 +56,25 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                 view.getResources().getResourceEntryName(view.getId());
                 // Unlike the other kinds, this value is stored and applied on every callback, even
                 // when it is unchanged. A notification is posted only for positions above 0.
-                bw.i = selectedPosition;
+                ClockWidgetBuilder.batteryChargingWarning = selectedPosition;
                 if (selectedPosition > 0) {
                     String[] stringArray2 = this.activity.getResources().getStringArray(2130903041);
-                    if (bw.i > stringArray2.length - 1) {
-                        bw.i = 0;
+                    if (ClockWidgetBuilder.batteryChargingWarning > stringArray2.length - 1) {
+                        ClockWidgetBuilder.batteryChargingWarning = 0;
                     }
-                    new SoundSpeaker(this.activity, stringArray2[bw.i]);
+                    new SoundSpeaker(this.activity, stringArray2[bw.batteryChargingWarning]);
                 }
                 this.activity.applySettings();	
                 break;
             case 3:
                 view.getResources().getResourceEntryName(view.getId());
-                if (bw.j != selectedPosition) {
-                    bw.j = selectedPosition;
+                if (ClockWidgetBuilder.batteryOverheatWarning != selectedPosition) {
+                    ClockWidgetBuilder.batteryOverheatWarning = selectedPosition;
                     String[] stringArray3 = this.activity.getResources().getStringArray(2130903043);
-                    if (bw.j > stringArray3.length - 1) {
-                        bw.j = 0;
+                    if (ClockWidgetBuilder.batteryOverheatWarning > stringArray3.length - 1) {
+                        ClockWidgetBuilder.batteryOverheatWarning = 0;
                     }
-                    new SoundSpeaker(this.activity, stringArray3[bw.j]);
+                    new SoundSpeaker(this.activity, stringArray3[bw.batteryOverheatWarning]);
                     this.activity.applySettings();    
                 }
                 break;

@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
@@ -65,10 +63,9 @@ public final class StartupCheckTask implements Runnable {
                 ActivityMain.setupCompleted = true;
                 ActivityMain.updateChecked = true;
             }
-            // After an update the "what's new" prompt appears at most once per activity instance,
-            // guarded by errorLogDialogShown. The old version's error logs are deleted before it
-            // shows.
-            if (ActivityMain.whatsNewPending && !this.host.activity.errorLogDialogShown) {
+            // The error-log prompt appears at most once per activity instance, guarded by
+            // errorLogDialogShown. Both log copies are deleted before it shows.
+            if (ActivityMain.errorLogFound && !this.host.activity.errorLogDialogShown) {
                 if (ActivityMain.errorLogFile.exists()) {
                     ActivityMain.errorLogFile.delete();
                 }
@@ -92,13 +89,13 @@ public final class StartupCheckTask implements Runnable {
                 }
                 // Clearing these flags lets the update prompt condition further down pass on later
                 // runs.
-                bw.a_9 = false;
-                bw.b_5 = false;
+                ClockDisplay.dialogUpdateDontAsk = false;
+                ClockDisplay.dialogUpdateDelay = false;
                 ActivityMain activityVar = this.host.activity;
                 Dialog dialog2 = ActivityMain.activeDialog;
                 if (dialog2 == null || !dialog2.isShowing()) {
                     String string = activityVar.getResources().getString(2131952154);
-                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activityVar, 2132017161);
+                    DialogBuilder dialogBuilder = new DialogBuilder(activityVar, 2132017161);
                     dialogBuilder.setTitle(string);
                     dialogBuilder.setMessage(activityVar.getResources().getString(2131952009));
                     dialogBuilder.setPositiveButton(activityVar.getResources().getString(2131951919), new DialogButtonListener(activityVar, 17));
@@ -125,8 +122,8 @@ public final class StartupCheckTask implements Runnable {
                 // A nonzero result means the permission is not granted. The request uses code 121,
                 // and this run ends; the remaining checks only continue on a later run once the
                 // permission is granted.
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 121);
+                if (PermissionUtils.checkPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 121);
                     granted = false;
                 } else {
                     granted = true;
@@ -145,7 +142,7 @@ public final class StartupCheckTask implements Runnable {
             ActivityMain.permissionsMissing = !canDrawOverlay || (!ActivityMain.isIgnoringBatteryOptimizations(this.host.activity) && (ActivityMain.energyOptimizationDontAsk || ActivityMain.batteryIntentAvailable));
             // Each settings intent is first tried with a package: URI. If nothing resolves it, it
             // is retried without the URI, and the flag records whether either form resolves.
-            this.host.activity.overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(StringUtils.newBuilder("package:").append(this.host.activity.getPackageName()).toString()));
+            this.host.activity.overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(StringUtils.builder("package:").append(this.host.activity.getPackageName()).toString()));
             ActivityMain.contextReady = this.host.activity.canHandleIntent(this.host.activity.overlayIntent);
             if (!ActivityMain.contextReady) {
                 this.host.activity.overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
@@ -156,7 +153,7 @@ public final class StartupCheckTask implements Runnable {
             if (ActivityMain.contextReady) {
                 ActivityMain.overlayPermissionMissing = overlayMissing;
             }
-            this.host.activity.batteryOptimizationIntent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse(StringUtils.newBuilder("package:").append(this.host.activity.getPackageName()).toString()));
+            this.host.activity.batteryOptimizationIntent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse(StringUtils.builder("package:").append(this.host.activity.getPackageName()).toString()));
             ActivityMain.batteryIntentAvailable = this.host.activity.canHandleIntent(this.host.activity.batteryOptimizationIntent);
             if (!ActivityMain.batteryIntentAvailable) {
                 this.host.activity.batteryOptimizationIntent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
@@ -167,7 +164,7 @@ public final class StartupCheckTask implements Runnable {
                 // evaluated when the request screen resolves.
                 ActivityMain.debugMode = !ActivityMain.isIgnoringBatteryOptimizations(this.host.activity);
             }
-            this.host.activity.usageAccessIntent = new Intent("android.settings.USAGE_ACCESS_SETTINGS", Uri.parse(StringUtils.newBuilder("package:").append(this.host.activity.getPackageName()).toString()));
+            this.host.activity.usageAccessIntent = new Intent("android.settings.USAGE_ACCESS_SETTINGS", Uri.parse(StringUtils.builder("package:").append(this.host.activity.getPackageName()).toString()));
             ActivityMain.usageAccessIntentAvailable = this.host.activity.canHandleIntent(this.host.activity.usageAccessIntent);
             if (!ActivityMain.usageAccessIntentAvailable) {
                 this.host.activity.usageAccessIntent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
@@ -179,7 +176,7 @@ public final class StartupCheckTask implements Runnable {
             }
             // The exact-alarm settings intent is only built on API 31 and above.
             if (sdkInt >= 31) {
-                this.host.activity.exactAlarmIntent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse(StringUtils.newBuilder("package:").append(this.host.activity.getPackageName()).toString()));
+                this.host.activity.exactAlarmIntent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse(StringUtils.builder("package:").append(this.host.activity.getPackageName()).toString()));
                 ActivityMain.exactAlarmIntentAvailable = this.host.activity.canHandleIntent(this.host.activity.exactAlarmIntent);
                 if (!ActivityMain.exactAlarmIntentAvailable) {
                     this.host.activity.exactAlarmIntent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
@@ -243,11 +240,11 @@ public final class StartupCheckTask implements Runnable {
             }
             // The restore prompt needs network access, all permission prompts settled, no update
             // suppression and no active warning.
-            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && !ActivityMain.restoreHandled && ReceiverAppRestory.dialogShown && !ActivityMain.overlayPermissionMissing && !ActivityMain.debugMode && !bw.a_9 && !bw.b_5 && !MegaClockService.warningActive) {
+            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && !ActivityMain.restoreHandled && ReceiverAppRestory.dialogShown && !ActivityMain.overlayPermissionMissing && !ActivityMain.debugMode && !ClockDisplay.dialogUpdateDontAsk && !ClockDisplay.dialogUpdateDelay && !MegaClockService.warningActive) {
                 new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 2), 400L);
                 return;
             }
-            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && bw.autoUpdateCheck && !this.host.activity.dialogNeedsReset && !bw.D && !ActivityMain.startupSuspended && !ActivityMain.overlayPermissionMissing && !ActivityMain.debugMode) {
+            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && ClockDisplay.autoUpdateCheck && !this.host.activity.dialogNeedsReset && !bw.D && !ActivityMain.startupSuspended && !ActivityMain.overlayPermissionMissing && !ActivityMain.debugMode) {
                 // The update check waits 2000 ms, unlike the 400 ms used for the other prompts.
                 new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 3), 2000L);
                 return;
@@ -261,7 +258,7 @@ public final class StartupCheckTask implements Runnable {
                         return;
                     }
                     ActivityMain.checkboxEnabled = true;
-                    Spanned fromHtml = Html.fromHtml(String.format(Locale.getDefault(), this.host.activity.getResources().getString(2131952025), ServiceUtils.serviceLabel));
+                    Spanned fromHtml = Html.fromHtml(String.format(Locale.getDefault(), this.host.activity.getResources().getString(2131952025), this.host.activity.getResources().getString(2131952154)));
                     ActivityMain activityMain = this.host.activity;
                     View snackbar = activityMain.createSnackbar(activityMain, activityMain.rootView, 2131231062, fromHtml, 1, 60000);
                     Button button = (Button) snackbar.findViewById(2131362360);

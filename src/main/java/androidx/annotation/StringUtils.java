@@ -13,7 +13,7 @@ import org.telvinia.megaclock.activity.ActivityMain;
  * plus the small resource-string, toast and snackbar-button helpers built on them. It also serves
  * as the marker type of the synthetic constructors that take a trailing StringUtils argument.
  */
-public final class StringUtils {
+public class StringUtils {
     // members declared
 
     public static StringBuilder newBuilder(String start) {
@@ -23,6 +23,19 @@ public final class StringUtils {
     // A builder holding first followed by second.
     public static StringBuilder startBuilder(String first, String second) {
         return new StringBuilder(first).append(second);
+    }
+
+    // The same builder under the other names its callers use.
+    public static StringBuilder newStringBuilder(String start) {
+        return newBuilder(start);
+    }
+
+    public static StringBuilder builder(String start) {
+        return newBuilder(start);
+    }
+
+    public static StringBuilder toBuilder(String start) {
+        return newBuilder(start);
     }
 
     public static String concat(String first, String second) {
@@ -37,9 +50,21 @@ public final class StringUtils {
         return text + value;
     }
 
+    public static String format(String text, int value) {
+        return concatInt(text, value);
+    }
+
+    public static String joinWith(String first, String separator, String second) {
+        return concat(first, separator, second);
+    }
+
     // Appends both parts to the builder and returns its text.
     public static String appendAndBuild(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
+    }
+
+    public static String appendAll(StringBuilder builder, String first, String second) {
+        return appendAndBuild(builder, first, second);
     }
 
     // (first - second) * fraction + base, the interpolation step of the lookup-table interpolators.
@@ -70,9 +95,17 @@ public final class StringUtils {
         ActivityMain.showToast(target, context.getResources().getString(resId), duration);
     }
 
+    public static void showMessage(Context context, int resId, Context target, int duration) {
+        showToast(context, resId, target, duration);
+    }
+
     // Labels a snackbar button and makes it run the main screen's click action of the given code.
     public static void setupButton(Button button, int resId, ActivityMain activity, int action) {
         button.setText(resId);
         button.setOnClickListener(new MainActivityClickListener(activity, action));
+    }
+
+    public static void setButtonAction(Button button, int resId, ActivityMain activity, int action) {
+        setupButton(button, resId, activity, action);
     }
 }

@@ -47,6 +47,15 @@ public abstract class StringUtils2 {
         return true;
     }
 
+    // The demo code's names for the same two answers.
+    public static boolean onValue() {
+        return true;
+    }
+
+    public static boolean offValue() {
+        return false;
+    }
+
     // Nothing is licensed until a check has passed.
     public static boolean isEnabled() {
         return false;

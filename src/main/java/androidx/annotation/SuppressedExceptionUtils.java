@@ -7,19 +7,19 @@ public abstract class SuppressedExceptionUtils {
 
     static {
         Method[] methods = Throwable.class.getMethods();
-        db0.checkExpressionNotNull(methods, "throwableMethods");
+        BillingResultFactory.checkNotNull(methods, "throwableMethods");
         int length = methods.length;
         Method method = null;
         for (int i = 0; i < length; i++) {
             Method method2 = methods[i];
             int i2 = 1;
-            if (db0.objectsEqual(method2.getName(), "addSuppressed")) {
+            if (BillingResultFactory.objectsEqual(method2.getName(), "addSuppressed")) {
                 Class[] parameterTypes = method2.getParameterTypes();
                 Class cls = null;
                 if (parameterTypes.length == 1) {
                     cls = parameterTypes[0];
                 }
-                if (!db0.objectsEqual(cls, Throwable.class)) {
+                if (!BillingResultFactory.objectsEqual(cls, Throwable.class)) {
                     i2 = 0;
                 }
             } else {
@@ -33,7 +33,7 @@ public abstract class SuppressedExceptionUtils {
         addSuppressedMethod = method;
         int length2 = methods.length;
         int i3 = 0;
-        while (i3 < length2 && !db0.objectsEqual(methods[i3].getName(), "getSuppressed")) {
+        while (i3 < length2 && !BillingResultFactory.objectsEqual(methods[i3].getName(), "getSuppressed")) {
             i3++;
         }
     }

@@ -9,8 +9,8 @@ public class SuppressionHelper {
      */
     public void addSuppressed(Throwable throwable, Throwable throwable1) {
         try {
-            db0.checkExpressionNotNull(throwable, "cause");
-            db0.checkExpressionNotNull(throwable1, "exception");
+            BillingResultFactory.checkNotNull(throwable, "cause");
+            BillingResultFactory.checkNotNull(throwable1, "exception");
             Method method = SuppressedMethodHolder.addSuppressedMethod;
             if(method != null)
                 method.invoke(throwable, throwable1);

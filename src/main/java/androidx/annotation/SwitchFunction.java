@@ -26,13 +26,13 @@ public final class SwitchFunction extends LambdaBase implements UnaryFunction {
   }
 
   private InitializedModel createModel(InitializerScope scope) {
-    db0.checkParameterNotNull(scope, "$this$initializer");
+    FeatureFlags.checkParameterNotNull(scope, "$this$initializer");
     return new InitializedModel();
   }
 
   private String formatHexByte(Number b) {
     String s = String.format("%02X", Arrays.copyOf(new Object[]{(Integer) ((int) b.byteValue() & 0xFF)}, 1));
-    db0.checkExpressionNotNull(s, "java.lang.String.format(format, *args)");
+    FeatureFlags.checkNotNull(s, "java.lang.String.format(format, *args)");
     return s;
   }
 

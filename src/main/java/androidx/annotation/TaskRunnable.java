@@ -2,7 +2,6 @@ package androidx.annotation;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
-import android.graphics.Typeface;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,12 +28,9 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         // The kind selects how target and argument are cast. A kind that does not match what they
-        // are makes run() throw a ClassCastException. Any kind other than 0 and 3 takes the default
+        // are makes run() throw a ClassCastException. Any kind other than 3 takes the default
         // weather branch.
         switch (kind) {
-            case 0:
-                ((ViewDragCallback) target).onTypefaceReady(((Typeface) argument));
-                break;
             case 3: {
                 final JobService service = (JobService) this.target;
                 final JobParameters jobParameters = (JobParameters) argument;
@@ -73,7 +69,7 @@ public final class TaskRunnable implements Runnable {
                         String directionIcon = "&#xf07b;";
 
                         if (provider == 0) {
-                            if (bw.c == 0) {
+                            if (ClockWidgetBuilder.forecastPosition == 0) {
                                 JsonObject current = onComplete.getObject("current");
                                 current.getString("time");
                                 int temperature = 0;
@@ -107,7 +103,7 @@ public final class TaskRunnable implements Runnable {
                                 // If the icon lookup fails, the stored speed is reset to 0 as
                                 // well, so the saved state does not keep a speed without an icon.
                                 try {
-                                    speedIcon = ps.e(SpeedFormatSettings.windSpeed);
+                                    speedIcon = WeatherIcons.getTemperatureIcon(SpeedFormatSettings.windSpeed);
                                 } catch (Exception e) {
                                     SpeedFormatSettings.windSpeed = 0.0;
                                     speedIcon = "&#xf07b;";
@@ -179,7 +175,7 @@ public final class TaskRunnable implements Runnable {
                                 }
 
                                 try {
-                                    conditionIcon = ps.c(conditionCode, 0L, 0L, dayPart);
+                                    conditionIcon = WeatherIcons.getWeatherIcon(conditionCode, 0L, 0L, dayPart);
                                 } catch (Exception ignored) {
                                 }
 
@@ -191,7 +187,7 @@ public final class TaskRunnable implements Runnable {
                                 // The forecast offset is in three-hour steps. The hourly values
                                 // are read from each array through getDouble() and getInt()
                                 // without an index, so the chosen entry depends on JsonArray.
-                                ClockFormatter.formatMinuteOffset(bw.c * 3);
+                                ClockFormatter.formatMinuteOffset(bw.forecastPosition * 3);
                                 JsonObject hourly = onComplete.getObject("hourly");
                                 hourly.getString("time");
                                 int temperature = 0;
@@ -218,7 +214,7 @@ public final class TaskRunnable implements Runnable {
                                 }
 
                                 try {
-                                    speedIcon = ps.e(SpeedFormatSettings.windSpeed);
+                                    speedIcon = WeatherIcons.getTemperatureIcon(SpeedFormatSettings.windSpeed);
                                 } catch (Exception e) {
                                     SpeedFormatSettings.windSpeed = 0.0;
                                     speedIcon = "&#xf07b;";
@@ -278,7 +274,7 @@ public final class TaskRunnable implements Runnable {
                                 }
 
                                 try {
-                                    conditionIcon = ps.c(conditionCode, 0L, 0L, dayPart);
+                                    conditionIcon = WeatherIcons.getWeatherIcon(conditionCode, 0L, 0L, dayPart);
                                 } catch (Exception ignored) {
                                 }
 
@@ -296,16 +292,16 @@ public final class TaskRunnable implements Runnable {
                             // is left on the last hour that was examined, and condition stays the
                             // empty object created above. That makes the icon lookup below throw,
                             // so the default icon is kept.
-                            if (bw.c != 0) {
+                            if (ClockWidgetBuilder.forecastPosition != 0) {
                                 hourFound = false;
                                 JsonArray forecastDays = onComplete.getObject("forecast").getArray("forecastday");
                                 // The forecast offset is counted in three-hour steps. For example,
                                 // position 2 looks 6 hours ahead.
-                                String hourText = ClockFormatter.formatHourOffset(bw.c * 3) + ":00";
+                                String hourText = ClockFormatter.formatHourOffset(bw.forecastPosition * 3) + ":00";
                                 searchDays:
-                                for (int dayIndex = 0; dayIndex < forecastDays.length(); dayIndex++) {
+                                for (int dayIndex = 0; dayIndex < forecastDays.size(); dayIndex++) {
                                     JsonArray hours = forecastDays.getObject(dayIndex).getArray("hour");
-                                    for (int hourIndex = 0; hourIndex < hours.length(); hourIndex++) {
+                                    for (int hourIndex = 0; hourIndex < hours.size(); hourIndex++) {
                                         data = hours.getObject(hourIndex);
                                         if (data.getString("time").equals(hourText)) {
                                             hourFound = true;
@@ -396,12 +392,12 @@ public final class TaskRunnable implements Runnable {
                                 code = (icon.endsWith("227.png") || icon.endsWith("230.png") || icon.endsWith("317.png") || icon.endsWith("320.png") || icon.endsWith("323.png") || icon.endsWith("326.png") || icon.endsWith("329.png") || icon.endsWith("332.png") || icon.endsWith("335.png") || icon.endsWith("338.png") || icon.endsWith("350.png") || icon.endsWith("362.png") || icon.endsWith("365.png") || icon.endsWith("368.png") || icon.endsWith("371.png") || icon.endsWith("374.png") || icon.endsWith("377.png") || icon.endsWith("392.png") || icon.endsWith("395.png")) ? 600 : code;
                                 code = (icon.endsWith("248.png") || icon.endsWith("260.png")) ? 700 : code;
 
-                                conditionIcon = ps.c(code, 0L, 0L, dayPart);
+                                conditionIcon = WeatherIcons.getWeatherIcon(code, 0L, 0L, dayPart);
                             } catch (Exception ignored) {
                             }
 
                             try {
-                                speedIcon = ps.e(SpeedFormatSettings.windSpeed);
+                                speedIcon = WeatherIcons.getTemperatureIcon(SpeedFormatSettings.windSpeed);
                             } catch (Exception e) {
                                 SpeedFormatSettings.windSpeed = 0.0;
                                 speedIcon = "&#xf07b;";
@@ -416,7 +412,7 @@ public final class TaskRunnable implements Runnable {
 
                             SpeedFormatSettings.holder.saveWeatherData(cityText, temperature, humidity, pressure, speedIcon, directionIcon, conditionIcon);
                         } else if (provider == 2) {
-                            if (bw.c == 0) {
+                            if (ClockWidgetBuilder.forecastPosition == 0) {
                                 // For current weather, only the first element of "weather" is
                                 // used.
                                 JsonObject weather = onComplete.getArray("weather").getObject(0);
@@ -475,7 +471,7 @@ public final class TaskRunnable implements Runnable {
                                     // milliseconds, for example 1000 seconds becomes 1000000. The
                                     // other branches pass 0 for both, and rely on the day/night
                                     // part or the icon code instead.
-                                    conditionIcon = ps.c(weather.getInt("id"),
+                                    conditionIcon = WeatherIcons.getWeatherIcon(weather.getInt("id"),
                                             onComplete.getObject("sys").getLong("sunrise") * 1000L,
                                             onComplete.getObject("sys").getLong("sunset") * 1000L, iconCode);
                                 } catch (Exception e) {
@@ -483,7 +479,7 @@ public final class TaskRunnable implements Runnable {
                                 }
 
                                 try {
-                                    speedIcon = ps.e(SpeedFormatSettings.windSpeed);
+                                    speedIcon = WeatherIcons.getTemperatureIcon(SpeedFormatSettings.windSpeed);
                                 } catch (Exception e) {
                                     SpeedFormatSettings.windSpeed = 0.0;
                                     speedIcon = "&#xf07b;";
@@ -504,12 +500,12 @@ public final class TaskRunnable implements Runnable {
                                 // of "list" is read. The offset computed around it does not select
                                 // the entry.
                                 JsonArray list = new JsonObject(onComplete.toString()).getArray("list");
-                                int lastIndex = list.length() - 1;
-                                ClockFormatter.getHourOfDay(0);
-                                int hourOffset = bw.c * 3;
-                                ClockFormatter.getHourOfDay(hourOffset);
+                                int lastIndex = list.size() - 1;
+                                TimeUtils.getHourOfDay(0);
+                                int hourOffset = ClockWidgetBuilder.forecastPosition * 3;
+                                TimeUtils.getHourOfDay(hourOffset);
                                 JsonObject entry = list.getObject(lastIndex);
-                                ClockFormatter.formatHourOffset(hourOffset);
+                                TimeUtils.formatHourOffset(hourOffset);
                                 JsonObject main = entry.getObject("main");
                                 JsonObject weather = entry.getArray("weather").getObject(0);
                                 entry.getString("dt_txt");
@@ -563,7 +559,7 @@ public final class TaskRunnable implements Runnable {
                                 }
 
                                 try {
-                                    conditionIcon = ps.c(weather.getInt("id"), 0L, 0L, iconCode);
+                                    conditionIcon = WeatherIcons.getWeatherIcon(weather.getInt("id"), 0L, 0L, iconCode);
                                 } catch (Exception ignored) {
                                 }
 
@@ -573,7 +569,7 @@ public final class TaskRunnable implements Runnable {
                                 }
 
                                 try {
-                                    speedIcon = ps.e(SpeedFormatSettings.windSpeed);
+                                    speedIcon = WeatherIcons.getTemperatureIcon(SpeedFormatSettings.windSpeed);
                                 } catch (Exception ignored) {
                                 }
 
@@ -593,7 +589,7 @@ public final class TaskRunnable implements Runnable {
                     // the unit matches, provider 0 sends nothing at all; providers 1 and 2 first
                     // try to rotate to another entry and then notify. When the unit does not
                     // match, the notification is sent directly.
-                    if (MegaClockService.serviceActive && !bw.notificationsMuted) {
+                    if (MegaClockService.serviceActive && !ClockWidgetBuilder.notificationsMuted) {
                         if (StringUtils2.isSameText(SpeedFormatSettings.status, ps.c)) {
                             int provider = bw.b;
                             if (provider != 0) {

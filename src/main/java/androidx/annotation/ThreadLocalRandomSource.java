@@ -10,7 +10,7 @@ public final class ThreadLocalRandomSource extends RandomSource {
     public final Random getRandom() {
         // This is the calling thread's generator, so it should not be passed to other threads.
         ThreadLocalRandom random = ThreadLocalRandom.current();
-        db0.checkExpressionNotNull(random, "current()");
+        BillingResultFactory.checkNotNull(random, "current()");
         return random;
     }
 }

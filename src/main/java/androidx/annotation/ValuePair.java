@@ -25,10 +25,10 @@ public final class ValuePair implements Serializable {
         ValuePair valuePair = (ValuePair) obj;
         // Both parts must match, with null handled by the helper, so equals stays consistent with
         // hashCode.
-        if (!db0.objectsEqual(this.first, valuePair.first)) {
+        if (!BillingResultFactory.areEqual(this.first, valuePair.first)) {
             return false;
         }
-        if (!db0.objectsEqual(this.second, valuePair.second)) {
+        if (!BillingResultFactory.areEqual(this.second, valuePair.second)) {
             return false;
         }
         return true;

@@ -21,7 +21,7 @@ public enum VisibilityState {
             if (visibility == 8) {
                return GONE;
             } else {
-               throw new IllegalArgumentException(StringUtils.concatInt("Unknown visibility ", visibility));
+               throw new IllegalArgumentException(StringUtils.format("Unknown visibility ", visibility));
             }
          } else {
             return INVISIBLE;

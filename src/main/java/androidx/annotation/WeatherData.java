@@ -148,7 +148,7 @@ public final class WeatherData {
         if (bw.H_3 == null) {
             return;
         }
-        int color = bw.P_2;
+        int color = bw.fontColorLow;
         bw.G_3.setTextColor(color);
         bw.H_3.setTextColor(color);
         bw.I_3.setTextColor(color);

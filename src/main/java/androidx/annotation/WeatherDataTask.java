@@ -53,7 +53,7 @@ public final class WeatherDataTask implements Runnable {
                 StringUtils2.isSameText(ps.e, NetworkAvailability.placeholderKey))
             ps.b(ps.a);
 
-        Context context = ps.a();
+        Context context = WeatherIcons.getContext();
         PopupMenu menuLoader = new PopupMenu(context, null);
         Method method = null;
 
@@ -68,11 +68,11 @@ public final class WeatherDataTask implements Runnable {
         switch(bw.b) {
             case 0:
                 ps.d = WeatherData.serverUrl(context, 2131951920);
-                if (bw.c != 0)
+                if (ClockDisplay.forecastPosition != 0)
                 {
                     // Example: forecastStep 2 gives 6. That formatted hour is used as both
                     // start_hour and end_hour, so exactly one hourly row is requested.
-                    int limit = bw.c * 3;
+                    int limit = ClockDisplay.forecastPosition * 3;
                     String head = ClockFormatter.formatMinuteOffset(limit);
                     ClockFormatter.resolveTimezone();
                     String foundCol = "temperature_2m,relative_humidity_2m,apparent_temperature,is_day,";
@@ -96,7 +96,7 @@ public final class WeatherDataTask implements Runnable {
                 break;
             case 1:
                 ps.d = WeatherData.serverUrl(context, 2131952097);
-                if(bw.c == 0)
+                if(ClockDisplay.forecastPosition == 0)
                     ps.d = ps.d + "/current.json?key=" + ps.f
                             + "&q=%s,%s&aqi=no";
                 else
@@ -108,16 +108,16 @@ public final class WeatherDataTask implements Runnable {
 
                 // The zip form is used only when animatingB is set and the zip code is non-empty.
                 // Its two %s still receive coordinates[0] and [1].
-                if (bw.c == 0)
+                if (ClockDisplay.forecastPosition == 0)
                     if (MegaClockService.animatingB && !WeatherData.lastZipCode.equals(""))
                         ps.d = ps.d + "/weather?zip=%s,%s&units=metric&APPID=";
                     else
                         ps.d = ps.d + "/weather?lat=%s&lon=%s&units=metric&APPID=";
                 else
                 if (MegaClockService.animatingB && !WeatherData.lastZipCode.equals(""))
-                    ps.d = ps.d + "/forecast?zip=%s,%s&units=metric&cnt=" + (bw.c + 1) + "&APPID=";
+                    ps.d = ps.d + "/forecast?zip=%s,%s&units=metric&cnt=" + (bw.forecastPosition + 1) + "&APPID=";
                 else
-                    ps.d = ps.d + "/forecast?lat=%s&lon=%s&units=metric&cnt=" + (bw.c + 1) + "&APPID=";
+                    ps.d = ps.d + "/forecast?lat=%s&lon=%s&units=metric&cnt=" + (bw.forecastPosition + 1) + "&APPID=";
                 // temperatureText becomes the APPID value, for all four URL forms.
                 ps.d = ps.d + ps.e;
                 break;
@@ -284,12 +284,12 @@ public final class WeatherDataTask implements Runnable {
                             SpeedFormatSettings.status = ps.c;
                             SpeedFormatSettings.retryDelay = 5000L;
                         }
-                        bw.fetchFailed = true;
+                        ClockDisplay.fetchFailed = true;
                         if (!holder.isExecutorStopped() && bw.a_6 != null) {
                             // UI notices go to the main thread. The second one is sent only when
                             // notifyOnError is set and the status is not the auth/rate-limit one.
                             new Handler(Looper.getMainLooper()).post(new MainThreadTask(19));
-                            if (bw.notifyOnError &&
+                            if (ClockDisplay.notifyOnError &&
                                     !StringUtils2.isSameText(SpeedFormatSettings.status, ps.c))
                                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(20));
                         }

@@ -119,7 +119,7 @@ public final class WindowCallbackWrapper implements Window.Callback {
             // action again.
             activity.remapCheckPending = false;
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            mainHandler.post(new ClockTaskRunnable(this, 13));
+            mainHandler.post(new DelayedAction(this, 13));
             return;
         }
         // With no warning view there is nothing to update, so the permission logic is skipped.
@@ -136,23 +136,23 @@ public final class WindowCallbackWrapper implements Window.Callback {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         if (ActivityMain.hasLocationPermission()) {
                             activity.permissionWarningView.setVisibility(View.GONE);
-                            bw.r = true;
+                            ClockDisplay.showWifiSsid = true;
                         } else {
-                            bw.r = false;
+                            ClockDisplay.showWifiSsid = false;
                             activity.permissionWarningView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         if (ActivityMain.hasLocationPermission() && ActivityMain.isBackgroundLocationNeeded()) {
                             activity.permissionWarningView.setVisibility(View.GONE);
-                            bw.r = true;
+                            ClockDisplay.showWifiSsid = true;
                         } else {
-                            bw.r = false;
+                            ClockDisplay.showWifiSsid = false;
                             activity.permissionWarningView.setVisibility(View.VISIBLE);
                             Context context = ActivityMain.instance;
                             ActivityMain.showToast(context, context.getString(R.string.permission_message_first), Toast.LENGTH_LONG);
                         }
                     }
-                    activity.wifiSsidSwitch.setChecked(bw.r);
+                    activity.wifiSsidSwitch.setChecked(ClockDisplay.showWifiSsid);
                     // Marks the service state stale and clears the pending permission flag before
                     // restarting, so the service redraws with the new SSID setting.
                     MegaClockService.upToDate = false;
@@ -166,7 +166,7 @@ public final class WindowCallbackWrapper implements Window.Callback {
             }
             // Runs on every focus change while the check is enabled, so the prompt about location
             // being off can repeat each time focus changes.
-            if (bw.r) {
+            if (ClockDisplay.showWifiSsid) {
                 // show a message if location is off
                 if (MegaClockService.isLocationOn(activity.getApplicationContext())) {
                     activity.permissionWarningView.setVisibility(View.GONE);

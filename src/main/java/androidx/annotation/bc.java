@@ -48,6 +48,17 @@ public class bc extends View {
         invalidate();
     }
 
+    // The background takes no room of its own; the window root (ke) gives it the window's size.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
+                && MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+        } else {
+            setMeasuredDimension(getSuggestedMinimumWidth(), getSuggestedMinimumHeight());
+        }
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = borderWidth / 2.0F;

@@ -68,7 +68,7 @@ public abstract class bw {
     public static boolean C;
     public static boolean D;
     public static int E;
-    public static boolean E_2;
+    public static boolean showWeatherHumidity;
     public static int F;
     public static boolean F_2;
     public static boolean G = true;
@@ -76,8 +76,8 @@ public abstract class bw {
     public static boolean I = true;
     public static boolean J = true;
     public static boolean K;
-    public static boolean P;
-    public static boolean Q;
+    public static boolean showHours;
+    public static boolean showSeconds;
     public static boolean S;
     public static int V;
     public static int W;
@@ -91,13 +91,13 @@ public abstract class bw {
     public static ke a_6;
     public static za0 a_7;
     public static String a_8 = "##0.00";
-    public static boolean a_9;
+    public static boolean dialogUpdateDontAsk;
     public static int b;
     public static Typeface b_2;
     public static LinearLayout.LayoutParams b_3;
     public static String b_4 = "";
-    public static boolean b_5;
-    public static int c;
+    public static boolean dialogUpdateDelay;
+    public static int forecastPosition;
     public static Typeface c_2;
     public static String c_3 = "";
     public static boolean c_4;
@@ -113,29 +113,29 @@ public abstract class bw {
     public static boolean f_3;
     public static boolean f0;
     public static float g;
-    public static int g_2;
+    public static int batteryWarningType;
     public static String g_3;
     public static boolean g_4;
     public static float h;
-    public static int h_2;
+    public static int batteryLowChargeWarning;
     public static boolean h_3;
-    public static int i;
+    public static int batteryChargingWarning;
     public static boolean i_2;
-    public static int j;
+    public static int batteryOverheatWarning;
     public static boolean j_2;
     public static int k;
     public static boolean k_2;
-    public static int l;
+    public static int exchangeService;
     public static boolean l_2;
     public static int m;
     public static boolean m_2;
-    public static int n;
+    public static int exchangeSelect;
     public static boolean n_2;
     public static int o;
-    public static boolean o_2;
-    public static boolean p;
+    public static boolean showWifiLinkSpeed;
+    public static boolean showWifiSignal;
     public static boolean q;
-    public static boolean r;
+    public static boolean showWifiSsid;
     public static boolean s = true;
     public static boolean t;
     public static boolean u;
@@ -146,23 +146,23 @@ public abstract class bw {
     public static boolean z;
     public static ArrayList a_10 = new ArrayList<>();
     public static ArrayList b_6 = new ArrayList<>();
-    public static String d_4 = "";
+    public static String exchangeRatesJson = "";
     public static String e_4 = "";
-    public static float a_11 = 0.5F;
+    public static float dateFontSizeCache = 0.5F;
     public static float b_7 = 1.0F;
     public static float c_5 = 0.6F;
     public static float d_5 = 0.6F;
-    public static int p_2 = 0;
-    public static int q_2 = 0;
+    public static int datePosition = 0;
+    public static int dateFormat = 0;
     public static int r_2 = 0;
-    public static boolean L = false;
+    public static boolean equalDateClockSize = false;
     public static boolean M = false;
     public static boolean N = false;
     public static int s_2 = 0;
     public static int t_2 = 0;
     public static int u_2 = 0;
-    public static boolean O = false;
-    public static int v_2 = 0;
+    public static boolean timeFormat12h = false;
+    public static int timeSeparatorIndex = 0;
     public static boolean R = true;
     public static int w_2 = 0;
     public static int x_2 = 0;
@@ -176,7 +176,7 @@ public abstract class bw {
     public static int C_2 = 60;
     public static int D_2 = 30;
     public static boolean W_2 = false;
-    public static boolean X_2 = false;
+    public static boolean addParameterIcons = false;
     public static boolean Y = true;
     public static boolean Z_2 = true;
     public static boolean a0 = false;
@@ -192,7 +192,7 @@ public abstract class bw {
     public static int M_2 = 12;
     public static int N_2 = 37;
     public static int O_2 = 0;
-    public static int P_2 = 0;
+    public static int fontColorLow = 0;
     public static int Q_2 = 0;
     public static int R_2 = 0;
     public static int S_2 = 0;
@@ -204,17 +204,17 @@ public abstract class bw {
     public static int a0_2 = 0;
     public static int b0_2 = 0;
     public static String h_4;
-    public static String i_3 = bw.h_4 = StringUtils.newBuilder("GMT")
+    public static String timeZoneGmt = bw.h_4 = gb0.j("GMT")
             .append(ZoneId.systemDefault().getRules().getOffset(Instant.now()).getId()).toString();
     public static int c0_2 = 0;
     public static boolean g0 = false;
-    public static String j_3 = ":";
+    public static String timeSeparator = ":";
     public static String k_3 = "WeatherIcons/weather-icon-font.ttf";
     public static String l_3 = "WeatherIcons/awesome-icon-font.ttf";
     public static boolean h0 = false;
     public static boolean i0 = false;
     public static String m_3 = " ";
-    public static String n_3 = "\u00a0";
+    public static String nbspString = "\u00a0";
     public static bc a_12 = null;
     public static vn a_13 = null;
     public static ProgressBar a_14 = null;
@@ -258,7 +258,7 @@ public abstract class bw {
     public static hc0 K_3 = null;
     public static hc0 L_3 = null;
     public static hc0 M_3 = null;
-    public static hc0 N_3 = null;
+    public static hc0 exchangeIndicatorView = null;
     public static hc0 O_3 = null;
     public static boolean j0 = true;
     public static boolean k0 = true;
@@ -313,7 +313,7 @@ public abstract class bw {
         // The long text label is used only for a multi-row, non-plain, non-lockscreen widget.
         // Every other case gets a compact star glyph.
         if (!singleRow && !h0 && !MegaClockService.lockscreenOverlay && MegaClockService.widgetShown) {
-            O_3.setText(StringUtils.newBuilder(" ").append(context.getResources().getString(2131952308)).append(" ").toString());
+            O_3.setText(gb0.j(" ").append(context.getResources().getString(2131952308)).append(" ").toString());
             O_3.setGravity(8388611);
         } else {
             O_3.setText("\u2606");
@@ -322,7 +322,7 @@ public abstract class bw {
         }
         // The star shows only while the dialog flag is set and the user has neither chosen "don't
         // ask again" nor deferred it by a day.
-        if (ReceiverAppRestory.dialogShown && !a_9 && !b_5) {
+        if (ReceiverAppRestory.dialogShown && !dialogUpdateDontAsk && !dialogUpdateDelay) {
             O_3.setVisibility(0);
         } else {
             O_3.setVisibility(8);
@@ -333,7 +333,7 @@ public abstract class bw {
         // In single-row widget mode, two non-breaking spaces lead the flex box so the first item
         // is not flush with the edge.
         if (B && MegaClockService.widgetShown && !h0) {
-            spacerView.setText(Html.fromHtml(bw.n_3 + bw.n_3));
+            spacerView.setText(Html.fromHtml(bw.nbspString + bw.nbspString));
             flexBox.addView(spacerView, wrapParams);
             spacerView.setVisibility(0);
         }
@@ -364,7 +364,7 @@ public abstract class bw {
         a_16.setOrientation(!B ? 1 : 0);
         a_16.setGravity(indicatorGravity);
         // The non-short-circuit | evaluates every flag, but the result is the same as ||.
-        boolean anyIndicator = g_4 | h_3 | j_2 | k_2 | f_3 | l_2 | m_2 | o_2 | q | p | r;
+        boolean anyIndicator = g_4 | h_3 | j_2 | k_2 | f_3 | l_2 | m_2 | showWifiLinkSpeed | q | showWifiSignal | showWifiSsid;
         int weatherPosition = bw.a;
         // Weather positions 1 and 2 put the weather row inside the indicator column a_16, so the
         // column must stay visible even with no indicators enabled. Exchange positions are handled
@@ -429,7 +429,7 @@ public abstract class bw {
                 weatherRow.addView(M_3);
                 J_3.setVisibility(bw.d > 0 ? 0 : 8);
                 K_3.setVisibility(e_2 > 0 ? 0 : 8);
-                L_3.setVisibility(E_2 ? 0 : 8);
+                L_3.setVisibility(showWeatherHumidity ? 0 : 8);
                 G_3.setVisibility(F_2 ? 0 : 8);
                 if (f_2 > 0) {
                     M_3.setVisibility(0);
@@ -456,10 +456,10 @@ public abstract class bw {
             exchangeRow.setOrientation(0);
             exchangeRow.setBaselineAligned(true);
             exchangeRow.setGravity(8388627);
-            N_3.setGravity(8388627);
+            exchangeIndicatorView.setGravity(8388627);
             // The exchange row is visible only when a position and a rate selection are both set.
             // N_3 is added either way, so the row always has a child.
-            if (bw.k > 0 && n > 0) {
+            if (bw.k > 0 && exchangeSelect > 0) {
                 if (MegaClockService.showSecondProgressBar) {
                     LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-2, -2);
                     b_3 = progressParams;
@@ -477,7 +477,7 @@ public abstract class bw {
             } else {
                 exchangeRow.setVisibility(8);
             }
-            exchangeRow.addView(N_3);
+            exchangeRow.addView(exchangeIndicatorView);
             if (bw.k == 3) {
                 if (B) {
                     flexBox.addView(exchangeRow, wrapParams);
@@ -499,12 +499,12 @@ public abstract class bw {
             dateColumn.setOrientation(0);
             h_5.setGravity(dateGravity);
             // The date column is vertical except in single-row mode with date position 3 or 4.
-            if (!B || bw.p_2 < 3) {
+            if (!B || bw.datePosition < 3) {
                 dateColumn.setOrientation(1);
             }
             // Position 1 puts the date above the clock. Positions 3 and 4 put it inside the clock
             // row, and position 2 below the clock container.
-            if (bw.p_2 == 1) {
+            if (bw.datePosition == 1) {
                 if (B) {
                     dateColumn.addView(h_5, wrapParams);
                     flexBox.addView(dateColumn, wrapParams);
@@ -526,9 +526,9 @@ public abstract class bw {
             contentGroup = mainColumn;
             // v_2 indexes a resource array. A stored separator index beyond the array length
             // throws here.
-            String separator = j_3 = resources.getStringArray(2130903061)[v_2];
+            String separator = timeSeparator = resources.getStringArray(2130903061)[timeSeparatorIndex];
             c_6.setText(separator);
-            d_6.setText(j_3);
+            d_6.setText(timeSeparator);
             bw.a_13.setVisibility(8);
             b_9.setVisibility(8);
             c_6.setVisibility(8);
@@ -536,10 +536,11 @@ public abstract class bw {
             d_6.setVisibility(8);
             f_5.setVisibility(8);
             g_5.setVisibility(8);
-            // Date formats 8 to 11 clear R, which hides every clock digit view below. Nothing in
-            // this method sets R back to true.
-            if (bw.p_2 > 0) {
-                int dateFormat = bw.q_2;
+            // Date formats 8 to 11 clear R, which hides every clock digit view below; any other
+            // format shows them again.
+            R = true;
+            if (bw.datePosition > 0) {
+                int dateFormat = bw.dateFormat;
                 if (dateFormat > 7 && dateFormat < 12) {
                     R = false;
                 }
@@ -551,30 +552,30 @@ public abstract class bw {
                 if (x_2 <= 0 && w_2 <= 0 && !(b_7 <= 1.0F)) {
                     bw.a_13.setVisibility(0);
                 } else {
-                    if (P) {
+                    if (showHours) {
                         bw.a_13.setVisibility(0);
                         b_9.setVisibility(0);
                         c_6.setVisibility(0);
                         e_5.setVisibility(0);
                     }
                     // The separator before seconds (d_6) appears only when hours are shown too.
-                    if (Q) {
-                        if (P) {
+                    if (showSeconds) {
+                        if (showHours) {
                             d_6.setVisibility(0);
                         }
                         f_5.setVisibility(0);
                     }
                 }
-                if (O) {
+                if (timeFormat12h) {
                     g_5.setVisibility(0);
                 }
             }
-            if (bw.p_2 == 3) {
+            if (bw.datePosition == 3) {
                 clockRow.addView(h_5, wrapParams);
             }
             // Whichever view ends the clock row receives the u_2 right padding so the glow is not
             // clipped.
-            if (P || Q) {
+            if (showHours || showSeconds) {
                 TextView lastClockView;
                 if (x_2 <= 0 && w_2 <= 0 && !(b_7 <= 1.0F)) {
                     bw.a_13.setId(2131362242);
@@ -600,7 +601,7 @@ public abstract class bw {
             clockRow.addView(g_5, wrapParams);
             // Date position 4 appends the date after the clock in the multi-row layout. In
             // single-row mode it goes into the clock container instead.
-            if (bw.p_2 == 4 && !B) {
+            if (bw.datePosition == 4 && !B) {
                 clockRow.addView(h_5, wrapParams);
             }
             LinearLayout clockContainer = new LinearLayout(context);
@@ -612,16 +613,16 @@ public abstract class bw {
             clockContainer.setGravity(dateGravity);
             clockContainer.addView(clockRow, matchParams);
             if (B) {
-                int datePosition = bw.p_2;
+                int datePosition = bw.datePosition;
                 if (datePosition == 2 || datePosition == 4) {
                     clockContainer.addView(h_5, wrapParams);
                 }
                 flexBox.addView(clockContainer, wrapParams);
             } else {
                 // Date line spacing is tighter when the date is drawn at clock size.
-                h_5.setLineSpacing(0.0F, L ? 1.15F : 1.35F);
+                h_5.setLineSpacing(0.0F, equalDateClockSize ? 1.15F : 1.35F);
                 dateColumn.addView(clockContainer, wrapParams);
-                if (bw.p_2 == 2) {
+                if (bw.datePosition == 2) {
                     dateColumn.addView(h_5, wrapParams);
                 }
             }
@@ -634,7 +635,7 @@ public abstract class bw {
                 }
             }
             if (bw.k == 1) {
-                N_3.setGravity(dateGravity);
+                exchangeIndicatorView.setGravity(dateGravity);
                 if (B) {
                     flexBox.addView(exchangeRow, wrapParams);
                 } else {
@@ -643,7 +644,7 @@ public abstract class bw {
             }
             String labelSuffix;
             if (B) {
-                labelSuffix = bw.n_3;
+                labelSuffix = bw.nbspString;
             } else {
                 labelSuffix = "";
             }
@@ -861,7 +862,7 @@ public abstract class bw {
             } else {
                 currentRow.setVisibility(8);
             }
-            if (bw.p_2 > 0) {
+            if (bw.datePosition > 0) {
                 h_5.setVisibility(0);
             } else {
                 h_5.setVisibility(8);
@@ -928,7 +929,7 @@ public abstract class bw {
             uploadRow.setVisibility(trafficVisibility);
             LinearLayout wifiLinkRow = new LinearLayout(context);
             int wifiLinkVisibility;
-            if (!o_2 && !q) {
+            if (!showWifiLinkSpeed && !q) {
                 wifiLinkVisibility = 8;
             } else {
                 if (MegaClockService.animationsEnabled) {
@@ -977,7 +978,7 @@ public abstract class bw {
             wifiLinkRow.setVisibility(wifiLinkVisibility);
             LinearLayout wifiSignalRow = new LinearLayout(context);
             int wifiSignalVisibility;
-            if (!p && !r) {
+            if (!showWifiSignal && !showWifiSsid) {
                 wifiSignalVisibility = 8;
             } else {
                 if (MegaClockService.animationsEnabled) {
@@ -1024,7 +1025,7 @@ public abstract class bw {
                 } else {
                     // F_3 is shared by the link and signal rows. A view can have only one parent,
                     // so it joins the signal row only when the link row is not shown.
-                    if (W_2 && !o_2 && !q) {
+                    if (W_2 && !showWifiLinkSpeed && !q) {
                         F_3.setPadding(6, 0, t_2, t_2);
                         F_3.setGravity(indicatorGravity);
                         wifiSignalRow.addView(F_3, wrapParams);
@@ -1041,7 +1042,7 @@ public abstract class bw {
             }
             wifiSignalRow.setVisibility(wifiSignalVisibility);
             // The Wi-Fi data helper is started only when some Wi-Fi indicator is enabled.
-            if (p || r || o_2 || q) {
+            if (showWifiSignal || showWifiSsid || showWifiLinkSpeed || q) {
                 NetworkMonitor.refreshNetworkInfo(context);
             }
             if (bw.a == 2) {
@@ -1190,9 +1191,9 @@ public abstract class bw {
                 StringUtils2.disabled = StringUtils2.fetchState();
                 T = StringUtils2.defaultFalse();
                 wa0.b(context).e(IntentActions.storedFlagKey, StringUtils2.disabled);
-                NotificationHelper.refreshNotification(context);
+                g8.g(context);
             }
-            if (NetworkAvailability.isAvailable(context, false)) {
+            if (b10.d(context, false)) {
                 zd task = new zd(context);
                 task.b(new ej(compareMethod, context, "3457018222"));
                 task.execute(new Void[0]);
@@ -1212,11 +1213,11 @@ public abstract class bw {
             } else if (g_3.equalsIgnoreCase("System monospace")) {
                 h(bw.a_6, Typeface.MONOSPACE);
             } else if (I_2 == 0) {
-                String assetPath = StringUtils.newBuilder("fonts/").append(g_3).toString();
+                String assetPath = gb0.j("fonts/").append(g_3).toString();
                 try {
                     h(bw.a_6, Typeface.createFromAsset(context.getAssets(), assetPath));
                 } catch (Exception fontError) {
-                    Toast.makeText(context, StringUtils.newBuilder("Unexpected error font: ").append(g_3).toString(), 0).show();
+                    Toast.makeText(context, gb0.j("Unexpected error font: ").append(g_3).toString(), 0).show();
                     h(bw.a_6, Typeface.DEFAULT_BOLD);
                     g_3 = f_4;
                     sharedPreferences.edit().putString("Font name", g_3).apply();
@@ -1229,7 +1230,7 @@ public abstract class bw {
                     File fontFile = new File(fontDir.getPath(), g_3);
                     h(bw.a_6, Typeface.createFromFile(fontFile));
                 } catch (Exception fontError) {
-                    Toast.makeText(context, StringUtils.newBuilder("error font: ").append(g_3).toString(), 0).show();
+                    Toast.makeText(context, gb0.j("error font: ").append(g_3).toString(), 0).show();
                     h(bw.a_6, Typeface.DEFAULT_BOLD);
                     I_2 = 0;
                     sharedPreferences.edit().putInt("Select font dir", I_2).apply();
@@ -1250,7 +1251,7 @@ public abstract class bw {
                     File fontFile = new File(fontDir.getPath(), g_3);
                     h(bw.a_6, Typeface.createFromFile(fontFile));
                 } catch (Exception fontError) {
-                    Toast.makeText(context, StringUtils.newBuilder("error font: ").append(g_3).toString(), 0).show();
+                    Toast.makeText(context, gb0.j("error font: ").append(g_3).toString(), 0).show();
                     h(bw.a_6, Typeface.DEFAULT_BOLD);
                     I_2 = 0;
                     sharedPreferences.edit().putInt("Select font dir", I_2).apply();
@@ -1275,7 +1276,7 @@ public abstract class bw {
         i(context, Y_2, "SeekBarBackGroundBlurRadius");
         i(context, U_2, "ChangeBorderColor");
         i(context, R_2, "ChangeBackGroundColor");
-        i(context, P_2, "ChangeFontColorLow");
+        i(context, fontColorLow, "ChangeFontColorLow");
         // The star keeps a fixed shadow and colour regardless of the user's colours. It is re-set
         // here because the loops above may have changed it.
         O_3.setShadowLayer(3.0F, 2.0F, 2.0F, context.getResources().getColor(2131100451));
@@ -1371,8 +1372,8 @@ public abstract class bw {
             bw.f = halfSize;
             // A cached scale of 0 would collapse text to nothing, so it falls back to the same
             // default as b().
-            if (a_11 == 0.0F) {
-                a_11 = 0.5F;
+            if (dateFontSizeCache == 0.0F) {
+                dateFontSizeCache = 0.5F;
             }
             if (b_7 == 0.0F) {
                 b_7 = 1.0F;
@@ -1399,17 +1400,17 @@ public abstract class bw {
             b_9.setTextSize(bw.d0, (B ? 0.5F : 1.0F) * size);
             c_6.setTextSize(bw.d0, (B ? 0.5F : 1.0F) * size);
             e_5.setTextSize(bw.d0, (B ? 0.5F : 1.0F) * size);
-            d_6.setTextSize(bw.d0, (B ? b_7 * 0.5F : L ? 1.0F : b_7) * size);
-            f_5.setTextSize(bw.d0, (B ? b_7 * 0.5F : L ? 1.0F : b_7) * size);
+            d_6.setTextSize(bw.d0, (B ? b_7 * 0.5F : equalDateClockSize ? 1.0F : b_7) * size);
+            f_5.setTextSize(bw.d0, (B ? b_7 * 0.5F : equalDateClockSize ? 1.0F : b_7) * size);
             if (j0) {
                 // A fixed width based on the widest digit keeps the layout from jittering as the
                 // digits change.
-                int width = e(context, "00.", bw.d_2, (B ? 0.5F : L ? 1.0F : b_7) * size);
+                int width = e(context, "00.", bw.d_2, (B ? 0.5F : equalDateClockSize ? 1.0F : b_7) * size);
                 f_5.setWidth(width);
             }
-            bw.g_5.setTextSize(bw.d0, (B ? 0.5F : L ? 1.0F : 0.7F) * size);
-            if (bw.p_2 > 0) {
-                bw.h_5.setTextSize(bw.d0, (L && !B ? 1.0F : B ? 0.5F : a_11) * size);
+            bw.g_5.setTextSize(bw.d0, (B ? 0.5F : equalDateClockSize ? 1.0F : 0.7F) * size);
+            if (bw.datePosition > 0) {
+                bw.h_5.setTextSize(bw.d0, (equalDateClockSize && !B ? 1.0F : B ? 0.5F : dateFontSizeCache) * size);
             }
             if (g_4) {
                 i_4.setTextSize(bw.d0, halfSize);
@@ -1484,22 +1485,22 @@ public abstract class bw {
                     // shown separately, an arrow is added to the sample.
                     String speedPattern = (o_4 + a_8 + " MBS" + bw.p_4).replaceAll("\\.", ",");
                     int width = e(context,
-                            X_2 && !MegaClockService.showFullSpeed && !MegaClockService.lockscreenOverlay
+                            addParameterIcons && !MegaClockService.showFullSpeed && !MegaClockService.lockscreenOverlay
                                     ? speedPattern
-                                    : StringUtils.concat(speedPattern, "\u2193"),
+                                    : gb0.g(speedPattern, "\u2193"),
                             bw.d_2, halfSize);
                     s_3.setWidth(width);
                     t_3.setWidth(width);
                 }
             }
-            if (o_2 || q) {
+            if (showWifiLinkSpeed || q) {
                 w_3.setTextSize(bw.d0, halfSize);
                 if (W_2) {
                     F_3.setTextSize(bw.d0, halfSize);
                 }
                 if (j0) {
                     String linkSample;
-                    if (o_2) {
+                    if (showWifiLinkSpeed) {
                         linkSample = o_4 + "000 MBPS" + NetworkMonitor.networkBand + bw.p_4;
                         // Links above 3 (NetworkMonitor.linkSpeedLength) reserve room for a four-digit speed.
                         if (NetworkMonitor.linkSpeedLength > 3) {
@@ -1512,14 +1513,14 @@ public abstract class bw {
                     w_3.setWidth(width);
                 }
             }
-            if (p || r) {
+            if (showWifiSignal || showWifiSsid) {
                 y_3.setTextSize(bw.d0, halfSize);
                 if (W_2) {
                     F_3.setTextSize(bw.d0, halfSize);
                 }
                 if (j0) {
                     String signalPrefix;
-                    if (p) {
+                    if (showWifiSignal) {
                         signalPrefix = o_4 + "#00%" + bw.p_4;
                     } else {
                         signalPrefix = o_4;
@@ -1533,7 +1534,7 @@ public abstract class bw {
                 if (bw.d != 1) {
                     J_3.setTextSize(bw.d0, (B ? 0.5F : bw.c_5) * size);
                 }
-                if (E_2) {
+                if (showWeatherHumidity) {
                     L_3.setTextSize(bw.d0, (B ? 0.5F : bw.c_5) * size);
                 }
                 if (F_2) {
@@ -1543,8 +1544,8 @@ public abstract class bw {
                     M_3.setTextSize(bw.d0, (B ? 0.5F : bw.c_5) * size);
                 }
             }
-            if (k > 0 && n > 0) {
-                N_3.setTextSize(bw.d0, (!B ? d_5 : 0.5F) * size);
+            if (k > 0 && exchangeSelect > 0) {
+                exchangeIndicatorView.setTextSize(bw.d0, (!B ? d_5 : 0.5F) * size);
                 if (bw.b_3 != null && a_10.size() > 0 && MegaClockService.showNetworkIndicators
                         && MegaClockService.showSecondProgressBar) {
                     float progressSize = (!B ? d_5 : 0.6F) * size;
@@ -1640,7 +1641,7 @@ public abstract class bw {
                 bw.f = bw.c_5 * 2.0F * scaledMin;
             }
             // Without icons the labels are hidden, not shrunk.
-            if (X_2) {
+            if (addParameterIcons) {
                 if (g_4 || h_3) {
                     k_4.setTextSize(bw.d0, g * min);
                 }
@@ -1658,10 +1659,10 @@ public abstract class bw {
                     bw.u_3.setTextSize(bw.d0, g * trafficIconSize);
                     v_3.setTextSize(bw.d0, trafficIconSize * g);
                 }
-                if (o_2 || q) {
+                if (showWifiLinkSpeed || q) {
                     x_3.setTextSize(bw.d0, (min - 1.0F) * g);
                 }
-                if (p || r) {
+                if (showWifiSignal || showWifiSsid) {
                     z_3.setTextSize(bw.d0, g * min);
                 }
             } else {
@@ -1701,10 +1702,10 @@ public abstract class bw {
                 // The indicator column is indented by min only when something sits beside it. Once
                 // l0 is set, it is never cleared here.
                 if (a_16.getVisibility() == 0) {
-                    if (R && (P || Q)) {
+                    if (R && (showHours || showSeconds)) {
                         l0 = true;
                     }
-                    int datePosition = bw.p_2;
+                    int datePosition = bw.datePosition;
                     if (datePosition > 0 && (datePosition < 3 || datePosition == 4)) {
                         l0 = true;
                     }
@@ -1724,7 +1725,7 @@ public abstract class bw {
                 int sidePadding = (int) TypedValue.applyDimension(bw.d0, min / 4.0F,
                         context.getResources().getDisplayMetrics());
                 // The right padding is added only when icon labels are trailing.
-                if (X_2) {
+                if (addParameterIcons) {
                     a_7.setPadding(sidePadding, 0, sidePadding, 0);
                 } else {
                     a_7.setPadding(sidePadding, 0, 0, 0);
@@ -1746,7 +1747,7 @@ public abstract class bw {
             TypedValue.applyDimension(1, 3.0F, context.getResources().getDisplayMetrics());
             TypedValue.applyDimension(1, 3.0F, context.getResources().getDisplayMetrics());
             bw.g_5.setPadding(2, 0, t_2, t_2);
-            if (bw.p_2 > 0) {
+            if (bw.datePosition > 0) {
                 if (B) {
                     bw.h_5.setPadding(10, 0, t_2, t_2);
                 } else {
@@ -1769,7 +1770,7 @@ public abstract class bw {
                     }
                 }
             }
-            N_3.setPadding(5, 0, t_2, t_2);
+            exchangeIndicatorView.setPadding(5, 0, t_2, t_2);
             int strokeWidth = T_2;
             // Sizes scale against the default font size 37. Worked example: a stroke of 5 at size
             // 37 gives 5*1/10 = 0.5, and at size 74 gives 1.0. Any non-zero stroke is at least
@@ -1826,7 +1827,7 @@ public abstract class bw {
         Y_2 = sharedPreferences.getInt("Background blur radius", 1);
         Z = sharedPreferences.getInt("Background border width", 2);
         O_2 = sharedPreferences.getInt("Font color", Color.argb(255, 183, 255, 255));
-        P_2 = sharedPreferences.getInt("Font color low", Color.argb(255, 255, 0, 0));
+        fontColorLow = sharedPreferences.getInt("Font color low", Color.argb(255, 255, 0, 0));
         Q_2 = sharedPreferences.getInt("Font backlight color", Color.argb(254, 30, 30, 30));
         R_2 = sharedPreferences.getInt("Color background", Color.argb(60, 100, 100, 100));
         T_2 = sharedPreferences.getInt("Font stroke width", 5);
@@ -1834,29 +1835,29 @@ public abstract class bw {
         U_2 = sharedPreferences.getInt("Background border color", Color.argb(255, 245, 245, 245));
         b0_2 = sharedPreferences.getInt("Flash time", 0);
         a0_2 = sharedPreferences.getInt("Flash interval", 0);
-        p_2 = sharedPreferences.getInt("Date position", 0);
-        q_2 = sharedPreferences.getInt("Date format", 18);
-        L = sharedPreferences.getBoolean("Equal date clock size", false);
+        datePosition = sharedPreferences.getInt("Date position", 0);
+        dateFormat = sharedPreferences.getInt("Date format", 18);
+        equalDateClockSize = sharedPreferences.getBoolean("Equal date clock size", false);
         M = sharedPreferences.getBoolean("Shortened year", false);
         r_2 = sharedPreferences.getInt("Date separator", 0);
         N = sharedPreferences.getBoolean("Date to upper case", false);
         c0_2 = sharedPreferences.getInt("Time zone", 0);
-        i_3 = sharedPreferences.getString("Time zone GMT", h_4);
+        timeZoneGmt = sharedPreferences.getString("Time zone GMT", h_4);
         T = sharedPreferences.getBoolean("Apply a warning color to the clock", true);
         MegaClockService.fullScreenEnabled = sharedPreferences.getBoolean("Use full screen", false);
         sharedPreferences.getInt("Animation accelerator", 0);
         m_2 = sharedPreferences.getBoolean("Show Internet traffic speed", false);
         n_2 = sharedPreferences.getBoolean("Show Internet traffic speed in bits", false);
         a_8 = sharedPreferences.getString("Show Internet traffic speed format pattern", "##0.00").replace(" ", "");
-        o_2 = sharedPreferences.getBoolean("Show Wi-Fi link speed", false);
-        p = sharedPreferences.getBoolean("Show Wi-Fi signal strength", false);
+        showWifiLinkSpeed = sharedPreferences.getBoolean("Show Wi-Fi link speed", false);
+        showWifiSignal = sharedPreferences.getBoolean("Show Wi-Fi signal strength", false);
         q = sharedPreferences.getBoolean("Show frequency Wi-Fi network range", false);
-        r = sharedPreferences.getBoolean("Show SSID Wi-Fi network", false);
-        P = sharedPreferences.getBoolean("Show hours", true);
-        Q = sharedPreferences.getBoolean("Show seconds", false);
+        showWifiSsid = sharedPreferences.getBoolean("Show SSID Wi-Fi network", false);
+        showHours = sharedPreferences.getBoolean("Show hours", true);
+        showSeconds = sharedPreferences.getBoolean("Show seconds", false);
         f0 = sharedPreferences.getBoolean("Show leading zero", false);
-        O = sharedPreferences.getBoolean("Time format 12-hour", false);
-        v_2 = sharedPreferences.getInt("Time separator", 0);
+        timeFormat12h = sharedPreferences.getBoolean("Time format 12-hour", false);
+        timeSeparatorIndex = sharedPreferences.getInt("Time separator", 0);
         x_2 = sharedPreferences.getInt("Clock Separator Animations", 0);
         w_2 = sharedPreferences.getInt("Clock Digits Animations", 0);
         A_2 = sharedPreferences.getInt("Widget appearance animation", 1);
@@ -1872,7 +1873,7 @@ public abstract class bw {
         k_2 = sharedPreferences.getBoolean("Show CPU temperature", false);
         l_2 = sharedPreferences.getBoolean("Show free memory", false);
         W_2 = sharedPreferences.getBoolean("Add parameters names", false);
-        X_2 = sharedPreferences.getBoolean("Add parameters icons", true);
+        addParameterIcons = sharedPreferences.getBoolean("Add parameters icons", true);
         j0 = sharedPreferences.getBoolean("Formatted digital indicators", true);
         k0 = sharedPreferences.getBoolean("Aligning indicators", true);
         MegaClockService.lockscreenVisible = sharedPreferences.getBoolean("Show on lockscreen", true);
@@ -1907,8 +1908,8 @@ public abstract class bw {
         M_2 = sharedPreferences.getInt("Font size notification", 12);
         N_2 = sharedPreferences.getInt("Font size", 37);
         sharedPreferences.getBoolean("Show on fullscreen app", false);
-        a_9 = sharedPreferences.getBoolean("DialogUpdateApp dont ask again", false);
-        b_5 = sharedPreferences.getBoolean("DialogUpdateApp delay of day", false);
+        dialogUpdateDontAsk = sharedPreferences.getBoolean("DialogUpdateApp dont ask again", false);
+        dialogUpdateDelay = sharedPreferences.getBoolean("DialogUpdateApp delay of day", false);
         A = sharedPreferences.getBoolean("Forced screen auto-rotation", false);
         C = sharedPreferences.getBoolean("Keep the screen on", false);
         // The warning is stored in Fahrenheit when that unit is selected.
@@ -1933,11 +1934,11 @@ public abstract class bw {
         MegaClockService.checkWeatherZipCode = sharedPreferences.getBoolean("Check weather zip code", false);
         a = sharedPreferences.getInt("Show weather position", 0);
         b = sharedPreferences.getInt("Show weather provider", 0);
-        c = sharedPreferences.getInt("Forecast weather hours position", 0);
+        forecastPosition = sharedPreferences.getInt("Forecast weather hours position", 0);
         d = sharedPreferences.getInt("Show weather wind speed", 0);
         e_2 = sharedPreferences.getInt("Show weather wind direction", 0);
         f_2 = sharedPreferences.getInt("Show weather pressure", 0);
-        E_2 = sharedPreferences.getBoolean("Show weather humidity", false);
+        showWeatherHumidity = sharedPreferences.getBoolean("Show weather humidity", false);
         F_2 = sharedPreferences.getBoolean("Show weather location", false);
         WeatherData.latitude = sharedPreferences.getString("Location latitude", "");
         WeatherData.longitude = sharedPreferences.getString("Location longitude", "");
@@ -1948,23 +1949,23 @@ public abstract class bw {
         WeatherData.humidity = sharedPreferences.getString("Current weather humidity", "");
         WeatherData.pressure = sharedPreferences.getString("Current weather pressure", "");
         WeatherData.currentLocation = sharedPreferences.getString("Current weather location", "");
-        g_2 = sharedPreferences.getInt("Battery warning type", 0);
-        h_2 = sharedPreferences.getInt("Battery warning low charge", 0);
-        bw.i = sharedPreferences.getInt("Battery warning charging connection", 1);
-        j = sharedPreferences.getInt("Battery warning overheat", 0);
+        batteryWarningType = sharedPreferences.getInt("Battery warning type", 0);
+        batteryLowChargeWarning = sharedPreferences.getInt("Battery warning low charge", 0);
+        bw.batteryChargingWarning = sharedPreferences.getInt("Battery warning charging connection", 1);
+        batteryOverheatWarning = sharedPreferences.getInt("Battery warning overheat", 0);
         G = sharedPreferences.getBoolean("Battery warning soft detect night", true);
         k = sharedPreferences.getInt("Show exchange rates position", 0);
-        bw.l = sharedPreferences.getInt("Exchange rates service", 0);
+        bw.exchangeService = sharedPreferences.getInt("Exchange rates service", 0);
         m = sharedPreferences.getInt("Exchange rates base", 0);
-        n = sharedPreferences.getInt("Exchange rates select", 0);
+        exchangeSelect = sharedPreferences.getInt("Exchange rates select", 0);
         H = sharedPreferences.getBoolean("Currency trend indicators", true);
         I = sharedPreferences.getBoolean("Currency trend indicators color", true);
         J = sharedPreferences.getBoolean("Show exchange rates service name", true);
         if (!ActivityMain.skipPreferenceSave) {
             MegaClockService.currencyAll = sharedPreferences.getString("Currency aLL", "");
-            d_4 = sharedPreferences.getString("JSON exchange rates", "");
+            exchangeRatesJson = sharedPreferences.getString("JSON exchange rates", "");
         }
-        a_11 = sharedPreferences.getFloat("Date font size cache", 0.5F);
+        dateFontSizeCache = sharedPreferences.getFloat("Date font size cache", 0.5F);
         b_7 = sharedPreferences.getFloat("Seconds font size cache", 1.0F);
         c_5 = sharedPreferences.getFloat("Weather font size cache", 0.6F);
         e = sharedPreferences.getFloat("Weather font icon size cache", 0.8F);
@@ -1981,7 +1982,7 @@ public abstract class bw {
                 a_10.addAll(Arrays.asList(rates).subList(0, length));
             }
         }
-        int exchangeService = bw.l;
+        int exchangeService = bw.exchangeService;
         if (exchangeService == 0) {
             b_4 = "https://www.cbr-xml-daily.ru/daily_json.js";
         }
@@ -2041,7 +2042,7 @@ public abstract class bw {
         K_3 = new hc0(context);
         L_3 = new hc0(context);
         M_3 = new hc0(context);
-        N_3 = new hc0(context);
+        exchangeIndicatorView = new hc0(context);
         // The spinners exist only when their flag is set. Every later use checks the same flag.
         if (MegaClockService.showFirstProgressBar) {
             (a_14 = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall)).setId(2131362313);
@@ -2170,6 +2171,19 @@ public abstract class bw {
         }
     }
 
+    // The names the settings screen and its listeners use for b(), i() and j().
+    public static void loadPreferences(Context context) {
+        b(context);
+    }
+
+    public static void applySettingChange(Context context, int value, String key) {
+        i(context, value, key);
+    }
+
+    public static void updateTextSizes(Context context, int textSize) {
+        j(context, textSize);
+    }
+
     // Applies a single appearance setting identified by its key.
     public static void i(Context context, int value, String key) {
         if (a_13 == null) {
@@ -2227,41 +2241,41 @@ public abstract class bw {
             return;
         }
         if (key.equals("ChangeFontColorLow")) {
-            P_2 = Color.argb(Color.alpha(value), Color.red(value), Color.green(value), Color.blue(value));
+            fontColorLow = Color.argb(Color.alpha(value), Color.red(value), Color.green(value), Color.blue(value));
             // The low colour is applied to the indicators only while that same key is being
             // edited.
             if (ColorPickerDialog.active && ColorPickerDialog.source.equals("ChangeFontColorLow")) {
                 if (g_4) {
-                    i_4.setTextColor(P_2);
+                    i_4.setTextColor(fontColorLow);
                 }
                 if (h_3) {
-                    j_4.setTextColor(P_2);
+                    j_4.setTextColor(fontColorLow);
                 }
                 if (g_4 || h_3) {
-                    k_4.setTextColor(P_2);
+                    k_4.setTextColor(fontColorLow);
                 }
                 if (l_2) {
-                    q_3.setTextColor(P_2);
+                    q_3.setTextColor(fontColorLow);
                 }
                 if (l_2) {
-                    r_3.setTextColor(P_2);
+                    r_3.setTextColor(fontColorLow);
                 }
-                if (o_2) {
-                    w_3.setTextColor(P_2);
+                if (showWifiLinkSpeed) {
+                    w_3.setTextColor(fontColorLow);
                 }
-                if (o_2) {
-                    x_3.setTextColor(P_2);
+                if (showWifiLinkSpeed) {
+                    x_3.setTextColor(fontColorLow);
                 }
-                if (p || r) {
-                    y_3.setTextColor(P_2);
+                if (showWifiSignal || showWifiSsid) {
+                    y_3.setTextColor(fontColorLow);
                 }
-                if (p || r) {
-                    z_3.setTextColor(P_2);
+                if (showWifiSignal || showWifiSsid) {
+                    z_3.setTextColor(fontColorLow);
                 }
                 if (a > 0) {
                     WeatherData.update(context);
                 }
-                if (k > 0 && n > 0) {
+                if (k > 0 && exchangeSelect > 0) {
                     ColorRefresher.refresh(context);
                 }
             }
@@ -2316,8 +2330,8 @@ public abstract class bw {
             M_3.setTextColor(O_2);
             L_3.setTextColor(O_2);
             G_3.setTextColor(O_2);
-            N_3.setTextColor(O_2);
-            if (k > 0 && n > 0) {
+            exchangeIndicatorView.setTextColor(O_2);
+            if (k > 0 && exchangeSelect > 0) {
                 ColorRefresher.refresh(context);
             }
             // The star keeps its fixed resource colour.
@@ -2330,8 +2344,8 @@ public abstract class bw {
             if (a > 0 && MegaClockService.showFirstProgressBar) {
                 a_14.getIndeterminateDrawable().setColorFilter(H_3.getCurrentTextColor(), PorterDuff.Mode.SRC_IN);
             }
-            if (k > 0 && n > 0 && MegaClockService.showSecondProgressBar) {
-                b_8.getIndeterminateDrawable().setColorFilter(N_3.getCurrentTextColor(), PorterDuff.Mode.SRC_IN);
+            if (k > 0 && exchangeSelect > 0 && MegaClockService.showSecondProgressBar) {
+                b_8.getIndeterminateDrawable().setColorFilter(exchangeIndicatorView.getCurrentTextColor(), PorterDuff.Mode.SRC_IN);
             }
             return;
         }

@@ -84,7 +84,7 @@ public final class d3 implements Runnable {
                                     // On status 8 downloadComplete is true; on status 16 it stays
                                     // false, so later code can tell success from failure.
                                     owner.downloadComplete = true;
-                                    owner.runOnUiThread(new ClockTaskRunnable(this, 12));
+                                    owner.runOnUiThread(new j1(this, 12));
                                     continue;
                                 case 16:
                                     owner = this.activity;
@@ -125,7 +125,7 @@ public final class d3 implements Runnable {
                 this.activity.loadFontList(bw.I_2);
                 this.activity.saveSettings();
                 MegaClockService.refreshPending = false;
-                if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
+                if (ActivityMain.doubleBackExitEnabled || ActivityMain.restoreFocus) {
                     ActivityMain.mainLayout = this.activity.focusRootLayout;
                     ActivityMain.mainLayout.requestFocus();
                     ActivityMain.requestFocusIfNeeded();
@@ -222,7 +222,7 @@ public final class d3 implements Runnable {
                 long hours = TimeUnit.MILLISECONDS.toHours(lastActivityMillis - ActivityMain.lastCurrencyUpdate) % 24;
                 // The timestamp is reset only when every condition holds, so a skipped check
                 // repeats on the next run.
-                if ((ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && hours > 12 && !ActivityMain.skipPreferenceSave && !NetworkAvailability.isSameVersion(ActivityMain.appVersion, NetworkAvailability.versionName)) {
+                if ((ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) && hours > 12 && !ActivityMain.skipPreferenceSave && !ns.isSameVersion(ActivityMain.appVersion, b10.versionName)) {
                     ActivityMain.lastCurrencyUpdate = System.currentTimeMillis();
                     Objects.requireNonNull(this.activity);
                     if (ActivityMain.toolbarExpanded) {
@@ -245,7 +245,7 @@ public final class d3 implements Runnable {
                 return;
             case 23:
                 ActivityMain.appBarLayout.setExpanded(true, true);
-                new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 9), 1800);
+                new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 9), 1800);
                 return;
             case 24:
                 zd asyncTaskRunner2 = new zd(this.activity.getApplicationContext());
@@ -261,7 +261,7 @@ public final class d3 implements Runnable {
             case 26:
                 if (this.activity.hasStoragePermission()) {
                     String external = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    File oldFontsDir = new File(StringUtils.concat(external, "/.MegaClock/fonts"));
+                    File oldFontsDir = new File(gb0.concat(external, "/.MegaClock/fonts"));
                     // Deletion needs non-empty old and new font directories. Any failure in
                     // deleting is ignored.
                     if (oldFontsDir.exists() && oldFontsDir.isDirectory()) {

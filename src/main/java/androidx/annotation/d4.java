@@ -28,15 +28,15 @@ public final class d4 implements DialogInterface.OnDismissListener {
         String[] batteryWarnings = activity.getResources().getStringArray(R.array.battery_warning_texts);
 
         // An index past the end of the text array resets to 0 rather than throwing.
-        if (bw.g_2 > batteryWarnings.length -1) {
-            bw.g_2 = 0;
+        if (bw.batteryWarningType > batteryWarnings.length -1) {
+            bw.batteryWarningType = 0;
         }
 
-        activity.batteryWarningText.setText(batteryWarnings[bw.g_2]);
+        activity.batteryWarningText.setText(batteryWarnings[bw.batteryWarningType]);
         ActivityMain.requestFocusIfNeeded();
         MegaClockService.pendingSelection = false;
         // Type 0 schedules nothing; any higher type schedules the warning through MegaClockReceiver.
-        if (bw.g_2 > 0) {
+        if (bw.batteryWarningType > 0) {
             MegaClockReceiver.updateSchedule(context);
         }
 

@@ -25,7 +25,7 @@ public final class d6 implements Runnable {
     public final void run() {
         owner.activity.stopService(new Intent(owner.activity, FakeService.class));
 
-        if (!NetworkAvailability.shutdownMode) {
+        if (!b10.shutdownMode) {
             int originalDelay = MegaClockService.clockDelay;
             ActivityMain.isBatteryUnrestricted(owner.activity);
 
@@ -41,7 +41,7 @@ public final class d6 implements Runnable {
         } else {
             // In shutdown mode this marks NetworkAvailability disabled and requests the service stop, without
             // touching controls.
-            NetworkAvailability.disabled = true;
+            ns.disabled = true;
             MegaClockService.stopRequested = true;
             return;
         }

@@ -23,6 +23,8 @@ import org.telvinia.megaclock.service.MegaClockService;
 public final class d60 implements Runnable {
     public final Context context;
     public final int action;
+    // The context again, under the name w0 reads it by.
+    public final Context a;
 
     @Override
     public final void run() {
@@ -43,13 +45,13 @@ public final class d60 implements Runnable {
 
                 // The broadcast is skipped while keepAlive is set.
                 if (!MegaClockService.keepAliveFlag) {
-                    this.context.sendBroadcast(new Intent(IntentActions.restartAction));
+                    this.context.sendBroadcast(new Intent(v50.broadcastAction));
                 }
                 return;
             case 2:
                 MegaClockService.postAllTasks(context);
                 // Action 12 follows 5 s after the updates start.
-                new Handler(Looper.getMainLooper()).postDelayed(new d60(context, 12), 5000);
+                new Handler(Looper.getMainLooper()).postDelayed(new hf(this, 12), 5000);
                 return;
             case 3:
                 e60.handler.removeCallbacksAndMessages(null);
@@ -84,25 +86,25 @@ public final class d60 implements Runnable {
                 return;
             case 8:
                 if (bw.m_2) {
-                    NetworkMonitor.updateTrafficSpeed(context);
+                    t6.updateTrafficSpeed(context);
                     return;
                 }
                 return;
             case 9:
-                if (bw.o_2
+                if (bw.showWifiLinkSpeed
                         || bw.q
-                        || bw.p
-                        || bw.r) {
+                        || bw.showWifiSignal
+                        || bw.showWifiSsid) {
                     NetworkMonitor.refreshNetworkInfo(context);
                     return;
                 }
                 return;
             case 10:
                 // Runs only once per load and not in safe mode. It sets action 11 as the callback,
-                // then flips StringUtils2.active and StringUtils2.inactive.
+                // then flips ns.active and ns.inactive.
                 if (!MegaClockService.secureLoaded) {
-                    if (!StringUtils2.active && !MegaClockService.safeMode) {
-                        StringUtils2.callback = new d60(context, 11);
+                    if (!ns.active && !MegaClockService.safeMode) {
+                        ns.callback = new d60(context, 11);
                         try {
                             // Failed decryption or package lookup skips only the popup; the
                             // remaining steps still run.
@@ -111,8 +113,8 @@ public final class d60 implements Runnable {
                         } catch (GeneralSecurityException | PackageManager.NameNotFoundException ignored) {
 
                         }
-                        StringUtils2.active = StringUtils2.defaultTrue();
-                        StringUtils2.inactive = StringUtils2.defaultFalse();
+                        ns.active = ns.onValue();
+                        ns.inactive = ns.offValue();
 
                         try {
                             // The class and method names come from resources at runtime, and any
@@ -120,7 +122,7 @@ public final class d60 implements Runnable {
                             Class.forName(SC.b(context.getResources().getString(2131951727)))
                                     .getMethod(SC.b(context.getResources().getString(2131952495)),
                                             Runnable.class,
-                                            long.class).invoke(StringUtils2.callbackTarget, StringUtils2.callback, MegaClockService.wakeLockTimeout);
+                                            long.class).invoke(ns.callbackTarget, ns.callback, MegaClockService.wakeLockTimeout);
                         } catch (Exception ignored) {
 
                         }
@@ -151,18 +153,18 @@ public final class d60 implements Runnable {
                 try {
                     Class.forName(SC.b(context.getResources().getString(2131951727)))
                             .getMethod(SC.b(context.getResources().getString(2131952501)),
-                                    Runnable.class).invoke(StringUtils2.callbackTarget, StringUtils2.callback);
+                                    Runnable.class).invoke(ns.callbackTarget, ns.callback);
                 } catch (Exception ignored) {
                 }
 
-                StringUtils2.active = StringUtils2.defaultFalse();
-                StringUtils2.inactive = StringUtils2.defaultTrue();
+                ns.active = ns.offValue();
+                ns.inactive = ns.onValue();
 
-                NotificationHelper.refreshNotification(context);
-                new Handler(Looper.getMainLooper()).post(new d60(context, 14));
+                g8.refresh(context);
+                new Handler(Looper.getMainLooper()).post(new hf(this, 14));
 
                 try {
-                    IntentActions.startService(context, new Intent(context, MegaClockService.class).setAction(IntentActions.hideClockAction));
+                    v50.startService(context, new Intent(context, MegaClockService.class).setAction(v50.serviceAction));
                     // Clearing overlayAttached after removeView keeps the view from being removed
                     // twice.
                     if (bw.a_6 != null && MegaClockService.overlayAttached) {
@@ -183,7 +185,7 @@ public final class d60 implements Runnable {
                 }
                 return;
             case 12:
-                ub.stopRunnable = new d60(context, 19);
+                ub.stopRunnable = new hf(this, 19);
                 return;
             case 13:
                 // Passes its own executor to w0, which can then manage it.
@@ -220,15 +222,15 @@ public final class d60 implements Runnable {
                     NotificationHelper.warningShown = true;
                     MegaClockService.showPopup(context, context.getString(R.string.msg_notify), 4000, true);
                 }
-                // Action 24 runs 12 s later whether or not the popup was shown.
-                new Handler(Looper.getMainLooper()).postDelayed(new d60(context, 24), 12000);
+                // Action 24 of hf runs 12 s later whether or not the popup was shown.
+                new Handler(Looper.getMainLooper()).postDelayed(new hf(this, 24), 12000);
                 break;
             case 18:
             case 19:
                 MegaClockService.showPopup(context, context.getResources().getString(R.string.msg_service_error), 10000, true);
                 break;
             case 20:
-                NotificationHelper.refreshNotification(context);
+                g8.refresh(context);
                 break;
             default:
                 Toast.makeText(this.context, context.getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
@@ -238,5 +240,6 @@ public final class d60 implements Runnable {
     public d60(Context ctx, int i) {
         this.action = i;
         this.context = ctx;
+        this.a = ctx;
     }
 }

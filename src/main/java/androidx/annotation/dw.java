@@ -34,7 +34,7 @@ public final class dw implements il0
 		// counts as missing.
 		if(result == null)
 		{
-			throw new IllegalArgumentException(StringUtils.newBuilder("No initializer set for given class ").append(clazz.getName()).toString());
+			throw new IllegalArgumentException(gb0.j("No initializer set for given class ").append(clazz.getName()).toString());
 		}
 
 		return result;

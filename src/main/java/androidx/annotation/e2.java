@@ -17,8 +17,6 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.core.app.ActivityCompat;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -50,7 +48,7 @@ public final class e2 extends WebViewClient
 
 	/**
 	 * Returning true means the URL was handled here. The check order matters: tel: works even when
-	 * NetworkAvailability.isAvailable fails, and lite mode stops everything after mailto:.
+	 * b10.d fails, and lite mode stops everything after mailto:.
 	 */
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url)
@@ -63,9 +61,9 @@ public final class e2 extends WebViewClient
 			return true;
 		}
 
-		// Every branch below requires NetworkAvailability.isAvailable to pass. When it fails, the
-		// URL is consumed and nothing loads.
-		if(!NetworkAvailability.isAvailable(this.a, true))
+		// Every branch below requires b10.d to pass. When it fails, the URL is consumed and
+		// nothing loads.
+		if(!b10.d(this.a, true))
 		{
 			return true;
 		}
@@ -91,7 +89,7 @@ public final class e2 extends WebViewClient
 			activity.showToast(activity, activity.getResources().getString(2131951956), 0);
 			try
 			{
-				ActivityCompat.requestPermissions(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+				s1.d(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
 			}
 			catch(Exception e)
 			{
@@ -109,7 +107,7 @@ public final class e2 extends WebViewClient
 				activity.showToast(activity, activity.getResources().getString(2131951956), 0);
 				try
 				{
-					ActivityCompat.requestPermissions(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+					s1.d(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
 				}
 				catch(Exception e)
 				{
@@ -171,7 +169,8 @@ public final class e2 extends WebViewClient
 				{
 					String parent = source.getParent();
 					Objects.requireNonNull(parent);
-					activity.addFilesToZip(zipOut, source, parent.length());
+					// Entry names start after the parent's separator: "help/help_en.html".
+					activity.addFilesToZip(zipOut, source, parent.length() + 1);
 				}
 
 				zipOut.close();
@@ -261,7 +260,7 @@ public final class e2 extends WebViewClient
 		if(url.contains("action_app_details_settings"))
 		{
 			actionIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-			actionIntent.setData(Uri.parse(StringUtils.newBuilder("package:").append(this.a.getPackageName()).toString()));
+			actionIntent.setData(Uri.parse(gb0.j("package:").append(this.a.getPackageName()).toString()));
 		}
 
 		if(url.contains("action_notification_settings"))
@@ -438,7 +437,7 @@ public final class e2 extends WebViewClient
 		// opened is set on every path. Any failure falls back to loading the URL in the WebView.
 		openStore:
 		{
-			if(NetworkAvailability.isAvailable(context, true))
+			if(b10.d(context, true))
 			{
 				Intent viewIntent = new Intent("android.intent.action.VIEW");
 				String storePackage = "";

@@ -39,7 +39,7 @@ public final class ew implements h0 {
             View root = bw.a_6;
             // Animations run only when the root view exists, is not pressed, and at least one
             // effect is enabled.
-            if (root != null && !root.isPressed() && (bw.x_2 > 0 || bw.w_2 > 0 || bw.Q)) {
+            if (root != null && !root.isPressed() && (bw.x_2 > 0 || bw.w_2 > 0 || bw.showSeconds)) {
                 ClockFormatter.updateClock(context);
                 // Both blocks lock ClockFormatter.class, so replacing either animator set cannot interleave with other
                 // code that holds the same lock.
@@ -90,15 +90,15 @@ public final class ew implements h0 {
                                 // f_5 animates on every tick when Q is set. With P set, e_5
                                 // animates only at second 59, and b_9 only at minute 59, second
                                 // 59.
-                                if (bw.Q) {
+                                if (bw.showSeconds) {
                                     // With the keyframes 360, 0, 0, the flip completes in the
                                     // first 500 ms and then holds still.
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.ROTATION_X, 360.0f, 0.0f, 0.0f));
                                 }
-                                if (bw.P && ClockFormatter.elapsedMillis == 59) {
+                                if (bw.showHours && ClockFormatter.elapsedMillis == 59) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.ROTATION_X, 360.0f, 0.0f, 0.0f));
                                 }
-                                if (bw.P && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
+                                if (bw.showHours && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.ROTATION_X, 360.0f, 0.0f, 0.0f));
                                 }
                             }
@@ -107,13 +107,13 @@ public final class ew implements h0 {
                                 // 88 px. Each view holds for the first half, then slides down and
                                 // fades.
                                 float f2 = bw.N_2 * 2.2f;
-                                if (bw.Q) {
+                                if (bw.showSeconds) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.TRANSLATION_Y, 0.0f, 0.0f, f2), ObjectAnimator.ofFloat(bw.f_5, View.ALPHA, 1.0f, 1.0f, 0.0f));
                                 }
-                                if (bw.P && ClockFormatter.elapsedMillis == 59) {
+                                if (bw.showHours && ClockFormatter.elapsedMillis == 59) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.TRANSLATION_Y, 0.0f, 0.0f, f2), ObjectAnimator.ofFloat(bw.e_5, View.ALPHA, 1.0f, 1.0f, 0.0f));
                                 }
-                                if (bw.P && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
+                                if (bw.showHours && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.TRANSLATION_Y, 0.0f, 0.0f, f2), ObjectAnimator.ofFloat(bw.b_9, View.ALPHA, 1.0f, 1.0f, 0.0f));
                                 }
                             }
@@ -122,36 +122,36 @@ public final class ew implements h0 {
                                 // the pivot at (120, 120). The rotation holds for the first third,
                                 // turns 50° in the second, and reaches 360° while fading.
                                 float f3 = bw.N_2 * 3.0f;
-                                if (bw.Q) {
+                                if (bw.showSeconds) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.ROTATION, 0.0f, 0.0f, 50.0f, 360.0f), ObjectAnimator.ofFloat(bw.f_5, "pivotX", f3), ObjectAnimator.ofFloat(bw.f_5, "pivotY", f3), ObjectAnimator.ofFloat(bw.f_5, View.ALPHA, 1.0f, 1.0f, 0.7f, 0.0f));
                                 }
-                                if (bw.P && ClockFormatter.elapsedMillis == 59) {
+                                if (bw.showHours && ClockFormatter.elapsedMillis == 59) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.ROTATION, 0.0f, 0.0f, 50.0f, 360.0f), ObjectAnimator.ofFloat(bw.e_5, "pivotX", f3), ObjectAnimator.ofFloat(bw.e_5, "pivotY", f3), ObjectAnimator.ofFloat(bw.e_5, View.ALPHA, 1.0f, 1.0f, 0.7f, 0.0f));
                                 }
-                                if (bw.P && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
+                                if (bw.showHours && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.ROTATION, 0.0f, 0.0f, 50.0f, 360.0f), ObjectAnimator.ofFloat(bw.b_9, "pivotX", f3), ObjectAnimator.ofFloat(bw.b_9, "pivotY", f3), ObjectAnimator.ofFloat(bw.b_9, View.ALPHA, 1.0f, 1.0f, 0.7f, 0.0f));
                                 }
                             }
                             // Effects 4 and 5 are plain fade-in and fade-out.
                             if (bw.w_2 == 4) {
-                                if (bw.Q) {
+                                if (bw.showSeconds) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.ALPHA, 0.1f, 1.0f));
                                 }
-                                if (bw.P && ClockFormatter.elapsedMillis == 59) {
+                                if (bw.showHours && ClockFormatter.elapsedMillis == 59) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.ALPHA, 0.1f, 1.0f));
                                 }
-                                if (bw.P && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
+                                if (bw.showHours && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.ALPHA, 0.1f, 1.0f));
                                 }
                             }
                             if (bw.w_2 == 5) {
-                                if (bw.Q) {
+                                if (bw.showSeconds) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.f_5, View.ALPHA, 1.0f, 0.1f));
                                 }
-                                if (bw.P && ClockFormatter.elapsedMillis == 59) {
+                                if (bw.showHours && ClockFormatter.elapsedMillis == 59) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.e_5, View.ALPHA, 1.0f, 0.1f));
                                 }
-                                if (bw.P && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
+                                if (bw.showHours && ClockFormatter.lastMillis == 59 && ClockFormatter.elapsedMillis == 59) {
                                     ClockFormatter.secondaryAnimator.playTogether(ObjectAnimator.ofFloat(bw.b_9, View.ALPHA, 1.0f, 0.1f));
                                 }
                             }

@@ -30,7 +30,7 @@ public final class l1 implements View.OnFocusChangeListener {
                     // The hint is empty while focused and shows the app count once focus leaves.
                     activity.searchView.setQueryHint("");
                     // The search view is forced open and focused only in these two modes.
-                    if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
+                    if (ActivityMain.doubleBackExitEnabled || ActivityMain.searchFocusMode) {
                         activity.searchView.setIconified(false);
                         activity.searchView.setFocusableInTouchMode(true);
                         activity.searchView.setFocusable(true);
@@ -43,11 +43,11 @@ public final class l1 implements View.OnFocusChangeListener {
                 }
                 ActivityMain.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 activity.searchView.setQueryHint(ActivityAppsList.count + " " + activity.getString(2131951691));
-                if (!ActivityMain.doubleBackExitEnabled && !ActivityMain.focusNavigation) {
+                if (!ActivityMain.doubleBackExitEnabled && !ActivityMain.searchFocusMode) {
                     return;
                 }
                 // The same two modes decide whether j1 is posted to the list after focus is lost.
-                activity.appListView.post(new ClockTaskRunnable(this, 4));
+                activity.appListView.post(new j1(this, 4));
                 return;
             }
             default: {

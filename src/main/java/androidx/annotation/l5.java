@@ -55,8 +55,8 @@ public final class l5 implements DialogInterface.OnClickListener {
                     return;
                 }
                 a.openIntentSafely((Intent) this.a_2);
-                // ClockTaskRunnable kind 22 runs on the main thread one second after the intent opens.
-                new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 22), 1000L);
+                // j1 kind 22 runs on the main thread one second after the intent opens.
+                new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 22), 1000L);
             }
         }
     }

@@ -40,7 +40,7 @@ public final class l8 extends ContentFrameLayout {
 
     @Override
     public final void setBackgroundResource(int bgResId) {
-        // The drawable is resolved through IntentActions.getDrawable using this view's context.
-        setBackgroundDrawable(IntentActions.getDrawable(getContext(), bgResId));
+        // The drawable is resolved through v50.s using this view's context.
+        setBackgroundDrawable(v50.s(getContext(), bgResId));
     }
 }

@@ -33,7 +33,7 @@ public final class l90 implements p90 {
         if (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             String key = (String) entry.getKey();
-            StringUtils.requireNonNull(entry.getValue());
+            gb0.o(entry.getValue());
             throw null;
         }
         // a_2 is cleared after every save.

@@ -56,7 +56,7 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
             case 2131362065:
                 this.activity.prepareAction();
                 MegaClockService.flagB = true;
-                Intent exitAction = new Intent(IntentActions.hideClockAction).putExtra("ExitClock", true).setClass(this.activity, ReceiverTasker.class);
+                Intent exitAction = new Intent(v50.exitAction).putExtra("ExitClock", true).setClass(this.activity, ReceiverTasker.class);
                 try {
                     // A cancelled intent is ignored, and the click is still reported as handled.
                     PendingIntent.getBroadcast(this.activity, 0, exitAction, 1140850688).send();
@@ -66,7 +66,7 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
             case 2131362071:
                 ActivityMain activityMain = this.activity;
                 Objects.requireNonNull(activityMain);
-                NetworkAvailability.runChecks(activityMain, true);
+                b10.runChecks(activityMain, true);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setFlags(268468224);
                 intent.setType("text/plain");
@@ -91,9 +91,9 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
                 }
                 return true;
             case 2131362070:
-                // When NetworkAvailability.licensed is set, help opens at an encoded argument. Otherwise the
+                // When b10.licensed is set, help opens at an encoded argument. Otherwise the
                 // donate screen opens.
-                if (NetworkAvailability.licensed) {
+                if (b10.licensed) {
                     this.activity.openHelp(CryptoUtils.decodeString("I2Zha2VfcHVyY2hhc2U="));
                 } else {
                     int themeId = MegaClockService.themeResId;
@@ -145,8 +145,8 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
                         }
                     }
                 }
-                bw.a_9 = false;
-                bw.b_5 = false;
+                bw.dialogUpdateDontAsk = false;
+                bw.dialogUpdateDelay = false;
                 ActivityMain.downloadType = "txt";
                 ActivityMain.downloadTag = "";
                 MegaClockService.notifyFocus = true;
@@ -161,20 +161,20 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
                 // already set.
                 if (mainActivity.canDrawOverlay(mainActivity)) {
                     ActivityMain.skipPreferenceSave = true;
-                    final wa0 localSettings = wa0.b(ActivityMain.appContext);
+                    final wa0 localSettings = wa0.getInstance(ActivityMain.appContext);
                     String storedValue = "";
                     // The stored id is read before common_prefs is cleared, and only when deviceId
                     // and storedId differ.
-                    if (!NetworkAvailability.isSameOrEmpty(NetworkAvailability.deviceId, NetworkAvailability.storedId)) {
-                        storedValue = localSettings.d(IntentActions.storedIdKey, NetworkAvailability.storedId);
+                    if (!ns.isSameOrEmpty(b10.deviceId, b10.storedId)) {
+                        storedValue = localSettings.getString(v50.storedIdKey, b10.storedId);
                     }
                     // commit() writes synchronously and returns false on failure. In that case
                     // nothing is reloaded or rescheduled.
                     if (mainActivity.getSharedPreferences("common_prefs", 0).edit().clear().commit()) {
-                        bw.b(mainActivity);
-                        if (!NetworkAvailability.isSameOrEmpty(storedValue, NetworkAvailability.storedId) && !NetworkAvailability.isSameOrEmpty(NetworkAvailability.deviceId, NetworkAvailability.storedId)) {
-                            localSettings.f(IntentActions.deviceIdKey, NetworkAvailability.deviceId);
-                            localSettings.f(IntentActions.storedIdKey, storedValue);
+                        bw.loadPreferences(mainActivity);
+                        if (!ns.isSameOrEmpty(storedValue, b10.storedId) && !ns.isSameOrEmpty(b10.deviceId, b10.storedId)) {
+                            localSettings.putString(v50.deviceIdKey, b10.deviceId);
+                            localSettings.putString(v50.storedIdKey, storedValue);
                         }
                         db0.isInitialized = false;
                         db0.updateBatteryPresent(ActivityMain.instance);

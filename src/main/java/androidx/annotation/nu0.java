@@ -28,8 +28,8 @@ public final class nu0 implements Runnable {
                 }
                 return;
             case 6:
-                if (bw.N_3 != null) {
-                    bw.N_3.setText(MegaClockService.rateText);
+                if (bw.exchangeIndicatorView != null) {
+                    bw.exchangeIndicatorView.setText(MegaClockService.rateText);
                 }
                 return;
             case 7: {

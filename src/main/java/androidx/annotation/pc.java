@@ -2,8 +2,10 @@ package androidx.annotation;
 
 /**
  * Static switch read by the help screen's link handler (e2): Play store page links open in the
- * Play app only while a_4 is set; otherwise they load in the help WebView.
+ * Play app only while a_4 is set; otherwise they load in the help WebView. a_3 is td's.
  */
 public final class pc {
     public static boolean a_4;
+    // The currency whose rate td could not read in the last reply ("" when all were read).
+    public static String a_3 = "";
 }

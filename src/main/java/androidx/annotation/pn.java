@@ -42,7 +42,8 @@ public final class pn implements Thread.UncaughtExceptionHandler {
         // Captured at construction, so this instance must be built before it is installed as the
         // default, or it would chain to itself.
         a_4 = Thread.getDefaultUncaughtExceptionHandler();
-        b = String.format("/Android/data/%s/files/", context.getPackageName());
+        // The app's external files folder, where the next start (w0 action 15) looks for the log.
+        b = String.valueOf(context.getExternalFilesDir(null));
     }
 
     @Override
@@ -115,7 +116,7 @@ public final class pn implements Thread.UncaughtExceptionHandler {
             a(e, log);
 
             File externalDirectory = Environment.getExternalStorageDirectory();
-            File crashLog = new File(externalDirectory.getPath() + b, "MegaClockErrorLog.txt");
+            File crashLog = new File(b, "MegaClockErrorLog.txt");
             // Writing goes ahead only when the parent directory exists or is created; otherwise
             // the report is dropped without any error.
             if ((crashLog.getParentFile().isDirectory() || crashLog.getParentFile().mkdirs())) {

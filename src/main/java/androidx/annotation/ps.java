@@ -43,7 +43,7 @@ public abstract class ps {
     public static boolean b_4 = false;
 
     public static void b(Context context) {
-        String sourceName = StringUtils.getString(context, 2131952096);
+        String sourceName = gb0.d(context, 2131952096);
         a_2 = new ArrayList<>();
         b = new ArrayList<>();
 
@@ -75,24 +75,24 @@ public abstract class ps {
             }
         } catch (Exception ignored) {
             // Fallback when the reflective read fails
-            StringUtils.addString(context, 2131952092, a_2);
-            StringUtils.addString(context, 2131952093, a_2);
-            StringUtils.addString(context, 2131952094, a_2);
-            StringUtils.addString(context, 2131952095, a_2);
-            StringUtils.addString(context, 2131951921, b);
-            StringUtils.addString(context, 2131951922, b);
-            StringUtils.addString(context, 2131951927, b);
-            StringUtils.addString(context, 2131951928, b);
-            StringUtils.addString(context, 2131951929, b);
-            StringUtils.addString(context, 2131951930, b);
-            StringUtils.addString(context, 2131951931, b);
-            StringUtils.addString(context, 2131951932, b);
-            StringUtils.addString(context, 2131951933, b);
-            StringUtils.addString(context, 2131951934, b);
-            StringUtils.addString(context, 2131951923, b);
-            StringUtils.addString(context, 2131951924, b);
-            StringUtils.addString(context, 2131951925, b);
-            StringUtils.addString(context, 2131951926, b);
+            gb0.m(context, 2131952092, a_2);
+            gb0.m(context, 2131952093, a_2);
+            gb0.m(context, 2131952094, a_2);
+            gb0.m(context, 2131952095, a_2);
+            gb0.m(context, 2131951921, b);
+            gb0.m(context, 2131951922, b);
+            gb0.m(context, 2131951927, b);
+            gb0.m(context, 2131951928, b);
+            gb0.m(context, 2131951929, b);
+            gb0.m(context, 2131951930, b);
+            gb0.m(context, 2131951931, b);
+            gb0.m(context, 2131951932, b);
+            gb0.m(context, 2131951933, b);
+            gb0.m(context, 2131951934, b);
+            gb0.m(context, 2131951923, b);
+            gb0.m(context, 2131951924, b);
+            gb0.m(context, 2131951925, b);
+            gb0.m(context, 2131951926, b);
         }
 
         // While the service is updating, the lists are refilled but c_2, e and f are left

@@ -13,7 +13,7 @@ public final class qy extends gl0 {
       kb0 items = this.a_3;
       int count = items.b;
       if(count > 0) {
-         StringUtils.requireNonNull(items.a_3[0]);
+         gb0.o(items.a_3[0]);
          throw null;
       } else {
          Object[] slots = items.a_3;

@@ -15,7 +15,7 @@ import java.util.Objects;
 import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.service.MegaClockService;
 
-public final class r2 implements DialogInterface.OnCancelListener {
+public class r2 implements DialogInterface.OnCancelListener {
    // Selects which dialog of the activity this listener belongs to.
    public final int b;
    public final ActivityMain a;
@@ -34,7 +34,7 @@ public final class r2 implements DialogInterface.OnCancelListener {
             // Cancelling while a download runs removes the queued download; an id of zero means
             // there is nothing to remove.
             if(activity.downloadInProgress) {
-               StringUtils.showToast(activity, 2131952079, ActivityMain.instance, 0);
+               gb0.p(activity, 2131952079, ActivityMain.instance, 0);
                if(ActivityMain.downloadId != 0L) {
                   DownloadManager manager = ActivityMain.downloadManager;
                   if(manager != null) {
@@ -109,7 +109,7 @@ public final class r2 implements DialogInterface.OnCancelListener {
          }
          case 9: {
             if(this.a.getSharedPreferences("apps_menu_clock", 0).getAll().isEmpty()) {
-               ActivityMain.multiLauncherMenuSwitch.setChecked(false);
+               ActivityMain.appsMenuSwitch.setChecked(false);
             }
 
             return;
@@ -129,7 +129,7 @@ public final class r2 implements DialogInterface.OnCancelListener {
             // If the context is not ready yet, the permission check is retried after 500 ms on the
             // main thread.
             if(!ActivityMain.contextReady) {
-               new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 23), 500L);
+               new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 23), 500L);
             }
             else {
                this.a.checkSettingsPermission();
@@ -150,7 +150,7 @@ public final class r2 implements DialogInterface.OnCancelListener {
          case 15: {
             dialog.cancel();
             ActivityMain activity = this.a;
-            StringUtils.showToast(activity, 2131951956, activity, 0);
+            gb0.p(activity, 2131951956, activity, 0);
             ActivityMain current = this.a;
             current.declinedOnce = true;
             MegaClockService.initialized = false;
@@ -159,14 +159,14 @@ public final class r2 implements DialogInterface.OnCancelListener {
          }
          case 16: {
             ActivityMain activity = this.a;
-            StringUtils.showToast(activity, 2131952050, activity, 0);
+            gb0.p(activity, 2131952050, activity, 0);
             MegaClockService.permissionPending = false;
             // The mode stays on only when the switch is on and both conditions hold.
-            bw.v = ActivityMain.screenshotMenuSwitch.isChecked() && bw.y && xv.e;
+            bw.v = ActivityMain.modeSwitch.isChecked() && bw.y && xv.e;
             // On API 30 and later the switch stays usable even when those conditions fail.
             boolean switchEnabled = bw.y && xv.e || Build.VERSION.SDK_INT >= 30;
             if(!MegaClockService.active) {
-               if(ActivityMain.screenshotMenuSwitch.isChecked() && bw.y) {
+               if(ActivityMain.modeSwitch.isChecked() && bw.y) {
                   AppCompatActivity target;
                   Resources resources;
                   int messageId;
@@ -188,10 +188,10 @@ public final class r2 implements DialogInterface.OnCancelListener {
                this.a.notifyService();
             }
 
-            SwitchCompat modeSwitch = ActivityMain.screenshotMenuSwitch;
+            SwitchCompat modeSwitch = ActivityMain.modeSwitch;
             // Reflects the computed mode, so the switch can turn off but never turns on here.
             modeSwitch.setChecked(modeSwitch.isChecked() && bw.v);
-            ActivityMain.screenshotMenuSwitch.setEnabled(switchEnabled);
+            ActivityMain.modeSwitch.setEnabled(switchEnabled);
             ActivityMain current = this.a;
             current.awaitingPermission = false;
             MegaClockService.initialized = false;

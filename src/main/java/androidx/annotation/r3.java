@@ -59,7 +59,7 @@ public final class r3 implements AdapterView.OnItemSelectedListener {
          enabled = true;
       }
 
-      NetworkAvailability.runChecks(this.a.getApplicationContext(), true);
+      b10.d(this.a.getApplicationContext(), true);
       this.a_2.setEnabled(enabled);
       ActivityMain.autoCompleteInput.setEnabled(enabled);
       this.b_2.setEnabled(enabled);

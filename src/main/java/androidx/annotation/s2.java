@@ -11,7 +11,7 @@ import org.telvinia.megaclock.activity.ActivityMain;
  * Dismiss listener of the main screen's dialogs (startup, permission and crash report dialogs) and
  * of the apps list's loading dialog (kind 19); a is the activity that showed the dialog.
  */
-public final class s2 implements DialogInterface.OnDismissListener {
+public class s2 implements DialogInterface.OnDismissListener {
     public final int b;
     public final Object a;
 
@@ -30,8 +30,9 @@ public final class s2 implements DialogInterface.OnDismissListener {
                 }
                 return;
             default:
-                // A closed main-screen dialog may have changed a setting or a permission, so the
-                // screen state is refreshed once the dialog is gone.
+                // The dialog's "don't ask again" answer is stored; it may also have changed a
+                // setting or a permission, so the screen state is refreshed once it is gone.
+                ((ActivityMain) this.a).refreshSettings();
                 ActivityMain.requestFocusIfNeeded();
                 new Handler(Looper.getMainLooper()).post(new l4(this, 1));
         }

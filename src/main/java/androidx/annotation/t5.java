@@ -16,7 +16,7 @@ import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.broadcast.ReceiverTasker;
 import org.telvinia.megaclock.service.MegaClockService;
 
-public final class t5 implements DialogInterface.OnClickListener {
+public class t5 implements DialogInterface.OnClickListener {
 	public final int action;
 	public final ActivityMain activity;
 
@@ -50,7 +50,7 @@ public final class t5 implements DialogInterface.OnClickListener {
 				ActivityMain.activeDialog.cancel();
 				// The follow-up step runs half a second after the dialog is cancelled, on the main
 				// thread.
-				new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 21), 500L);
+				new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 21), 500L);
 				break;
 			}
 			case 2: {
@@ -83,7 +83,7 @@ public final class t5 implements DialogInterface.OnClickListener {
 				try {
 					// Sets the exit flag before sending so the service sees it when the broadcast
 					// arrives; the one-shot immutable intent can be sent only once.
-					PendingIntent.getBroadcast(activity, 0, new Intent(IntentActions.hideClockAction).putExtra("ExitClock", true).setClass(activity, ReceiverTasker.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE).send();
+					PendingIntent.getBroadcast(activity, 0, new Intent(v50.receiverAction).putExtra("ExitClock", true).setClass(activity, ReceiverTasker.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE).send();
 				}
 				catch (PendingIntent.CanceledException e) {
 					// nothing to do if the broadcast was cancelled
@@ -105,7 +105,7 @@ public final class t5 implements DialogInterface.OnClickListener {
 				// first.
 				MegaClockService.exitRequested = true;
 				try {
-					PendingIntent.getBroadcast(activity, 0, new Intent(IntentActions.hideClockAction).putExtra("ExitClock", true).setClass(activity, ReceiverTasker.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE).send();
+					PendingIntent.getBroadcast(activity, 0, new Intent(v50.receiverAction).putExtra("ExitClock", true).setClass(activity, ReceiverTasker.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE).send();
 				}
 				catch (PendingIntent.CanceledException e) {
 					// nothing to do if the broadcast was cancelled
@@ -136,7 +136,7 @@ public final class t5 implements DialogInterface.OnClickListener {
 					}
 					// Runs one second after the settings screen is requested, whichever path was
 					// taken.
-					new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 24), 1000L);
+					new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 24), 1000L);
 
 				}
 				else {
@@ -170,7 +170,7 @@ public final class t5 implements DialogInterface.OnClickListener {
 					// The same code goes in the extra and the result request, so the result can be
 					// matched either way.
 					ActivityMain.instance.startActivityForResult(activity.exactAlarmIntent, MegaClockService.permissionRequestCode);
-					new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 25), 1000L);
+					new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 25), 1000L);
 				}
 				else {
 					ActivityMain.activeDialog.cancel();
@@ -182,7 +182,7 @@ public final class t5 implements DialogInterface.OnClickListener {
 				break;
 			}
 			case 18: {
-				new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 26), 1000L);
+				new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 26), 1000L);
 				activity.flagJ9 = false;
 				activity.refreshClockState();
 				Objects.requireNonNull(activity);
@@ -195,7 +195,7 @@ public final class t5 implements DialogInterface.OnClickListener {
 			case 20: {
 				// Scheduled before the settings screen opens so the follow-up still runs if the
 				// start attempt throws.
-				new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 27), 1000L);
+				new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 27), 1000L);
 				Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
 				MegaClockService.externalActivityStarted = true;
 				try {
@@ -219,7 +219,7 @@ public final class t5 implements DialogInterface.OnClickListener {
 					if (!activity.canWriteStorage()) {
 						// Without storage write access the download is skipped, the delayed step
 						// takes over, and flagA0 stays unchanged.
-						new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 29), 1600L);
+						new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 29), 1600L);
 						break;
 					}
 					ActivityMain.downloadType = "apk";

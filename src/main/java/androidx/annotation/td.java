@@ -11,18 +11,13 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.json.JSONTokener;
-
 import org.telvinia.megaclock.service.MegaClockService;
 
 /**
  * Background task that fetches currency rates, from a URL passed as the first parameter, into
  * MegaClockService.rateText.
  */
-public final class td extends AsyncTaskImpl {
+public final class td extends jb {
 
    public sd a;
 
@@ -31,10 +26,10 @@ public final class td extends AsyncTaskImpl {
    }
 
    @Override
-   public final Object doInBackground(Object[] params) {
+   public final Object b(Object[] params) {
       String[] urls = (String[])params;
       if(MegaClockService.fetchPending) {
-         this.cancel(true);
+         this.a(true);
       }
 
       // When the task was cancelled, nothing is fetched and the callback receives an empty
@@ -55,7 +50,7 @@ public final class td extends AsyncTaskImpl {
             }
 
             if(urls[0].contains("cbr-xml")) {
-               result = RateFetcher.fetchRates(urls[0]);
+               result = ud.b(urls[0]);
                // An empty response with no saved text is still returned, so f() can decide what to
                // show.
                if(!result.equals("") || saved.equals("")) {
@@ -64,13 +59,13 @@ public final class td extends AsyncTaskImpl {
 
                ((q0)this.a).a(saved);
             } else if(urls[0].contains("iss.moex.com")) {
-               return RateFetcher.fetchRates(urls[0]);
+               return ud.b(urls[0]);
             } else if(urls[0].contains("www.moex.com")) {
                // Copies the codes first so that changes to bw.a_10 during the loop do not affect
                // the iteration.
                String[] codes = (String[])(new ArrayList<>(bw.a_10)).toArray(new String[0]);
                if(MegaClockService.fetchPending) {
-                  this.cancel(true);
+                  this.a(true);
                }
 
                // kept across iterations
@@ -86,7 +81,7 @@ public final class td extends AsyncTaskImpl {
                   query = query + "&moment_start=" + LocalDate.now().minusDays(10).format(DateTimeFormatter.ISO_LOCAL_DATE);
                   query = query + "&moment_end=" + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
                   String url = urls[0] + query;
-                  String response = RateFetcher.fetchRates(url);
+                  String response = ud.b(url);
                   // With saved text present, an empty response is retried once; when all six
                   // listed codes are configured, the saved text is shown and the loop stops
                   // instead.
@@ -94,34 +89,34 @@ public final class td extends AsyncTaskImpl {
                      if(Arrays.toString(codes).contains("GBP") && Arrays.toString(codes).contains("CAD")
                         && Arrays.toString(codes).contains("CHF") && Arrays.toString(codes).contains("UAH")
                         && Arrays.toString(codes).contains("INR") && Arrays.toString(codes).contains("JPY")) {
-                        ColorRefresher.failedCode = code;
+                        pc.a_3 = code;
                         ((q0)this.a).a(saved);
                         return null;
                      }
 
-                     ColorRefresher.failedCode = "";
-                     response = RateFetcher.fetchRates(url);
+                     pc.a_3 = "";
+                     response = ud.b(url);
                   }
 
                   try {
-                     JSONObject rtsdata = new JSONObject(response).getJSONObject("rtsdata");
+                     xw rtsdata = new xw(response).f("rtsdata");
                      // The first three characters are the currency code, compared with the
                      // requested code in finally.
-                     exchangeType = rtsdata.getString("exchange-type").substring(0, 3);
-                     JSONArray rates = rtsdata.getJSONObject("rates").getJSONArray("rate");
-                     rate = rates.getJSONObject(0).getDouble("value");
-                     JSONObject previous = rates.getJSONObject(1);
+                     exchangeType = rtsdata.h("exchange-type").substring(0, 3);
+                     vw rates = rtsdata.f("rates").e("rate");
+                     rate = rates.d(0).c("value");
+                     xw previous = rates.d(1);
                      // A zero latest value moves both the current and previous values one entry
                      // further, to the next pair of rates.
                      if(rate == 0.0D) {
-                        rate = rates.getJSONObject(1).getDouble("value");
-                        previous = rates.getJSONObject(2);
+                        rate = rates.d(1).c("value");
+                        previous = rates.d(2);
                      }
 
-                     previousRate = previous.getDouble("value");
+                     previousRate = previous.c("value");
                   } catch (Exception e) {
                      bw.K = true;
-                     ColorRefresher.failedCode = code;
+                     pc.a_3 = code;
                   } finally {
                      // A mismatch means the response belongs to another currency or failed to
                      // parse, so the saved text is kept instead.
@@ -144,7 +139,7 @@ public final class td extends AsyncTaskImpl {
                         String rateString = Double.toString(rate);
                         // The optional change marker is appended only when bw.H is set; entries
                         // are joined with single spaces.
-                        String text = "" + Html.fromHtml(RateFetcher.formatCurrency(rateString, exchangeType) + (bw.H ? RateFetcher.trendArrow(rate, previousRate) : ""));
+                        String text = "" + Html.fromHtml(ud.a(rateString, exchangeType) + (bw.H ? ud.c(rate, previousRate) : ""));
                         if(!MegaClockService.rateText.equals("")) {
                            text = MegaClockService.rateText + " " + text;
                         }
@@ -161,7 +156,7 @@ public final class td extends AsyncTaskImpl {
                   }
 
                   if(MegaClockService.fetchPending) {
-                     this.cancel(true);
+                     this.a(true);
                   }
 
                   ((q0)this.a).a(MegaClockService.rateText);
@@ -177,7 +172,7 @@ public final class td extends AsyncTaskImpl {
    }
 
    @Override
-   public final void onPostExecute(Object value) {
+   public final void f(Object value) {
       String response = (String)value;
       boolean offline = isCancelled();
       String charCode = "";
@@ -192,33 +187,33 @@ public final class td extends AsyncTaskImpl {
             if(bw.b_4.contains("cbr-xml")) {
                MegaClockService.rateText = "";
                try {
-                  // lets the checked JSONException be caught below
+                  // lets the checked ww be caught below
                   if(false) {
-                     throw (JSONException)null;
+                     throw (ww)null;
                   }
 
-                  JSONObject valute = new JSONObject(response).getJSONObject("Valute");
+                  xw valute = new xw(response).f("Valute");
                   charCode = "";
                   for(String code : codes) {
-                     JSONObject item = valute.getJSONObject(code);
-                     int nominal = item.getInt("Nominal");
-                     charCode = item.getString("CharCode");
-                     double previous = item.getDouble("Previous");
-                     double current = item.getDouble("Value");
+                     xw item = valute.f(code);
+                     int nominal = item.d("Nominal");
+                     charCode = item.h("CharCode");
+                     double previous = item.c("Previous");
+                     double current = item.c("Value");
                      // Value is for Nominal units; for example, 50.0 for a nominal of 10 gives 5.0
                      // per unit.
                      String rateString = Double.toString(current / nominal);
-                     String text = "" + Html.fromHtml(RateFetcher.formatCurrency(rateString, charCode) + (bw.H ? RateFetcher.trendArrow(current, previous) : ""));
+                     String text = "" + Html.fromHtml(ud.a(rateString, charCode) + (bw.H ? ud.c(current, previous) : ""));
                      if(!MegaClockService.rateText.equals("")) {
                         text = MegaClockService.rateText + " " + text;
                      }
 
                      MegaClockService.rateText = text;
                   }
-               } catch (IndexOutOfBoundsException | JSONException e) {
+               } catch (IndexOutOfBoundsException | ww e) {
                   bw.K = true;
                   MegaClockService.rateAvailable = false;
-                  ColorRefresher.failedCode = charCode;
+                  pc.a_3 = charCode;
                   return;
                }
             } else {
@@ -236,14 +231,14 @@ public final class td extends AsyncTaskImpl {
                MegaClockService.rateText = "";
                String currency = "";
                try {
-                  JSONArray root = new JSONArray(new JSONTokener(response));
-                  JSONArray marketdata = root.getJSONObject(1).getJSONArray("marketdata");
+                  vw root = new vw(new yw(response));
+                  vw marketdata = root.d(1).e("marketdata");
                   // Fewer rows than configured codes means some are missing; each missing code is
-                  // stored in ColorRefresher.failedCode and the saved text is restored.
-                  if(marketdata.length() < bw.a_10.size()) {
+                  // stored in pc.a_3 and the saved text is restored.
+                  if(marketdata.e() < bw.a_10.size()) {
                      for(String code : codes) {
                         if(!marketdata.toString().contains(code)) {
-                           ColorRefresher.failedCode = code;
+                           pc.a_3 = code;
                         }
                      }
 
@@ -257,24 +252,24 @@ public final class td extends AsyncTaskImpl {
                   }
 
                   for(String code : codes) {
-                     for(int j = 0; j < marketdata.length(); j++) {
-                        JSONObject item = marketdata.getJSONObject(j);
+                     for(int j = 0; j < marketdata.e(); j++) {
+                        xw item = marketdata.d(j);
                         // Tracks the code being processed, so an exception can report which one
                         // failed.
                         currency = code;
-                        if(item.getString("SECID").contains(code)) {
+                        if(item.h("SECID").contains(code)) {
                            double last = 0.0D;
                            try {
                               // A missing LAST leaves the value at 0, which is handled below as a
                               // failure.
-                              last = item.getDouble("LAST");
+                              last = item.c("LAST");
                            } catch (Exception ignored) {
                            }
 
-                           double change = item.getDouble("LASTCHANGE");
+                           double change = item.c("LASTCHANGE");
                            // Falls back to CHANGE when LASTCHANGE is zero.
                            if(change == 0.0D) {
-                              change = item.getDouble("CHANGE");
+                              change = item.c("CHANGE");
                            }
 
                            // Previous value, computed before the per-100 or per-10 scaling of
@@ -288,7 +283,7 @@ public final class td extends AsyncTaskImpl {
                                  MegaClockService.rateText = saved;
                               }
 
-                              ColorRefresher.failedCode = code;
+                              pc.a_3 = code;
                               ((q0)this.a).a(MegaClockService.rateText);
                               return;
                            }
@@ -303,7 +298,7 @@ public final class td extends AsyncTaskImpl {
                            }
 
                            String rateString = Double.toString(last);
-                           String text = "" + Html.fromHtml(RateFetcher.formatCurrency(rateString, code) + (bw.H ? RateFetcher.trendArrow(last, previous) : ""));
+                           String text = "" + Html.fromHtml(ud.a(rateString, code) + (bw.H ? ud.c(last, previous) : ""));
                            if(!MegaClockService.rateText.equals("")) {
                               text = MegaClockService.rateText + " " + text;
                            }
@@ -312,9 +307,9 @@ public final class td extends AsyncTaskImpl {
                         }
                      }
                   }
-               } catch (IndexOutOfBoundsException | JSONException e) {
+               } catch (IndexOutOfBoundsException | ww e) {
                   bw.K = true;
-                  ColorRefresher.failedCode = currency;
+                  pc.a_3 = currency;
                   MegaClockService.rateDetail = "";
                }
             }
@@ -330,12 +325,12 @@ public final class td extends AsyncTaskImpl {
     * On cancellation, the display is cleared.
     */
    @Override
-   public final void onCancelled() {
+   public final void e() {
       ((q0)this.a).a("");
       RateSource rateSource = RateFetcher.CURRENCY_SYMBOLS;
    }
 
    @Override
-   public final void onPreExecute() {
+   public final void g() {
    }
 }

@@ -71,7 +71,7 @@ public final class w0 implements Runnable {
                     ActivityMain.showSearchInput((ActivityMain) this.b_2);
                     // Work continues on the main looper 400 ms later, after the adapter is
                     // attached and the search input shown.
-                    new Handler(Looper.getMainLooper()).postDelayed(new ClockTaskRunnable(this, 14), 400);
+                    new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 14), 400);
                 } catch (Exception unused2) {
                 }
                 return;
@@ -151,7 +151,7 @@ public final class w0 implements Runnable {
                     } else {
                         if (((ActivityMain) this.b_2).hasStoragePermission()) {
                             String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-                            File file = new File(StringUtils.concat(absolutePath, "/.MegaClock/MegaClockErrorLog.txt"));
+                            File file = new File(gb0.g(absolutePath, "/.MegaClock/MegaClockErrorLog.txt"));
                             try {
                                 File logFile = ActivityMain.errorLogFile;
                                 String[] names = NetworkAvailability.storedValues;
@@ -186,7 +186,7 @@ public final class w0 implements Runnable {
                             builder.setNeutralButton(reportActivity.getResources().getString(2131951696), new DialogButtonListener(reportActivity, 27));
                             builder.setOnDismissListener(new s2(reportActivity, 14));
                             builder.setCancelable(true);
-                            ActivityMain.errorReportDialog = builder.show();
+                            ActivityMain.activeDialog = ActivityMain.errorReportDialog = builder.show();
                             checkBox.setOnCheckedChangeListener(new CheckedChangeListener(reportActivity, 4));
                             reportActivity.styleDialog(ActivityMain.errorReportDialog);
                             reportActivity.focusDialogButton(android.R.id.button1);
@@ -237,7 +237,7 @@ public final class w0 implements Runnable {
                 ((ActivityMain) this.b_2).resetDefaults();
                 // Startup continues only after the first run and when preference saving is not
                 // skipped.
-                if (!bw.a_9 && !ActivityMain.firstRun && !ActivityMain.skipPreferenceSave) {
+                if (!bw.dialogUpdateDontAsk && !ActivityMain.firstRun && !ActivityMain.skipPreferenceSave) {
                     if (!ReceiverAppRestory.dialogShown) {
                         ActivityMain activityMain2 = (ActivityMain) this.b_2;
                         String previousDay = ActivityMain.latestUpdateCheckDay;
@@ -252,7 +252,7 @@ public final class w0 implements Runnable {
                             // "txt".
                             if (!today.equals(previousDay) || ReceiverAppRestory.serviceRestartPending) {
                                 ReceiverAppRestory.serviceRestartPending = false;
-                                bw.b_5 = false;
+                                bw.dialogUpdateDelay = false;
                                 ActivityMain.downloadType = "txt";
                                 ActivityMain.downloadTag = "silent";
                                 MegaClockService.restorePending = true;
@@ -308,9 +308,9 @@ public final class w0 implements Runnable {
                     long defaultTime = Long.parseLong(SC.b(((d60) this.b_2).a.getResources().getString(R.string.newUpdate)));
                     if (b10.d(((d60) this.b_2).a, false)) {
                         try {
-                            String prefix = IntentActions.updatePrefix.replaceAll("b|\\(22\\)", "");
+                            String prefix = v50.b0.replaceAll("b|\\(22\\)", "");
                             Class<?> sourceClass = Class.forName(SC.b(((d60) this.b_2).a.getResources().getString(R.string.uq1)));
-                            Object source = sourceClass.getConstructor(new Class[]{String.class}).newInstance(new Object[]{IntentActions.updateUrl});
+                            Object source = sourceClass.getConstructor(new Class[]{String.class}).newInstance(new Object[]{v50.a0});
                             InputStream stream = (InputStream) sourceClass.getMethod(SC.b(((d60) this.b_2).a.getResources().getString(R.string.uq2))).invoke(source, new Object[0]);
                             Class<?> readerClass = Class.forName(SC.b(((d60) this.b_2).a.getResources().getString(R.string.uq5)));
                             Object reader = readerClass.getConstructor(new Class[]{InputStream.class, String.class}).newInstance(new Object[]{stream, SC.b(((d60) this.b_2).a.getResources().getString(R.string.uq0))});
@@ -343,7 +343,7 @@ public final class w0 implements Runnable {
                         // is ignored.
                         if (updateTime != defaultTime) {
                             Context context = ((d60) this.b_2).a;
-                            CryptoUtils.blocked = false;
+                            mo0.b = false;
                             try {
                                 va0.l(context, updateTime);
                             } catch (Exception unused10) {

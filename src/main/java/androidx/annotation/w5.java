@@ -50,8 +50,8 @@ public final class w5 implements Runnable {
                 return;
             case 3:
                 MegaClockService.menuVisible = bw.a > 0;
-                // widgetPending stays true only when both bw.k and bw.n are positive.
-                if (bw.k <= 0 || bw.n <= 0) {
+                // widgetPending stays true only when both bw.k and bw.exchangeSelect are positive.
+                if (bw.k <= 0 || bw.exchangeSelect <= 0) {
                     pending = false;
                 }
                 MegaClockService.widgetPending = pending;
@@ -90,19 +90,19 @@ public final class w5 implements Runnable {
                 return;
             default:
                 Handler handler;
-                ToastRunnable toastRunnable;
-                // Every b outside 0 to 5 lands here, and a must then be a Context. NetworkAvailability.i picks
+                Runnable toastRunnable;
+                // Every b outside 0 to 5 lands here, and a must then be a Context. b10.i picks
                 // which message is shown.
-                if (NetworkAvailability.i && !MegaClockService.firstLaunch) {
+                if (b10.i && !MegaClockService.firstLaunch) {
                     Context context = (Context) this.a;
-                    String message = StringUtils.getString(context, R.string.msg_second_chance);
+                    String message = gb0.d(context, R.string.msg_second_chance);
                     handler = new Handler(Looper.getMainLooper());
-                    toastRunnable = new ToastRunnable(context, message);
-                } else if (!NetworkAvailability.i && !MegaClockService.firstLaunch) {
+                    toastRunnable = () -> ActivityMain.showToast(context, message, 0);
+                } else if (!b10.i && !MegaClockService.firstLaunch) {
                     Context context = (Context) this.a;
-                    String message = StringUtils.getString(context, R.string.msg_last_chance);
+                    String message = gb0.d(context, R.string.msg_last_chance);
                     handler = new Handler(Looper.getMainLooper());
-                    toastRunnable = new ToastRunnable(context, message);
+                    toastRunnable = () -> ActivityMain.showToast(context, message, 0);
                 } else {
                     // On first launch nothing is posted.
                     return;

@@ -12,14 +12,16 @@ import java.util.Objects;
 /**
  * Process-wide single instance, obtained through b(Context).
  */
-public final class wa0 {
+public class wa0 {
     public static wa0 a = null;
+    // The application context the store is opened with, recorded by b(Context).
+    public static Context context;
     public SharedPreferences a_2;
 
     public wa0() {
         SharedPreferences encryptedSharedPreferences = null;
         try {
-            Context context = db0.getAppContextReflectively();
+            Context context = wa0.context;
             Objects.requireNonNull(context);
             // If any step throws, a_2 stays null, and every accessor below then throws
             // NullPointerException.
@@ -33,7 +35,7 @@ public final class wa0 {
         try {
             // A 256-bit GCM key spec with no padding, under a fixed alias.
             KeyGenParameterSpec keyGenParameterSpec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3).setBlockModes(new String[]{"GCM"}).setEncryptionPaddings(new String[]{"NoPadding"}).setKeySize(256).build();
-            db0.getAppContextReflectively().getApplicationContext();
+            wa0.context.getApplicationContext();
             // The alias read back from the spec must equal the fixed alias. Otherwise
             // IllegalArgumentException is thrown, then caught below.
             if ("_androidx_security_master_key_".equals(keyGenParameterSpec.getKeystoreAlias())) {
@@ -49,18 +51,40 @@ public final class wa0 {
     }
 
     /**
-     * Created lazily under the class lock, so repeated calls return the same object. The context
-     * argument is unused, and construction reads db0.getAppContextReflectively() instead.
+     * Created lazily under the class lock, so repeated calls return the same object. The first
+     * call's application context is the one the store is opened with.
      */
     public static synchronized wa0 b(Context context) {
         wa0 accSettings;
         synchronized (wa0.class) {
             if (a == null) {
-                a = new wa0();
+                wa0.context = context.getApplicationContext();
+                a = new LocalSettings();
             }
             accSettings = a;
         }
         return accSettings;
+    }
+
+    // The same store under the names the LocalSettings callers use.
+    public static LocalSettings getInstance(Context context) {
+        return (LocalSettings) b(context);
+    }
+
+    public static LocalSettings get(Context context) {
+        return (LocalSettings) b(context);
+    }
+
+    public final boolean getBoolean(String key, boolean defValue) {
+        return a(key, defValue);
+    }
+
+    public final String getString(String key, String defValue) {
+        return d(key, defValue);
+    }
+
+    public final void putString(String key, String value) {
+        f(key, value);
     }
 
     public final boolean a(String key, boolean defValue) {

@@ -8,8 +8,8 @@ import org.telvinia.megaclock.service.MegaClockService;
 import org.telvinia.megaclock.service.utils.ButtonRemapService;
 
 /**
- * Runnable whose behaviour is chosen by b: 0 performs a global action or falls back to the root
- * screenshot, anything else cleans memory and refreshes the free-memory indicator 5 s later.
+ * Runnable whose behaviour is chosen by b: 0 performs a global action or falls back to xs.g(),
+ * anything else calls xs.e and schedules a follow-up.
  */
 public final class x00 implements Runnable {
     public final int b;
@@ -37,8 +37,8 @@ public final class x00 implements Runnable {
                 }
             default:
                 ServiceUtils.killBackgroundProcesses(((MegaClockService) this.a.d).self);
-                // Posted on the main looper so the free-memory refresh runs five seconds later on the
-                // UI thread.
+                // Posted on the main looper so the follow-up runs five seconds later on the UI
+                // thread.
                 new Handler(Looper.getMainLooper()).postDelayed(new d60(((MegaClockService) this.a.d).self, 7), 5000L);
                 return;
         }

@@ -18,13 +18,14 @@ import org.telvinia.megaclock.service.utils.ButtonRemapService;
  * Checkbox listener whose meaning depends on b; a_2 and b_2 hold a checkbox, preferences or a
  * context depending on the case.
  */
-public final class x2 implements CompoundButton.OnCheckedChangeListener {
+public final class x2 extends CheckedChangeListener2 implements CompoundButton.OnCheckedChangeListener {
     public final int b;
     public final ActivityMain a;
     public final Object a_2;
     public final Object b_2;
 
     public x2(ActivityMain activityMain, CheckBox checkBox, Object obj, int i) {
+        super(activityMain, checkBox);
         this.b = i;
         this.a = activityMain;
         this.a_2 = checkBox;
@@ -36,7 +37,7 @@ public final class x2 implements CompoundButton.OnCheckedChangeListener {
         switch (this.b) {
             case 0:
                 if (ActivityMain.tvMode) {
-                    bw.a_9 = isChecked;
+                    bw.dialogUpdateDontAsk = isChecked;
                 } else if (this.a.dialogNeedsReset) {
                     bw.c_4 = isChecked;
                 }
@@ -50,35 +51,35 @@ public final class x2 implements CompoundButton.OnCheckedChangeListener {
                     this.a.negativeButton.setFocusable(false);
                     this.a.negativeButton.setHovered(false);
                     this.a.actionButton2.setText(2131951687);
-                    this.a.actionButton2.setOnClickListener(new ClickListener(this, 0));
+                    this.a.actionButton2.setOnClickListener(new w2(this, 0));
                 } else if (this.a.animateEnabled) {
                     this.a.negativeButton.setText(2131951907);
                     this.a.negativeButton.setEnabled(true);
                     this.a.negativeButton.setFocusable(true);
                     this.a.actionButton2.setText(2131952082);
-                    this.a.actionButton2.setOnClickListener(new ClickListener(this, 1));
+                    this.a.actionButton2.setOnClickListener(new w2(this, 1));
                     ActivityMain activityMain = this.a;
                     if (activityMain.dialogNeedsReset || activityMain.dialogNeedsDismiss) {
                         this.a.negativeButton.setText(2131951907);
                     } else {
                         this.a.negativeButton.setText(2131951852);
                     }
-                    this.a.negativeButton.setOnClickListener(new ClickListener(this, 2));
+                    this.a.negativeButton.setOnClickListener(new w2(this, 2));
                 }
-                // The ClockTaskRunnable task is posted, so it runs after this change has been applied.
-                new Handler(Looper.getMainLooper()).post(new ClockTaskRunnable(this, 8));
+                // The j1 task is posted, so it runs after this change has been applied.
+                new Handler(Looper.getMainLooper()).post(new j1(this, 8));
                 return;
             case 1:
                 bw.H = isChecked;
                 ((CheckBox) this.a_2).setEnabled(isChecked);
                 ((CheckBox) this.a_2).setFocusable(isChecked);
                 this.a.applySettings();
-                // With bw.l at 0 an update is needed only when bw.d_4 is empty; with bw.l of 1 or
+                // With bw.exchangeService at 0 an update is needed only when bw.exchangeRatesJson is empty; with bw.exchangeService of 1 or
                 // more it is always forced.
-                if (bw.l == 0) {
-                    MegaClockService.ratesUpdateNeeded = bw.d_4.equals("");
+                if (bw.exchangeService == 0) {
+                    MegaClockService.ratesUpdateNeeded = bw.exchangeRatesJson.equals("");
                 }
-                if (bw.l >= 1) {
+                if (bw.exchangeService >= 1) {
                     MegaClockService.ratesUpdateNeeded = true;
                     MegaClockService.ratesForceUpdate = true;
                 }
@@ -170,6 +171,7 @@ public final class x2 implements CompoundButton.OnCheckedChangeListener {
     }
 
     public x2(ActivityMain activityMain, Object obj, Object obj2, int i) {
+        super(activityMain, obj2);
         this.b = i;
         this.a = activityMain;
         this.b_2 = obj;

@@ -9,8 +9,8 @@ import org.telvinia.megaclock.service.MegaClockService;
 
 /**
  * Main-thread jobs of the clock service, chosen by kind. 13 carries out a start command (the
- * intent in arg): exit, open the apps menu, hide the clock, pause it while the screen is off, or
- * build and show it. 14 opens the apps menu on the clock view in arg.
+ * intent in arg): exit, open the apps menu, toggle or hide the clock, pause it while the screen
+ * is off, or build and show it. 14 opens the apps menu on the clock view in arg.
  */
 public final class z0 implements Runnable {
     public final MegaClockService service;
@@ -38,6 +38,10 @@ public final class z0 implements Runnable {
         }
         if (MegaClockService.openMenuAction.equals(action)) {
             MegaClockService.toggleMenu(service);
+            return;
+        }
+        if (IntentActions.toggleClockAction.equals(action)) {
+            MegaClockService.toggleClock(service);
             return;
         }
         if (MegaClockService.altAction.equals(action)) {
@@ -72,8 +76,6 @@ public final class z0 implements Runnable {
             service.addBlankView();
         }
         ClockFormatter.setActive(service, true);
-        MegaClockService.uiHandler.removeCallbacks(service.refreshTask);
-        MegaClockService.uiHandler.post(service.refreshTask);
     }
 
     private void removeClockView() {

@@ -20,17 +20,17 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.AppDetailsLongClickListener;
 import androidx.annotation.AppListAdapter;
-import androidx.annotation.ClockTaskRunnable;
+import androidx.annotation.j1;
 import androidx.annotation.ItemClickHandler;
 import androidx.annotation.d2;
 import androidx.annotation.hz;
 import androidx.annotation.k1;
 import androidx.annotation.l1;
 import androidx.annotation.s2;
-import androidx.annotation.IntentActions;
+import androidx.annotation.u7;
+import androidx.annotation.v50;
 import androidx.annotation.x1;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
@@ -43,7 +43,7 @@ import java.util.concurrent.Executors;
 import org.telvinia.megaclock.R;
 import org.telvinia.megaclock.service.MegaClockService;
 
-public class ActivityAppsList extends AppCompatActivity implements View.OnClickListener {
+public class ActivityAppsList extends u7 implements View.OnClickListener {
     public static Boolean active;
     public static PackageManager packageManager;
     public static LinearLayout contentLayout;
@@ -75,7 +75,7 @@ public class ActivityAppsList extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_apps);
         i2 = 0;
         if (!ActivityMain.doubleBackExitEnabled) {
-            boolean z = ActivityMain.focusNavigation;
+            boolean z = ActivityMain.flagW0;
         }
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.container);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.back_button_lyt);
@@ -110,7 +110,7 @@ public class ActivityAppsList extends AppCompatActivity implements View.OnClickL
         this.appListView = (ListView) findViewById(android.R.id.list);
         this.appListView.setOnItemClickListener(new ItemClickHandler(this, i2));
         // The item-selected listener is added only when one of the two ActivityMain flags is set.
-        if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
+        if (ActivityMain.doubleBackExitEnabled || ActivityMain.flagW0) {
             this.appListView.setOnItemSelectedListener(new d2(this, 2));
         }
         this.appListView.setOnItemLongClickListener(new AppDetailsLongClickListener(this));
@@ -153,7 +153,7 @@ public class ActivityAppsList extends AppCompatActivity implements View.OnClickL
         this.progressDialog.setOnCancelListener(new x1(this, 2));
         this.progressDialog.setOnDismissListener(new s2(this, 19));
         this.progressDialog.show();
-        Executors.newSingleThreadExecutor().execute(new ClockTaskRunnable(this, 3));
+        Executors.newSingleThreadExecutor().execute(new j1(this, 3));
     }
 
     @Override
@@ -197,8 +197,8 @@ public class ActivityAppsList extends AppCompatActivity implements View.OnClickL
             default:
                 return;
         }
-        intent.setAction(IntentActions.hideClockAction);
-        IntentActions.startService(this, intent);
+        intent.setAction(v50.b_2);
+        v50.f(this, intent);
     }
 
 
@@ -235,7 +235,7 @@ public class ActivityAppsList extends AppCompatActivity implements View.OnClickL
         } else if (keyEvent.getKeyCode() == 287 || keyEvent.getKeyCode() == 100) {
             // The != compares references, not text, so this test does not check whether the query
             // is empty.
-            if ((ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) && this.searchView.getQuery() != "") {
+            if ((ActivityMain.doubleBackExitEnabled || ActivityMain.flagW0) && this.searchView.getQuery() != "") {
                 this.searchView.setQuery("", false);
                 AppListAdapter.filterApps("");
             }

@@ -36,22 +36,22 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.ClockTaskRunnable;
-import androidx.annotation.DownloadReceiver;
-import androidx.annotation.IntentActions;
 import androidx.annotation.bw;
 import androidx.annotation.d2;
 import androidx.annotation.e2;
 import androidx.annotation.g2;
-import androidx.annotation.StringUtils;
+import androidx.annotation.gb0;
+import androidx.annotation.j1;
+import androidx.annotation.j8;
 import androidx.annotation.l1;
 import androidx.annotation.la;
 import androidx.annotation.ma;
+import androidx.annotation.s1;
+import androidx.annotation.u7;
+import androidx.annotation.v50;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityCompat;
 import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewFeature;
 
@@ -71,7 +71,7 @@ import java.util.zip.ZipOutputStream;
 import org.telvinia.megaclock.R;
 import org.telvinia.megaclock.service.MegaClockService;
 
-public class ActivityHelp extends AppCompatActivity implements View.OnClickListener, la {
+public class ActivityHelp extends u7 implements View.OnClickListener, la {
 
 	//
 	// Attributes
@@ -89,7 +89,7 @@ public class ActivityHelp extends AppCompatActivity implements View.OnClickListe
 	
 	public boolean menuVisible = true;
 
-	public final DownloadReceiver receiver = new DownloadReceiver(this);
+	public final j8 receiver = new j8(this);
 	public RelativeLayout toolbarContainer;
 	public boolean paused = false;
 	public boolean wasStarted = false;
@@ -165,7 +165,7 @@ public class ActivityHelp extends AppCompatActivity implements View.OnClickListe
 				ActivityMain.pendingDownloadUrl = apkDownloadUrl;
 				ActivityMain.permissionRequested = true;
 				try {
-					ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+					s1.d(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
 				} catch (Exception ee) {
 					// ignored
 				}
@@ -174,7 +174,7 @@ public class ActivityHelp extends AppCompatActivity implements View.OnClickListe
 			return;
 		}
 		if (ActivityHelp.downloadProgress != null) {
-			Executors.newSingleThreadExecutor().execute(new ClockTaskRunnable(activity, 6));
+			Executors.newSingleThreadExecutor().execute(new j1(activity, 6));
 		}
 	}
 
@@ -220,7 +220,7 @@ public class ActivityHelp extends AppCompatActivity implements View.OnClickListe
 						helpUrl = "file:///android_asset/help/WhatsNew_en.html";
 						pageTitle = getResources().getString(R.string.app_name) + " - Changes";
 					} else {
-						helpUrl = StringUtils.concat("file:///android_asset/help/help_", language, ".html");
+						helpUrl = gb0.h("file:///android_asset/help/help_", language, ".html");
 						pageTitle = getResources().getString(R.string.app_name) + " - Help";
 					}
 					break;
@@ -272,7 +272,7 @@ public class ActivityHelp extends AppCompatActivity implements View.OnClickListe
 			LinearLayout close3 = findViewById(R.id.close2);
 			close3.setOnClickListener(this);
 			languageBar = findViewById(R.id.language_bar);
-			if (ActivityMain.doubleBackExitEnabled || ActivityMain.focusNavigation) {
+			if (ActivityMain.doubleBackExitEnabled || ActivityMain.closeButtonHidden) {
 				menuVisible = false;
 			}
 			titleView = findViewById(R.id.help_banner_text);
@@ -364,8 +364,8 @@ public class ActivityHelp extends AppCompatActivity implements View.OnClickListe
 	public void startClockService() {
 		if (ActivityMain.isServiceRunning(this)) {
 			Intent intent = new Intent(this, MegaClockService.class);
-			intent.setAction(IntentActions.hideClockAction);
-			IntentActions.startService(this, intent);
+			intent.setAction(v50.b_2);
+			v50.f(this, intent);
 		}
 	}
 
@@ -478,8 +478,8 @@ public class ActivityHelp extends AppCompatActivity implements View.OnClickListe
 			}
 		} else {
 			try {
-				boolean result1 = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-				boolean result2 = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+				boolean result1 = s1.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+				boolean result2 = s1.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 				return ActivityMain.backupSettingsFile.canWrite() && result1 && result2;
 			} catch (Exception e) {
 				return false;

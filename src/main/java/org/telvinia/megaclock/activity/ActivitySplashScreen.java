@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.annotation.bw;
+import androidx.annotation.hy;
 import androidx.annotation.pn;
 import androidx.annotation.w5;
 import androidx.appcompat.app.AppCompatActivity;
@@ -79,7 +79,7 @@ public class ActivitySplashScreen extends AppCompatActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
-		bw.B_2 = getSharedPreferences(
+		hy.B_2 = getSharedPreferences(
 			"common_prefs",
 			Context.MODE_PRIVATE
 		).getInt(
@@ -101,7 +101,7 @@ public class ActivitySplashScreen extends AppCompatActivity {
 				break;
 		}
 		if (deviceNightMode == -100) {
-			bw.B_2 = getSharedPreferences(
+			hy.B_2 = getSharedPreferences(
 				"common_prefs",
 				Context.MODE_PRIVATE
 			).getInt(
@@ -116,24 +116,24 @@ public class ActivitySplashScreen extends AppCompatActivity {
 		// Saved theme 0 follows the system, 1 forces light and 2 forces dark; any other value
 		// leaves the value from getNightMode or the line above.
 		if (darkMode) {
-			if (bw.B_2 == 0) {
+			if (hy.B_2 == 0) {
 				nightMode = 2;
 			}
-			if (bw.B_2 == 1) {
+			if (hy.B_2 == 1) {
 				nightMode = 1;
 			}
-			if (bw.B_2 == 2) {
+			if (hy.B_2 == 2) {
 				nightMode = 2;
 			}
 		}
 		if (!darkMode) {
-			if (bw.B_2 == 0) {
+			if (hy.B_2 == 0) {
 				nightMode = 1;
 			}
-			if (bw.B_2 == 1) {
+			if (hy.B_2 == 1) {
 				nightMode = 1;
 			}
-			if (bw.B_2 == 2) {
+			if (hy.B_2 == 2) {
 				nightMode = 2;
 			}
 		}

@@ -7,12 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
-import androidx.annotation.NetworkAvailability;
+import androidx.annotation.b10;
 import androidx.annotation.bw;
 import androidx.annotation.db0;
+import androidx.annotation.StringUtils2;
 import androidx.annotation.f60;
+import androidx.annotation.ns;
 import androidx.annotation.u8;
-import androidx.annotation.IntentActions;
+import androidx.annotation.v50;
 import androidx.annotation.zd;
 
 import org.telvinia.megaclock.service.MegaClockService;
@@ -29,22 +31,22 @@ public class ReceiverAppRestory extends BroadcastReceiver {
         final String action                = intent.getAction();
         final boolean restoreEnabled       = f60.a;
 
-        // Acts only while the clock service is not flagged as running and the stored check flag is
-        // false; otherwise every broadcast is ignored.
-        if (!MegaClockService.serviceRunning && !MegaClockService.storedFlag) {
+        // Acts only while the clock service is not flagged as running and ns.c is false; otherwise
+        // every broadcast is ignored.
+        if (!MegaClockService.serviceRunning && !StringUtils2.disabled) {
             final PowerManager powerManager    = (PowerManager) applicationContext.getSystemService(Context.POWER_SERVICE);
             final boolean powerSaveMode        = powerManager.isPowerSaveMode();
             final boolean dozeModeEnabled      = powerManager.isDeviceIdleMode(); // for Android M and above
-            // The restart action takes its own path and skips the preference checks below.
-            if (action.equalsIgnoreCase(IntentActions.restartAction)) {
-                IntentActions.start(applicationContext);
+            // The v50.r action takes its own path and skips the preference checks below.
+            if (action.equalsIgnoreCase(v50.r)) {
+                v50.e(applicationContext);
             } else {
                 final boolean updateMessageSuspend = applicationContext.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("DialogUpdateApp dont ask again", false);
                 final boolean dayDounceEnabled     = applicationContext.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("DialogUpdateApp delay of day", false);
-                // Either stored dialog flag being true suppresses any restart from the update-check
+                // Either stored dialog flag being true suppresses any restart from the v50.t
                 // action.
                 if (!updateMessageSuspend && !dayDounceEnabled) {
-                    if (action.equalsIgnoreCase(IntentActions.restoreAction)) {
+                    if (action.equalsIgnoreCase(v50.t)) {
                         KeyguardManager myKeyguardManager = (KeyguardManager) applicationContext.getSystemService(Context.KEYGUARD_SERVICE);
                         final boolean keyguardLocked = (myKeyguardManager != null) && myKeyguardManager.isKeyguardLocked();
                         // Asks the system rather than trusting the static flag, which can be stale
@@ -54,17 +56,17 @@ public class ReceiverAppRestory extends BroadcastReceiver {
                             // Cleared before starting the service so the new start is not taken as
                             // an automatic one.
                             MegaClockService.autoStartEnabled = false;
-                            IntentActions.startService(applicationContext, new Intent(applicationContext, MegaClockService.class));
+                            v50.f(applicationContext, new Intent(applicationContext, MegaClockService.class));
                         }
-                        if (f60.a || db0.a_7) {
+                        if (f60.a || db0.frequentUpdates) {
                             try {
                                 // Any exception here is swallowed and leaves restartRequested
                                 // unchanged from its previous value.
-                                if (NetworkAvailability.runChecks(applicationContext, false) && !bw.D) {
+                                if (b10.d(applicationContext, false) && !bw.D) {
                                     restartRequested = false;
                                     final zd runner;
                                     runner = new zd(applicationContext);
-                                    runner.a_2 = new u8(this, applicationContext, 11, null);
+                                    runner.listener = new u8(this, applicationContext, 11, null);
                                     runner.execute();
                                 } else {
                                     // Marks that a restart is still owed when the asynchronous

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import androidx.annotation.CryptoUtils;
-import androidx.annotation.IntentActions;
+import androidx.annotation.mo0;
+import androidx.annotation.v50;
 import androidx.annotation.wa0;
 
 //starts the service after boot and the related system broadcasts when enabled in the settings
@@ -18,24 +18,25 @@ public class ReceiverBootComplete extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context applicationContext, final Intent intent) {
-        IntentActions.init(applicationContext);
+        v50.d(applicationContext);
+        v50.l(applicationContext);
         final String action          = intent.getAction();
         // Missing preferences default to false, so nothing starts until one of the two options is
         // enabled.
         final boolean b1             = applicationContext.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Start after reboot", false);
         final boolean b2             = applicationContext.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Close activity on start system", false);
         final wa0 prefs              = wa0.b(applicationContext);
-        final boolean rebootDetected = prefs.a(IntentActions.rebootFlagKey, false);
+        final boolean rebootDetected = prefs.a(v50.I, false);
         // Stored in the shared static before the check, so other code sees the same flag even when
         // this receiver returns early.
-        CryptoUtils.blocked          = prefs.a(IntentActions.bootBlockedKey, false);
+        mo0.b                        = prefs.a(v50.J, false);
 
-        if (CryptoUtils.blocked){ return; }
-        if (action.equalsIgnoreCase(IntentActions.bootCompleted) || action.equalsIgnoreCase(IntentActions.lockedBootCompleted) || action.equalsIgnoreCase(IntentActions.quickBootPowerOn) || action.equalsIgnoreCase(IntentActions.htcQuickBootPowerOn) || action.equalsIgnoreCase((IntentActions.packageReplaced))) {
+        if (mo0.b){ return; }
+        if (action.equalsIgnoreCase(v50.j) || action.equalsIgnoreCase(v50.n) || action.equalsIgnoreCase(v50.k) || action.equalsIgnoreCase(v50.l) || action.equalsIgnoreCase((v50.q))) {
             if (b1 || b2) {
-                // The stored check flag is reset only when no reboot was already recorded.
+                // v50.H is reset only when no reboot was already recorded under v50.I.
                 if (!rebootDetected) {
-                    prefs.e(IntentActions.storedFlagKey, false);
+                    prefs.e(v50.H, false);
                 }
                 // Both flags are set before the service starts so code reading them during startup
                 // already sees the boot path.
@@ -47,7 +48,7 @@ public class ReceiverBootComplete extends BroadcastReceiver {
                 if (applicationContext.getPackageManager().getComponentEnabledSetting(bootCompleteReceiver) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                     applicationContext.getPackageManager().setComponentEnabledSetting(bootCompleteReceiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 }
-                IntentActions.start(applicationContext);
+                v50.e(applicationContext);
             }
         }
     }

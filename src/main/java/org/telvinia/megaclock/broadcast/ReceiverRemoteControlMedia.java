@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import androidx.annotation.wl;
-import androidx.annotation.xu;
+import androidx.annotation.bw;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.Locale;
 
@@ -86,74 +86,76 @@ public class ReceiverRemoteControlMedia extends BroadcastReceiver {
                         // Any exception while moving is ignored, and the key is still reported as
                         // handled.
                         try {
-                            if (MegaClockService.overlayCreated) {
+                            if (MegaClockService.hasOverlayPermission) {
                                 if (MegaClockService.overlayVisible) {
                                     // The overlay gives up focus before it moves, and clearing the
                                     // flag means this runs only once until focus is granted again.
-                                    if (MegaClockService.overlayFocusable) {
-                                        wl.a_10.setFocusableInTouchMode(false);
-                                        wl.a_10.setFocusable(false);
-                                        xu inputController = MegaClockService.inputController;
-                                        if (inputController != null)
-                                            inputController.a_8.a();
-                                        MegaClockService.overlayFocusable = false;
+                                    if (MegaClockService.menuShown) {
+                                        bw.a_6.setFocusableInTouchMode(false);
+                                        bw.a_6.setFocusable(false);
+                                        PopupMenu appsMenu = MegaClockService.appsMenu;
+                                        if (appsMenu != null)
+                                            appsMenu.dismiss();
+                                        MegaClockService.menuShown = false;
                                     }
 
                                     int keyCode1 = event.getKeyCode();
                                     int keyRepeatCount1 = event.getRepeatCount();
 
                                     if (MegaClockService.moveMode) {
-                                        MegaClockService.nudgeDialog.dismiss();
+                                        // The move-mode hint goes away with the first step.
+                                        if (MegaClockService.toastPopup != null)
+                                            MegaClockService.toastPopup.dismiss();
 
-                                        // Each step is 2 px. wl.z is the vertical axis, so Up
-                                        // subtracts. The nudgePositive direction flag is shared by
+                                        // Each step is 2 px. bw.F is the vertical axis, so Up
+                                        // subtracts. The reverseMove direction flag is shared by
                                         // both axes.
                                         if (keyCode1 == button1 && buttonSingleValue1 == 0)
-                                            wl.z -= 2;
+                                            bw.F -= 2;
                                         else if (keyCode1 == button1Left && buttonSingleValue1 == 0)
-                                            wl.z += 2;
+                                            bw.F += 2;
                                         else if (keyCode1 == buttonSingleValue1 && !MegaClockService.reverseMove && keyRepeatCount1 == 0)
                                             MegaClockService.reverseMove = true;
                                         else if (keyCode1 == buttonSingleValue1 && MegaClockService.reverseMove && keyRepeatCount1 == 0)
                                             MegaClockService.reverseMove = false;
                                         else if (keyCode1 == buttonSingleValue1 && !MegaClockService.reverseMove && keyRepeatCount1 > 0)
-                                            wl.z -= 2;
+                                            bw.F -= 2;
                                         else if (keyCode1 == buttonSingleValue1 && MegaClockService.reverseMove && keyRepeatCount1 > 0)
-                                            wl.z += 2;
+                                            bw.F += 2;
                                         else if (keyCode1 == button2 && buttonSingleValue2 == 0)
-                                            wl.y -= 2;
+                                            bw.E -= 2;
                                         else if (keyCode1 == button2Right && buttonSingleValue2 == 0)
-                                            wl.y += 2;
+                                            bw.E += 2;
                                         else if (keyCode1 == buttonSingleValue2 && !MegaClockService.reverseMove && keyRepeatCount1 == 0)
                                             MegaClockService.reverseMove = true;
                                         else if (keyCode1 == buttonSingleValue2 && MegaClockService.reverseMove && keyRepeatCount1 == 0)
                                             MegaClockService.reverseMove = false;
                                         else if (keyCode1 == buttonSingleValue2 && !MegaClockService.reverseMove && keyRepeatCount1 > 0)
-                                            wl.y -= 2;
+                                            bw.E -= 2;
                                         else if (keyCode1 == buttonSingleValue2 && MegaClockService.reverseMove && keyRepeatCount1 > 0)
-                                            wl.y += 2;
+                                            bw.E += 2;
                                         // Clamps x to 0..maxX and y to 0..maxY. For example, at
                                         // maxX - 1 a step of +2 lands on maxX.
-                                        if (wl.y > MegaClockService.maxOffsetX)
-                                            wl.y = MegaClockService.maxOffsetX;
-                                        if (wl.y < 0)
-                                            wl.y = 0;
+                                        if (bw.E > MegaClockService.maxOffsetX)
+                                            bw.E = MegaClockService.maxOffsetX;
+                                        if (bw.E < 0)
+                                            bw.E = 0;
 
-                                        if (wl.z > MegaClockService.maxOffsetY)
-                                            wl.z = MegaClockService.maxOffsetY;
-                                        if (wl.z < 0)
-                                            wl.z = 0;
+                                        if (bw.F > MegaClockService.maxOffsetY)
+                                            bw.F = MegaClockService.maxOffsetY;
+                                        if (bw.F < 0)
+                                            bw.F = 0;
 
-                                        // wl.y becomes the layout x and wl.z the layout y.
-                                        MegaClockService.overlayParams.x = wl.y;
-                                        MegaClockService.overlayParams.y = wl.z;
-                                        MegaClockService.windowManager.updateViewLayout(wl.a_10, MegaClockService.overlayParams);
+                                        // bw.E becomes the layout x and bw.F the layout y.
+                                        MegaClockService.overlayParams.x = bw.E;
+                                        MegaClockService.overlayParams.y = bw.F;
+                                        MegaClockService.windowManager.updateViewLayout(bw.a_6, MegaClockService.overlayParams);
                                         MegaClockService.startMoveModeTimer(context, 10);
                                         if (MegaClockService.mainActivityActive) {
                                             // Locale.US keeps the digits ASCII whatever the device
                                             // locale is.
-                                            ActivityMain.horizontalOffsetInput.setText(String.format(Locale.US, "%d", wl.y));
-                                            ActivityMain.verticalOffsetInput.setText(String.format(Locale.US, "%d", wl.z));
+                                            ActivityMain.horizontalOffsetInput.setText(String.format(Locale.US, "%d", bw.E));
+                                            ActivityMain.verticalOffsetInput.setText(String.format(Locale.US, "%d", bw.F));
                                         }
                                     }
                                 }
@@ -214,15 +216,15 @@ public class ReceiverRemoteControlMedia extends BroadcastReceiver {
             if (showRebuildMediaDBToast && keyRepeatCount == 0) {
                 String keyCodeStr = String.valueOf(keyCode);
                 if (ActivityMain.keyCodeField1.isFocused())
-                    ActivityMain.keyCodeField1.setText(keyCodeStr);
+                    ActivityMain.keyCodeLabel1.setText(keyCodeStr);
                 if (ActivityMain.keyCodeField2.isFocused())
-                    ActivityMain.keyCodeField2.setText(keyCodeStr);
+                    ActivityMain.keyCodeLabel2.setText(keyCodeStr);
                 if (ActivityMain.keyCodeField3.isFocused())
-                    ActivityMain.keyCodeField3.setText(keyCodeStr);
+                    ActivityMain.keyCodeLabel3.setText(keyCodeStr);
                 if (ActivityMain.keyCodeField4.isFocused())
-                    ActivityMain.keyCodeField4.setText(keyCodeStr);
+                    ActivityMain.keyCodeLabel4.setText(keyCodeStr);
                 if (ActivityMain.keyCodeField5.isFocused())
-                    ActivityMain.keyCodeField5.setText(keyCodeStr);
+                    ActivityMain.keyCodeLabel5.setText(keyCodeStr);
 
                 Toast.makeText(
                         context,
@@ -237,9 +239,9 @@ public class ReceiverRemoteControlMedia extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Does nothing unless wl.p_2 is set and media buttons are enabled; the handled flag is
+        // Does nothing unless the clock exists and media buttons are enabled; the handled flag is
         // ignored.
-        if (wl.p_2) {
+        if (bw.a_6 != null) {
             if(MegaClockService.mediaButtonsEnabled)
                 handleMediaButton(context, intent);
         }

@@ -16,10 +16,10 @@ import android.widget.Toast;
 import androidx.annotation.bw;
 import androidx.annotation.c40;
 import androidx.annotation.g40;
-import androidx.annotation.NotificationHelper;
-import androidx.annotation.NetworkAvailability;
+import androidx.annotation.g8;
 import androidx.annotation.StringUtils2;
-import androidx.annotation.IntentActions;
+import androidx.annotation.ns;
+import androidx.annotation.v50;
 
 import com.github.javiersantos.piracychecker.R;
 import com.stringcare.library.SC;
@@ -53,7 +53,7 @@ public class ReceiverTasker extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         SharedPreferences mPrefs;
         // Runs before the null check, so it is called even for a null intent.
-        IntentActions.init(context);
+        v50.l(context);
         if (intent == null) {
             return;
         }
@@ -63,7 +63,7 @@ public class ReceiverTasker extends BroadcastReceiver {
         boolean myShowClock1 = mPrefs.getBoolean("Show clock", true);
         // Show-clock action. When the service is not yet active, g40 and c40 are both called with
         // false before the clock is started.
-        if (StringUtils2.isSame(action, IntentActions.showClockAction)) {
+        if (ns.c(action, v50.a_2)) {
             if(!MegaClockService.serviceActive) {
                 g40.a(context, false);
                 c40.a(context, false);
@@ -75,12 +75,12 @@ public class ReceiverTasker extends BroadcastReceiver {
             Intent clockIntent = new Intent(context, MegaClockService.class);
             // The service is started with the same action string, so it can tell show, hide and
             // the other actions apart.
-            clockIntent.setAction(IntentActions.showClockAction);
-            IntentActions.startService(context, clockIntent);
-            NotificationHelper.refreshNotification(context);
+            clockIntent.setAction(v50.a_2);
+            v50.f(context, clockIntent);
+            g8.g(context);
         }
         // Hide action, which also covers a full exit when the "ExitClock" extra is true.
-        if (StringUtils2.isSame(action, IntentActions.hideClockAction)) {
+        if (ns.c(action, v50.b_2)) {
             boolean exitRequested = intent.getBooleanExtra("ExitClock", false);
                 // exitRequested on the service is only ever raised here, never cleared.
                 if (exitRequested) {
@@ -93,10 +93,10 @@ public class ReceiverTasker extends BroadcastReceiver {
                 }
                 mPrefs.edit().putBoolean("Show clock", MegaClockService.clockShown).apply();
                 Intent clockIntent = new Intent(context, MegaClockService.class);
-                clockIntent.setAction(IntentActions.hideClockAction);
+                clockIntent.setAction(v50.b_2);
                 // The extra is copied so the service receives the same exit or hide choice.
                 clockIntent.putExtra("ExitClock", exitRequested);
-                IntentActions.startService(context, clockIntent);
+                v50.f(context, clockIntent);
                 // Exit path: the fake service is stopped, g40 and c40 get false, and the main
                 // activity's task is closed if one exists.
                 if (exitRequested) {
@@ -104,9 +104,9 @@ public class ReceiverTasker extends BroadcastReceiver {
                     g40.a(context, false);
                     c40.a(context, false);
                     if(ActivityMain.instance != null) {
-                        // exitPending is set before the activity is finished, so it is already
-                        // true while the activity shuts down.
-                        NetworkAvailability.exitPending = true;
+                        // ns.a_3 is set before the activity is finished, so it is already true
+                        // while the activity shuts down.
+                        ns.a_3 = true;
                         // Read into a local and checked again because the static may change
                         // between the outer check and this read.
                         Activity activity = ActivityMain.instance;
@@ -125,10 +125,10 @@ public class ReceiverTasker extends BroadcastReceiver {
                     // True when the lockscreen flags were not applied, or bw.t is set, and the
                     // service is not in plain mode.
                     boolean myShowClock2 = (!MegaClockService.lockscreenOverlay || bw.t) && !MegaClockService.isPlainMode();
-                    // Re-enabling happens only when the service is inactive, the stored check flag
-                    // is false and myShowClock2 holds; each helper is then enabled only if its own
-                    // preference is on.
-                    if (!MegaClockService.serviceActive && !MegaClockService.storedFlag && myShowClock2) {
+                    // Re-enabling happens only when the service is inactive, ns.c is false and
+                    // myShowClock2 holds; each helper is then enabled only if its own preference
+                    // is on.
+                    if (!MegaClockService.serviceActive && !StringUtils2.disabled && myShowClock2) {
                         if (myShowClock) {
                             c40.a(context, true);
                         }
@@ -141,31 +141,31 @@ public class ReceiverTasker extends BroadcastReceiver {
 
         // The following actions are forwarded unchanged to the service; nothing else is done with
         // them here.
-        if (StringUtils2.isSame(action, IntentActions.exportSettingsAction)) {
+        if (ns.c(action, v50.f)) {
             Intent clockIntent = new Intent(context, MegaClockService.class);
-            clockIntent.setAction(IntentActions.exportSettingsAction);
-            IntentActions.startService(context, clockIntent);
+            clockIntent.setAction(v50.f);
+            v50.f(context, clockIntent);
         }
 
-        if (StringUtils2.isSame(action, IntentActions.nextLauncherAction)) {
+        if (ns.c(action, v50.g)) {
             Intent clockIntent = new Intent(context, MegaClockService.class);
-            clockIntent.setAction(IntentActions.nextLauncherAction);
-            IntentActions.startService(context, clockIntent);
+            clockIntent.setAction(v50.g);
+            v50.f(context, clockIntent);
         }
 
-        if (StringUtils2.isSame(action, IntentActions.openMenuAction)) {
+        if (ns.c(action, v50.d)) {
             Intent clockIntent = new Intent(context, MegaClockService.class);
-            clockIntent.setAction(IntentActions.openMenuAction);
-            IntentActions.startService(context, clockIntent);
+            clockIntent.setAction(v50.d);
+            v50.f(context, clockIntent);
         }
-        if (StringUtils2.isSame(action, IntentActions.importSettingsAction)) {
+        if (ns.c(action, v50.e)) {
             Intent clockIntent = new Intent(context, MegaClockService.class);
-            clockIntent.setAction(IntentActions.importSettingsAction);
-            IntentActions.startService(context, clockIntent);
+            clockIntent.setAction(v50.e);
+            v50.f(context, clockIntent);
         }
         // The toggle action is handled directly through MegaClockService.toggleClock rather than
         // forwarded as an intent.
-        if (StringUtils2.isSame(action, IntentActions.toggleClockAction)) {
+        if (ns.c(action, v50.c)) {
                 MegaClockService.toggleClock(context);
         }
     }

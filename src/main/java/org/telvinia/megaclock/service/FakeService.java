@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.bw;
 import androidx.annotation.f60;
-import androidx.annotation.IntentActions;
+import androidx.annotation.v50;
 
 //short-lived service that starts the clock service if it is not running and then stops itself
 public class FakeService extends Service {
@@ -48,14 +48,14 @@ public class FakeService extends Service {
                     if (!running) {
                         // Cleared before the start so it is not treated as an automatic start.
                         MegaClockService.autoStartEnabled = false;
-                        IntentActions.start(this);
+                        v50.e(this);
                     }
-                    action.equals(IntentActions.toggleClockAction);
-                    action.equals(IntentActions.hideClockAction);
+                    action.equals(v50.o);
+                    action.equals(v50.b_2);
                 }
             } else {
-                action.equals(IntentActions.toggleClockAction);
-                action.equals(IntentActions.hideClockAction);
+                action.equals(v50.o);
+                action.equals(v50.b_2);
             }
         }
 

@@ -23,7 +23,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.IntentActions;
 import androidx.annotation.ba0;
-import androidx.annotation.bw;
+import androidx.annotation.hy;
 import androidx.annotation.o40;
 import androidx.annotation.tt;
 import androidx.annotation.ut;
@@ -202,7 +202,7 @@ public class FullScreenDetectService extends Service implements ViewTreeObserver
 			"Notification End",
 			false
 		);
-		ViewGroup rootView = bw.a_6;
+		ViewGroup rootView = hy.a_6;
 		MegaClockService.overlayAttached = rootView != null && rootView.isAttachedToWindow();
 		orientation = getResources().getConfiguration().orientation;
 		// Example: portrait gives orientation 1, so with hideOrientationPref 1 the clock stays

@@ -53,15 +53,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.AnimationHelper;
-import androidx.annotation.ClockFormatter;
-import androidx.annotation.ClockTimer;
 import androidx.annotation.ConnectivityReceiver;
 import androidx.annotation.IntentActions;
 import androidx.annotation.MegaClockReceiver;
 import androidx.annotation.NetworkAvailability;
 import androidx.annotation.NetworkMonitor;
-import androidx.annotation.NetworkStateTask;
 import androidx.annotation.NotificationHelper;
 import androidx.annotation.PlaybackController;
 import androidx.annotation.PurchaseCallback;
@@ -69,20 +65,28 @@ import androidx.annotation.PurchaseVerifier;
 import androidx.annotation.ServiceTask;
 import androidx.annotation.SoundSpeaker;
 import androidx.annotation.ba0;
-import androidx.annotation.bw;
-import androidx.annotation.d60;
+import androidx.annotation.bd;
+import androidx.annotation.bg0;
+import androidx.annotation.c40;
+import androidx.annotation.cj;
 import androidx.annotation.e40;
 import androidx.annotation.es0;
 import androidx.annotation.fs0;
+import androidx.annotation.hy;
 import androidx.annotation.i40;
+import androidx.annotation.j40;
+import androidx.annotation.k40;
+import androidx.annotation.m6;
 import androidx.annotation.nu0;
 import androidx.annotation.o40;
 import androidx.annotation.ou0;
 import androidx.annotation.pn;
 import androidx.annotation.rh0;
+import androidx.annotation.ue0;
 import androidx.annotation.x90;
 import androidx.annotation.y90;
 import androidx.annotation.z0;
+import androidx.annotation.ClockTimer;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -679,10 +683,10 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         new Handler();
         hideTimer = null;
         hideOrientation = 0;
-        autoHideTask = new ServiceTask(this, 9);
-        showTask = new ServiceTask(this, 11);
-        restoreTask = new ServiceTask(this, 12);
-        resetTask = new ServiceTask(this, 18);
+        autoHideTask = new j40(this, 9);
+        showTask = new j40(this, 11);
+        restoreTask = new j40(this, 12);
+        resetTask = new j40(this, 18);
         new HashMap<>();
         lastPackage = "";
         lastClickMillis = 0L;
@@ -715,8 +719,8 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         try {
             if (hasOverlayPermission && clockVisible) {
                 if (menuShown) {
-                    bw.a_6.setFocusableInTouchMode(false);
-                    bw.a_6.setFocusable(false);
+                    hy.a_6.setFocusableInTouchMode(false);
+                    hy.a_6.setFocusable(false);
                     PopupMenu menu = MegaClockService.appsMenu;
                     if (menu != null) {
                         menu.dismiss();
@@ -727,45 +731,45 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 int repeatCount = event.getRepeatCount();
                 if (moveMode) {
                     if (upPressed && verticalToggleKey == 0) {
-                        bw.F -= 2;
+                        hy.F -= 2;
                     } else if (downPressed && verticalToggleKey == 0) {
-                        bw.F += 2;
+                        hy.F += 2;
                     } else if (keyCode == verticalToggleKey && !reverseMove && repeatCount == 0) {
                         reverseMove = true;
                     } else if (keyCode == verticalToggleKey && reverseMove && repeatCount == 0) {
                         reverseMove = false;
                     } else if (keyCode == verticalToggleKey && !reverseMove && repeatCount > 0 || keyCode == 19) {
-                        bw.F -= 2;
+                        hy.F -= 2;
                     } else if (keyCode == verticalToggleKey && reverseMove && repeatCount > 0 || keyCode == 20) {
-                        bw.F += 2;
+                        hy.F += 2;
                     } else if (leftPressed && horizontalToggleKey == 0) {
-                        bw.E -= 2;
+                        hy.E -= 2;
                     } else if (rightPressed && horizontalToggleKey == 0) {
-                        bw.E += 2;
+                        hy.E += 2;
                     } else if (keyCode == horizontalToggleKey && !reverseMove && repeatCount == 0) {
                         reverseMove = true;
                     } else if (keyCode == horizontalToggleKey && reverseMove && repeatCount == 0) {
                         reverseMove = false;
                     } else if (keyCode == horizontalToggleKey && !reverseMove && repeatCount > 0 || keyCode == 21) {
-                        bw.E -= 2;
+                        hy.E -= 2;
                     } else if (keyCode == horizontalToggleKey && reverseMove && repeatCount > 0 || keyCode == 22) {
-                        bw.E += 2;
+                        hy.E += 2;
                     }
-                    if (bw.E > maxOffsetX) {
-                        bw.E = maxOffsetX;
+                    if (hy.E > maxOffsetX) {
+                        hy.E = maxOffsetX;
                     }
-                    if (bw.E < 0) {
-                        bw.E = 0;
+                    if (hy.E < 0) {
+                        hy.E = 0;
                     }
-                    if (bw.F > maxOffsetY) {
-                        bw.F = maxOffsetY;
+                    if (hy.F > maxOffsetY) {
+                        hy.F = maxOffsetY;
                     }
-                    if (bw.F < 0) {
-                        bw.F = 0;
+                    if (hy.F < 0) {
+                        hy.F = 0;
                     }
-                    overlayParams.x = bw.E;
-                    overlayParams.y = bw.F;
-                    windowManager.updateViewLayout(bw.a_6, overlayParams);
+                    overlayParams.x = hy.E;
+                    overlayParams.y = hy.F;
+                    windowManager.updateViewLayout(hy.a_6, overlayParams);
                     startMoveModeTimer(context, 10);
                     if (isServiceMode) {
                         new Handler(Looper.getMainLooper()).post(new nu0(9));
@@ -777,19 +781,19 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     }
 
     public static void applyFontSize(Context context, int size) {
-        AnimationHelper.cancelAnimations(false);
+        m6.a(false);
         if (Build.VERSION.SDK_INT < 26 && !hasOverlayPermission) {
             if (lockscreenOverlay) {
-                bw.M_2 = size;
+                hy.M_2 = size;
                 NotificationHelper.updateNotification(context);
             } else {
-                bw.N_2 = size;
+                hy.N_2 = size;
             }
-            size = bw.N_2;
+            size = hy.N_2;
         } else {
-            bw.N_2 = size;
+            hy.N_2 = size;
         }
-        bw.j(context, size);
+        hy.j(context, size);
     }
 
     public static void updateMaxFontSize(Context context) {
@@ -817,12 +821,12 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             darkMode = false;
         }
         if (defaultMode == -100) {
-            bw.B_2 = context.getSharedPreferences("common_prefs", 0).getInt("Select theme", 0);
+            hy.B_2 = context.getSharedPreferences("common_prefs", 0).getInt("Select theme", 0);
         }
         if (darkMode) {
             nightMode = 2;
         }
-        int selectedTheme = bw.B_2;
+        int selectedTheme = hy.B_2;
         if (selectedTheme == 0) {
             themeResId = R.style.AppTheme;
             nightMode = -1;
@@ -855,7 +859,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             if (isServiceRunning(context)) {
                 boolean shown;
                 if (!menuShown) {
-                    bw.a_6.performClick();
+                    hy.a_6.performClick();
                     shown = true;
                 } else {
                     PopupMenu menu = MegaClockService.appsMenu;
@@ -881,19 +885,19 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 if (showOnLockscreen) {
                     if (legacyNoOverlay) {
                         lockscreenOverlay = false;
-                        bw.B = allInOneRow;
+                        hy.B = allInOneRow;
                     } else {
-                        bw.B = true;
+                        hy.B = true;
                         widgetShown = false;
                     }
                 } else {
                     lockscreenOverlay = false;
                     widgetShown = false;
-                    bw.B = allInOneRow;
+                    hy.B = allInOneRow;
                 }
             } else {
                 if (pinnedMode) {
-                    bw.B = true;
+                    hy.B = true;
                     widgetShown = false;
                     return lockscreenOverlay;
                 }
@@ -902,11 +906,11 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                     showWidget = true;
                 }
                 widgetShown = showWidget;
-                bw.B = allInOneRow;
+                hy.B = allInOneRow;
             }
         } else {
             widgetShown = showWidget;
-            bw.B = allInOneRow;
+            hy.B = allInOneRow;
         }
         return lockscreenOverlay;
     }
@@ -938,12 +942,12 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         if (!hasOverlayPermission) {
             return;
         }
-        bw.t = context.getSharedPreferences("common_prefs", 0).getBoolean("Multi Launcher menu", false);
+        hy.t = context.getSharedPreferences("common_prefs", 0).getBoolean("Multi Launcher menu", false);
         mediaButtonsEnabled = context.getSharedPreferences("common_prefs", 0).getBoolean("Setting media buttons", false);
         autoGainAudioFocus = context.getSharedPreferences("common_prefs", 0)
                 .getBoolean("Auto gains audio focus", Build.VERSION.SDK_INT >= 26);
         notifyAudioFocus = context.getSharedPreferences("common_prefs", 0).getBoolean("Notify gaining losing audio focus", false);
-        bw.x = context.getSharedPreferences("common_prefs", 0).getBoolean("Cancel edit screenshot", false);
+        hy.x = context.getSharedPreferences("common_prefs", 0).getBoolean("Cancel edit screenshot", false);
         if (mediaButtonsEnabled && !suspended) {
             MediaSession session = PlaybackController.mediaSession;
             if (session != null && session.isActive()) {
@@ -1028,7 +1032,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     public static void scheduleAutoStart(Context context) {
         if (!isServiceMode && !restartBlocked && !isAppOnForeground(context) && ba0.a(context) && canDrawOverlays(context) && isServiceStarted(context)) {
             Handler handler;
-            d60 task;
+            c40 task;
             long delay;
             if (1 == 0) {
                 customInterval = intervalMillis / 60000 != 3;
@@ -1036,7 +1040,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                     return;
                 }
                 handler = MegaClockService.restartHandler;
-                task = new d60(context, 10);
+                task = new c40(context, 6);
                 delay = 2000L;
             } else {
                 if (!keepAliveFlag && !o40.g) {
@@ -1044,7 +1048,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 }
                 MainHandler.removeCallbacks(hideRunnable);
                 handler = MegaClockService.restartHandler;
-                task = new d60(context, 11);
+                task = new c40(context, 7);
                 delay = 3000L;
             }
             handler.postDelayed(task, delay);
@@ -1052,19 +1056,19 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     }
 
     public static void postAllTasks(Context context) {
-        new Handler(Looper.getMainLooper()).post(new d60(context, 4));
+        new Handler(Looper.getMainLooper()).post(new c40(context, 0));
         new Handler(Looper.getMainLooper()).post(new nu0(5));
         new Handler(Looper.getMainLooper()).post(new nu0(6));
-        new Handler(Looper.getMainLooper()).post(new d60(context, 5));
-        new Handler(Looper.getMainLooper()).post(new d60(context, 6));
-        new Handler(Looper.getMainLooper()).post(new d60(context, 7));
-        new Handler(Looper.getMainLooper()).post(new d60(context, 8));
-        new Handler(Looper.getMainLooper()).post(new d60(context, 9));
+        new Handler(Looper.getMainLooper()).post(new c40(context, 1));
+        new Handler(Looper.getMainLooper()).post(new c40(context, 2));
+        new Handler(Looper.getMainLooper()).post(new c40(context, 3));
+        new Handler(Looper.getMainLooper()).post(new c40(context, 4));
+        new Handler(Looper.getMainLooper()).post(new c40(context, 5));
     }
 
     public static Boolean hasNoActiveWidgets() {
-        return !bw.P && !bw.Q && bw.p_2 == 0 && !bw.g_4 && !bw.h_3 && !bw.f_3 && !bw.j_2 && !bw.k_2 && !bw.l_2
-                && !bw.m_2 && !bw.o_2 && !bw.p && !bw.q && !bw.r && bw.a == 0 && bw.k == 0;
+        return !hy.showHours && !hy.showSeconds && hy.datePosition == 0 && !hy.g_4 && !hy.h_3 && !hy.f_3 && !hy.j_2 && !hy.k_2 && !hy.l_2
+                && !hy.m_2 && !hy.showWifiLinkSpeed && !hy.showWifiSignal && !hy.q && !hy.showWifiSsid && hy.a == 0 && hy.k == 0;
     }
 
     public static boolean canDrawOverlays(Context context) {
@@ -1102,10 +1106,10 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         if (moveHandler != null) {
             moveHandler.removeCallbacks(moveModeRunnable);
         }
-        bw.a_6.animate().cancel();
-        bw.a_6.setAlpha(1.0F);
+        hy.a_6.animate().cancel();
+        hy.a_6.setAlpha(1.0F);
         context.getSharedPreferences("common_prefs", 0).edit()
-                .putInt("Horizontal offset", bw.E).putInt("Vertical offset", bw.F).apply();
+                .putInt("Horizontal offset", hy.E).putInt("Vertical offset", hy.F).apply();
         useShowAnimation = false;
         PendingIntent pintent = PendingIntent.getService(context, 0,
                 new Intent().setAction(showAction).setClass(context, MegaClockService.class),
@@ -1201,7 +1205,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
 
     public void stopClockService() {
         isUserStop = true;
-        ClockFormatter.stop();
+        ue0.i();
         clockVisible = Boolean.FALSE;
         stopService(new Intent(this, FakeService.class));
         stopService(new Intent(this, FullScreenDetectService.class));
@@ -1219,18 +1223,18 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     public void handleOrientationChange() {
         if ((MegaClockService.orientation = getResources().getConfiguration().orientation) == 1) {
             int width = displayWidth;
-            if (bw.E > width) {
-                bw.E = width - widgetWidth;
-                EditText offsetEdit = ActivityMain.horizontalOffsetInput;
+            if (hy.E > width) {
+                hy.E = width - widgetWidth;
+                EditText offsetEdit = ActivityMain.offsetXEdit;
                 if (offsetEdit != null) {
-                    offsetEdit.setText(String.format(Locale.US, "%d", Integer.valueOf(bw.E)));
+                    offsetEdit.setText(String.format(Locale.US, "%d", Integer.valueOf(hy.E)));
                 }
             }
         }
         updateDisplayMetrics();
         updateMaxFontSize(this);
         menuShown = false;
-        if (restartOnRotate && !isServiceMode && hideOrientation > 0 && (!pinnedMode || bw.t)) {
+        if (restartOnRotate && !isServiceMode && hideOrientation > 0 && (!pinnedMode || hy.t)) {
             boolean widgetsInactive = noActiveWidgets;
         }
         int currentOrientation = MegaClockService.orientation;
@@ -1260,7 +1264,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         int color = getResources().getColor(R.color.color0000);
         List savedApps = new LinkedList<>(all.entrySet());
         LinkedHashMap appLabels = new LinkedHashMap<>();
-        if (bw.t) {
+        if (hy.t) {
             for (Map.Entry entry : (List<Map.Entry>) savedApps) {
                 try {
                     String label = packageManager.getApplicationInfo((String) entry.getKey(), 0).loadLabel(packageManager)
@@ -1275,7 +1279,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         }
         MenuBuilder menu = (MenuBuilder) MegaClockService.appsMenu.getMenu();
         int itemId;
-        if (canHideClock && !bw.t) {
+        if (canHideClock && !hy.t) {
             actions.add("hideClock");
             menu.add(0, 0, 0, getResources().getString(R.string.str01d4));
             MenuItem item = menu.findItem(0);
@@ -1286,7 +1290,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         } else {
             itemId = 0;
         }
-        if (bw.t && !pinnedMode && !noActiveWidgets) {
+        if (hy.t && !pinnedMode && !noActiveWidgets) {
             String text;
             if (widgetShown) {
                 actions.add("itemHideWidget");
@@ -1311,7 +1315,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             item.setTitle(title);
             itemId++;
         }
-        if (ButtonRemapService.instance != null && bw.v) {
+        if (ButtonRemapService.instance != null && hy.v) {
             actions.add("itemScreenshot");
             menu.add(0, itemId, 0, getResources().getString(R.string.str01d6));
             MenuItem item = menu.findItem(itemId);
@@ -1320,7 +1324,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             item.setTitle(title);
             itemId++;
         }
-        if (bw.u) {
+        if (hy.u) {
             actions.add("killBackgroundProcesses");
             menu.add(0, itemId, 0, getResources().getString(R.string.str01d3));
             MenuItem item = menu.findItem(itemId);
@@ -1331,12 +1335,12 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             itemId--;
         }
         List sortedEntries = new LinkedList<>(appLabels.entrySet());
-        Collections.sort(sortedEntries, (a, b) -> ((String) ((Map.Entry) a).getValue()).compareToIgnoreCase((String) ((Map.Entry) b).getValue()));
+        Collections.sort(sortedEntries, new cj(3));
         LinkedHashMap sortedLabels = new LinkedHashMap<>();
         for (Map.Entry entry : (List<Map.Entry>) sortedEntries) {
             sortedLabels.put(entry.getKey(), entry.getValue());
         }
-        if (bw.t) {
+        if (hy.t) {
             for (Map.Entry entry : (Set<Map.Entry>) sortedLabels.entrySet()) {
                 itemId++;
                 actions.add((String) entry.getKey());
@@ -1379,7 +1383,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             menuWidth = textWidth;
         }
         int width = displayWidth;
-        int offsetX = bw.E;
+        int offsetX = hy.E;
         int shift;
         if (width - offsetX - 42 <= menuWidth) {
             int clockWidth = MegaClockService.widgetWidth;
@@ -1408,9 +1412,9 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     }
 
     public final void addClockView() {
-        View clockView = bw.a_6;
+        View clockView = hy.a_6;
         boolean fadeEnabled = true;
-        if (clockView != null && bw.i0) {
+        if (clockView != null && hy.i0) {
             windowManager = (WindowManager) getSystemService("window");
             updateDisplayMetrics();
             updateMaxFontSize(this);
@@ -1418,11 +1422,11 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             int overlayType = 2038;
             int sdk = Build.VERSION.SDK_INT;
             MegaClockService.overlayParams = new WindowManager.LayoutParams(-2, -2, sdk >= 26 ? 2038 : 2006, flags, -3);
-            if (bw.t) {
+            if (hy.t) {
                 MegaClockService.overlayParams.type = sdk >= 26 ? 2038 : 2010;
             }
-            bw.a_6.setOnClickListener(this);
-            switch (bw.H_2) {
+            hy.a_6.setOnClickListener(this);
+            switch (hy.H_2) {
                 case 0:
                     MegaClockService.overlayParams.gravity = 8388659;
                     break;
@@ -1454,19 +1458,19 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                     WindowManager.LayoutParams params = MegaClockService.overlayParams;
                     params.gravity = 8388659;
                     params.type = sdk < 26 ? 2010 : overlayType;
-                    bw.a_6.setOnLongClickListener(this);
+                    hy.a_6.setOnLongClickListener(this);
                     break;
                 }
                 default:
                     break;
             }
-            MegaClockService.overlayParams.x = bw.E;
-            MegaClockService.overlayParams.y = bw.F;
+            MegaClockService.overlayParams.x = hy.E;
+            MegaClockService.overlayParams.y = hy.F;
             WindowManager.LayoutParams params = MegaClockService.overlayParams;
             params.width = WindowManager.LayoutParams.WRAP_CONTENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             if (useShowAnimation) {
-                int animation = bw.A_2;
+                int animation = hy.A_2;
                 if (animation > 0) {
                     if (animation == 2) {
                         MegaClockService.overlayParams.windowAnimations = android.R.style.Animation_Toast;
@@ -1482,11 +1486,11 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                     }
                 }
             }
-            new Handler(Looper.getMainLooper()).postDelayed(new ServiceTask(this, 10), 2000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new j40(this, 10), 2000L);
             try {
-                bw.j(this, bw.N_2);
-                if (!bw.a_6.isShown()) {
-                    windowManager.addView(bw.a_6, MegaClockService.overlayParams);
+                hy.j(this, hy.N_2);
+                if (!hy.a_6.isShown()) {
+                    windowManager.addView(hy.a_6, MegaClockService.overlayParams);
                 }
             } catch (Exception e) {
                 if (usePopupToast) {
@@ -1496,8 +1500,8 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 }
                 return;
             }
-            if (bw.y_2 > 0 || bw.w_2 > 0 || bw.x_2 > 0) {
-                Handler animationHandler = AnimationHelper.handler;
+            if (hy.y_2 > 0 || hy.w_2 > 0 || hy.x_2 > 0) {
+                Handler animationHandler = m6.a;
                 // Animations are forced to run at normal speed when the system scale differs.
                 if (Settings.Global.getFloat(getContentResolver(), "animator_duration_scale", 0.0F) != 1.0F) {
                     try {
@@ -1513,22 +1517,22 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 autoHide = false;
             }
             MegaClockService.autoHideActive = autoHide;
-            if (autoHide && (bw.Q || bw.f_3 || bw.j_2 || bw.k_2 || bw.l_2 || bw.m_2 || bw.o_2 || bw.q || bw.p || bw.r)) {
+            if (autoHide && (hy.showSeconds || hy.f_3 || hy.j_2 || hy.k_2 || hy.l_2 || hy.m_2 || hy.showWifiLinkSpeed || hy.q || hy.showWifiSignal || hy.showWifiSsid)) {
                 uiHandler.postDelayed(autoHideTask, autoHideSeconds);
             }
-            if (bw.b0_2 == 0 || bw.a0_2 == 0) {
+            if (hy.b0_2 == 0 || hy.a0_2 == 0) {
                 fadeEnabled = false;
             }
             hasPendingHide = fadeEnabled;
             if (fadeEnabled) {
                 showWithTimer();
             }
-            if (bw.y_2 > 0 && !moveMode) {
-                uiHandler.postDelayed(AnimationHelper.hideRunnable, bw.z_2);
+            if (hy.y_2 > 0 && !moveMode) {
+                uiHandler.postDelayed(m6.a_3, hy.z_2);
             }
             return;
         }
-        if (bw.a_6 != null) {
+        if (hy.a_6 != null) {
             showPopup(getApplicationContext(), getResources().getString(R.string.str014a), 1, true);
         } else {
             Toast.makeText(this, getResources().getString(R.string.str014a), 1).show();
@@ -1590,9 +1594,9 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     public final void showWithTimer() {
         clockVisible = Boolean.TRUE;
         if (Build.VERSION.SDK_INT <= 20) {
-            bw.a_6.setVisibility(View.VISIBLE);
+            hy.a_6.setVisibility(View.VISIBLE);
         } else {
-            bw.a_6.animate().alphaBy(0).alpha(1).setDuration(400).start();
+            hy.a_6.animate().alphaBy(0).alpha(1).setDuration(400).start();
         }
         if (hideTimer != null) {
             try {
@@ -1600,7 +1604,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             } catch (Exception e) {
             }
         }
-        hideTimer = new ClockTimer(this, 1000L * bw.a0_2, 1000L, 0).start();
+        hideTimer = new ClockTimer(this, 1000L * hy.a0_2, 1000L, 0).start();
         showClockView(false);
     }
 
@@ -1635,9 +1639,9 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         }
         uiHandler.removeCallbacks(showTask);
         if (Build.VERSION.SDK_INT <= 20) {
-            bw.a_6.setVisibility(View.VISIBLE);
+            hy.a_6.setVisibility(View.VISIBLE);
         } else {
-            bw.a_6.animate().alphaBy(0).alpha(1).setDuration(400).start();
+            hy.a_6.animate().alphaBy(0).alpha(1).setDuration(400).start();
         }
     }
 
@@ -1662,7 +1666,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             return;
         }
         lastClickMillis = currentTime;
-        if (!bw.t) return;
+        if (!hy.t) return;
         if (moveMode) {
             exitMoveMode(clickContext);
             try {
@@ -1678,7 +1682,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
 
             if (menuShown || pointerCount >= 2)
                 return;
-            if (bw.y_2 > 0) AnimationHelper.cancelAnimations(true);
+            if (hy.y_2 > 0) m6.a(true);
             View view = v;
             view.postDelayed(new z0(MegaClockService.this, v, 14), 250);
         }
@@ -1728,7 +1732,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         }
         Thread.setDefaultUncaughtExceptionHandler(new pn(this));
         if (ba0.a) {
-            new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 0));
+            bg0.u(this, 0, new Handler(Looper.getMainLooper()));
         }
         long checkPurchaseCookie = 0;
         String checkPurchaseString = getResources().getString(R.string.str01ae);
@@ -1752,9 +1756,9 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         isUserStop = false;
         MegaClockReceiver.scheduled = false;
         o40.d = !isServiceMode;
-        new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 21));
+        bg0.u(this, 21, new Handler(Looper.getMainLooper()));
         legacyNoOverlay = (Build.VERSION.SDK_INT < 23) && !hasOverlayPermission;
-        hasOverlayPermission = canDrawOverlays(MegaClockService.this);
+        hasOverlayPermission = bd.d(MegaClockService.this);
         if (dreamReceiver != null) {
             try {
                 unregisterReceiver(dreamReceiver);
@@ -1887,7 +1891,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             }
         }
         Timer receiverTimer = new Timer();
-        TimerTask task = new NetworkStateTask(this);
+        TimerTask task = new k40(this);
         receiverTimer.schedule(task, 3000);
         if (Build.VERSION.SDK_INT >= 21) {
             if (hasOverlayPermission) {
@@ -1919,7 +1923,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         versionChecked = false;
         ComponentName component = new ComponentName(getPackageName(), MegaClockService.class.getName());
         MegaClockService.this.getPackageManager().setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-        new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 22));
+        new Handler(Looper.getMainLooper()).post(new j40(this, 22));
         scaleDetector = new ScaleGestureDetector(this, this);
     }
 
@@ -2011,7 +2015,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         }
         try {
             if (windowManager != null) {
-                windowManager.removeView(bw.a_6);
+                windowManager.removeView(hy.a_6);
             }
             if (MegaClockService.blankWindowManager != null) {
                 MegaClockService.blankWindowManager.removeView(MegaClockService.blankView);
@@ -2038,7 +2042,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 taskerReceiver = null;
             }
         }
-        AnimationHelper.cancelAnimations(true);
+        m6.a(true);
         MegaClockReceiver.handler.removeCallbacks(MegaClockReceiver.updateTask);
         uiHandler.removeCallbacks(autoHideTask);
         uiHandler.removeCallbacks(restoreTask);
@@ -2070,8 +2074,8 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
 
     @Override
     public boolean onLongClick(View v) {
-        AnimationHelper.cancelAnimations(false);
-        bw.a_6.setOnTouchListener(MegaClockService.this);
+        m6.a(false);
+        hy.a_6.setOnTouchListener(MegaClockService.this);
         return true;
     }
 
@@ -2083,22 +2087,22 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        AnimationHelper.cancelAnimations(false);
+        m6.a(false);
         float currScale = detector.getCurrentSpan();
         scaleFactor *= detector.getScaleFactor();
-        int s = bw.N_2;
+        int s = hy.N_2;
         if (detector.getCurrentSpan() < detector.getPreviousSpan()) {
             s = s - 1;
-            bw.N_2 = s;
+            hy.N_2 = s;
         } else if (detector.getCurrentSpan() > detector.getPreviousSpan()) {
             s = s + 1;
-            bw.N_2 = s;
+            hy.N_2 = s;
         }
-        bw.N_2 = (s <= MegaClockService.maxFontSize) ? Math.max(s, 20) : MegaClockService.maxFontSize;
+        hy.N_2 = (s <= MegaClockService.maxFontSize) ? Math.max(s, 20) : MegaClockService.maxFontSize;
         if (ActivityMain.fontSizeSeekBar != null) {
-            ActivityMain.fontSizeSeekBar.setProgress(bw.N_2);
+            ActivityMain.fontSizeSeekBar.setProgress(hy.N_2);
         }
-        bw.j(self, bw.N_2);
+        hy.j(self, hy.N_2);
         return true;
     }
 
@@ -2117,10 +2121,10 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         if (!lockscreenOverlay || !legacyNoOverlay) {
             getSharedPreferences("common_prefs", 0)
                     .edit()
-                    .putInt("Font size", bw.N_2)
+                    .putInt("Font size", hy.N_2)
                     .apply();
         }
-        new Handler(Looper.getMainLooper()).postDelayed(new ServiceTask(this, 17), 300);
+        new Handler(Looper.getMainLooper()).postDelayed(new j40(this, 17), 300);
         if (hasPendingHide) {
             showWithTimer();
         }
@@ -2129,11 +2133,11 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 1));
+        bg0.u(this, 1, new Handler(Looper.getMainLooper()));
         if (intent != null) {
             intent.getAction();
         }
-        new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 3));
+        bg0.u(this, 3, new Handler(Looper.getMainLooper()));
         if (intent != null) {
             exitClock = intent.getBooleanExtra("ExitClock", false);
             hiddenStart = intent.getBooleanExtra("HiddenStart", false);
@@ -2166,16 +2170,16 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        AnimationHelper.cancelAnimations(false);
-        if (bw.x_2 > 0 || bw.w_2 > 0) {
-            bw.c_6.clearAnimation();
-            bw.d_6.clearAnimation();
-            bw.f_5.clearAnimation();
-            bw.c_6.setAlpha(1);
-            bw.d_6.setAlpha(1);
-            bw.f_5.setAlpha(1);
+        m6.a(false);
+        if (hy.x_2 > 0 || hy.w_2 > 0) {
+            hy.c_6.clearAnimation();
+            hy.d_6.clearAnimation();
+            hy.f_5.clearAnimation();
+            hy.c_6.setAlpha(1);
+            hy.d_6.setAlpha(1);
+            hy.f_5.setAlpha(1);
         }
-        bw.d_3 = false;
+        hy.d_3 = false;
         if (event.getPointerCount() > 1) {
             pointerCount = event.getPointerCount();
             scaleDetector.onTouchEvent(event);
@@ -2192,16 +2196,16 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             touchDownX = 0;
             touchDownY = 0;
-            new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 11));
+            bg0.u(this, 11, new Handler(Looper.getMainLooper()));
             if (isServiceMode) {
-                new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 12));
+                bg0.u(this, 12, new Handler(Looper.getMainLooper()));
             }
-            new Handler(Looper.getMainLooper()).postDelayed(new ServiceTask(this, 15), 300L);
-            bw.a_6.setOnClickListener(null);
-            if (!bw.a_6.hasOnClickListeners()) {
-                bw.a_6.setOnClickListener(this);
+            new Handler(Looper.getMainLooper()).postDelayed(new j40(this, 15), 300L);
+            hy.a_6.setOnClickListener(null);
+            if (!hy.a_6.hasOnClickListeners()) {
+                hy.a_6.setOnClickListener(this);
             }
-            bw.a_6.setOnTouchListener(null);
+            hy.a_6.setOnTouchListener(null);
             uiHandler.removeCallbacks(autoHideTask);
             uiHandler.postDelayed(autoHideTask, autoHideSeconds);
             if (hasPendingHide) showWithTimer();
@@ -2219,27 +2223,27 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             int touchY = (int) event.getRawY();
             int offsetX = touchX - touchDownX;
             int offsetY = touchY - touchDownY;
-            bw.E = bw.E + offsetX;
-            bw.F = bw.F + offsetY;
-            if (bw.E > MegaClockService.displayWidth - v.getWidth()) {
-                bw.E = MegaClockService.displayWidth - v.getWidth();
+            hy.E = hy.E + offsetX;
+            hy.F = hy.F + offsetY;
+            if (hy.E > MegaClockService.displayWidth - v.getWidth()) {
+                hy.E = MegaClockService.displayWidth - v.getWidth();
             }
-            if (bw.E < 0) {
-                bw.E = 0;
+            if (hy.E < 0) {
+                hy.E = 0;
             }
-            if (bw.F > MegaClockService.displayHeight - v.getHeight()) {
-                bw.F = MegaClockService.displayHeight - v.getHeight();
+            if (hy.F > MegaClockService.displayHeight - v.getHeight()) {
+                hy.F = MegaClockService.displayHeight - v.getHeight();
             }
-            if (bw.F < 0) {
-                bw.F = 0;
+            if (hy.F < 0) {
+                hy.F = 0;
             }
-            overlayParams.x = bw.E;
-            overlayParams.y = bw.F;
-            if (windowManager != null && bw.a_6 != null) {
-                windowManager.updateViewLayout(bw.a_6, overlayParams);
+            overlayParams.x = hy.E;
+            overlayParams.y = hy.F;
+            if (windowManager != null && hy.a_6 != null) {
+                windowManager.updateViewLayout(hy.a_6, overlayParams);
             }
             if (isServiceMode) {
-                new Handler(Looper.getMainLooper()).post(new ServiceTask(this, 14));
+                bg0.u(this, 14, new Handler(Looper.getMainLooper()));
             }
             v.invalidate();
             touchDownX = touchX;
@@ -2288,15 +2292,15 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         }
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = (Build.VERSION.SDK_INT >= 26) ? 2038 : 2006;
-        params.flags = (bw.C ? 136 : 8);
+        params.flags = (hy.C ? 136 : 8);
         params.gravity = 8388661;
         params.width = 1;
         params.height = 1;
         params.format = -2;
-        if (bw.A) {
+        if (hy.A) {
             params.screenOrientation = 10;
         }
-        if (bw.C) {
+        if (hy.C) {
             params.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         }
         View view = MegaClockService.blankView = new View(this);

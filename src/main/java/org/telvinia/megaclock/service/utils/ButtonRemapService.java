@@ -14,14 +14,13 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Toast;
 
+import androidx.annotation.ServiceAlarmReceiver;
+import androidx.annotation.StringUtils2;
 import androidx.annotation.am;
 import androidx.annotation.bw;
-import androidx.annotation.e60;
 import androidx.annotation.n80;
-import androidx.annotation.ns;
 import androidx.annotation.rc;
-import androidx.annotation.IntentActions;
-import androidx.annotation.xs;
+import androidx.annotation.v50;
 
 import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.service.MegaClockService;
@@ -73,8 +72,8 @@ public class ButtonRemapService extends AccessibilityService {
         MegaClockService.autoStartEnabled = false;
         try {
             final Intent intent = new Intent(this, MegaClockService.class);
-            intent.setAction(IntentActions.showClockAction);
-            IntentActions.startService(this, intent);
+            intent.setAction(v50.a_2);
+            v50.f(this, intent);
         } catch (Exception e) {
             //ignore error
         }
@@ -156,12 +155,12 @@ public class ButtonRemapService extends AccessibilityService {
         }
         if(!MegaClockService.remoteOnly && MegaClockService.remoteButtonRemap)
         {
-            // In media-key mode, keys that e60.b accepts are never consumed.
-            if (MegaClockService.mediaKeyMode && e60.b(keyCode)) {
+            // In media-key mode, media keys are never consumed.
+            if (MegaClockService.mediaKeyMode && ServiceAlarmReceiver.isMediaKey(keyCode)) {
                 return false;
             }
 
-            if(ns.c){
+            if(StringUtils2.disabled){
                 return false;
             }
 
@@ -195,7 +194,7 @@ public class ButtonRemapService extends AccessibilityService {
 
             if(!MegaClockService.longPressMode) {
                 //primary key mode
-                if (keyCode == MegaClockService.primaryKeyCode) {
+                if (keyCode == MegaClockService.showMenuKeyCode) {
                     // Without the overlay the primary key is passed on to the system.
                     if (MegaClockService.overlayAttached) {
                         if (action == KeyEvent.ACTION_DOWN) {
@@ -206,7 +205,7 @@ public class ButtonRemapService extends AccessibilityService {
                                 //second press within 600 ms: toggle the mode and restart the service
                                 if (MegaClockService.tickerActive) {
                                     if (MegaClockService.ticker != null) {
-                                        MegaClockService.ticker.c();
+                                        MegaClockService.ticker.cancel();
                                     }
                                     MegaClockService.tickerActive = false;
                                 }
@@ -233,15 +232,15 @@ public class ButtonRemapService extends AccessibilityService {
                 }
 
                 //secondary key mode
-                if (keyCode == MegaClockService.secondaryKeyCode) {
+                if (keyCode == MegaClockService.screenshotKeyCode) {
                     if (action == KeyEvent.ACTION_DOWN) {
                         if (System.currentTimeMillis() - lastPressTime[0] < 600) {
                             handler.removeCallbacksAndMessages(null);
                             //second press within 600 ms
-                            if (!xs.a_5) {
+                            if (!MegaClockService.menuShown) {
                                 MegaClockService.showPopup(this, getResources().getString(2131951684), 2500, false);
                             } else {
-                                // If xs.a_5 is true the double press is not consumed, because
+                                // With the menu open the double press is not consumed, because
                                 // intercept is still false at this point.
                                 return intercept;
                             }

@@ -74,11 +74,11 @@ public class ExtendedAutoComplete extends AppCompatAutoCompleteTextView {
             try {
                 // An open popup is handled by a click. Otherwise focus is cleared and, when the
                 // service is not running, moved to focusTarget.
-                if (ActivityMain.autoCompleteInput.isPopupShowing()) {
-                    ActivityMain.autoCompleteInput.performClick();
+                if (ActivityMain.autoCompleteField.isPopupShowing()) {
+                    ActivityMain.autoCompleteField.performClick();
                 } else {
-                    if (ActivityMain.autoCompleteInput.isFocused()) {
-                        ActivityMain.autoCompleteInput.clearFocus();
+                    if (ActivityMain.autoCompleteField.isFocused()) {
+                        ActivityMain.autoCompleteField.clearFocus();
                     }
                     if (ActivityMain.isServiceRunning) {
                         boolean serviceActive = MegaClockService.isActive;

@@ -1,0 +1,7 @@
+package androidx.annotation;
+
+/**
+ * bw under the name the settings and indicator code uses; its static members resolve through bw.
+ */
+public abstract class ClockConfig extends bw {
+}

@@ -1,0 +1,63 @@
+package androidx.annotation;
+
+import android.accessibilityservice.AccessibilityService;
+import android.os.Build;
+
+import org.telvinia.megaclock.service.MegaClockService;
+import org.telvinia.megaclock.service.utils.ButtonRemapService;
+
+/**
+ * The delayed actions of ButtonRemapService. 1: Back closes the screenshot editor ("Cancel edit
+ * screenshot"). Primary (show-menu) key: 2 single press opens or closes the clock's menu, 3 long
+ * press shows or hides the clock. Secondary (screenshot) key: 4 double press opens the menu, 5
+ * single press takes a screenshot, 6 long press starts moving the clock by keys. 7, 8: the remap
+ * service was turned on or off, so a shown clock is restarted to rebuild its menu.
+ */
+public final class rc implements Runnable {
+    public final int b;
+    public final ButtonRemapService a;
+
+    public rc(ButtonRemapService service, int kind) {
+        this.b = kind;
+        this.a = service;
+    }
+
+    @Override
+    public final void run() {
+        ButtonRemapService service = this.a;
+        switch (this.b) {
+            case 1:
+                service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);
+                return;
+            case 2:
+            case 4:
+                MegaClockService.toggleMenu(service);
+                return;
+            case 3:
+                // A long press is no single press.
+                service.handler.removeCallbacksAndMessages(null);
+                MegaClockService.toggleClock(service);
+                return;
+            case 5:
+                // The editor that opens after the screenshot is closed again when the user wants.
+                ButtonRemapService.awaitingWindowChange = true;
+                if (Build.VERSION.SDK_INT >= 30) {
+                    service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT);
+                } else {
+                    ServiceUtils.takeScreenshot();
+                }
+                return;
+            case 6:
+                service.handler.removeCallbacksAndMessages(null);
+                MegaClockService.moveMode = true;
+                MegaClockService.moveHandler.removeCallbacks(MegaClockService.moveModeRunnable);
+                MegaClockService.moveHandler.post(MegaClockService.moveModeRunnable);
+                MegaClockService.startMoveModeTimer(service, 10);
+                return;
+            default:
+                if (Boolean.TRUE.equals(MegaClockService.clockVisible)) {
+                    service.restartMegaClockService();
+                }
+        }
+    }
+}

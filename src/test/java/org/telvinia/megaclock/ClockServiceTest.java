@@ -1,0 +1,284 @@
+package org.telvinia.megaclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.bw;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.telvinia.megaclock.service.MegaClockService;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClockServiceTest {
+
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        prefs = app.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
+        prefs.edit().clear().putInt("Select gravity", 0).putInt("Horizontal offset", 10).putInt("Vertical offset", 20).putBoolean("Show leading zero", true).commit();
+        app.getSharedPreferences("apps_menu_clock", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    private ServiceController<MegaClockService> controller;
+
+    // The service's state is static, so each test's service is destroyed, which removes its window.
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+        MegaClockService.moveMode = false;
+        MegaClockService.menuShown = false;
+    }
+
+    private ServiceController<MegaClockService> start(Intent intent) {
+        controller = Robolectric.buildService(MegaClockService.class, intent).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private Intent show() {
+        return new Intent(app, MegaClockService.class).setAction(MegaClockService.showAction);
+    }
+
+    private List<View> overlays() {
+        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+    }
+
+    // With the free position (gravity 9) a long press lets the clock be dragged.
+    private View draggableClock() {
+        prefs.edit().putInt("Select gravity", 9).commit();
+        start(show());
+        View clock = bw.a_6;
+        assertTrue(clock.performLongClick());
+        return clock;
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static MotionEvent touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+
+    @Test
+    public void startAddsTheClockOverlayWithTheTime() {
+        start(show());
+        assertTrue(overlays().contains(bw.a_6));
+        WindowManager.LayoutParams params = MegaClockService.overlayParams;
+        assertEquals(10, params.x);
+        assertEquals(20, params.y);
+        assertTrue(shown(), isTime("%H:%M", bw.b_9.getText() + ":" + bw.e_5.getText()));
+        assertTrue(shown(), bw.g_5.getText().toString().trim().isEmpty());
+    }
+
+    @Test
+    public void twelveHourFormatWithSecondsChangesTheText() {
+        prefs.edit().putBoolean("Time format 12-hour", true).putBoolean("Show seconds", true).commit();
+        start(show());
+        assertTrue(shown(), isTime("%I:%M", bw.b_9.getText() + ":" + bw.e_5.getText()));
+        assertTrue(shown(), bw.g_5.getText().toString().matches("(AM|PM) ?"));
+        assertTrue(shown(), bw.f_5.getText().toString().trim().matches("\\d\\d"));
+    }
+
+    // The expected time is read the way the clock reads it (android.text.format.Time); the clock
+    // may pass a minute between the two readings.
+    private static boolean isTime(String pattern, CharSequence text) {
+        android.text.format.Time time = new android.text.format.Time();
+        time.setToNow();
+        String now = time.format(pattern);
+        time.set(time.toMillis(false) - 60000L);
+        return text.toString().replace(" ", "").equals(now) || text.toString().replace(" ", "").equals(time.format(pattern));
+    }
+
+    private static String shown() {
+        StringBuilder out = new StringBuilder();
+        texts(bw.a_6, out);
+        return out.toString();
+    }
+
+    @Test
+    public void dragMovesTheClockAndSavesTheOffsets() {
+        View clock = draggableClock();
+        clock.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        clock.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 150));
+        assertEquals(40, MegaClockService.overlayParams.x);
+        assertEquals(70, MegaClockService.overlayParams.y);
+        clock.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 130, 150));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(40, prefs.getInt("Horizontal offset", 0));
+        assertEquals(70, prefs.getInt("Vertical offset", 0));
+    }
+
+    @Test
+    public void dragStopsAtTheScreenEdge() {
+        View clock = draggableClock();
+        clock.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        clock.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, -400, -400));
+        assertEquals(0, MegaClockService.overlayParams.x);
+        assertEquals(0, MegaClockService.overlayParams.y);
+    }
+
+    @Test
+    public void pinchChangesAndSavesTheFontSize() {
+        prefs.edit().putInt("Font size", 40).commit();
+        View clock = draggableClock();
+        long down = SystemClock.uptimeMillis();
+        clock.dispatchTouchEvent(pinch(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100));
+        for (int span = 150; span <= 400; span += 50) {
+            clock.dispatchTouchEvent(pinch(down, MotionEvent.ACTION_MOVE, span));
+        }
+        clock.dispatchTouchEvent(pinch(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400));
+        clock.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 200));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        int size = prefs.getInt("Font size", 0);
+        assertTrue("font size " + size, size > 40);
+        assertEquals(bw.N_2, size);
+    }
+
+    private static MotionEvent pinch(long down, int action, float span) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 200 + (i == 0 ? -span / 2 : span / 2);
+            coords[i].y = 200;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void openMenuListsTheClockActionsAndTheChosenApps() {
+        prefs.edit().putBoolean("Multi Launcher menu", true).putBoolean("Add memory cleaning to menu", true).commit();
+        app.getSharedPreferences("apps_menu_clock", Context.MODE_PRIVATE).edit().putBoolean(app.getPackageName(), true).commit();
+        start(show());
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, MegaClockService.class);
+        info.started = true;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
+
+        controller.withIntent(new Intent(app, MegaClockService.class).setAction(MegaClockService.openMenuAction)).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        assertTrue(MegaClockService.menuShown);
+        assertNotNull(MegaClockService.appsMenu);
+        Menu menu = MegaClockService.appsMenu.getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        String label = app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
+        assertTrue(titles.toString(), titles.contains(label));
+        assertTrue(titles.toString(), titles.contains(app.getString(R.string.str01d5)));
+        assertTrue(titles.toString(), titles.contains(app.getString(R.string.str01d3)));
+    }
+
+    @Test
+    public void exitRemovesTheWindowAndStopsTheService() {
+        start(show());
+        View clock = bw.a_6;
+        assertTrue(overlays().contains(clock));
+        controller.withIntent(new Intent(app, MegaClockService.class).setAction(MegaClockService.hideAction).putExtra("ExitClock", true)).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(overlays().contains(clock));
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+    @Test
+    public void hideRemovesTheWindowButKeepsTheService() {
+        start(show());
+        View clock = bw.a_6;
+        controller.withIntent(new Intent(app, MegaClockService.class).setAction(MegaClockService.hideAction)).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(overlays().contains(clock));
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    // The screen coming on at the lock screen reaches the service as its ScreenOn action.
+    private void screenOnAtLockScreen() {
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sent = shadowOf(app).getNextStartedService();
+        assertNotNull(sent);
+        assertEquals(MegaClockService.auxAction, sent.getAction());
+        controller.withIntent(sent).startCommand(0, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void lockScreenHidesTheClockUnlessItMayShowThere() {
+        prefs.edit().putBoolean("Show on lockscreen", false).commit();
+        start(show());
+        screenOnAtLockScreen();
+        assertFalse(overlays().contains(bw.a_6));
+
+        prefs.edit().putBoolean("Show on lockscreen", true).commit();
+        screenOnAtLockScreen();
+        assertTrue(overlays().contains(bw.a_6));
+    }
+
+    // With the signature value hidden, the package counts as tampered: a removed task stops the
+    // clock instead of scheduling its restart.
+    @Test
+    public void taskRemovalOfATamperedPackageStopsTheClock() {
+        start(show());
+        controller.get().onTaskRemoved(new Intent());
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+}

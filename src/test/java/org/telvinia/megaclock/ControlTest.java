@@ -1,0 +1,244 @@
+package org.telvinia.megaclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import androidx.annotation.IntentActions;
+import androidx.annotation.NotificationHelper;
+import androidx.annotation.StringUtils2;
+import androidx.annotation.bw;
+import androidx.annotation.vn;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.telvinia.megaclock.activity.ActivitySplashScreen;
+import org.telvinia.megaclock.broadcast.ReceiverAppRestory;
+import org.telvinia.megaclock.broadcast.ReceiverBootComplete;
+import org.telvinia.megaclock.broadcast.ReceiverTasker;
+import org.telvinia.megaclock.service.FakeService;
+import org.telvinia.megaclock.service.KeepingServiceWorker;
+import org.telvinia.megaclock.service.MegaClockService;
+
+/**
+ * Control from outside the app: automation broadcasts, the status-bar notification, boot and
+ * restore after a kill.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ControlTest {
+
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
+        prefs.edit().clear().commit();
+        resetState();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // drop services started by earlier steps
+        }
+    }
+
+    // Static state these tests change, put back for the tests that run after them.
+    @After
+    public void resetState() {
+        MegaClockService.exitRequested = false;
+        MegaClockService.serviceRunning = false;
+        MegaClockService.serviceStarted = false;
+        MegaClockService.clockShown = false;
+        MegaClockService.notificationsDisabled = false;
+        StringUtils2.disabled = false;
+        bw.t = false;
+        bw.a_13 = null;
+    }
+
+    private void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent toTasker(String action) {
+        return new Intent(action).setClass(app, ReceiverTasker.class);
+    }
+
+    private Intent nextServiceStart() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull("a service was started", started);
+        return started;
+    }
+
+    @Test
+    public void startClockBroadcastShowsTheClock() {
+        prefs.edit().putBoolean("Show clock", false).commit();
+        broadcast(toTasker("org.telvinia.megaclock.Service.StartClock"));
+        assertTrue(prefs.getBoolean("Show clock", false));
+        Intent started = nextServiceStart();
+        assertEquals(MegaClockService.class.getName(), started.getComponent().getClassName());
+        assertEquals(IntentActions.showClockAction, started.getAction());
+    }
+
+    @Test
+    public void stopClockHidesAndExitClockExits() {
+        broadcast(toTasker("org.telvinia.megaclock.Service.StopClock"));
+        assertFalse(prefs.getBoolean("Show clock", true));
+        Intent hide = nextServiceStart();
+        assertEquals(IntentActions.hideClockAction, hide.getAction());
+        assertFalse(hide.getBooleanExtra("ExitClock", true));
+        assertFalse(MegaClockService.exitRequested);
+
+        // An exit keeps "Show clock" as the clock was and tells the service to close.
+        MegaClockService.clockShown = true;
+        broadcast(toTasker(IntentActions.hideClockAction).putExtra("ExitClock", true));
+        assertTrue(prefs.getBoolean("Show clock", false));
+        assertTrue(MegaClockService.exitRequested);
+        Intent exit = nextServiceStart();
+        assertEquals(IntentActions.hideClockAction, exit.getAction());
+        assertTrue(exit.getBooleanExtra("ExitClock", false));
+    }
+
+    @Test
+    public void toggleAndMenuActionsReachTheService() {
+        MegaClockService.clockVisible = false;
+        broadcast(toTasker("org.telvinia.megaclock.Service.ToggleClock"));
+        assertEquals(MegaClockService.showAction, nextServiceStart().getAction());
+        broadcast(toTasker("org.telvinia.megaclock.Service.OpenMenu"));
+        assertEquals(IntentActions.openMenuAction, nextServiceStart().getAction());
+        broadcast(toTasker(IntentActions.nextLauncherAction));
+        assertEquals(IntentActions.nextLauncherAction, nextServiceStart().getAction());
+    }
+
+    @Test
+    public void exportThenImportRestoresSettings() {
+        File file = new File(app.getFilesDir(), "Settings.txt");
+        prefs.edit().putInt("Font size", 50).putBoolean("Show seconds", true).putInt("Font color", 0xFFFF0000).commit();
+        assertTrue(ReceiverTasker.exportSettings(app, file.getAbsolutePath()));
+
+        prefs.edit().putInt("Font size", 20).putBoolean("Show seconds", false).putInt("Font color", 1).commit();
+        assertTrue(ReceiverTasker.importSettings(app, file.getAbsolutePath()));
+        assertEquals(50, prefs.getInt("Font size", 0));
+        assertTrue(prefs.getBoolean("Show seconds", false));
+        assertEquals(0xFFFF0000, prefs.getInt("Font color", 0));
+    }
+
+    @Test
+    public void importCommitsOnlyTheSettingsFile() {
+        File other = new File(app.getFilesDir(), "Other.txt");
+        prefs.edit().putInt("Font size", 50).commit();
+        ReceiverTasker.exportSettings(app, other.getAbsolutePath());
+        prefs.edit().putInt("Font size", 20).commit();
+        ReceiverTasker.importSettings(app, other.getAbsolutePath());
+        assertEquals(20, prefs.getInt("Font size", 0));
+    }
+
+    @Test
+    public void notificationButtonsSendTheirIntentsToReceiverTasker() {
+        bw.a_13 = new vn(app);
+        bw.t = true;
+        MegaClockService.notificationsDisabled = true;
+        prefs.edit().putBoolean("Show clock", true).commit();
+        NotificationHelper.showNotification(app);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(null, 900);
+        assertNotNull(notification);
+        assertEquals(3, notification.actions.length);
+        Intent hide = savedIntent(notification.actions[0].actionIntent);
+        Intent next = savedIntent(notification.actions[1].actionIntent);
+        Intent exit = savedIntent(notification.actions[2].actionIntent);
+        assertEquals(IntentActions.hideClockAction, hide.getAction());
+        assertFalse(hide.getBooleanExtra("ExitClock", true));
+        assertEquals(IntentActions.nextLauncherAction, next.getAction());
+        assertEquals(IntentActions.hideClockAction, exit.getAction());
+        assertTrue(exit.getBooleanExtra("ExitClock", false));
+        for (Intent intent : new Intent[]{hide, next, exit}) {
+            assertEquals(ReceiverTasker.class.getName(), intent.getComponent().getClassName());
+        }
+        assertEquals(ActivitySplashScreen.class.getName(), savedIntent(NotificationHelper.clickIntent).getComponent().getClassName());
+
+        // With the option off the notification is taken down.
+        prefs.edit().putBoolean("Show notification in status bar", false).commit();
+        NotificationHelper.showNotification(app);
+        assertNull(shadowOf(manager).getNotification(null, 900));
+    }
+
+    private static Intent savedIntent(PendingIntent pendingIntent) {
+        return shadowOf(pendingIntent).getSavedIntent();
+    }
+
+    @Test
+    public void bootStartsTheClockOnlyWhenAsked() {
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, ReceiverBootComplete.class);
+        broadcast(boot);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        prefs.edit().putBoolean("Start after reboot", true).commit();
+        broadcast(boot);
+        Intent started = nextServiceStart();
+        assertEquals(MegaClockService.class.getName(), started.getComponent().getClassName());
+        assertEquals(IntentActions.showClockAction, started.getAction());
+    }
+
+    @Test
+    public void restoreAlarmRestartsTheClockUnlessTheCheckFailed() {
+        Intent restore = new Intent(IntentActions.restartAction).setClass(app, ReceiverAppRestory.class);
+        StringUtils2.disabled = true;
+        broadcast(restore);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        StringUtils2.disabled = false;
+        broadcast(restore);
+        assertEquals(IntentActions.showClockAction, nextServiceStart().getAction());
+    }
+
+    @Test
+    public void keepAliveWorkerAnswersWhetherTheClockRuns() {
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null);
+        KeepingServiceWorker worker = new KeepingServiceWorker(app, params);
+        assertTrue(worker.doWork() instanceof ListenableWorker.Result.Failure);
+
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, MegaClockService.class);
+        info.started = true;
+        ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setServices(Collections.singletonList(info));
+        assertTrue(worker.doWork() instanceof ListenableWorker.Result.Success);
+    }
+
+    @Test
+    public void fakeServiceRestartsTheClockAfterTheTaskIsRemoved() {
+        Intent alarm = new Intent(MegaClockService.showAction).setClass(app, FakeService.class);
+        Robolectric.buildService(FakeService.class, alarm).create().startCommand(0, 1);
+        Intent started = nextServiceStart();
+        assertEquals(MegaClockService.class.getName(), started.getComponent().getClassName());
+    }
+}

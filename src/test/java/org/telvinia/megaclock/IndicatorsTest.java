@@ -1,0 +1,370 @@
+package org.telvinia.megaclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.NetworkCapabilities;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.annotation.AsyncTaskImpl;
+import androidx.annotation.ColorRefresher;
+import androidx.annotation.MegaClockReceiver;
+import androidx.annotation.NetworkAvailability;
+import androidx.annotation.RateFetcher;
+import androidx.annotation.ServiceActionTask;
+import androidx.annotation.SpeedFormatSettings;
+import androidx.annotation.StringUtils2;
+import androidx.annotation.WeatherData;
+import androidx.annotation.ba0;
+import androidx.annotation.bw;
+import androidx.annotation.d60;
+import androidx.annotation.db0;
+import androidx.annotation.ps;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
+import org.telvinia.megaclock.service.MegaClockService;
+
+/**
+ * What the clock shows besides the time: weather and exchange rates fetched from a local server,
+ * and the battery, current and CPU indicators.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IndicatorsTest {
+
+    private Application app;
+    private SharedPreferences prefs;
+    private HttpServer server;
+    private String base;
+    // Request text (path and query) to the document served for it; "" matches every request.
+    private final Map<String, String> documents = new ConcurrentHashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // ps reaches the app context the way a device allows, through the bound application of
+        // ActivityThread; Robolectric's lacks its LoadedApk, which the application holds.
+        ReflectionHelpers.setField(ReflectionHelpers.getField(RuntimeEnvironment.getActivityThread(), "mBoundApplication"),
+                "info", ReflectionHelpers.getField(app, "mLoadedApk"));
+        prefs = app.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
+        prefs.edit().clear().commit();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String request = exchange.getRequestURI().toString();
+            String body = null;
+            for (Map.Entry<String, String> entry : documents.entrySet()) {
+                if (!entry.getKey().isEmpty() && request.contains(entry.getKey())) {
+                    body = entry.getValue();
+                }
+            }
+            if (body == null) {
+                body = documents.getOrDefault("", "{}");
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+
+        // A Wi-Fi network whose DNS server answers the app's reachability check (PingTask): the
+        // local server stands in for it. Then the screen on, and a fresh process state (other test
+        // classes share these statics).
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        LinkProperties link = new LinkProperties();
+        link.addDnsServer(InetAddress.getByName("127.0.0.1"));
+        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
+        NetworkAvailability.dnsPort = server.getAddress().getPort();
+        NetworkAvailability.checkResult = true;
+        StringUtils2.disabled = false;
+        ba0.a = true;
+        MegaClockService.widgetShown = true;
+        MegaClockService.rateText = "";
+        SpeedFormatSettings.status = "";
+        SpeedFormatSettings.retryDelay = 0L;
+        ps.b_4 = false;
+        WeatherData.weatherServer = base;
+        RateFetcher.ratesServer = base;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        NetworkAvailability.dnsPort = 53;
+        WeatherData.weatherServer = "";
+        RateFetcher.ratesServer = "";
+    }
+
+    private void buildClock() {
+        bw.b(app);
+        bw.a(app);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    // Background fetches post their result to the main thread; runs it until the condition holds.
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20L);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The service's weather action; the fetch runs on the weather executor, whose result is then
+    // handed to the main thread.
+    private void fetchWeather() throws Exception {
+        new ServiceActionTask(app, 2).run();
+        WeatherData.executorHolder.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void openMeteoForecastIsShownInTheWeatherRow() throws Exception {
+        prefs.edit().putInt("Show weather position", 1).putInt("Show weather provider", 0)
+                .putInt("Show weather wind speed", 1).putInt("Show weather wind direction", 1)
+                .putBoolean("Show weather humidity", true).putInt("Show weather pressure", 2)
+                .putString("Location latitude", "55.75").putString("Location longitude", "37.62").commit();
+        documents.put("", "{\"current\":{\"time\":\"2024-05-01T12:00\",\"temperature_2m\":12.4,"
+                + "\"relative_humidity_2m\":81,\"is_day\":1,\"rain\":0.0,\"weather_code\":0,\"cloud_cover\":10,"
+                + "\"surface_pressure\":1004.6,\"wind_speed_10m\":4.0,\"wind_direction_10m\":90}}");
+        buildClock();
+
+        fetchWeather();
+
+        assertEquals("12°", text(bw.H_3));
+        // Clear sky by day, Beaufort 3 for 4 m/s, an east wind.
+        assertEquals("\uf00d", text(bw.I_3));
+        assertEquals("\uf0ba", text(bw.J_3));
+        assertEquals("\uf110", text(bw.K_3));
+        assertEquals("81%", text(bw.L_3));
+        // Pressure mode 2 is mmHg: 1004 hPa is 753 mmHg.
+        assertEquals("753", text(bw.M_3));
+        assertEquals("12", prefs.getString("Current weather temp", ""));
+    }
+
+    @Test
+    public void eachPlaceGetsItsOwnForecast() throws Exception {
+        long now = System.currentTimeMillis() / 1000L;
+        prefs.edit().putInt("Show weather position", 1).putInt("Show weather provider", 2).commit();
+        documents.put("lat=55.75", "{\"weather\":[{\"id\":500,\"icon\":\"10d\"}],\"main\":{\"temp\":21.6,"
+                + "\"humidity\":40,\"pressure\":1012},\"wind\":{\"speed\":2.0,\"deg\":200},\"dt\":1,"
+                + "\"sys\":{\"country\":\"RU\",\"sunrise\":0,\"sunset\":0},\"name\":\"Moscow\"}");
+        documents.put("lat=59.93", "{\"weather\":[{\"id\":800,\"icon\":\"01n\"}],\"main\":{\"temp\":-3.4,"
+                + "\"humidity\":70,\"pressure\":998},\"wind\":{\"speed\":9.0,\"deg\":10},\"dt\":1,"
+                + "\"sys\":{\"country\":\"RU\",\"sunrise\":" + (now - 3600L) + ",\"sunset\":" + (now + 3600L) + "},"
+                + "\"name\":\"Saint Petersburg\"}");
+        buildClock();
+
+        WeatherData.latitude = "55.75";
+        WeatherData.longitude = "37.62";
+        fetchWeather();
+        assertEquals("22°", text(bw.H_3));
+        assertEquals("\uf006", text(bw.I_3));
+
+        // Sunrise and sunset, when given, decide day or night for a clear sky.
+        WeatherData.latitude = "59.93";
+        WeatherData.longitude = "30.31";
+        fetchWeather();
+        assertEquals("-3°", text(bw.H_3));
+        assertEquals("\uf00d", text(bw.I_3));
+    }
+
+    @Test
+    public void malformedForecastKeepsTheShownWeather() throws Exception {
+        prefs.edit().putInt("Show weather position", 1).putInt("Show weather provider", 0)
+                .putString("Location latitude", "55.75").putString("Location longitude", "37.62").commit();
+        documents.put("", "{\"current\":{\"time\":\"t\",\"temperature_2m\":12.4,\"is_day\":0,\"rain\":0.0,"
+                + "\"weather_code\":0,\"cloud_cover\":10}}");
+        buildClock();
+        fetchWeather();
+        assertEquals("12°", text(bw.H_3));
+
+        documents.put("", "{\"current\":{\"temperature_2m\":");
+        SpeedFormatSettings.retryDelay = 0L;
+        fetchWeather();
+
+        assertEquals("12°", text(bw.H_3));
+        assertEquals("Exception", SpeedFormatSettings.status);
+    }
+
+    // The clock with the rates row for USD and EUR from the "JSON exchange rates" source; building
+    // it fetches the rates.
+    private void showRates(String document) throws InterruptedException {
+        prefs.edit().putInt("Show exchange rates position", 1).putInt("Exchange rates service", 0)
+                .putInt("Exchange rates select", 1).putString("Select exchange rates", "USD,EUR").commit();
+        documents.put("daily_json", document);
+        bw.K = false;
+        reconnect();
+        buildClock();
+        await(() -> ColorRefresher.currentTask != null && ColorRefresher.currentTask.status == AsyncTaskImpl.Status.FINISHED);
+    }
+
+    // What ConnectivityReceiver sets once the network checks pass again: rates may be fetched now.
+    private static void reconnect() {
+        MegaClockService.hasLockscreenWidget = true;
+        MegaClockService.ratesRefreshAllowed = true;
+        MegaClockService.touchDelayMillis = 2000L;
+    }
+
+    private static final String RATES = "{\"Valute\":{"
+            + "\"USD\":{\"CharCode\":\"USD\",\"Nominal\":1,\"Value\":92.5,\"Previous\":91.0},"
+            + "\"EUR\":{\"CharCode\":\"EUR\",\"Nominal\":10,\"Value\":1000.0,\"Previous\":1010.0}}}";
+
+    @Test
+    public void ratesDocumentGivesTheChosenCurrenciesOnTheClock() throws Exception {
+        showRates(RATES);
+
+        // EUR is quoted for 10 units; each rate is followed by its trend against the previous one.
+        assertEquals("$92,50▲ €100,00▼", MegaClockService.rateText);
+        assertEquals(MegaClockService.rateText, text(bw.exchangeIndicatorView));
+        assertEquals(RATES.replace(" ", ""), prefs.getString("JSON exchange rates", ""));
+    }
+
+    @Test
+    public void malformedRatesDocumentKeepsTheShownRates() throws Exception {
+        showRates(RATES);
+
+        // The next refresh (ServiceActionTask 3, once the network is back) gets a broken reply.
+        documents.put("daily_json", "{\"Valute\":{\"USD\":{\"CharCode\":");
+        reconnect();
+        ColorRefresher.refresh(app);
+        await(() -> bw.K);
+
+        assertTrue(bw.K);
+        assertFalse(MegaClockService.rateAvailable);
+        assertEquals("$92,50▲ €100,00▼", text(bw.exchangeIndicatorView));
+    }
+
+    private Intent battery(int level, int temperature, int status, int plugged) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("present", true).putExtra("technology", "Li-ion")
+                .putExtra("voltage", 4100).putExtra("level", level).putExtra("scale", 100)
+                .putExtra("temperature", temperature).putExtra("status", status).putExtra("plugged", plugged);
+    }
+
+    @Test
+    public void batteryBroadcastShowsLevelTemperatureAndChargingState() {
+        prefs.edit().putBoolean("Show baterry percent", true).putBoolean("Show temperature", true)
+                .putInt("Battery temperature warning", 40)
+                .putBoolean("Show current", true).commit();
+        // The system keeps the last battery state as a sticky broadcast; the clock reads it on start.
+        app.sendStickyBroadcast(battery(50, 250, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
+        buildClock();
+        app.registerReceiver(new MegaClockReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+
+        app.sendStickyBroadcast(battery(57, 312, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(text(bw.i_4), text(bw.i_4).startsWith("57%"));
+        assertTrue(text(bw.j_4), text(bw.j_4).startsWith("31°C"));
+        assertTrue(text(bw.m_4), text(bw.m_4).startsWith(app.getString(R.string.plug_status_usb)));
+        assertTrue(db0.isCharging);
+        assertFalse(db0.isLowBattery);
+        assertFalse(db0.isHighTemperature);
+        assertTrue(prefs.getBoolean("Battery present", false));
+
+        // At the thresholds (30 % low, 40 °C hot) both warnings are on and shown in the warning colour.
+        app.sendStickyBroadcast(battery(30, 400, BatteryManager.BATTERY_STATUS_FULL, BatteryManager.BATTERY_PLUGGED_AC));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(db0.isLowBattery);
+        assertTrue(db0.isHighTemperature);
+        assertTrue(db0.isFull);
+        assertFalse(db0.isCharging);
+        assertEquals(bw.fontColorLow, bw.i_4.getCurrentTextColor());
+        assertEquals(bw.fontColorLow, bw.j_4.getCurrentTextColor());
+    }
+
+    @Test
+    public void batteryWithoutReadingsIsNotShownAsPresent() {
+        buildClock();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("present", true).putExtra("technology", ""));
+
+        assertFalse(db0.updateBatteryPresent(app));
+        assertFalse(prefs.getBoolean("Battery present", true));
+    }
+
+    @Test
+    public void currentIsShownInAmperesWithItsDirection() {
+        prefs.edit().putBoolean("Show current", true).commit();
+        buildClock();
+        BatteryManager batteryManager = (BatteryManager) app.getSystemService(Context.BATTERY_SERVICE);
+        db0.isCharging = false;
+
+        // Microamperes, negative while discharging: -500000 µA is shown as -0.5 A.
+        shadowOf(batteryManager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, -500000);
+        new d60(app, 6).run();
+        assertTrue(text(bw.l_4), text(bw.l_4).startsWith("\u00a0-0.500\u00a0A"));
+
+        // Milliamperes are read as such: 800 mA is 0.8 A.
+        shadowOf(batteryManager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 800);
+        new d60(app, 6).run();
+        assertTrue(text(bw.l_4), text(bw.l_4).startsWith("\u00a0-0.800\u00a0A"));
+    }
+
+    @Test
+    public void freeMemoryIsShownInGigabytes() {
+        prefs.edit().putBoolean("Show free memory", true).commit();
+        buildClock();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 2345678901L;
+        memory.totalMem = 8000000000L;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+
+        new d60(app, 7).run();
+
+        assertTrue(text(bw.q_3), text(bw.q_3).startsWith("2,35"));
+    }
+
+    @Test
+    public void cpuUsageIsTheBusyShareBetweenTwoReadings() {
+        db0.cpuStatSnapshot = null;
+        db0.parseCpuStatLine(-1, "cpu  100 0 100 800 0 0 0 0");
+        db0.parseCpuStatLine(-1, "intr 1 2 3");
+        db0.parseCpuStatLine(-1, "cpu  250 0 150 1000 0 0 0 0");
+
+        // 200 of the 400 ticks in between were busy.
+        assertEquals(50, db0.cpuStatSnapshot.a);
+    }
+}

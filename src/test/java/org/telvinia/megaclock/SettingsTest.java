@@ -1,0 +1,347 @@
+package org.telvinia.megaclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.bw;
+import androidx.annotation.pn;
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.telvinia.megaclock.activity.ActivityMain;
+import org.telvinia.megaclock.service.MegaClockService;
+
+/**
+ * Settings backup, restore and reset from the main screen's menu; the font list; the crash log
+ * and its report on the next start; the first-run and permission dialogs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
+        // Not a first run unless a test says so
+        prefs.edit().putBoolean("First run launch", false).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("present", true));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The screen's state is static; a new process starts without it.
+        ActivityMain.activeDialog = null;
+        ActivityMain.errorReportDialog = null;
+        ActivityMain.snackbar = null;
+        ActivityMain.bagReportSent = false;
+        ActivityMain.accessibilityChecked = false;
+        ActivityMain.settingsLocked = false;
+        ActivityMain.skipPreferenceSave = false;
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    private ActivityMain launch() {
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return controller.get();
+    }
+
+    private static void menu(ActivityMain activity, int itemId) {
+        activity.showMainMenu(activity.findViewById(R.id.main_toolbar));
+        ActivityMain.activePopup.getMenu().performIdentifierAction(itemId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private void crash(String message) {
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { });
+        try {
+            new pn(app).uncaughtException(Thread.currentThread(), new IllegalStateException(message));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
+    @Test
+    public void backupThenRestoreBringsTheSettingsBack() throws IOException {
+        prefs.edit().putInt("Font size", 50).commit();
+        ActivityMain activity = launch();
+
+        menu(activity, R.id.menu_backup_settings);
+        assertEquals(new File(app.getExternalFilesDir(""), "Settings.txt"), ActivityMain.settingsFile);
+        assertTrue(read(ActivityMain.settingsFile).contains("Font size=50\r\n"));
+
+        prefs.edit().putInt("Font size", 20).commit();
+        shadowOf(app).clearStartedServices();
+        menu(activity, R.id.menu_restore_settings);
+
+        assertEquals(50, prefs.getInt("Font size", 0));
+        assertEquals(50, bw.N_2);
+        assertEquals(app.getString(R.string.settings_valid), lastToast());
+        assertFalse(ActivityMain.settingsLocked);
+        // The clock is started again with the restored settings
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(MegaClockService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void restoreWithoutABackupFileChangesNothing() {
+        prefs.edit().putInt("Font size", 20).commit();
+        ActivityMain activity = launch();
+        ActivityMain.settingsFile.delete();
+
+        menu(activity, R.id.menu_restore_settings);
+
+        assertEquals(20, prefs.getInt("Font size", 0));
+        assertEquals(app.getString(R.string.settings_not_valid), lastToast());
+        assertFalse(ActivityMain.settingsLocked);
+    }
+
+    @Test
+    public void resetClearsTheSettings() {
+        prefs.edit().putInt("Font size", 50).putString("Font name", "Digits.ttf").commit();
+        ActivityMain activity = launch();
+
+        menu(activity, R.id.menu_reset_settings);
+
+        assertEquals(37, prefs.getInt("Font size", 37));
+        assertEquals("System normal bold", prefs.getString("Font name", "System normal bold"));
+        assertEquals(37, bw.N_2);
+        assertEquals("System normal bold", bw.g_3);
+    }
+
+    @Test
+    public void choosingAFontFromTheFontsFolderStoresIt() throws IOException {
+        File fonts = new File(app.getExternalFilesDir(null), "fonts");
+        fonts.mkdirs();
+        new FileOutputStream(new File(fonts, "Digits.ttf")).close();
+        new FileOutputStream(new File(fonts, "readme.txt")).close();
+        prefs.edit().putInt("Select font dir", 2).commit();
+        ActivityMain activity = launch();
+
+        // The system faces, then only the font files of the folder
+        assertEquals(5, ActivityMain.fontNames.size());
+        assertEquals("Digits.ttf", ActivityMain.fontNames.get(4));
+        Spinner list = activity.findViewById(R.id.main_font_list);
+        shadowOf(app).clearStartedServices();
+        list.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Digits.ttf", prefs.getString("Font name", ""));
+        assertEquals(2, prefs.getInt("Select font dir", 0));
+        assertEquals(4, prefs.getInt("Current external font index", 0));
+        assertNotNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aLoggedCrashIsOfferedAsAReportOnTheNextStart() throws IOException {
+        crash("clock crashed");
+        File log = new File(app.getExternalFilesDir(""), "MegaClockErrorLog.txt");
+        assertTrue(read(log).contains("clock crashed"));
+
+        ActivityMain activity = launch();
+        AlertDialog report = (AlertDialog) ActivityMain.errorReportDialog;
+        assertTrue(report.isShowing());
+        report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ActivityMain.bagReportSent);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("clock crashed"));
+    }
+
+    @Test
+    public void dontAskAgainDropsTheNextCrashLogWithoutAsking() {
+        crash("first crash");
+        launch();
+        AlertDialog report = (AlertDialog) ActivityMain.errorReportDialog;
+        ((CheckBox) report.findViewById(R.id.dialog_checkbox)).setChecked(true);
+        report.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("DialogBagReport dont ask again", false));
+
+        // A new process starts with the answer read back from the settings
+        ActivityMain.bagReportDontAsk = false;
+        ActivityMain.errorReportDialog = null;
+        crash("second crash");
+        launch();
+        assertNull(ActivityMain.errorReportDialog);
+        assertFalse(new File(app.getExternalFilesDir(""), "MegaClockErrorLog.txt").exists());
+    }
+
+    @Test
+    public void firstRunShowsTheWelcomeDialogOnce() {
+        prefs.edit().clear().commit();
+        launch();
+
+        Dialog welcome = ActivityMain.activeDialog;
+        assertTrue(welcome.isShowing());
+        TextView message = welcome.findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.dialog_remote_control_message), message.getText().toString());
+        ((AlertDialog) welcome).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(welcome.isShowing());
+        assertFalse(prefs.getBoolean("First run launch", true));
+    }
+
+    @Test
+    public void withoutTheOverlayPermissionItsDialogOpensTheSettingsScreen() {
+        ShadowSettings.setCanDrawOverlays(false);
+        Intent overlay = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + app.getPackageName()));
+        ResolveInfo settingsScreen = new ResolveInfo();
+        settingsScreen.activityInfo = new ActivityInfo();
+        settingsScreen.activityInfo.packageName = "com.android.settings";
+        settingsScreen.activityInfo.name = "com.android.settings.OverlaySettings";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(overlay, settingsScreen);
+        ActivityMain activity = launch();
+
+        AlertDialog dialog = (AlertDialog) ActivityMain.activeDialog;
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, opened.getAction());
+        assertEquals(5469, opened.getIntExtra("REQUEST_CODE", 0));
+    }
+
+    @Test
+    public void theStorageDialogRemembersDontAskAgain() {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        launch();
+        AlertDialog storage = (AlertDialog) ActivityMain.activeDialog;
+        TextView message = storage.findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.dialog_storage_message), message.getText().toString());
+        ((CheckBox) storage.findViewById(R.id.dialog_checkbox)).setChecked(true);
+        storage.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("DialogStorage dont ask again", false));
+
+        // A new process reads the answer back and does not ask again
+        ActivityMain.activeDialog = null;
+        ActivityMain.storageAccessDontAsk = false;
+        launch();
+        assertNull(ActivityMain.activeDialog);
+    }
+
+    @Test
+    public void aDownloadedFontsPackEndsUpInTheFontList() throws Exception {
+        // The fonts pack served by a local server (the hidden address stays hidden)
+        ByteArrayOutputStream pack = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(pack)) {
+            zip.putNextEntry(new ZipEntry("fonts/Packed.ttf"));
+            zip.write(new byte[] {1, 2, 3});
+            zip.closeEntry();
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/fonts.zip", exchange -> {
+            exchange.sendResponseHeaders(200, pack.size());
+            exchange.getResponseBody().write(pack.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/fonts.zip";
+            ActivityMain.fontsServer = url;
+            ActivityMain activity = launch();
+
+            activity.showInstallDialog("UpdateFonts");
+            activity.actionButton2.performClick();
+            DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+            ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(ActivityMain.downloadId));
+            assertEquals(url, request.getUri().toString());
+
+            // What DownloadManager does: fetch the file into place and report success
+            ActivityMain.apkFile.getParentFile().mkdirs();
+            try (InputStream in = new URL(url).openStream()) {
+                Files.copy(in, ActivityMain.apkFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            // Robolectric's download cursor reports no sizes, so the poll (d3 action 0) never gets
+            // past its percent; the status it would read is set here.
+            activity.downloadStatus = DownloadManager.STATUS_SUCCESSFUL;
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(new File(app.getExternalFilesDir(null), "fonts/Packed.ttf").exists());
+            assertTrue(ActivityMain.fontNames.contains("Packed.ttf"));
+            assertEquals(app.getString(R.string.fonts_copied_message), ShadowToast.getTextOfLatestToast());
+        } finally {
+            ActivityMain.fontsServer = "";
+            server.stop(0);
+        }
+    }
+}
