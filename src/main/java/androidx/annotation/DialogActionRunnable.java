@@ -169,7 +169,7 @@ public final class DialogActionRunnable implements Runnable {
                   activity.configureDialogWindow(ActivityMain.activeDialog);
                   // Without a network connection, focus goes to the negative (settings) button;
                   // otherwise it goes to the positive button.
-                  activity.focusButton(!NetworkAvailability.connected ? android.R.id.button2 : android.R.id.button1);
+                  activity.focusButton(!NetworkMonitor.connected ? android.R.id.button2 : android.R.id.button1);
                }
             }
             break;

@@ -310,7 +310,8 @@ public final class MegaClockReceiver extends BroadcastReceiver {
               return;
             }
             BillingResultFactory.updateChargingState(context, intent);
-            if (MegaClockService.batteryWarningsActive) {
+            // As in ConnectivityReceiver: the schedule runs while a warning mode is chosen.
+            if (ClockDisplay.batteryWarningType > 0) {
               updateSchedule(context);
             }
           }

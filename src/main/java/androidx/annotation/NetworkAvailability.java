@@ -47,7 +47,6 @@ public abstract class NetworkAvailability {
     public static boolean licensed;
     public static boolean checkRequired;
     public static boolean lastCheckTime;
-    public static boolean connected;
     public static boolean shutdownMode;
     public static boolean i;
     public static String currentSku;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -452,7 +453,7 @@ public abstract class NetworkMonitor {
         // codes 112 and 115 keep the three broadcasts independent.
         primaryAlarmIntent = PendingIntent.getBroadcast(context,
                 MegaClockService.primaryAlarmRequestCode,
-                MegaClockService.restoreIntent,
+                new Intent(MegaClockService.restoreIntent).setPackage(context.getPackageName()),
                 PendingIntent.FLAG_CANCEL_CURRENT
                 | PendingIntent.FLAG_IMMUTABLE);
         secondaryAlarmIntent = PendingIntent.getBroadcast(context,
@@ -592,9 +593,10 @@ public abstract class NetworkMonitor {
             minAlarmIntervalMs = 43200000L;
         }
         try {
+            // The restore alarm: ReceiverAppRestory starts the clock again if it is gone.
             alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.ELAPSED_REALTIME, minAlarmIntervalMs,
-                    secondaryAlarmIntent);
+                    primaryAlarmIntent);
             if (ClockDisplay.batteryWarningType > 0
                     && (db0.isLowBattery || db0.isHighTemperature)
             ) alarmManager.setExactAndAllowWhileIdle(

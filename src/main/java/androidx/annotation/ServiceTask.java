@@ -46,7 +46,7 @@ public final class ServiceTask implements Runnable {
             }
             case 1: {
                 // The flag defaults to false when the key has never been stored.
-                MegaClockService.storedFlag = LocalSettings.get(this.service.self).getBoolean(IntentActions.storedFlagKey, false);
+                StringUtils2.disabled = LocalSettings.get(this.service.self).getBoolean(IntentActions.storedFlagKey, false);
                 return;
             }
             case 2: {

@@ -63,9 +63,9 @@ public final class StartupCheckTask implements Runnable {
                 ActivityMain.setupCompleted = true;
                 ActivityMain.updateChecked = true;
             }
-            // The error-log prompt appears at most once per activity instance, guarded by
-            // errorLogDialogShown. Both log copies are deleted before it shows.
-            if (ActivityMain.errorLogFound && !this.host.activity.errorLogDialogShown) {
+            // The "What's new" prompt of a new version appears at most once per activity instance,
+            // guarded by errorLogDialogShown. The old version's crash logs are deleted before it shows.
+            if (ActivityMain.whatsNewPending && !this.host.activity.errorLogDialogShown) {
                 if (ActivityMain.errorLogFile.exists()) {
                     ActivityMain.errorLogFile.delete();
                 }
@@ -77,7 +77,7 @@ public final class StartupCheckTask implements Runnable {
                         file.delete();
                     }
                 }
-                // Any visible dialog or snackbar is dismissed first, so the error-log dialog
+                // Any visible dialog or snackbar is dismissed first, so the "What's new" dialog
                 // replaces it.
                 Dialog dialog = ActivityMain.activeDialog;
                 if (dialog != null && dialog.isShowing()) {

@@ -1092,8 +1092,8 @@ public abstract class bw {
         } else {
             contentGroup = mainColumn;
         }
-        // The background is pinned to all four edges of the content root (flex box or mainRow), so
-        // it always covers the content.
+        // These rules name the content root (flex box or mainRow), which sits inside a_7 and is no
+        // sibling of the background, so RelativeLayout skips them: ke sizes the background to the window.
         RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(-2, -2);
         int anchorId;
         if (B) {
@@ -1171,7 +1171,7 @@ public abstract class bw {
             bw.a_6.setForceDarkAllowed(false);
         }
         bw.a_6.setId(2131361877);
-        bw.a_6.addView(a_7, matchParams);
+        bw.a_6.addView(a_7, wrapParams);
         // Reflective check driven by encrypted resource strings.
         try {
             String contextValue = (String) context.getClass()

@@ -185,7 +185,7 @@ public final class d60 implements Runnable {
                 }
                 return;
             case 12:
-                ub.stopRunnable = new hf(this, 19);
+                PlaybackController.stopRunnable = new hf(this, 19);
                 return;
             case 13:
                 // Passes its own executor to w0, which can then manage it.

@@ -178,7 +178,7 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
                         }
                         db0.isInitialized = false;
                         db0.updateBatteryPresent(ActivityMain.instance);
-                        mainActivity.overridePendingTransition(2130771996, 2130771997);
+                        mainActivity.overridePendingTransition(org.telvinia.megaclock.R.anim.activity_fade_in, org.telvinia.megaclock.R.anim.activity_fade_out);
                         // Two follow-up tasks are posted on the main looper, at 500 ms and at 2000
                         // ms.
                         new Handler(Looper.getMainLooper()).postDelayed(new r5(mainActivity, 5), 500);

@@ -2,6 +2,7 @@ package androidx.annotation;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.ViewConfiguration;
 import android.widget.Toast;
 
 import org.telvinia.megaclock.activity.ActivityMain;
@@ -54,6 +55,7 @@ public final class n80 implements Runnable {
             MegaClockService.handleMoveKey(service.getApplicationContext(), repeat);
             ButtonRemapService.clickCount++;
         }
-        service.longPressHandler.postDelayed(this, 0L);
+        // Repeats at the platform's key-repeat rate, as a held key would.
+        service.longPressHandler.postDelayed(this, ViewConfiguration.getKeyRepeatDelay());
     }
 }

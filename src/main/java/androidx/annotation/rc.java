@@ -39,9 +39,10 @@ public final class rc implements Runnable {
                 MegaClockService.toggleClock(service);
                 return;
             case 5:
-                // The editor that opens after the screenshot is closed again when the user wants.
-                ButtonRemapService.awaitingWindowChange = true;
                 if (Build.VERSION.SDK_INT >= 30) {
+                    // The editor that opens after the screenshot is closed again when the user
+                    // wants ("Cancel edit screenshot"); the root path sends its own Back.
+                    ButtonRemapService.awaitingWindowChange = true;
                     service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT);
                 } else {
                     ServiceUtils.takeScreenshot();
@@ -50,6 +51,11 @@ public final class rc implements Runnable {
             case 6:
                 service.handler.removeCallbacksAndMessages(null);
                 MegaClockService.moveMode = true;
+                // Moved by keys, the clock may go as far as the screen's edge, as a drag may.
+                if (bw.a_6 != null) {
+                    MegaClockService.maxOffsetX = MegaClockService.displayWidth - (MegaClockService.widgetWidth = bw.a_6.getWidth());
+                    MegaClockService.maxOffsetY = MegaClockService.displayHeight - bw.a_6.getHeight();
+                }
                 MegaClockService.moveHandler.removeCallbacks(MegaClockService.moveModeRunnable);
                 MegaClockService.moveHandler.post(MegaClockService.moveModeRunnable);
                 MegaClockService.startMoveModeTimer(service, 10);

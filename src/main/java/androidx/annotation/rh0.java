@@ -51,6 +51,9 @@ public final class rh0 implements PopupMenu.OnMenuItemClickListener {
                 break;
             case "moveWidget":
                 MegaClockService.moveMode = true;
+                // Moved by keys, the clock may go as far as the screen's edge, as a drag may.
+                MegaClockService.maxOffsetX = MegaClockService.displayWidth - (MegaClockService.widgetWidth = bw.a_6.getWidth());
+                MegaClockService.maxOffsetY = MegaClockService.displayHeight - bw.a_6.getHeight();
                 MegaClockService.moveHandler.removeCallbacks(MegaClockService.moveModeRunnable);
                 MegaClockService.moveHandler.post(MegaClockService.moveModeRunnable);
                 MegaClockService.startMoveModeTimer(service, 10);

@@ -184,7 +184,7 @@ public class t5 implements DialogInterface.OnClickListener {
 			case 18: {
 				new Handler(Looper.getMainLooper()).postDelayed(new j1(this, 26), 1000L);
 				activity.flagJ9 = false;
-				activity.refreshClockState();
+				activity.requestStoragePermission();
 				Objects.requireNonNull(activity);
 				break;
 			}

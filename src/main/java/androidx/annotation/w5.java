@@ -85,7 +85,7 @@ public final class w5 implements Runnable {
                 Intent intent = new Intent(activitySplashScreen, ActivityMain.class);
                 intent.setFlags(335544320);
                 activitySplashScreen.startActivity(intent);
-                activitySplashScreen.overridePendingTransition(2130771996, 2130771997);
+                activitySplashScreen.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                 activitySplashScreen.finishAfterTransition();
                 return;
             default:

@@ -27,6 +27,8 @@ public final class x00 implements Runnable {
                 // performGlobalAction(9) needs API 30, so older devices drop to the xv.e path or
                 // do nothing.
                 if (this.a.b_2 && Build.VERSION.SDK_INT >= 30) {
+                    // As for the remap key's screenshot (rc 5), the editor may be closed again.
+                    ButtonRemapService.awaitingWindowChange = true;
                     ButtonRemapService.instance.performGlobalAction(9);
                     return;
                 } else if (xv.e) {

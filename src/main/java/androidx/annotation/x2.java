@@ -107,7 +107,7 @@ public final class x2 extends CheckedChangeListener2 implements CompoundButton.O
                 this.a.startClockService();
                 return;
             default:
-                MegaClockService.buttonRemapEnabled = isChecked;
+                MegaClockService.remoteButtonRemap = isChecked;
                 // Remapping needs the accessibility service; the enabled service list holds
                 // package/class names, which are searched here.
                 if (isChecked) {
@@ -133,7 +133,7 @@ public final class x2 extends CheckedChangeListener2 implements CompoundButton.O
                 }
                 // The remap options and the key icon are usable only while either xv.e or
                 // remapping is on; otherwise they are greyed out and disabled.
-                if (xv.e || MegaClockService.buttonRemapEnabled) {
+                if (xv.e || MegaClockService.remoteButtonRemap) {
                     boolean enabled = ub.e;
                     ActivityMain.remapOptionView.setEnabled(enabled);
                     ActivityMain.remapOptionView.setFocusable(enabled);

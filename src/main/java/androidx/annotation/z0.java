@@ -5,12 +5,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import java.io.File;
+
+import org.telvinia.megaclock.activity.ActivityMain;
+import org.telvinia.megaclock.broadcast.ReceiverTasker;
 import org.telvinia.megaclock.service.MegaClockService;
 
 /**
  * Main-thread jobs of the clock service, chosen by kind. 13 carries out a start command (the
- * intent in arg): exit, open the apps menu, toggle or hide the clock, pause it while the screen
- * is off, or build and show it. 14 opens the apps menu on the clock view in arg.
+ * intent in arg): exit, open the apps menu, export or import the settings, toggle or hide the
+ * clock, pause it while the screen is off, or build and show it. 14 opens the apps menu on the
+ * clock view in arg.
  */
 public final class z0 implements Runnable {
     public final MegaClockService service;
@@ -36,9 +41,23 @@ public final class z0 implements Runnable {
             service.stopClockService();
             return;
         }
-        if (MegaClockService.openMenuAction.equals(action)) {
+        // The notification's next-launcher button opens the multi-launcher menu, as OpenMenu does.
+        if (MegaClockService.openMenuAction.equals(action) || IntentActions.nextLauncherAction.equals(action)) {
             MegaClockService.toggleMenu(service);
             return;
+        }
+        if (IntentActions.exportSettingsAction.equals(action) || IntentActions.importSettingsAction.equals(action)) {
+            // Automation writes and reads the settings screen's backup file, Settings.txt.
+            File dir = ActivityMain.settingsFile != null ? ActivityMain.settingsFile.getParentFile() : service.getExternalFilesDir("");
+            String path = new File(dir != null ? dir : service.getFilesDir(), "Settings.txt").getPath();
+            if (IntentActions.exportSettingsAction.equals(action)) {
+                ReceiverTasker.exportSettings(service, path);
+                return;
+            }
+            // Imported settings are drawn at once while the clock is shown.
+            if (!ReceiverTasker.importSettings(service, path) || !service.getSharedPreferences("common_prefs", 0).getBoolean("Show clock", true)) {
+                return;
+            }
         }
         if (IntentActions.toggleClockAction.equals(action)) {
             MegaClockService.toggleClock(service);

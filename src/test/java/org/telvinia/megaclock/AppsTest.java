@@ -161,6 +161,7 @@ public class AppsTest {
         main.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ActivityMain.selectedAppsSwitch.isChecked());
+        assertTrue(prefs.getBoolean("Show clock for selected apps", false));
     }
 
     @Test

@@ -3,10 +3,12 @@ package org.telvinia.megaclock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimatorSet;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -17,6 +19,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +27,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.annotation.AnimationHelper;
 import androidx.annotation.bw;
 
 import java.util.ArrayList;
@@ -91,6 +95,8 @@ public class ClockServiceTest {
         prefs.edit().putInt("Select gravity", 9).commit();
         start(show());
         View clock = bw.a_6;
+        // The window wraps the clock, so it has room to move on the screen.
+        assertTrue(clock.getWidth() + " of " + MegaClockService.displayWidth, clock.getWidth() > 0 && clock.getWidth() < MegaClockService.displayWidth);
         assertTrue(clock.performLongClick());
         return clock;
     }
@@ -115,6 +121,8 @@ public class ClockServiceTest {
     public void startAddsTheClockOverlayWithTheTime() {
         start(show());
         assertTrue(overlays().contains(bw.a_6));
+        // Started with startForegroundService, the service goes to the foreground with its notification.
+        assertEquals(900, shadowOf(controller.get()).getLastForegroundNotificationId());
         WindowManager.LayoutParams params = MegaClockService.overlayParams;
         assertEquals(10, params.x);
         assertEquals(20, params.y);
@@ -226,6 +234,51 @@ public class ClockServiceTest {
         assertTrue(titles.toString(), titles.contains(label));
         assertTrue(titles.toString(), titles.contains(app.getString(R.string.str01d5)));
         assertTrue(titles.toString(), titles.contains(app.getString(R.string.str01d3)));
+
+        // A chosen app's item launches that app.
+        menu.performIdentifierAction(menu.getItem(titles.indexOf(label)).getItemId(), 0);
+        Intent launched = shadowOf(app).getNextStartedActivity();
+        assertNotNull(launched);
+        assertEquals(app.getPackageName(), launched.getComponent().getPackageName());
+    }
+
+    // "Periodic widget animation" plays on the clock after each interval.
+    @Test
+    public void periodicAnimationPlaysAfterEachInterval() {
+        prefs.edit().putInt("Periodic widget animation", 3).putInt("Interval between animations", 2).commit();
+        start(show());
+        AnimatorSet before = AnimationHelper.animatorSet;
+        shadowOf(Looper.getMainLooper()).idleFor(2500, TimeUnit.MILLISECONDS);
+        AnimatorSet first = AnimationHelper.animatorSet;
+        assertNotSame(before, first);
+        assertTrue(first.getChildAnimations().size() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(2000, TimeUnit.MILLISECONDS);
+        assertNotSame(first, AnimationHelper.animatorSet);
+    }
+
+    // The menu's move item starts move mode: arrow keys move the clock, and the offsets are stored
+    // when the mode times out.
+    @Test
+    public void moveItemLetsTheKeysMoveTheClock() {
+        prefs.edit().putBoolean("Multi Launcher menu", true).commit();
+        start(show());
+        bw.a_6.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Menu menu = MegaClockService.appsMenu.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(app.getString(R.string.str01d5))) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        assertTrue(MegaClockService.moveMode);
+        MegaClockService.handleMoveKey(app, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        MegaClockService.handleMoveKey(app, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals(12, MegaClockService.overlayParams.x);
+        assertEquals(22, MegaClockService.overlayParams.y);
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        assertFalse(MegaClockService.moveMode);
+        assertEquals(12, prefs.getInt("Horizontal offset", 0));
+        assertEquals(22, prefs.getInt("Vertical offset", 0));
     }
 
     @Test
@@ -270,6 +323,20 @@ public class ClockServiceTest {
         prefs.edit().putBoolean("Show on lockscreen", true).commit();
         screenOnAtLockScreen();
         assertTrue(overlays().contains(bw.a_6));
+    }
+
+    // With "HideClockOnOrientation position" 2 the clock is hidden when the screen turns to landscape.
+    @Test
+    public void turningToTheChosenOrientationHidesTheClock() {
+        prefs.edit().putInt("HideClockOnOrientation position", 2).commit();
+        start(show());
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.get().onConfigurationChanged(app.getResources().getConfiguration());
+        Intent sent = shadowOf(app).getNextStartedService();
+        assertNotNull(sent);
+        assertEquals(MegaClockService.hideAction, sent.getAction());
     }
 
     // With the signature value hidden, the package counts as tampered: a removed task stops the

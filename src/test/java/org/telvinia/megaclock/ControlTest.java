@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,9 +19,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import androidx.annotation.ClockFormatter;
 import androidx.annotation.IntentActions;
 import androidx.annotation.NotificationHelper;
 import androidx.annotation.StringUtils2;
+import androidx.annotation.ba0;
 import androidx.annotation.bw;
 import androidx.annotation.vn;
 
@@ -39,9 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.activity.ActivitySplashScreen;
 import org.telvinia.megaclock.broadcast.ReceiverAppRestory;
 import org.telvinia.megaclock.broadcast.ReceiverBootComplete;
+import org.telvinia.megaclock.broadcast.ReceiverScheduleExactAlarm;
 import org.telvinia.megaclock.broadcast.ReceiverTasker;
 import org.telvinia.megaclock.service.FakeService;
 import org.telvinia.megaclock.service.KeepingServiceWorker;
@@ -79,6 +86,11 @@ public class ControlTest {
         StringUtils2.disabled = false;
         bw.t = false;
         bw.a_13 = null;
+        // The screen as on, unlocked: the notification then shows in the status bar only.
+        ba0.a = true;
+        ba0.b = false;
+        // A clock that an earlier test's service left ticking would draw into the views cleared here.
+        ClockFormatter.stop();
     }
 
     private void broadcast(Intent intent) {
@@ -136,17 +148,28 @@ public class ControlTest {
         assertEquals(IntentActions.nextLauncherAction, nextServiceStart().getAction());
     }
 
+    // The automation broadcasts reach the service, which writes and reads back Settings.txt.
     @Test
-    public void exportThenImportRestoresSettings() {
-        File file = new File(app.getFilesDir(), "Settings.txt");
-        prefs.edit().putInt("Font size", 50).putBoolean("Show seconds", true).putInt("Font color", 0xFFFF0000).commit();
-        assertTrue(ReceiverTasker.exportSettings(app, file.getAbsolutePath()));
+    public void exportThenImportBroadcastsRestoreSettings() {
+        ActivityMain.settingsFile = new File(app.getFilesDir(), "Settings.txt");
+        ActivityMain.settingsFile.delete();
+        prefs.edit().putBoolean("Show clock", false).putInt("Font size", 50).putBoolean("Show seconds", true).putInt("Font color", 0xFFFF0000).commit();
+        runServiceFor(IntentActions.exportSettingsAction);
+        assertTrue(ActivityMain.settingsFile.exists());
 
         prefs.edit().putInt("Font size", 20).putBoolean("Show seconds", false).putInt("Font color", 1).commit();
-        assertTrue(ReceiverTasker.importSettings(app, file.getAbsolutePath()));
+        runServiceFor(IntentActions.importSettingsAction);
         assertEquals(50, prefs.getInt("Font size", 0));
         assertTrue(prefs.getBoolean("Show seconds", false));
         assertEquals(0xFFFF0000, prefs.getInt("Font color", 0));
+    }
+
+    // Sends the action to ReceiverTasker and runs the service with the intent it starts.
+    private void runServiceFor(String action) {
+        broadcast(toTasker(action));
+        ServiceController<MegaClockService> service = Robolectric.buildService(MegaClockService.class, nextServiceStart()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.destroy();
     }
 
     @Test
@@ -217,6 +240,30 @@ public class ControlTest {
         StringUtils2.disabled = false;
         broadcast(restore);
         assertEquals(IntentActions.showClockAction, nextServiceStart().getAction());
+    }
+
+    // Once exact alarms are allowed the alarms the service prepared are set, the restore alarm
+    // among them, and when it fires the clock is started again.
+    @Test
+    public void exactAlarmPermissionSetsTheRestoreAlarm() {
+        ServiceController<MegaClockService> service = Robolectric.buildService(MegaClockService.class).create();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        broadcast(new Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED).setClass(app, ReceiverScheduleExactAlarm.class));
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm restore = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (IntentActions.restartAction.equals(savedIntent(alarm.operation).getAction())) {
+                restore = alarm;
+            }
+        }
+        assertNotNull(restore);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // drop what the service's start queued
+        }
+        shadowOf(alarmManager).fireAlarm(restore);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(IntentActions.showClockAction, nextServiceStart().getAction());
+        service.destroy();
     }
 
     @Test

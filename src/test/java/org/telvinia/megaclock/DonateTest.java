@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.annotation.CallbackDispatcher;
+import androidx.annotation.NetworkAvailability;
 import androidx.annotation.PurchaseVerifier;
 
 import com.android.billingclient.api.BillingResult;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.telvinia.megaclock.activity.ActivityDonate;
 import org.telvinia.megaclock.activity.ActivityHelp;
+import org.telvinia.megaclock.activity.ActivityMain;
 
 @RunWith(RobolectricTestRunner.class)
 public class DonateTest {
@@ -46,6 +48,17 @@ public class DonateTest {
         ActivityDonate donate = Robolectric.buildActivity(ActivityDonate.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return donate;
+    }
+
+    @Test
+    public void menuDonateOpensTheDonateScreenForAnUnlicensedApp() {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(NetworkAvailability.licensed);
+        main.showMainMenu(main.findViewById(R.id.main_toolbar));
+        ActivityMain.activePopup.getMenu().performIdentifierAction(R.id.menu_donate, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityDonate.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -34,6 +36,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.zip.ZipEntry;
@@ -55,6 +58,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.telvinia.megaclock.activity.ActivityHelp;
 import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.broadcast.ReceiverAppRestory;
+import org.telvinia.megaclock.service.MegaClockService;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HelpTest.MimeDownloadManager.class)
@@ -86,10 +90,11 @@ public class HelpTest {
         if (dns != null) {
             dns.close();
         }
+        NetworkAvailability.dnsPort = 53;
     }
 
     // The help links pass NetworkAvailability's check only on a network whose DNS server answers:
-    // a Wi-Fi network here, with a listener on 127.0.0.1:53 as its DNS server.
+    // a Wi-Fi network here, with a listener on 127.0.0.1 (a free port, NetworkAvailability.dnsPort) as its DNS server.
     private void networkUp() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = connectivity.getActiveNetwork();
@@ -99,7 +104,8 @@ public class HelpTest {
         LinkProperties link = new LinkProperties();
         LinkProperties.class.getMethod("addDnsServer", InetAddress.class).invoke(link, InetAddress.getByName("127.0.0.1"));
         shadowOf(connectivity).setLinkProperties(network, link);
-        dns = new ServerSocket(53, 50, InetAddress.getByName("127.0.0.1"));
+        dns = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        NetworkAvailability.dnsPort = dns.getLocalPort();
         // PingTask takes its context from the bound application's package info, which a device has
         // and Robolectric leaves empty
         Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
@@ -160,6 +166,27 @@ public class HelpTest {
                 assertTrue(page + " #" + anchor, html.contains("id=\"" + anchor + "\""));
             }
         }
+    }
+
+    @Test
+    public void serviceRestartWhileHelpIsOpenHidesTheClockAgain() {
+        open("#application_features");
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, MegaClockService.class);
+        info.started = true;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
+        while (shadowOf(app).getNextStartedService() != null) { }
+
+        app.sendBroadcast(new Intent(v50.r));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // ReceiverAppRestory starts the clock (show) first; the help screen's receiver answers last
+        Intent hide = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            hide = next;
+        }
+        assertEquals(MegaClockService.class.getName(), hide.getComponent().getClassName());
+        assertEquals(v50.b_2, hide.getAction());
     }
 
     @Test

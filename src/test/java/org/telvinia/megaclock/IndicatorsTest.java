@@ -1,5 +1,6 @@
 package org.telvinia.megaclock;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.net.LinkProperties;
 import android.net.NetworkCapabilities;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.widget.TextView;
 
 import androidx.annotation.AsyncTaskImpl;
@@ -51,12 +53,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
 import org.telvinia.megaclock.service.MegaClockService;
 
 /**
  * What the clock shows besides the time: weather and exchange rates fetched from a local server,
- * and the battery, current and CPU indicators.
+ * the battery, current and CPU indicators, and the low-battery warning.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndicatorsTest {
@@ -317,6 +320,27 @@ public class IndicatorsTest {
     }
 
     @Test
+    public void lowBatteryWarnsInTheChosenModeOnlyBelowTheThreshold() {
+        // Mode 1 of the warning spinner (ModeSpinnerListener) vibrates a pattern; the limit is 30 %.
+        prefs.edit().putBoolean("Show baterry percent", true).putInt("Battery limit discharge warning", 30)
+                .putInt("Battery warning type", 1).commit();
+        MegaClockReceiver.scheduled = false;
+        app.sendStickyBroadcast(battery(57, 250, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
+        buildClock();
+        app.registerReceiver(new MegaClockReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
+
+        app.sendStickyBroadcast(battery(31, 250, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(vibrator.isVibrating());
+
+        app.sendStickyBroadcast(battery(20, 250, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(vibrator.isVibrating());
+        assertArrayEquals(new long[]{0, 300, 200, 300, 150, 100, 150, 100, 150, 200}, vibrator.getPattern());
+    }
+
+    @Test
     public void batteryWithoutReadingsIsNotShownAsPresent() {
         buildClock();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("present", true).putExtra("technology", ""));
@@ -355,6 +379,16 @@ public class IndicatorsTest {
         new d60(app, 7).run();
 
         assertTrue(text(bw.q_3), text(bw.q_3).startsWith("2,35"));
+    }
+
+    @Test
+    public void cpuUsageIsShownWhileItsSettingIsOn() throws InterruptedException {
+        prefs.edit().putBoolean("Show CPU usage", true).commit();
+        buildClock();
+
+        // The clock's refresh reads /proc/stat in the background and posts the share to the clock.
+        await(() -> text(bw.n_4).matches("\\d+%.*"));
+        assertTrue(text(bw.n_4), text(bw.n_4).matches("\\d+%.*"));
     }
 
     @Test

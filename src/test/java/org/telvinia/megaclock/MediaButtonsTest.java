@@ -16,16 +16,20 @@ import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
+import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.annotation.IntentActions;
 import androidx.annotation.PlaybackController;
 import androidx.annotation.StringUtils2;
 import androidx.annotation.bw;
 import androidx.annotation.ke;
+import androidx.annotation.km;
+import androidx.annotation.x00;
 
 import java.time.Duration;
 
@@ -36,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.broadcast.ReceiverRemoteControlMedia;
@@ -152,33 +158,20 @@ public class MediaButtonsTest {
     }
 
     @Test
-    public void keyAssignModePutsTheKeyCodeIntoTheFocusedField() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout fields = new LinearLayout(activity);
-        EditText[] keyFields = new EditText[5];
-        for (int i = 0; i < 5; i++) {
-            keyFields[i] = new EditText(activity);
-            fields.addView(keyFields[i]);
-        }
-        activity.setContentView(fields);
-        ActivityMain.keyCodeField1 = keyFields[0];
-        ActivityMain.keyCodeField2 = keyFields[1];
-        ActivityMain.keyCodeField3 = keyFields[2];
-        ActivityMain.keyCodeField4 = keyFields[3];
-        ActivityMain.keyCodeField5 = keyFields[4];
-        // The main screen shows each code in its key field.
-        ActivityMain.keyCodeLabel1 = keyFields[0];
-        ActivityMain.keyCodeLabel2 = keyFields[1];
-        ActivityMain.keyCodeLabel3 = keyFields[2];
-        ActivityMain.keyCodeLabel4 = keyFields[3];
-        ActivityMain.keyCodeLabel5 = keyFields[4];
-        keyFields[2].requestFocus();
-        ActivityMain.keyAssignMode = true;
+    public void keyAssignModePutsTheKeyCodeIntoTheFocusedFieldAndStoresIt() {
+        prefs.edit().putBoolean("Setting media buttons", true).commit();
+        ActivityMain main = launchMain();
+        EditText up = main.findViewById(R.id.main_key_code_3);
+        up.requestFocus();
+        assertTrue(ActivityMain.keyAssignMode);
 
-        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
-        assertEquals("85", keyFields[2].getText().toString());
-        assertEquals("", keyFields[0].getText().toString());
-        assertEquals("Play/Pause: 85", ShadowToast.getTextOfLatestToast());
+        press(KeyEvent.KEYCODE_MEDIA_RECORD);
+        assertEquals("130", up.getText().toString());
+        assertTrue(ShadowToast.showedToast("Record: 130"));
+        main.findViewById(R.id.main_key_code_1).requestFocus();
+        assertEquals(130, MegaClockService.upKeyCode);
+        assertEquals(130, prefs.getInt("MoveWidgetRemoteMediaKeyCodeUp", 0));
+        ShadowPausedAsyncTask.reset();
     }
 
     @Test
@@ -191,6 +184,8 @@ public class MediaButtonsTest {
         assertTrue(PlaybackController.mediaSession.isActive());
         assertEquals(ReceiverRemoteControlMedia.class.getName(), PlaybackController.mediaButtonReceiver.getClassName());
         assertNull("focus only when the setting says so", shadowOf(audioManager).getLastAudioFocusRequest());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the session's stop runnable is kept where requestFocus reads it", PlaybackController.stopRunnable);
 
         PlaybackController.release();
         prefs.edit().putBoolean("Auto gains audio focus", true).commit();
@@ -219,13 +214,16 @@ public class MediaButtonsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertTrue(shadowOf(service).getGlobalActionsPerformed().contains(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT));
 
-        // Primary key, double press: plain mode toggles and the clock restarts.
+        // Primary key, double press: move mode ends, plain mode toggles and the clock restarts.
         service.lastPressTime[0] = 0;
+        MegaClockService.moveMode = true;
+        MegaClockService.startMoveModeTimer(app, 10);
         boolean plain = MegaClockService.pinnedMode;
         key(service, KeyEvent.ACTION_DOWN, PRIMARY);
         key(service, KeyEvent.ACTION_UP, PRIMARY);
         assertTrue(key(service, KeyEvent.ACTION_DOWN, PRIMARY));
         assertEquals(!plain, MegaClockService.pinnedMode);
+        assertFalse(MegaClockService.moveMode);
         assertEquals(IntentActions.showClockAction, nextStartedService().getAction());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 
@@ -235,6 +233,43 @@ public class MediaButtonsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
         key(service, KeyEvent.ACTION_UP, PRIMARY);
         assertEquals(MegaClockService.showAction, nextStartedService().getAction());
+    }
+
+    @Test
+    public void remapOptionOnTheMainScreenTurnsOnTheRemapTheServiceReads() {
+        MegaClockService.remoteButtonRemap = false;
+        ActivityMain main = launchMain();
+        ((CheckBox) main.findViewById(R.id.main_remap_option)).setChecked(true);
+        assertTrue(MegaClockService.remoteButtonRemap);
+        assertTrue(prefs.getBoolean("Remote control button remap", false));
+        ShadowPausedAsyncTask.reset();
+    }
+
+    private ActivityMain launchMain() {
+        prefs.edit().putBoolean("First run launch", false).commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("present", true));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, app.getPackageName() + "/" + ButtonRemapService.class.getName());
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return main;
+    }
+
+    @Test
+    public void menuScreenshotClosesTheEditorWhenSetTo() {
+        ButtonRemapService service = remapService();
+        ButtonRemapService.instance = service;
+        bw.x = true;
+        new x00(new km(null), 0).run();
+        assertTrue(shadowOf(service).getGlobalActionsPerformed().contains(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT));
+        AccessibilityEvent editor = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        editor.setPackageName("com.android.screenshot.editor");
+        service.onAccessibilityEvent(editor);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertTrue(shadowOf(service).getGlobalActionsPerformed().contains(AccessibilityService.GLOBAL_ACTION_BACK));
+        ButtonRemapService.instance = null;
+        bw.x = false;
     }
 
     @Test

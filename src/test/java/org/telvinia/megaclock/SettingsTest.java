@@ -241,6 +241,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void aNewVersionOffersWhatsNewAndItsButtonOpensTheHelpPage() {
+        prefs.edit().putString("App version", "0.9").commit();
+        ActivityMain activity = launch();
+
+        AlertDialog whatsNew = (AlertDialog) ActivityMain.activeDialog;
+        TextView message = whatsNew.findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.dialog_whats_new_message), message.getText().toString());
+        whatsNew.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ActivityMain.whatsNewPending);
+        assertEquals("#WhatsNew", shadowOf(activity).getNextStartedActivity().getStringExtra("anchor"));
+    }
+
+    @Test
     public void firstRunShowsTheWelcomeDialogOnce() {
         prefs.edit().clear().commit();
         launch();
@@ -259,12 +274,7 @@ public class SettingsTest {
     @Test
     public void withoutTheOverlayPermissionItsDialogOpensTheSettingsScreen() {
         ShadowSettings.setCanDrawOverlays(false);
-        Intent overlay = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + app.getPackageName()));
-        ResolveInfo settingsScreen = new ResolveInfo();
-        settingsScreen.activityInfo = new ActivityInfo();
-        settingsScreen.activityInfo.packageName = "com.android.settings";
-        settingsScreen.activityInfo.name = "com.android.settings.OverlaySettings";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(overlay, settingsScreen);
+        settingsScreenFor(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         ActivityMain activity = launch();
 
         AlertDialog dialog = (AlertDialog) ActivityMain.activeDialog;
@@ -277,10 +287,37 @@ public class SettingsTest {
         assertEquals(5469, opened.getIntExtra("REQUEST_CODE", 0));
     }
 
-    @Test
-    public void theStorageDialogRemembersDontAskAgain() {
+    // A settings screen that answers the action for this package
+    private void settingsScreenFor(String action) {
+        ResolveInfo settingsScreen = new ResolveInfo();
+        settingsScreen.activityInfo = new ActivityInfo();
+        settingsScreen.activityInfo.packageName = "com.android.settings";
+        settingsScreen.activityInfo.name = "com.android.settings.PermissionSettings";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action, Uri.parse("package:" + app.getPackageName())), settingsScreen);
+    }
+
+    private void withoutStorageAccess() {
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+    }
+
+    @Test
+    public void theStorageDialogsButtonAsksForAllFilesAccess() {
+        withoutStorageAccess();
+        settingsScreenFor(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+        ActivityMain activity = launch();
+
+        ((AlertDialog) ActivityMain.activeDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, opened.getAction());
+        assertEquals(123, opened.getIntExtra("REQUEST_CODE", 0));
+    }
+
+    @Test
+    public void theStorageDialogRemembersDontAskAgain() {
+        withoutStorageAccess();
         launch();
         AlertDialog storage = (AlertDialog) ActivityMain.activeDialog;
         TextView message = storage.findViewById(android.R.id.message);

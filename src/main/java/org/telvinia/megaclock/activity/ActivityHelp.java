@@ -285,6 +285,8 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 				ab.hide();
 			}
 			startClockService();
+			// The service's restart broadcast brings the clock back: hide it again while help is open.
+			registerReceiverCompat(this, restartReceiver, new IntentFilter(v50.r), true);
 
 			SharedPreferences settings = getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
 			helpLanguage = settings.getString("Select help language", "");
@@ -391,7 +393,7 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 	//
 	public void registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter, boolean notExported) {
 		if (Build.VERSION.SDK_INT >= 34 && context.getApplicationInfo().targetSdkVersion >= 34) {
-			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			context.registerReceiver(receiver, filter, notExported ? Context.RECEIVER_NOT_EXPORTED : Context.RECEIVER_EXPORTED);
 		} else {
 			context.registerReceiver(receiver, filter);
 		}
@@ -650,8 +652,8 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 			downloadProgress.setIndeterminate(ActivityMain.downloadActive);
 		}
 		try {
-			unregisterReceiver(receiver);
 			unregisterReceiver(restartReceiver);
+			unregisterReceiver(receiver);
 
 		}
 		catch (Exception ignored) { }

@@ -23,6 +23,7 @@ import android.graphics.Typeface;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.media.session.MediaSession;
+import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -69,6 +70,7 @@ import androidx.annotation.bd;
 import androidx.annotation.bg0;
 import androidx.annotation.c40;
 import androidx.annotation.cj;
+import androidx.annotation.db0;
 import androidx.annotation.e40;
 import androidx.annotation.es0;
 import androidx.annotation.fs0;
@@ -1064,6 +1066,10 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         new Handler(Looper.getMainLooper()).post(new c40(context, 3));
         new Handler(Looper.getMainLooper()).post(new c40(context, 4));
         new Handler(Looper.getMainLooper()).post(new c40(context, 5));
+        // CPU usage reads /proc/stat, through su where only root may read it, so off the main thread.
+        if (hy.j_2) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(db0::readCpuStats);
+        }
     }
 
     public static Boolean hasNoActiveWidgets() {
@@ -1234,7 +1240,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         updateDisplayMetrics();
         updateMaxFontSize(this);
         menuShown = false;
-        if (restartOnRotate && !isServiceMode && hideOrientation > 0 && (!pinnedMode || hy.t)) {
+        if (restartOnRotate && !isServiceMode && hy.G_2 > 0 && (!pinnedMode || hy.t)) {
             boolean widgetsInactive = noActiveWidgets;
         }
         int currentOrientation = MegaClockService.orientation;
@@ -1242,11 +1248,11 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             if (currentOrientation != 2) {
                 return;
             }
-            if (hideOrientation == 2) {
+            if (hy.G_2 == 2) {
                 sendHideIntent();
                 return;
             }
-        } else if (hideOrientation == 1) {
+        } else if (hy.G_2 == 1) {
             sendHideIntent();
             return;
         }
@@ -1487,6 +1493,9 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 }
             }
             new Handler(Looper.getMainLooper()).postDelayed(new j40(this, 10), 2000L);
+            // The exchange-rate refresh loop (ServiceTask 16), started once like the weather one.
+            uiHandler.removeCallbacks(idleRunnable);
+            uiHandler.postDelayed(idleRunnable, 2000L);
             try {
                 hy.j(this, hy.N_2);
                 if (!hy.a_6.isShown()) {
@@ -1754,6 +1763,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         }
         IntentActions.init(MegaClockService.this);
         isUserStop = false;
+        NetworkMonitor.scheduleAlarms(this);
         MegaClockReceiver.scheduled = false;
         o40.d = !isServiceMode;
         bg0.u(this, 21, new Handler(Looper.getMainLooper()));
@@ -1957,7 +1967,6 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         try {
             if (PlaybackController.mediaSession != null) {
                 PlaybackController.release();
-                PlaybackController.mediaSession.release();
                 PlaybackController.mediaSession = null;
             }
         } catch (Exception e) {
@@ -2058,7 +2067,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             if (NetworkMonitor.alarmManager == null) {
                 NetworkMonitor.alarmManager = (AlarmManager) MegaClockService.this.getSystemService(Service.ALARM_SERVICE);
             }
-            PendingIntent restoreIntent = PendingIntent.getBroadcast(this, 99, MegaClockService.restoreIntent,
+            PendingIntent restoreIntent = PendingIntent.getBroadcast(this, 99, new Intent(MegaClockService.restoreIntent).setPackage(getPackageName()),
                     PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= 23) {
                 NetworkMonitor.alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 3000L, restoreIntent);

@@ -203,11 +203,11 @@ public class ButtonRemapService extends AccessibilityService {
                             if (System.currentTimeMillis() - lastPressTime[0] < 600) {
                                 handler.removeCallbacksAndMessages(null);
                                 //second press within 600 ms: toggle the mode and restart the service
-                                if (MegaClockService.tickerActive) {
-                                    if (MegaClockService.ticker != null) {
-                                        MegaClockService.ticker.cancel();
+                                if (MegaClockService.moveMode) {
+                                    if (MegaClockService.moveModeTimer != null) {
+                                        MegaClockService.moveModeTimer.cancel();
                                     }
-                                    MegaClockService.tickerActive = false;
+                                    MegaClockService.moveMode = false;
                                 }
                                 MegaClockService.pinnedMode = !MegaClockService.pinnedMode;
                                 restartMegaClockService();
