@@ -70,7 +70,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener
 		ActivityMain.hideKeyboard2();
 		
 		// same query with unchanged settings only refreshes, anything else starts a new search
-		if(text.equals(ActivityMain.lastQuery) && WeatherData.latitude.equals(ActivityMain.lastPrimarySetting) && WeatherData.longitude.equals(ActivityMain.lastSecondarySetting))
+		if(text.equals(ActivityMain.savedSearchText) && WeatherData.latitude.equals(ActivityMain.savedPrimaryText) && WeatherData.longitude.equals(ActivityMain.savedSecondaryText))
 		{
 			ActivityMain.refreshSearchText((ActivityMain)owner);
 		} else {

@@ -1898,6 +1898,7 @@ public abstract class bw {
         sharedPreferences.getBoolean("Show clock for selected apps", false);
         MegaClockService.showClockOnDream = sharedPreferences.getBoolean("Show clock on dream", true);
         B_2 = sharedPreferences.getInt("Select theme", 0);
+        MegaClockService.applyTheme(context);
         MegaClockService.showStatusBarNotification = sharedPreferences.getBoolean("Show notification in status bar", true);
         MegaClockService.clockOnlyNotification = sharedPreferences.getBoolean("Show clock only notification", false);
         // Clock-only mode needs the status bar notification, so it is forced off without it.

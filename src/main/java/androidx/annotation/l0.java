@@ -44,11 +44,11 @@ public final class l0
                 // Both saved texts change only when both coordinates are non-empty, so they stay a
                 // pair.
                 if (!WeatherData.latitude.equals("") && !WeatherData.longitude.equals("")) {
-                    ActivityMain.savedTextPrimary = WeatherData.latitude;
-                    ActivityMain.savedTextSecondary = WeatherData.longitude;
+                    ActivityMain.savedPrimaryText = WeatherData.latitude;
+                    ActivityMain.savedSecondaryText = WeatherData.longitude;
                 }
                 if (!WeatherData.locationWeather.equals("")) {
-                    ActivityMain.savedInputText = WeatherData.locationWeather;
+                    ActivityMain.savedSearchText = WeatherData.locationWeather;
                 }
                 ActivityMain activityMain = (ActivityMain) this.b_2;
                 Context context = (Context) this.a;
@@ -78,7 +78,7 @@ public final class l0
                     ActivityMain.autoCompleteInput.getText().clear();
                 }
                 // baseUrl and apiKey are decoded from resources again on every click.
-                activityMain.baseUrl = SC.b(activityMain.getResources().getString(2131951725));
+                activityMain.baseUrl = SC.b(WeatherData.serverUrl(activityMain, 2131951725));
                 activityMain.apiKey = SC.b(activityMain.getResources().getString(2131951724));
                 activityMain.runOnUiThread(new w0(activityMain, context, 10));
                 ActivityMain.autoCompleteInput.setOnItemClickListener(new ItemClickHandler(activityMain, 1));

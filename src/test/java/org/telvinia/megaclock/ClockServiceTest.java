@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.annotation.AnimationHelper;
 import androidx.annotation.bw;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,6 +129,17 @@ public class ClockServiceTest {
         assertEquals(20, params.y);
         assertTrue(shown(), isTime("%H:%M", bw.b_9.getText() + ":" + bw.e_5.getText()));
         assertTrue(shown(), bw.g_5.getText().toString().trim().isEmpty());
+    }
+
+    // "Select theme" 2 (dark) on a light system gives the clock's menus the opposite theme, without
+    // changing the activities' night mode.
+    @Test
+    public void startAppliesTheChosenTheme() {
+        prefs.edit().putInt("Select theme", 2).commit();
+        int nightMode = AppCompatDelegate.getDefaultNightMode();
+        start(show());
+        assertEquals(R.style.style0124, MegaClockService.themeResId);
+        assertEquals(nightMode, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test

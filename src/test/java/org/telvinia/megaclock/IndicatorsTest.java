@@ -18,6 +18,9 @@ import android.net.NetworkCapabilities;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.AsyncTaskImpl;
@@ -50,11 +53,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
+import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.service.MegaClockService;
 
 /**
@@ -230,6 +235,35 @@ public class IndicatorsTest {
 
         assertEquals("12°", text(bw.H_3));
         assertEquals("Exception", SpeedFormatSettings.status);
+    }
+
+    @Test
+    public void pickedPlaceIsGeocodedAndItsWeatherFetched() throws Exception {
+        prefs.edit().putInt("Show weather position", 1).putInt("Show weather provider", 2).commit();
+        documents.put("/autocomplete/json", "{\"predictions\":[{\"description\":\"Paris, France\"}]}");
+        documents.put("/findplacefromtext/json", "{\"candidates\":[{\"geometry\":{\"location\":{\"lat\":48.85,\"lng\":2.35}}}]}");
+        documents.put("lat=48.85&lon=2.35", "{\"weather\":[{\"id\":800,\"icon\":\"01d\"}],\"main\":{\"temp\":17.2,"
+                + "\"humidity\":40,\"pressure\":1012},\"wind\":{\"speed\":2.0,\"deg\":200},\"dt\":1,"
+                + "\"sys\":{\"country\":\"FR\",\"sunrise\":0,\"sunset\":0},\"name\":\"Paris\"}");
+        Robolectric.buildActivity(ActivityMain.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A click on the location field points it at the places server and attaches the
+        // suggestions; typing fills them, and picking one looks up its coordinates.
+        ActivityMain.autoCompleteInput.performClick();
+        ListAdapter suggestions = ActivityMain.autoCompleteInput.getAdapter();
+        ((Filterable) suggestions).getFilter().filter("Par");
+        await(() -> suggestions.getCount() == 1);
+        ListView list = new ListView(app);
+        list.setAdapter(suggestions);
+        ActivityMain.autoCompleteInput.getOnItemClickListener().onItemClick(list, null, 0, 0);
+        await(() -> !WeatherData.latitude.isEmpty());
+
+        assertEquals("Paris, France", WeatherData.locationWeather);
+        assertEquals("48.85", WeatherData.latitude);
+        assertEquals("2.35", WeatherData.longitude);
+        fetchWeather();
+        assertEquals("17", prefs.getString("Current weather temp", ""));
     }
 
     // The clock with the rates row for USD and EUR from the "JSON exchange rates" source; building

@@ -811,7 +811,8 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         maxFontSize = maxSize;
     }
 
-    public static void applyTheme(Context context) {
+    // Works out the clock's theme from "Select theme" and returns the night mode that goes with it.
+    public static int applyTheme(Context context) {
         int nightMode = ((UiModeManager) context.getSystemService("uimode")).getNightMode();
         int defaultMode = AppCompatDelegate.getDefaultNightMode();
         int uiMode = context.getResources().getConfiguration().uiMode & 0x30;
@@ -853,7 +854,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 mode = 2;
             }
         }
-        AppCompatDelegate.setDefaultNightMode(mode);
+        return mode;
     }
 
     public static void toggleMenu(Context context) {
@@ -1727,7 +1728,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         } else {
             darkMode = false;
         }
-        applyTheme(self);
+        AppCompatDelegate.setDefaultNightMode(applyTheme(self));
     }
 
     @Override
