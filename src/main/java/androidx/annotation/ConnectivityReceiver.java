@@ -72,7 +72,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                             // If the language matches and both coordinates are known, only the
                             // weather action (2) is posted, and only when weather is shown.
                             // Otherwise action 1 is posted.
-                            if ((appLanguage.equals("") || appLanguage.contains(MegaClockService.appLanguage)) && (!WeatherData.latitude.equals("")) && (!WeatherData.longitude.equals(""))) {
+                            if ((appLanguage.equals("") || appLanguage.contains(MegaClockService.language)) && (!WeatherData.latitude.equals("")) && (!WeatherData.longitude.equals(""))) {
                                 if (bw.a > 0)
                                     new Handler(Looper.getMainLooper()).post(new ServiceActionTask(context, 2));
                             } else {

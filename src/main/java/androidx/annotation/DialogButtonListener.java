@@ -178,8 +178,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 27:
                 ActivityMain.activeDialog.dismiss();
                 // The dialog is dismissed first; the temp file is then deleted only if it exists.
-                if (ActivityMain.tempFile.exists()) {
-                    ActivityMain.tempFile.delete();
+                if (ActivityMain.errorLogFile.exists()) {
+                    ActivityMain.errorLogFile.delete();
                     return;
                 }
                 return;

@@ -114,7 +114,7 @@ public final class MegaClockReceiver extends BroadcastReceiver {
       }
 
       BillingResultFactory.updateChargingState(context, null);
-      java.lang.String targetLang = MegaClockService.appLanguage;
+      java.lang.String targetLang = MegaClockService.language;
       // The locale is switched before the string arrays are read, so the messages come out in the
       // app language. This also changes the process-wide default locale.
       Locale locale = new Locale(targetLang);

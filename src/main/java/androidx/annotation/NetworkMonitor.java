@@ -480,12 +480,12 @@ public abstract class NetworkMonitor {
                 && requestIgnoreBatteryOptimizations) {
             PowerManager powerManager = (PowerManager) context.getSystemService(
                     Context.POWER_SERVICE);
-            boolean isIgnoringBatteryOptimizations = powerManager
+            noBatteryOptimizations = powerManager
                     .isIgnoringBatteryOptimizations(context.getPackageName());
         }
         // On API 31 and later, alarms start even without exact-alarm permission, and a toast
         // points the user to the settings. startAlarms swallows the resulting SecurityException.
-        if (MegaClockService.alarmsEnabled) {
+        if (noBatteryOptimizations) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (canScheduleAlarms()) {
                     startAlarms();

@@ -208,7 +208,7 @@ public final class StartupCheckTask implements Runnable {
                         new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 10), 400L);
                         return;
                     }
-                } else if (ActivityMain.debugMode && !ActivityMain.energyOptimizationDontAsk && !ActivityMain.batteryPromptShown) {
+                } else if (ActivityMain.debugMode && !ActivityMain.energyOptimizationDontAsk && !ActivityMain.energyDialogShown) {
                     new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 11), 400L);
                     return;
                 } else if (sdkInt >= 31 && ActivityMain.exactAlarmMissing && !ActivityMain.exactAlarmDontAsk) {
@@ -277,11 +277,11 @@ public final class StartupCheckTask implements Runnable {
             }
             // The setup and update dialogs come last. Each is shown once, guarded by its own
             // "shown" flag.
-            if (ActivityMain.setupCompleted && !this.host.activity.setupDialogShown) {
+            if (ActivityMain.setupCompleted && !this.host.activity.noticeSnackbarShown) {
                 new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 4), 400L);
                 return;
             }
-            if (ActivityMain.updateChecked && !ActivityMain.updateDialogShown) {
+            if (ActivityMain.updateChecked && !ActivityMain.connectSnackbarShown) {
                 new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 5), 400L);
             }
         }

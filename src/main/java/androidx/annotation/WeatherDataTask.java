@@ -106,15 +106,15 @@ public final class WeatherDataTask implements Runnable {
             case 2:
                 ps.d = WeatherData.serverUrl(context, 2131951935);
 
-                // The zip form is used only when animatingB is set and the zip code is non-empty.
+                // The zip form is used only when zip-code checking is on and the zip code is non-empty.
                 // Its two %s still receive coordinates[0] and [1].
                 if (ClockDisplay.forecastPosition == 0)
-                    if (MegaClockService.animatingB && !WeatherData.lastZipCode.equals(""))
+                    if (MegaClockService.checkWeatherZipCode && !WeatherData.lastZipCode.equals(""))
                         ps.d = ps.d + "/weather?zip=%s,%s&units=metric&APPID=";
                     else
                         ps.d = ps.d + "/weather?lat=%s&lon=%s&units=metric&APPID=";
                 else
-                if (MegaClockService.animatingB && !WeatherData.lastZipCode.equals(""))
+                if (MegaClockService.checkWeatherZipCode && !WeatherData.lastZipCode.equals(""))
                     ps.d = ps.d + "/forecast?zip=%s,%s&units=metric&cnt=" + (bw.forecastPosition + 1) + "&APPID=";
                 else
                     ps.d = ps.d + "/forecast?lat=%s&lon=%s&units=metric&cnt=" + (bw.forecastPosition + 1) + "&APPID=";

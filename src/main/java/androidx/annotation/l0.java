@@ -40,7 +40,7 @@ public final class l0
                 if (ActivityMain.autoCompleteInput.isPopupShowing()) {
                     return;
                 }
-                MegaClockService.fadeDelayEnabled = MegaClockService.animatingB;
+                MegaClockService.fadeDelayEnabled = MegaClockService.checkWeatherZipCode;
                 // Both saved texts change only when both coordinates are non-empty, so they stay a
                 // pair.
                 if (!WeatherData.latitude.equals("") && !WeatherData.longitude.equals("")) {
@@ -82,9 +82,9 @@ public final class l0
                 activityMain.apiKey = SC.b(activityMain.getResources().getString(2131951724));
                 activityMain.runOnUiThread(new w0(activityMain, context, 10));
                 ActivityMain.autoCompleteInput.setOnItemClickListener(new ItemClickHandler(activityMain, 1));
-                // While animatingB is set, the suggestion adapter is removed. Otherwise it is
+                // While zip-code checking is on, the suggestion adapter is removed. Otherwise it is
                 // attached only if none is set.
-                if (MegaClockService.animatingB) {
+                if (MegaClockService.checkWeatherZipCode) {
                     if (ActivityMain.autoCompleteInput.getAdapter() == null) {
                         return;
                     }

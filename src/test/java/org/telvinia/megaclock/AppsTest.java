@@ -83,6 +83,8 @@ public class AppsTest {
     public void tearDown() {
         ActivityAppsList.selectedApps.clear();
         ActivityAppsList.appFilter = null;
+        // The exit broadcast raises it for good; the tests after these need it down.
+        MegaClockService.exitRequested = false;
     }
 
     private void install(String packageName, String label) {

@@ -219,6 +219,22 @@ public class IndicatorsTest {
         assertEquals("\uf00d", text(bw.I_3));
     }
 
+    // With zip-code checking on and a zip code saved, the weather is asked for in the zip form.
+    @Test
+    public void zipCodeCheckingAsksForTheWeatherByZipCode() throws Exception {
+        prefs.edit().putInt("Show weather position", 1).putInt("Show weather provider", 2)
+                .putBoolean("Check weather zip code", true).putString("Last postal zip code", "101000").commit();
+        documents.put("/weather?zip=", "{\"weather\":[{\"id\":500,\"icon\":\"10d\"}],\"main\":{\"temp\":21.6,"
+                + "\"humidity\":40,\"pressure\":1012},\"wind\":{\"speed\":2.0,\"deg\":200},\"dt\":1,"
+                + "\"sys\":{\"country\":\"RU\",\"sunrise\":0,\"sunset\":0},\"name\":\"Moscow\"}");
+        buildClock();
+        WeatherData.latitude = "55.75";
+        WeatherData.longitude = "37.62";
+        fetchWeather();
+        MegaClockService.checkWeatherZipCode = false;
+        assertEquals("22°", text(bw.H_3));
+    }
+
     @Test
     public void malformedForecastKeepsTheShownWeather() throws Exception {
         prefs.edit().putInt("Show weather position", 1).putInt("Show weather provider", 0)

@@ -94,6 +94,7 @@ public class MediaButtonsTest {
     @After
     public void tearDown() {
         MegaClockService.moveMode = false;
+        MegaClockService.pinnedMode = false;
         MegaClockService.mainActivityActive = false;
         ActivityMain.keyAssignMode = false;
         PlaybackController.release();

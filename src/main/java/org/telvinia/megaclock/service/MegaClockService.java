@@ -284,11 +284,8 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     public static boolean active;
     public static int activeAppCount;
     public static int activeClockCount;
-    public static boolean alarmsEnabled;
     public static boolean allowBackground;
-    public static boolean animatingB;
     public static boolean animationStopped;
-    public static String appLanguage = "";
     public static boolean autoFocus;
     public static boolean autoStartEnabled;
     public static boolean batteryWarningsActive;
@@ -447,7 +444,6 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     public static boolean secondProgressForced;
     public static boolean secondProgressVisible;
     public static int secondaryKeyCode;
-    public static boolean secondaryTextEnabled;
     public static boolean secureLoaded;
     public static String selectedCurrency = "";
     public static boolean selectionChanged;
