@@ -27,7 +27,7 @@ public final class ActivityMainKeyListener implements View.OnKeyListener {
          // With the suggestion popup open, the restore waits 500 ms through a posted task.
          if (!ActivityMain.autoCompleteInput.isPopupShowing()) {
             MegaClockService.manualOverride = false;
-            if (!(MegaClockService.useSecondaryText = MegaClockService.fadeDelayEnabled)) {
+            if (!(MegaClockService.checkWeatherZipCode = MegaClockService.fadeDelayEnabled)) {
                // An empty saved string means nothing was saved. The pair is restored only when
                // both are non-empty.
                if (!ActivityMain.savedPrimaryText.equals("") && !ActivityMain.savedSecondaryText.equals("")) {

@@ -1925,8 +1925,8 @@ public abstract class bw {
         D_2 = sharedPreferences.getInt("Battery limit discharge warning", 30);
         Y = sharedPreferences.getBoolean("Show notification icon", sdkInt <= 30);
         Z_2 = sharedPreferences.getBoolean("Icons instead Labels", true);
-        MegaClockService.bigNotification = sharedPreferences.getBoolean("Big notification", false);
-        MegaClockService.notificationButtonPanel = sharedPreferences.getBoolean("Show notification button panel", false);
+        MegaClockService.expandableNotification = MegaClockService.bigNotification = sharedPreferences.getBoolean("Big notification", false);
+        MegaClockService.showNotificationActions = MegaClockService.notificationButtonPanel = sharedPreferences.getBoolean("Show notification button panel", false);
         a0 = sharedPreferences.getBoolean("Font style on notification Condensed", false);
         b0 = sharedPreferences.getBoolean("Font style on notification Bold", false);
         c0 = sharedPreferences.getBoolean("Font style on notification Italic", false);
