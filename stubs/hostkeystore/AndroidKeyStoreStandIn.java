@@ -1,0 +1,156 @@
+package hostkeystore;
+
+import android.security.keystore.KeyGenParameterSpec;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the device's Android keystore (the "AndroidKeyStore" provider), which the host
+ * (Robolectric) lacks. It holds the AES keys that security-crypto and Tink generate, in memory
+ * for the life of the process, and hands them to the platform's ciphers. No hardware, no user
+ * authentication, nothing persisted.
+ */
+public final class AndroidKeyStoreStandIn extends Provider {
+    static final Map<String, SecretKey> KEYS = new ConcurrentHashMap<>();
+
+    public AndroidKeyStoreStandIn() {
+        super("AndroidKeyStore", "1.0", "Android keystore stand-in for the host");
+        put("KeyStore.AndroidKeyStore", Store.class.getName());
+        put("KeyGenerator.AES", Generator.class.getName());
+    }
+
+    public static void install() {
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            Security.addProvider(new AndroidKeyStoreStandIn());
+        }
+    }
+
+    public static final class Generator extends KeyGeneratorSpi {
+        private KeyGenParameterSpec spec;
+        private SecureRandom random = new SecureRandom();
+
+        @Override
+        protected void engineInit(SecureRandom random) {
+            throw new UnsupportedOperationException("A KeyGenParameterSpec is needed");
+        }
+
+        @Override
+        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+            spec = (KeyGenParameterSpec) params;
+            if (random != null) {
+                this.random = random;
+            }
+        }
+
+        @Override
+        protected void engineInit(int keySize, SecureRandom random) {
+            throw new UnsupportedOperationException("A KeyGenParameterSpec is needed");
+        }
+
+        @Override
+        protected SecretKey engineGenerateKey() {
+            byte[] bytes = new byte[(spec.getKeySize() > 0 ? spec.getKeySize() : 256) / 8];
+            random.nextBytes(bytes);
+            SecretKey key = new SecretKeySpec(bytes, "AES");
+            KEYS.put(spec.getKeystoreAlias(), key);
+            return key;
+        }
+    }
+
+    public static final class Store extends KeyStoreSpi {
+        @Override
+        public Key engineGetKey(String alias, char[] password) {
+            return KEYS.get(alias);
+        }
+
+        @Override
+        public Certificate[] engineGetCertificateChain(String alias) {
+            return null;
+        }
+
+        @Override
+        public Certificate engineGetCertificate(String alias) {
+            return null;
+        }
+
+        @Override
+        public Date engineGetCreationDate(String alias) {
+            return null;
+        }
+
+        @Override
+        public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
+            KEYS.put(alias, (SecretKey) key);
+        }
+
+        @Override
+        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
+            KEYS.put(alias, new SecretKeySpec(key, "AES"));
+        }
+
+        @Override
+        public void engineSetCertificateEntry(String alias, Certificate cert) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public void engineDeleteEntry(String alias) {
+            KEYS.remove(alias);
+        }
+
+        @Override
+        public Enumeration<String> engineAliases() {
+            return Collections.enumeration(KEYS.keySet());
+        }
+
+        @Override
+        public boolean engineContainsAlias(String alias) {
+            return KEYS.containsKey(alias);
+        }
+
+        @Override
+        public int engineSize() {
+            return KEYS.size();
+        }
+
+        @Override
+        public boolean engineIsKeyEntry(String alias) {
+            return KEYS.containsKey(alias);
+        }
+
+        @Override
+        public boolean engineIsCertificateEntry(String alias) {
+            return false;
+        }
+
+        @Override
+        public String engineGetCertificateAlias(Certificate cert) {
+            return null;
+        }
+
+        @Override
+        public void engineStore(OutputStream stream, char[] password) {
+        }
+
+        @Override
+        public void engineLoad(InputStream stream, char[] password) {
+        }
+    }
+}
