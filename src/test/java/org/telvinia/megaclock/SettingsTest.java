@@ -10,8 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.DownloadManager;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -90,6 +90,8 @@ public class SettingsTest {
         ActivityMain.errorReportDialog = null;
         ActivityMain.snackbar = null;
         ActivityMain.bagReportSent = false;
+        ActivityMain.energyDialogShown = false;
+        ActivityMain.batteryIntentAvailable = false;
         ActivityMain.accessibilityChecked = false;
         ActivityMain.settingsLocked = false;
         ActivityMain.skipPreferenceSave = false;
@@ -238,6 +240,40 @@ public class SettingsTest {
         launch();
         assertNull(ActivityMain.errorReportDialog);
         assertFalse(new File(app.getExternalFilesDir(""), "MegaClockErrorLog.txt").exists());
+    }
+
+    @Test
+    public void dontSendDeletesTheCrashLog() {
+        crash("clock crashed");
+        File log = new File(app.getExternalFilesDir(""), "MegaClockErrorLog.txt");
+        assertTrue(log.exists());
+
+        launch();
+        AlertDialog report = (AlertDialog) ActivityMain.errorReportDialog;
+        report.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(report.isShowing());
+        assertFalse(log.exists());
+    }
+
+    @Test
+    public void theBatteryOptimizationPromptIsAskedOncePerProcess() {
+        ActivityMain.accessibilityChecked = true;
+        settingsScreenFor(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        settingsScreenFor(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+        // The first start finds the battery settings screen; the next one asks
+        launch();
+        launch();
+        Dialog prompt = ActivityMain.activeDialog;
+        assertTrue(prompt.isShowing());
+        assertEquals(app.getString(R.string.dialog_battery_optimization_message),
+                ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        launch();
+        assertTrue(ActivityMain.activeDialog == prompt || !ActivityMain.activeDialog.isShowing());
     }
 
     @Test
