@@ -17,15 +17,18 @@ import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.annotation.DownloadReceiver;
 import androidx.annotation.NetworkAvailability;
 import androidx.annotation.e2;
 import androidx.annotation.v50;
+import androidx.core.graphics.ColorUtils;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -154,6 +157,10 @@ public class HelpTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("file:///android_asset/help/help_ru.html#font_selection", loadedUrl(help));
         assertEquals("ru", app.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getString("Select help language", ""));
+        // The chosen language reads clearly on the toolbar it sits on.
+        int text = ((TextView) spinner.getSelectedView()).getCurrentTextColor();
+        int toolbar = ((ColorDrawable) help.findViewById(R.id.toolbar).getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(text, toolbar) >= 4.5);
     }
 
     @Test
@@ -310,6 +317,11 @@ public class HelpTest {
             assertEquals("http://127.0.0.1:1/org.telvinia.megaclock.apk?dl=0", ActivityMain.pendingDownloadUrl);
             assertTrue(ActivityMain.activeDialog.isShowing());
             assertTrue(ActivityMain.apkUpdateMode);
+
+            // The installed version itself is no update.
+            ReceiverAppRestory.dialogShown = false;
+            main.onVersionFile("MegaClock 86\n", true);
+            assertFalse(ReceiverAppRestory.dialogShown);
         } finally {
             v50.a0 = "";
             server.stop(0);

@@ -209,6 +209,7 @@ public class SettingsTest {
         crash("clock crashed");
         File log = new File(app.getExternalFilesDir(""), "MegaClockErrorLog.txt");
         assertTrue(read(log).contains("clock crashed"));
+        assertTrue(read(log).contains("Version: 11.0 (86)"));
 
         ActivityMain activity = launch();
         AlertDialog report = (AlertDialog) ActivityMain.errorReportDialog;
@@ -221,6 +222,7 @@ public class SettingsTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("clock crashed"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("MegaClock 11.0:"));
     }
 
     @Test
@@ -315,6 +317,8 @@ public class SettingsTest {
 
         AlertDialog dialog = (AlertDialog) ActivityMain.activeDialog;
         assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("Display over other apps"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
