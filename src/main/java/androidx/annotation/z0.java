@@ -106,5 +106,6 @@ public final class z0 implements Runnable {
         } catch (Exception e) {
         }
         MegaClockService.clockVisible = Boolean.FALSE;
+        MegaClockService.overlayAttached = MegaClockService.overlayVisible = false;
     }
 }

@@ -56,7 +56,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
 import org.telvinia.megaclock.activity.ActivityMain;
@@ -280,6 +282,30 @@ public class IndicatorsTest {
         assertEquals("2.35", WeatherData.longitude);
         fetchWeather();
         assertEquals("17", prefs.getString("Current weather temp", ""));
+    }
+
+    // The started clock asks for the weather and, once the network checks pass, the rates 2 s after
+    // it shows (ServiceTask 10 and 16), and shows the answers.
+    @Test
+    public void startedClockFetchesAndShowsTheWeatherAndTheRates() throws Exception {
+        prefs.edit().putInt("Show weather position", 1).putInt("Show weather provider", 0)
+                .putString("Location latitude", "55.75").putString("Location longitude", "37.62")
+                .putInt("Show exchange rates position", 2).putInt("Exchange rates service", 0)
+                .putInt("Exchange rates select", 1).putString("Select exchange rates", "USD,EUR").commit();
+        documents.put("", "{\"current\":{\"time\":\"t\",\"temperature_2m\":12.4,\"is_day\":1,\"rain\":0.0,"
+                + "\"weather_code\":0,\"cloud_cover\":10}}");
+        documents.put("daily_json", RATES);
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<MegaClockService> service = Robolectric.buildService(MegaClockService.class,
+                new Intent(app, MegaClockService.class).setAction(MegaClockService.showAction)).create().startCommand(0, 1);
+        await(() -> ColorRefresher.currentTask.status == AsyncTaskImpl.Status.FINISHED);
+        reconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        await(() -> text(bw.H_3).equals("12°") && !MegaClockService.rateText.isEmpty());
+        service.destroy();
+
+        assertEquals("12°", text(bw.H_3));
+        assertEquals("$92,50▲ €100,00▼", text(bw.exchangeIndicatorView));
     }
 
     // The clock with the rates row for USD and EUR from the "JSON exchange rates" source; building

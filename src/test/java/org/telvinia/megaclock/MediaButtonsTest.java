@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,6 +20,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.CheckBox;
@@ -32,6 +35,7 @@ import androidx.annotation.km;
 import androidx.annotation.x00;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -234,6 +239,64 @@ public class MediaButtonsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
         key(service, KeyEvent.ACTION_UP, PRIMARY);
         assertEquals(MegaClockService.showAction, nextStartedService().getAction());
+    }
+
+    // The clock as the main screen starts it, listed by the system as running.
+    private ServiceController<MegaClockService> startClock() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<MegaClockService> clock = Robolectric.buildService(MegaClockService.class,
+                new Intent(app, MegaClockService.class).setAction(MegaClockService.showAction)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, MegaClockService.class);
+        running.started = true;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        return clock;
+    }
+
+    // After a normal start, a single press of the primary key opens the clock's menu.
+    @Test
+    public void primaryKeySinglePressOpensTheMenuOfTheStartedClock() {
+        prefs.edit().putBoolean("Remote control button remap", true).putInt("ShowMenuRemoteMediaKeyCode", PRIMARY)
+                .putBoolean("Multi Launcher menu", true).commit();
+        MegaClockService.overlayAttached = false;
+        ServiceController<MegaClockService> clock = startClock();
+        ButtonRemapService service = remapService();
+
+        assertTrue(key(service, KeyEvent.ACTION_DOWN, PRIMARY));
+        key(service, KeyEvent.ACTION_UP, PRIMARY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(MegaClockService.menuShown);
+        clock.destroy();
+    }
+
+    // The started clock's menu item starts move mode; media keys then move the clock, and the new
+    // offsets are saved when the mode times out.
+    @Test
+    public void mediaKeysMoveTheStartedClockAndTheOffsetsAreSaved() {
+        prefs.edit().putBoolean("Multi Launcher menu", true).putBoolean("Setting media buttons", true)
+                .putInt("Horizontal offset", 10).putInt("Vertical offset", 20)
+                .putInt("MoveWidgetRemoteMediaKeyCodeUp", KeyEvent.KEYCODE_MEDIA_PREVIOUS)
+                .putInt("MoveWidgetRemoteMediaKeyCodeDown", KeyEvent.KEYCODE_MEDIA_NEXT).commit();
+        MegaClockService.overlayVisible = false;
+        ServiceController<MegaClockService> clock = startClock();
+        bw.a_6.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Menu menu = MegaClockService.appsMenu.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(app.getString(R.string.str01d5))) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+
+        press(KeyEvent.KEYCODE_MEDIA_NEXT);
+        press(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        assertEquals(12, MegaClockService.overlayParams.x);
+        assertEquals(22, MegaClockService.overlayParams.y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(12, prefs.getInt("Horizontal offset", 0));
+        assertEquals(22, prefs.getInt("Vertical offset", 0));
+        clock.destroy();
     }
 
     @Test

@@ -1484,6 +1484,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 if (!hy.a_6.isShown()) {
                     windowManager.addView(hy.a_6, MegaClockService.overlayParams);
                 }
+                overlayAttached = true;
             } catch (Exception e) {
                 if (usePopupToast) {
                     showPopup(this, getResources().getString(R.string.str014a), 1, true);
@@ -1509,6 +1510,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 autoHide = false;
             }
             MegaClockService.autoHideActive = autoHide;
+            overlayVisible = autoHide;
             if (autoHide && (hy.showSeconds || hy.f_3 || hy.j_2 || hy.k_2 || hy.l_2 || hy.m_2 || hy.showWifiLinkSpeed || hy.q || hy.showWifiSignal || hy.showWifiSsid)) {
                 uiHandler.postDelayed(autoHideTask, autoHideSeconds);
             }
@@ -1924,6 +1926,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     public void onDestroy() {
         super.onDestroy();
         clockVisible = false;
+        overlayAttached = overlayVisible = false;
         if (es0.a != null) {
             es0.a.stop();
         }
