@@ -281,6 +281,8 @@ public final class MegaClockReceiver extends BroadcastReceiver {
     if (action.equalsIgnoreCase(IntentActions.batteryChanged)
         || action.equalsIgnoreCase(IntentActions.powerConnected)
         || action.equalsIgnoreCase(IntentActions.powerDisconnected)) {
+      // The charger state (f60.a) that the update check and the charging flags read.
+      if (!action.equalsIgnoreCase(IntentActions.batteryChanged)) f60.a = action.equalsIgnoreCase(IntentActions.powerConnected);
       boolean hasPresent = BillingResultFactory.updateBatteryPresent(context);
       if (hasPresent) {
         if (ba0.a || bw.batteryWarningType != 0) {

@@ -17,23 +17,33 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.annotation.ClockFormatter;
 import androidx.annotation.IntentActions;
+import androidx.annotation.NetworkAvailability;
 import androidx.annotation.NotificationHelper;
 import androidx.annotation.StringUtils2;
 import androidx.annotation.ba0;
 import androidx.annotation.bw;
+import androidx.annotation.v50;
 import androidx.annotation.vn;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.activity.ActivitySplashScreen;
 import org.telvinia.megaclock.broadcast.ReceiverAppRestory;
@@ -240,6 +251,50 @@ public class ControlTest {
         StringUtils2.disabled = false;
         broadcast(restore);
         assertEquals(IntentActions.showClockAction, nextServiceStart().getAction());
+    }
+
+    // The update check of the restore broadcast reads the version file while the device charges,
+    // which the clock's receiver learns from the charger broadcasts.
+    @Test
+    public void updateCheckReachesTheVersionServerWhileCharging() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicInteger requests = new AtomicInteger();
+        server.createContext("/version.txt", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        v50.a0 = "http://127.0.0.1:" + server.getAddress().getPort() + "/version.txt";
+        // A Wi-Fi network whose DNS server (the local server) answers the reachability check.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        LinkProperties link = new LinkProperties();
+        link.addDnsServer(InetAddress.getByName("127.0.0.1"));
+        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
+        NetworkAvailability.dnsPort = server.getAddress().getPort();
+        NetworkAvailability.checkResult = true;
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("present", true));
+        ServiceController<MegaClockService> service = Robolectric.buildService(MegaClockService.class).create();
+        try {
+            broadcast(new Intent(IntentActions.restoreAction));
+            Thread.sleep(500);
+            assertEquals(0, requests.get());
+
+            broadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+            broadcast(new Intent(IntentActions.restoreAction));
+            for (int i = 0; i < 200 && requests.get() == 0; i++) {
+                Thread.sleep(20);
+            }
+            assertTrue(requests.get() > 0);
+        } finally {
+            service.destroy();
+            v50.a0 = "";
+            NetworkAvailability.dnsPort = 53;
+            server.stop(0);
+        }
     }
 
     // Once exact alarms are allowed the alarms the service prepared are set, the restore alarm
