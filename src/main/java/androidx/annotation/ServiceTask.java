@@ -227,8 +227,8 @@ public final class ServiceTask implements Runnable {
             }
             case 9: {
                 MegaClockService svc = this.service;
-                svc.uiHandler.removeCallbacks(svc.refreshTask);
-                svc.uiHandler.post(svc.refreshTask);
+                svc.uiHandler.removeCallbacks(svc.clockRunnable);
+                this.service.startFadeTimer();
                 return;
             }
             case 10: {

@@ -504,6 +504,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     public CountDownTimer hideTimer;
     public int hideOrientation;
     public final Runnable autoHideTask;
+    public final Runnable clockRunnable;
     public final Runnable showTask;
     public final Runnable restoreTask;
     public final Runnable resetTask;
@@ -668,6 +669,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         hideTimer = null;
         hideOrientation = 0;
         autoHideTask = new j40(this, 9);
+        clockRunnable = autoHideTask;
         showTask = new j40(this, 11);
         restoreTask = new j40(this, 12);
         resetTask = new j40(this, 18);
@@ -1600,6 +1602,13 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         }
         hideTimer = new ClockTimer(this, 1000L * hy.a0_2, 1000L, 0).start();
         showClockView(false);
+    }
+
+    // Starts the fade timer (hideTimer) again, while fading is on (ServiceTask 9).
+    public final void startFadeTimer() {
+        if (hasPendingHide) {
+            showWithTimer();
+        }
     }
 
     @Override
