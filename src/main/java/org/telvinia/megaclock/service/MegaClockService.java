@@ -504,6 +504,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     public CountDownTimer hideTimer;
     public int hideOrientation;
     public final Runnable autoHideTask;
+    public final Runnable clockRunnable;
     public final Runnable showTask;
     public final Runnable restoreTask;
     public final Runnable resetTask;
@@ -668,6 +669,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         hideTimer = null;
         hideOrientation = 0;
         autoHideTask = new j40(this, 9);
+        clockRunnable = autoHideTask;
         showTask = new j40(this, 11);
         restoreTask = new j40(this, 12);
         resetTask = new j40(this, 18);
@@ -1484,6 +1486,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 if (!hy.a_6.isShown()) {
                     windowManager.addView(hy.a_6, MegaClockService.overlayParams);
                 }
+                overlayAttached = true;
             } catch (Exception e) {
                 if (usePopupToast) {
                     showPopup(this, getResources().getString(R.string.str014a), 1, true);
@@ -1509,6 +1512,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 autoHide = false;
             }
             MegaClockService.autoHideActive = autoHide;
+            overlayVisible = autoHide;
             if (autoHide && (hy.showSeconds || hy.f_3 || hy.j_2 || hy.k_2 || hy.l_2 || hy.m_2 || hy.showWifiLinkSpeed || hy.q || hy.showWifiSignal || hy.showWifiSsid)) {
                 uiHandler.postDelayed(autoHideTask, autoHideSeconds);
             }
@@ -1598,6 +1602,13 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         }
         hideTimer = new ClockTimer(this, 1000L * hy.a0_2, 1000L, 0).start();
         showClockView(false);
+    }
+
+    // Starts the fade timer (hideTimer) again, while fading is on (ServiceTask 9).
+    public final void startFadeTimer() {
+        if (hasPendingHide) {
+            showWithTimer();
+        }
     }
 
     @Override
@@ -1924,6 +1935,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     public void onDestroy() {
         super.onDestroy();
         clockVisible = false;
+        overlayAttached = overlayVisible = false;
         if (es0.a != null) {
             es0.a.stop();
         }
