@@ -75,6 +75,8 @@ public final class z0 implements Runnable {
         }
         if (hide) {
             removeClockView();
+            // The notification's buttons follow the clock: hidden, its first button shows it.
+            NotificationHelper.showNotification(service);
             return;
         }
         if (IntentActions.updateAction.equals(action)) {
@@ -84,6 +86,7 @@ public final class z0 implements Runnable {
         // Any other start (show, screen on, refresh) builds the clock from the saved settings.
         removeClockView();
         bw.a(service);
+        NotificationHelper.showNotification(service);
         MegaClockService.updateMediaSettings(service);
         new Handler(Looper.getMainLooper()).post(new MultiTask(service, "android.app.Service", "startForeground", 6));
         if (MegaClockService.hiddenStart) {

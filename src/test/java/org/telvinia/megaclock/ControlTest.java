@@ -18,6 +18,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 
 import androidx.annotation.ClockFormatter;
 import androidx.annotation.IntentActions;
@@ -43,7 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.activity.ActivitySplashScreen;
 import org.telvinia.megaclock.broadcast.ReceiverAppRestory;
@@ -211,6 +217,31 @@ public class ControlTest {
         prefs.edit().putBoolean("Show notification in status bar", false).commit();
         NotificationHelper.showNotification(app);
         assertNull(shadowOf(manager).getNotification(null, 900));
+    }
+
+    // Hidden from the notification, the clock is shown again from the same notification: its
+    // first button follows the clock's state.
+    @Test
+    public void notificationFirstButtonHidesThenShowsTheClock() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<MegaClockService> service = Robolectric.buildService(MegaClockService.class,
+                new Intent(app, MegaClockService.class).setAction(IntentActions.showClockAction)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (boolean shownAfter : new boolean[]{false, true}) {
+            // The status bar draws the notification's views; a tap on the first button sends its intent.
+            RemoteViews views = shadowOf(manager).getNotification(null, 900).contentView;
+            views.apply(app, new FrameLayout(app)).findViewById(R.id.n_pref_visibility_icon).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // ReceiverTasker starts the service with the matching action.
+            for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+                service.withIntent(start).startCommand(0, 2);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(shownAfter, ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().contains(bw.a_6));
+        }
+        service.destroy();
     }
 
     private static Intent savedIntent(PendingIntent pendingIntent) {
