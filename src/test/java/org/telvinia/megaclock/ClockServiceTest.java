@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -204,6 +205,19 @@ public class ClockServiceTest {
         int size = prefs.getInt("Font size", 0);
         assertTrue("font size " + size, size > 40);
         assertEquals(bw.N_2, size);
+    }
+
+    // The window is sized from its root, which must hold the whole clock content with its margins
+    // (native graphics, so that the text has its real width).
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void windowWrapsTheWholeClock() {
+        prefs.edit().putInt("Font size", 40).putInt("Select gravity", 9).commit();
+        start(show());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        View content = bw.a_7;
+        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) content.getLayoutParams();
+        assertEquals(margins.leftMargin + content.getMeasuredWidth() + margins.rightMargin, bw.a_6.getWidth());
     }
 
     private static MotionEvent pinch(long down, int action, float span) {
