@@ -37,7 +37,7 @@ public abstract class ClockFormatter {
     public ClockFormatter() {
     }
 
-    public static String resolveTimezone() {
+    public static String resolveZoneName() {
         // Offset ids such as "+05:30" get a "GMT" prefix so the label always reads like
         // "GMT+05:30"; a zero offset yields the id "Z", which becomes "GMTZ".
         bw.h_4 = ZoneId.systemDefault().getRules().getOffset(Instant.now()).getId();

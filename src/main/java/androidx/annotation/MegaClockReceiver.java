@@ -271,7 +271,7 @@ public final class MegaClockReceiver extends BroadcastReceiver {
       // uses the new zone.
       if (action.equalsIgnoreCase(IntentActions.timezoneChanged)) {
         ClockDisplay.timeZoneChanged = true;
-        ClockFormatter.resolveTimezone();
+        ClockFormatter.resolveZoneName();
       }
       if (ba0.a && !bw.skipClockUpdate) {
         ClockFormatter.updateClock(context);

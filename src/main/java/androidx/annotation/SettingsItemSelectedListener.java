@@ -38,7 +38,7 @@ public final class SettingsItemSelectedListener implements AdapterView.OnItemSel
                     // Falls back to GMT if the selected name is unknown, since
                     // TimeZone.getTimeZone never returns null.
                     ClockDisplay.timeZoneGmt = TimeZone.getTimeZone((String) parent.getItemAtPosition(position)).getID();
-                    activity.dateValueText.setText(TimeZone.getTimeZone(bw.timeZoneGmt).getDisplayName());
+                    activity.dateValueText.setText(TimeUtils.resolveZoneName());
                     // Makes two separate edits and applies them one after the other; both keys are
                     // written asynchronously.
                     preferences.edit().putInt("Time zone", bw.c0_2).apply();

@@ -74,7 +74,7 @@ public final class WeatherDataTask implements Runnable {
                     // start_hour and end_hour, so exactly one hourly row is requested.
                     int limit = ClockDisplay.forecastPosition * 3;
                     String head = ClockFormatter.formatMinuteOffset(limit);
-                    ClockFormatter.resolveTimezone();
+                    ClockFormatter.resolveZoneName();
                     String foundCol = "temperature_2m,relative_humidity_2m,apparent_temperature,is_day,";
                     String foundCol2 = "precipitation,rain,showers,snowfall,weather_code,cloud_cover,pressure_msl,surface_pressure,wind_speed_10m,";
                     String foundCol3 = "wind_direction_10m,wind_gusts_10m";

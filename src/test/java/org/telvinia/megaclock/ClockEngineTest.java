@@ -55,7 +55,7 @@ public class ClockEngineTest {
         prefs = app.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
         bw.b(app);
-        ClockFormatter.resolveTimezone();
+        ClockFormatter.resolveZoneName();
         // A fresh process with the screen on and unlocked (other tests share these statics), in
         // the state the service is in once the user has asked for the clock.
         StringUtils2.disabled = false;
@@ -119,7 +119,7 @@ public class ClockEngineTest {
         prefs.edit().putBoolean("Time format 12-hour", false).putInt("Time zone", 1)
                 .putString("Time zone GMT", "GMT+05:00").commit();
         bw.b(app);
-        assertEquals("GMT+05:00", ClockFormatter.resolveTimezone());
+        assertEquals("GMT+05:00", ClockFormatter.resolveZoneName());
         ClockFormatter.updateClock(app);
         int hour = NOW.atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.ofHours(5)).getHour();
         assertEquals(String.valueOf(hour), text(bw.b_9));

@@ -25,15 +25,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.AnimationHelper;
+import androidx.annotation.ClockFormatter;
 import androidx.annotation.bw;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -47,6 +51,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.service.MegaClockService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -349,6 +354,29 @@ public class ClockServiceTest {
         Intent sent = shadowOf(app).getNextStartedService();
         assertNotNull(sent);
         assertEquals(MegaClockService.hideAction, sent.getAction());
+    }
+
+    // A zone chosen on the main screen shows on the running clock at once.
+    @Test
+    public void aChosenTimeZoneShowsOnTheRunningClock() {
+        prefs.edit().putBoolean("Show hours", true).commit();
+        start(show());
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(app).clearStartedServices();
+        Spinner zones = activity.findViewById(R.id.main_time_zone);
+        zones.setSelection(Arrays.asList(TimeZone.getAvailableIDs()).indexOf("Asia/Tokyo"));
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.text.format.Time tokyo = new android.text.format.Time("Asia/Tokyo");
+            tokyo.setToNow();
+            assertEquals(tokyo.format("%H"), bw.b_9.getText().toString().trim());
+        } finally {
+            // Back to the device's zone for the tests after this one
+            bw.c0_2 = 0;
+            ClockFormatter.resolveZoneName();
+        }
     }
 
     // With the signature value hidden, the package counts as tampered: a removed task stops the
