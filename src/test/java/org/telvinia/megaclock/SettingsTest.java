@@ -181,6 +181,21 @@ public class SettingsTest {
         assertEquals("System normal bold", bw.g_3);
     }
 
+    // The date spinners name what the clock does: formats 0 to 23, the default 18 "%a, %d %b", and
+    // the positions as the text under them tells.
+    @Test
+    public void theDateSpinnersNameWhatTheClockDoes() {
+        ActivityMain activity = launch();
+        Spinner format = activity.findViewById(R.id.main_date_format);
+        assertEquals(24, format.getCount());
+        assertEquals("Mon, 14 Dec", format.getSelectedItem());
+        Spinner position = activity.findViewById(R.id.main_date_position);
+        position.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Left", position.getSelectedItem());
+        assertEquals("Date before the clock", activity.dateFormatTextView.getText().toString());
+    }
+
     @Test
     public void choosingAFontFromTheFontsFolderStoresIt() throws IOException {
         File fonts = new File(app.getExternalFilesDir(null), "fonts");
