@@ -244,7 +244,9 @@ public final class StartupCheckTask implements Runnable {
                 new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 2), 400L);
                 return;
             }
-            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && ClockDisplay.autoUpdateCheck && !this.host.activity.dialogNeedsReset && !bw.D && !ActivityMain.startupSuspended && !ActivityMain.overlayPermissionMissing && !ActivityMain.debugMode) {
+            // The day's update check (w0 action 15) raises restorePending; DialogActionRunnable 3
+            // then offers the fonts pack to a licensed user.
+            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && MegaClockService.restorePending && !this.host.activity.dialogNeedsReset && !bw.D && !ActivityMain.startupSuspended && !ActivityMain.overlayPermissionMissing && !ActivityMain.debugMode) {
                 // The update check waits 2000 ms, unlike the 400 ms used for the other prompts.
                 new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 3), 2000L);
                 return;
