@@ -91,6 +91,15 @@ public final class z0 implements Runnable {
         }
         service.addClockView();
         MegaClockService.clockVisible = bw.a_6 != null && bw.a_6.getParent() != null;
+        // The 1x1 window is added again with the options as they are now, so turning keep the
+        // screen on or forced rotation off lets it go.
+        if (MegaClockService.blankShown) {
+            try {
+                MegaClockService.blankWindowManager.removeView(MegaClockService.blankView);
+            } catch (Exception e) {
+            }
+            MegaClockService.blankShown = false;
+        }
         if ((bw.A || bw.C) && !MegaClockService.blankShown) {
             service.addBlankView();
         }

@@ -379,6 +379,34 @@ public class ClockServiceTest {
         }
     }
 
+    // Keep the screen on holds a 1x1 window that turning it off releases at once.
+    @Test
+    public void turningKeepTheScreenOnOffReleasesItsWindow() {
+        prefs.edit().putBoolean("Keep the screen on", true).commit();
+        start(show());
+        View blank = MegaClockService.blankView;
+        assertTrue(overlays().contains(blank));
+        assertTrue((((WindowManager.LayoutParams) blank.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        prefs.edit().putBoolean("Keep the screen on", false).commit();
+        controller.withIntent(show()).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(overlays().contains(blank));
+        assertFalse(MegaClockService.blankShown);
+    }
+
+    // The service ending after the clock was hidden leaves no window behind.
+    @Test
+    public void endingAfterAHideLeavesNoWindow() {
+        prefs.edit().putBoolean("Forced screen auto-rotation", true).commit();
+        start(show());
+        assertTrue(overlays().contains(MegaClockService.blankView));
+        controller.withIntent(new Intent(app, MegaClockService.class).setAction(MegaClockService.hideAction)).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.destroy();
+        controller = null;
+        assertTrue(overlays().toString(), overlays().isEmpty());
+    }
+
     // With the signature value hidden, the package counts as tampered: a removed task stops the
     // clock instead of scheduling its restart.
     @Test

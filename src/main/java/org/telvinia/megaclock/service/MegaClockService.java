@@ -2009,6 +2009,10 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             if (windowManager != null) {
                 windowManager.removeView(hy.a_6);
             }
+        } catch (Exception e) {
+        }
+        // The 1x1 window has its own try, so a clock view that is already gone does not keep it.
+        try {
             if (MegaClockService.blankWindowManager != null) {
                 MegaClockService.blankWindowManager.removeView(MegaClockService.blankView);
                 blankShown = false;
