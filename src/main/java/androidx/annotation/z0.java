@@ -54,8 +54,14 @@ public final class z0 implements Runnable {
                 ReceiverTasker.exportSettings(service, path);
                 return;
             }
+            boolean imported = ReceiverTasker.importSettings(service, path);
+            // An open settings screen starts again: it shows the imported settings, and its start
+            // (w0 action 15) lets it save clicks again.
+            if (imported && ActivityMain.instance != null) {
+                ActivityMain.instance.recreate();
+            }
             // Imported settings are drawn at once while the clock is shown.
-            if (!ReceiverTasker.importSettings(service, path) || !service.getSharedPreferences("common_prefs", 0).getBoolean("Show clock", true)) {
+            if (!imported || !service.getSharedPreferences("common_prefs", 0).getBoolean("Show clock", true)) {
                 return;
             }
         }

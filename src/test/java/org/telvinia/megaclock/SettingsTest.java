@@ -31,6 +31,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.IntentActions;
 import androidx.annotation.NetworkAvailability;
 import androidx.annotation.PurchaseVerifier;
 import androidx.annotation.bw;
@@ -63,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -70,6 +72,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.telvinia.megaclock.activity.ActivityMain;
+import org.telvinia.megaclock.broadcast.ReceiverTasker;
 import org.telvinia.megaclock.service.MegaClockService;
 
 /**
@@ -161,6 +164,22 @@ public class SettingsTest {
         // The clock is started again with the restored settings
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(MegaClockService.class.getName(), service.getComponent().getClassName());
+    }
+
+    // An automation import starts the open screen again, which then saves what is clicked.
+    @Test
+    public void afterAnAutomationImportTheScreenSavesClicks() {
+        ActivityMain activity = launch();
+        menu(activity, R.id.menu_backup_settings);
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(IntentActions.importSettingsAction).setClass(app, ReceiverTasker.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceController<MegaClockService> service = Robolectric.buildService(MegaClockService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        ((CheckBox) ActivityMain.instance.findViewById(R.id.main_header_row_check)).performClick();
+        assertTrue(prefs.getBoolean("Keep the screen on", false));
+        service.destroy();
     }
 
     @Test
