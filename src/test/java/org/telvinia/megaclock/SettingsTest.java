@@ -103,6 +103,7 @@ public class SettingsTest {
         ActivityMain.bagReportSent = false;
         ActivityMain.energyDialogShown = false;
         ActivityMain.batteryIntentAvailable = false;
+        ActivityMain.debugMode = false;
         ActivityMain.accessibilityChecked = false;
         ActivityMain.settingsLocked = false;
         ActivityMain.skipPreferenceSave = false;
