@@ -54,8 +54,14 @@ public final class z0 implements Runnable {
                 ReceiverTasker.exportSettings(service, path);
                 return;
             }
+            boolean imported = ReceiverTasker.importSettings(service, path);
+            // An open settings screen starts again: it shows the imported settings, and its start
+            // (w0 action 15) lets it save clicks again.
+            if (imported && ActivityMain.instance != null) {
+                ActivityMain.instance.recreate();
+            }
             // Imported settings are drawn at once while the clock is shown.
-            if (!ReceiverTasker.importSettings(service, path) || !service.getSharedPreferences("common_prefs", 0).getBoolean("Show clock", true)) {
+            if (!imported || !service.getSharedPreferences("common_prefs", 0).getBoolean("Show clock", true)) {
                 return;
             }
         }
@@ -94,6 +100,15 @@ public final class z0 implements Runnable {
         }
         service.addClockView();
         MegaClockService.clockVisible = bw.a_6 != null && bw.a_6.getParent() != null;
+        // The 1x1 window is added again with the options as they are now, so turning keep the
+        // screen on or forced rotation off lets it go.
+        if (MegaClockService.blankShown) {
+            try {
+                MegaClockService.blankWindowManager.removeView(MegaClockService.blankView);
+            } catch (Exception e) {
+            }
+            MegaClockService.blankShown = false;
+        }
         if ((bw.A || bw.C) && !MegaClockService.blankShown) {
             service.addBlankView();
         }

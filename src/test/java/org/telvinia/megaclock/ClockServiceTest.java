@@ -25,15 +25,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.AnimationHelper;
+import androidx.annotation.ClockFormatter;
 import androidx.annotation.bw;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -48,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.service.MegaClockService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -363,6 +368,57 @@ public class ClockServiceTest {
         Intent sent = shadowOf(app).getNextStartedService();
         assertNotNull(sent);
         assertEquals(MegaClockService.hideAction, sent.getAction());
+    }
+
+    // A zone chosen on the main screen shows on the running clock at once.
+    @Test
+    public void aChosenTimeZoneShowsOnTheRunningClock() {
+        prefs.edit().putBoolean("Show hours", true).commit();
+        start(show());
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(app).clearStartedServices();
+        Spinner zones = activity.findViewById(R.id.main_time_zone);
+        zones.setSelection(Arrays.asList(TimeZone.getAvailableIDs()).indexOf("Asia/Tokyo"));
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.text.format.Time tokyo = new android.text.format.Time("Asia/Tokyo");
+            tokyo.setToNow();
+            assertEquals(tokyo.format("%H"), bw.b_9.getText().toString().trim());
+        } finally {
+            // Back to the device's zone for the tests after this one
+            bw.c0_2 = 0;
+            ClockFormatter.resolveZoneName();
+        }
+    }
+
+    // Keep the screen on holds a 1x1 window that turning it off releases at once.
+    @Test
+    public void turningKeepTheScreenOnOffReleasesItsWindow() {
+        prefs.edit().putBoolean("Keep the screen on", true).commit();
+        start(show());
+        View blank = MegaClockService.blankView;
+        assertTrue(overlays().contains(blank));
+        assertTrue((((WindowManager.LayoutParams) blank.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        prefs.edit().putBoolean("Keep the screen on", false).commit();
+        controller.withIntent(show()).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(overlays().contains(blank));
+        assertFalse(MegaClockService.blankShown);
+    }
+
+    // The service ending after the clock was hidden leaves no window behind.
+    @Test
+    public void endingAfterAHideLeavesNoWindow() {
+        prefs.edit().putBoolean("Forced screen auto-rotation", true).commit();
+        start(show());
+        assertTrue(overlays().contains(MegaClockService.blankView));
+        controller.withIntent(new Intent(app, MegaClockService.class).setAction(MegaClockService.hideAction)).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.destroy();
+        controller = null;
+        assertTrue(overlays().toString(), overlays().isEmpty());
     }
 
     // With the signature value hidden, the package counts as tampered: a removed task stops the

@@ -18,6 +18,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,6 +31,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.IntentActions;
+import androidx.annotation.NetworkAvailability;
+import androidx.annotation.PurchaseVerifier;
 import androidx.annotation.bw;
 import androidx.annotation.pn;
 import androidx.appcompat.app.AlertDialog;
@@ -37,6 +43,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -56,12 +64,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.telvinia.megaclock.activity.ActivityMain;
+import org.telvinia.megaclock.broadcast.ReceiverTasker;
 import org.telvinia.megaclock.service.MegaClockService;
 
 /**
@@ -92,6 +103,7 @@ public class SettingsTest {
         ActivityMain.bagReportSent = false;
         ActivityMain.energyDialogShown = false;
         ActivityMain.batteryIntentAvailable = false;
+        ActivityMain.debugMode = false;
         ActivityMain.accessibilityChecked = false;
         ActivityMain.settingsLocked = false;
         ActivityMain.skipPreferenceSave = false;
@@ -155,6 +167,22 @@ public class SettingsTest {
         assertEquals(MegaClockService.class.getName(), service.getComponent().getClassName());
     }
 
+    // An automation import starts the open screen again, which then saves what is clicked.
+    @Test
+    public void afterAnAutomationImportTheScreenSavesClicks() {
+        ActivityMain activity = launch();
+        menu(activity, R.id.menu_backup_settings);
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(IntentActions.importSettingsAction).setClass(app, ReceiverTasker.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceController<MegaClockService> service = Robolectric.buildService(MegaClockService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        ((CheckBox) ActivityMain.instance.findViewById(R.id.main_header_row_check)).performClick();
+        assertTrue(prefs.getBoolean("Keep the screen on", false));
+        service.destroy();
+    }
+
     @Test
     public void restoreWithoutABackupFileChangesNothing() {
         prefs.edit().putInt("Font size", 20).commit();
@@ -179,6 +207,21 @@ public class SettingsTest {
         assertEquals("System normal bold", prefs.getString("Font name", "System normal bold"));
         assertEquals(37, bw.N_2);
         assertEquals("System normal bold", bw.g_3);
+    }
+
+    // The date spinners name what the clock does: formats 0 to 23, the default 18 "%a, %d %b", and
+    // the positions as the text under them tells.
+    @Test
+    public void theDateSpinnersNameWhatTheClockDoes() {
+        ActivityMain activity = launch();
+        Spinner format = activity.findViewById(R.id.main_date_format);
+        assertEquals(24, format.getCount());
+        assertEquals("Mon, 14 Dec", format.getSelectedItem());
+        Spinner position = activity.findViewById(R.id.main_date_position);
+        position.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Left", position.getSelectedItem());
+        assertEquals("Date before the clock", activity.dateFormatTextView.getText().toString());
     }
 
     @Test
@@ -393,9 +436,15 @@ public class SettingsTest {
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/fonts.zip";
             ActivityMain.fontsServer = url;
+            networkUp(server.getAddress().getPort());
+            // The day's start offers the fonts pack, to a licensed user only
+            launch();
+            assertNull(ActivityMain.activeDialog);
+            PurchaseVerifier.enabled = true;
             ActivityMain activity = launch();
+            TextView offer = ActivityMain.activeDialog.findViewById(android.R.id.message);
+            assertEquals(app.getString(R.string.update_fonts_message), offer.getText().toString());
 
-            activity.showInstallDialog("UpdateFonts");
             activity.actionButton2.performClick();
             DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
             ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(ActivityMain.downloadId));
@@ -418,7 +467,35 @@ public class SettingsTest {
             assertEquals(app.getString(R.string.fonts_copied_message), ShadowToast.getTextOfLatestToast());
         } finally {
             ActivityMain.fontsServer = "";
+            PurchaseVerifier.enabled = false;
+            NetworkAvailability.dnsPort = 53;
             server.stop(0);
+        }
+    }
+
+    // A Wi-Fi network whose DNS server answers the app's reachability check (PingTask): a local
+    // server on the given port stands in for it.
+    private void networkUp(int port) throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        LinkProperties link = new LinkProperties();
+        link.addDnsServer(InetAddress.getByName("127.0.0.1"));
+        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
+        NetworkAvailability.dnsPort = port;
+        // PingTask takes its context from the bound application's package info, which a device
+        // has and Robolectric leaves empty
+        Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
+        Field bound = thread.getClass().getDeclaredField("mBoundApplication");
+        bound.setAccessible(true);
+        Field info = bound.getType().getDeclaredField("info");
+        info.setAccessible(true);
+        Field packageInfo = app.getBaseContext().getClass().getDeclaredField("mPackageInfo");
+        packageInfo.setAccessible(true);
+        info.set(bound.get(thread), packageInfo.get(app.getBaseContext()));
+        for (int i = 0; i < 100 && !NetworkAvailability.runChecks(app, false); i++) {
+            Thread.sleep(20);
         }
     }
 }
