@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -45,6 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAccessibilityService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -306,6 +311,26 @@ public class MediaButtonsTest {
         ((CheckBox) main.findViewById(R.id.main_remap_option)).setChecked(true);
         assertTrue(MegaClockService.remoteButtonRemap);
         assertTrue(prefs.getBoolean("Remote control button remap", false));
+        ShadowPausedAsyncTask.reset();
+    }
+
+    // The system's side of a connected accessibility service: it hands the service its info.
+    @Implements(AccessibilityService.class)
+    public static class ShadowConnectedService extends ShadowAccessibilityService {
+        @Implementation
+        protected AccessibilityServiceInfo getServiceInfo() {
+            return new AccessibilityServiceInfo();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowConnectedService.class)
+    public void remapOptionsApplyOnceTheRemapServiceConnects() {
+        MegaClockService.remoteButtonRemap = false;
+        ActivityMain main = launchMain();
+        remapService().onServiceConnected();
+        assertTrue(((CheckBox) main.findViewById(R.id.main_remap_option)).isChecked());
+        assertTrue(main.findViewById(R.id.main_remap_keys).isEnabled());
         ShadowPausedAsyncTask.reset();
     }
 

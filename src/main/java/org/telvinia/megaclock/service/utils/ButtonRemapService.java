@@ -20,6 +20,7 @@ import androidx.annotation.am;
 import androidx.annotation.bw;
 import androidx.annotation.n80;
 import androidx.annotation.rc;
+import androidx.annotation.ub;
 import androidx.annotation.v50;
 
 import org.telvinia.megaclock.activity.ActivityMain;
@@ -314,6 +315,8 @@ public class ButtonRemapService extends AccessibilityService {
         //check whether the service is enabled in the settings
         if (isEnabledInSettings()) {
             MegaClockService.remoteButtonRemap = true;
+            // The remap options on the main screen apply now (x2).
+            ub.e = true;
             // The preference is saved so the remap setting is kept across restarts; onUnbind
             // writes false.
             getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit().putBoolean("Remote control button remap", MegaClockService.remoteButtonRemap).apply();
@@ -333,6 +336,7 @@ public class ButtonRemapService extends AccessibilityService {
         // false from here on.
         instance = null;
         MegaClockService.remoteButtonRemap = false;
+        ub.e = false;
         getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit().putBoolean("Remote control button remap", MegaClockService.remoteButtonRemap).apply();
         final Handler runnableHandler = new Handler(Looper.getMainLooper());
         runnableHandler.postDelayed(new rc(this, 8), 800);
