@@ -21,6 +21,7 @@ import android.os.Vibrator;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.AsyncTaskImpl;
@@ -56,10 +57,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
 import org.telvinia.megaclock.activity.ActivityMain;
+import org.telvinia.megaclock.activity.ActivitySplashScreen;
 import org.telvinia.megaclock.service.MegaClockService;
 
 /**
@@ -75,6 +78,7 @@ public class IndicatorsTest {
     private String base;
     // Request text (path and query) to the document served for it; "" matches every request.
     private final Map<String, String> documents = new ConcurrentHashMap<>();
+    private ServiceController<MegaClockService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -131,6 +135,9 @@ public class IndicatorsTest {
 
     @After
     public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
         server.stop(0);
         NetworkAvailability.dnsPort = 53;
         WeatherData.weatherServer = "";
@@ -253,16 +260,40 @@ public class IndicatorsTest {
         assertEquals("Exception", SpeedFormatSettings.status);
     }
 
+    // The main screen as the launcher opens it: the splash screen, then the screen that it starts.
+    private ActivityMain openMainScreen() {
+        ActivitySplashScreen splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    // The clock service handles each start that the app asked for, in order, as the system would.
+    private void runServiceStarts() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service == null) {
+                service = Robolectric.buildService(MegaClockService.class, intent).create();
+            }
+            service.withIntent(intent).startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void pickedPlaceIsGeocodedAndItsWeatherFetched() throws Exception {
-        prefs.edit().putInt("Show weather position", 1).putInt("Show weather provider", 2).commit();
+    public void weatherPositionAndPickedPlaceBringItsWeatherToTheClock() throws Exception {
+        prefs.edit().putInt("Show weather provider", 2).commit();
         documents.put("/autocomplete/json", "{\"predictions\":[{\"description\":\"Paris, France\"}]}");
         documents.put("/findplacefromtext/json", "{\"candidates\":[{\"geometry\":{\"location\":{\"lat\":48.85,\"lng\":2.35}}}]}");
         documents.put("lat=48.85&lon=2.35", "{\"weather\":[{\"id\":800,\"icon\":\"01d\"}],\"main\":{\"temp\":17.2,"
                 + "\"humidity\":40,\"pressure\":1012},\"wind\":{\"speed\":2.0,\"deg\":200},\"dt\":1,"
                 + "\"sys\":{\"country\":\"FR\",\"sunrise\":0,\"sunset\":0},\"name\":\"Paris\"}");
-        Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = openMainScreen();
+        ((Spinner) main.findViewById(R.id.main_weather_position)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
+        // The restarted clock keeps the chosen position.
+        runServiceStarts();
+        assertEquals(1, bw.a);
 
         // A click on the location field points it at the places server and attaches the
         // suggestions; typing fills them, and picking one looks up its coordinates.
@@ -274,12 +305,15 @@ public class IndicatorsTest {
         list.setAdapter(suggestions);
         ActivityMain.autoCompleteInput.getOnItemClickListener().onItemClick(list, null, 0, 0);
         await(() -> !WeatherData.latitude.isEmpty());
-
         assertEquals("Paris, France", WeatherData.locationWeather);
         assertEquals("48.85", WeatherData.latitude);
         assertEquals("2.35", WeatherData.longitude);
-        fetchWeather();
-        assertEquals("17", prefs.getString("Current weather temp", ""));
+
+        // The place's forecast is fetched and shown on the restarted clock.
+        runServiceStarts();
+        await(() -> text(bw.H_3).equals("17°"));
+        assertEquals("17°", text(bw.H_3));
+        assertEquals("48.85", prefs.getString("Location latitude", ""));
     }
 
     // The clock with the rates row for USD and EUR from the "JSON exchange rates" source; building
