@@ -350,6 +350,33 @@ public class IndicatorsTest {
     }
 
     @Test
+    public void ratesPositionAndCurrenciesPickedOnTheMainScreenReachTheClock() throws Exception {
+        documents.put("daily_json", RATES);
+        reconnect();
+        ActivityMain main = openMainScreen();
+        assertFalse(ActivityMain.modeSpinner2.isEnabled());
+
+        // With a position for the rates row the currency list can be used.
+        ((Spinner) main.findViewById(R.id.main_exchange_position)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ActivityMain.modeSpinner2.isEnabled());
+        ActivityMain.modeSpinner2.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        runServiceStarts();
+        await(() -> text(bw.exchangeIndicatorView).equals("$92,50▲"));
+        assertEquals("$92,50▲", text(bw.exchangeIndicatorView));
+        assertTrue(ActivityMain.modeSpinner2.isEnabled());
+
+        // A second currency joins the first on the restarted clock.
+        ActivityMain.modeSpinner2.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        runServiceStarts();
+        await(() -> text(bw.exchangeIndicatorView).equals("$92,50▲ €100,00▼"));
+        assertEquals("$92,50▲ €100,00▼", text(bw.exchangeIndicatorView));
+        assertEquals("USD,EUR", prefs.getString("Select exchange rates", ""));
+    }
+
+    @Test
     public void malformedRatesDocumentKeepsTheShownRates() throws Exception {
         showRates(RATES);
 
