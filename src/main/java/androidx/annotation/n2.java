@@ -177,7 +177,7 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
                             localSettings.putString(v50.storedIdKey, storedValue);
                         }
                         db0.isInitialized = false;
-                        db0.updateBatteryPresent(ActivityMain.instance);
+                        s1.validate(ActivityMain.instance);
                         mainActivity.overridePendingTransition(org.telvinia.megaclock.R.anim.activity_fade_in, org.telvinia.megaclock.R.anim.activity_fade_out);
                         // Two follow-up tasks are posted on the main looper, at 500 ms and at 2000
                         // ms.

@@ -6,7 +6,8 @@ import android.content.Context;
 import androidx.core.app.ActivityCompat;
 
 /**
- * ActivityCompat under the name the help screen uses: d requests permissions, a checks one.
+ * ActivityCompat under the names the app uses: d requests permissions, a checks one, validate
+ * recreates an activity (the main screen after its settings were reset or restored).
  */
 public class s1 extends ActivityCompat {
 
@@ -16,5 +17,9 @@ public class s1 extends ActivityCompat {
 
     public static int a(Context context, String permission) {
         return checkSelfPermission(context, permission);
+    }
+
+    public static void validate(Activity activity) {
+        recreate(activity);
     }
 }

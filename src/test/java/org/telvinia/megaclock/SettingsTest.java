@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.widget.CheckBox;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -170,15 +171,20 @@ public class SettingsTest {
 
     @Test
     public void resetClearsTheSettings() {
-        prefs.edit().putInt("Font size", 50).putString("Font name", "Digits.ttf").commit();
+        prefs.edit().putInt("Font size", 50).putString("Font name", "Digits.ttf").putBoolean("Show seconds", true).commit();
         ActivityMain activity = launch();
 
         menu(activity, R.id.menu_reset_settings);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals(37, prefs.getInt("Font size", 37));
         assertEquals("System normal bold", prefs.getString("Font name", "System normal bold"));
         assertEquals(37, bw.N_2);
         assertEquals("System normal bold", bw.g_3);
+        // The screen shows the defaults at once
+        assertFalse(((CheckBox) ActivityMain.instance.findViewById(R.id.main_show_seconds)).isChecked());
+        assertEquals(37, ((SeekBar) ActivityMain.instance.findViewById(R.id.main_font_size)).getProgress());
+        assertFalse(prefs.getBoolean("Show seconds", true));
     }
 
     @Test
