@@ -28,10 +28,12 @@ public final class o2 implements Runnable {
                 // importSettings commits the file into "common_prefs" and leaves skipPreferenceSave
                 // set, so the reload below cannot write the old screen values back over it;
                 // ActivityTask 4 then clears the locks and restarts the clock with the new
-                // settings. A file that cannot be read changes nothing.
+                // settings, and the screen is recreated to show them, as after a reset (n2). A
+                // file that cannot be read changes nothing.
                 if (ActivityMain.settingsFile != null && ReceiverTasker.importSettings(activity, ActivityMain.settingsFile.getPath())) {
                     activity.loadSettings(activity);
                     new ActivityTask(activity, 4).run();
+                    s1.validate(activity);
                 } else {
                     new ActivityTask(activity, 5).run();
                     new ActivityTask(activity, 6).run();

@@ -136,7 +136,7 @@ public class SettingsTest {
 
     @Test
     public void backupThenRestoreBringsTheSettingsBack() throws IOException {
-        prefs.edit().putInt("Font size", 50).commit();
+        prefs.edit().putInt("Font size", 50).putBoolean("Show seconds", false).putInt("Time separator", 0).commit();
         ActivityMain activity = launch();
 
         menu(activity, R.id.menu_backup_settings);
@@ -144,6 +144,9 @@ public class SettingsTest {
         assertTrue(read(ActivityMain.settingsFile).contains("Font size=50\r\n"));
 
         prefs.edit().putInt("Font size", 20).commit();
+        ((CheckBox) activity.findViewById(R.id.main_show_seconds)).performClick();
+        ((Spinner) activity.findViewById(R.id.main_time_separator)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearStartedServices();
         menu(activity, R.id.menu_restore_settings);
 
@@ -151,9 +154,12 @@ public class SettingsTest {
         assertEquals(50, bw.N_2);
         assertEquals(app.getString(R.string.settings_valid), lastToast());
         assertFalse(ActivityMain.settingsLocked);
-        // The clock is started again with the restored settings
+        // The clock is started again with the restored settings, and the screen shows them
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(MegaClockService.class.getName(), service.getComponent().getClassName());
+        assertFalse(((CheckBox) ActivityMain.instance.findViewById(R.id.main_show_seconds)).isChecked());
+        assertEquals(0, ((Spinner) ActivityMain.instance.findViewById(R.id.main_time_separator)).getSelectedItemPosition());
+        assertFalse(prefs.getBoolean("Show seconds", true));
     }
 
     @Test
