@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.widget.CheckBox;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -147,7 +148,7 @@ public class SettingsTest {
 
     @Test
     public void backupThenRestoreBringsTheSettingsBack() throws IOException {
-        prefs.edit().putInt("Font size", 50).commit();
+        prefs.edit().putInt("Font size", 50).putBoolean("Show seconds", false).putInt("Time separator", 0).commit();
         ActivityMain activity = launch();
 
         menu(activity, R.id.menu_backup_settings);
@@ -155,6 +156,9 @@ public class SettingsTest {
         assertTrue(read(ActivityMain.settingsFile).contains("Font size=50\r\n"));
 
         prefs.edit().putInt("Font size", 20).commit();
+        ((CheckBox) activity.findViewById(R.id.main_show_seconds)).performClick();
+        ((Spinner) activity.findViewById(R.id.main_time_separator)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearStartedServices();
         menu(activity, R.id.menu_restore_settings);
 
@@ -162,9 +166,12 @@ public class SettingsTest {
         assertEquals(50, bw.N_2);
         assertEquals(app.getString(R.string.settings_valid), lastToast());
         assertFalse(ActivityMain.settingsLocked);
-        // The clock is started again with the restored settings
+        // The clock is started again with the restored settings, and the screen shows them
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(MegaClockService.class.getName(), service.getComponent().getClassName());
+        assertFalse(((CheckBox) ActivityMain.instance.findViewById(R.id.main_show_seconds)).isChecked());
+        assertEquals(0, ((Spinner) ActivityMain.instance.findViewById(R.id.main_time_separator)).getSelectedItemPosition());
+        assertFalse(prefs.getBoolean("Show seconds", true));
     }
 
     // An automation import starts the open screen again, which then saves what is clicked.
@@ -198,15 +205,20 @@ public class SettingsTest {
 
     @Test
     public void resetClearsTheSettings() {
-        prefs.edit().putInt("Font size", 50).putString("Font name", "Digits.ttf").commit();
+        prefs.edit().putInt("Font size", 50).putString("Font name", "Digits.ttf").putBoolean("Show seconds", true).commit();
         ActivityMain activity = launch();
 
         menu(activity, R.id.menu_reset_settings);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals(37, prefs.getInt("Font size", 37));
         assertEquals("System normal bold", prefs.getString("Font name", "System normal bold"));
         assertEquals(37, bw.N_2);
         assertEquals("System normal bold", bw.g_3);
+        // The screen shows the defaults at once
+        assertFalse(((CheckBox) ActivityMain.instance.findViewById(R.id.main_show_seconds)).isChecked());
+        assertEquals(37, ((SeekBar) ActivityMain.instance.findViewById(R.id.main_font_size)).getProgress());
+        assertFalse(prefs.getBoolean("Show seconds", true));
     }
 
     // The date spinners name what the clock does: formats 0 to 23, the default 18 "%a, %d %b", and
