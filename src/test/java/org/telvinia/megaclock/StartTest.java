@@ -90,7 +90,10 @@ public class StartTest {
         while (shadowOf(app).getNextStartedService() != null) {
             // drop what start-up itself started
         }
+        // Hidden earlier from the notification: the start shows it again, and the notification follows.
+        prefs.edit().putBoolean("Show clock", false).commit();
         activity.findViewById(R.id.main_fab).performClick();
+        assertTrue(prefs.getBoolean("Show clock", false));
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         assertEquals(MegaClockService.class.getName(), started.getComponent().getClassName());
