@@ -13,10 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.LinkProperties;
-import android.net.Network;
-import android.net.NetworkCapabilities;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -57,7 +53,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.telvinia.megaclock.activity.ActivityHelp;
 import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.broadcast.ReceiverAppRestory;
@@ -97,32 +92,10 @@ public class HelpTest {
     }
 
     // The help links pass NetworkAvailability's check only on a network whose DNS server answers:
-    // a Wi-Fi network here, with a listener on 127.0.0.1 (a free port, NetworkAvailability.dnsPort) as its DNS server.
+    // a listener on 127.0.0.1 (a free port) stands in for it.
     private void networkUp() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Network network = connectivity.getActiveNetwork();
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
-        LinkProperties link = new LinkProperties();
-        LinkProperties.class.getMethod("addDnsServer", InetAddress.class).invoke(link, InetAddress.getByName("127.0.0.1"));
-        shadowOf(connectivity).setLinkProperties(network, link);
         dns = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        NetworkAvailability.dnsPort = dns.getLocalPort();
-        // PingTask takes its context from the bound application's package info, which a device has
-        // and Robolectric leaves empty
-        Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        java.lang.reflect.Field bound = thread.getClass().getDeclaredField("mBoundApplication");
-        bound.setAccessible(true);
-        java.lang.reflect.Field info = bound.getType().getDeclaredField("info");
-        info.setAccessible(true);
-        java.lang.reflect.Field packageInfo = app.getBaseContext().getClass().getDeclaredField("mPackageInfo");
-        packageInfo.setAccessible(true);
-        info.set(bound.get(thread), packageInfo.get(app.getBaseContext()));
-        // the DNS probe answers in the background; later checks read its answer
-        for (int i = 0; i < 100 && !NetworkAvailability.runChecks(app, false); i++) {
-            Thread.sleep(20);
-        }
+        LocalNetwork.upAndChecked(app, dns.getLocalPort());
     }
 
     private ActivityHelp open(String anchor) {

@@ -12,9 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.LinkProperties;
-import android.net.NetworkCapabilities;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -42,7 +39,6 @@ import androidx.annotation.ps;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -58,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
@@ -114,14 +109,7 @@ public class IndicatorsTest {
         // A Wi-Fi network whose DNS server answers the app's reachability check (PingTask): the
         // local server stands in for it. Then the screen on, and a fresh process state (other test
         // classes share these statics).
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        LinkProperties link = new LinkProperties();
-        link.addDnsServer(InetAddress.getByName("127.0.0.1"));
-        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
-        NetworkAvailability.dnsPort = server.getAddress().getPort();
+        LocalNetwork.up(app, server.getAddress().getPort());
         NetworkAvailability.checkResult = true;
         StringUtils2.disabled = false;
         ba0.a = true;

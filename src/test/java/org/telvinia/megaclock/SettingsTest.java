@@ -18,9 +18,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.LinkProperties;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -44,8 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -68,7 +63,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -448,7 +442,7 @@ public class SettingsTest {
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/fonts.zip";
             ActivityMain.fontsServer = url;
-            networkUp(server.getAddress().getPort());
+            LocalNetwork.upAndChecked(app, server.getAddress().getPort());
             // The day's start offers the fonts pack, to a licensed user only
             launch();
             assertNull(ActivityMain.activeDialog);
@@ -482,32 +476,6 @@ public class SettingsTest {
             PurchaseVerifier.enabled = false;
             NetworkAvailability.dnsPort = 53;
             server.stop(0);
-        }
-    }
-
-    // A Wi-Fi network whose DNS server answers the app's reachability check (PingTask): a local
-    // server on the given port stands in for it.
-    private void networkUp(int port) throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        LinkProperties link = new LinkProperties();
-        link.addDnsServer(InetAddress.getByName("127.0.0.1"));
-        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
-        NetworkAvailability.dnsPort = port;
-        // PingTask takes its context from the bound application's package info, which a device
-        // has and Robolectric leaves empty
-        Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        Field bound = thread.getClass().getDeclaredField("mBoundApplication");
-        bound.setAccessible(true);
-        Field info = bound.getType().getDeclaredField("info");
-        info.setAccessible(true);
-        Field packageInfo = app.getBaseContext().getClass().getDeclaredField("mPackageInfo");
-        packageInfo.setAccessible(true);
-        info.set(bound.get(thread), packageInfo.get(app.getBaseContext()));
-        for (int i = 0; i < 100 && !NetworkAvailability.runChecks(app, false); i++) {
-            Thread.sleep(20);
         }
     }
 }
