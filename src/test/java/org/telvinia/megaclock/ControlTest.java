@@ -293,8 +293,7 @@ public class ControlTest {
         server.start();
         v50.a0 = "http://127.0.0.1:" + server.getAddress().getPort() + "/version.txt";
         // A Wi-Fi network whose DNS server (the local server) answers the reachability check.
-        LocalNetwork.up(app, server.getAddress().getPort());
-        NetworkAvailability.checkResult = true;
+        LocalNetwork.upAndChecked(app, server.getAddress().getPort());
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("present", true));
         ServiceController<MegaClockService> service = Robolectric.buildService(MegaClockService.class).create();
         try {
