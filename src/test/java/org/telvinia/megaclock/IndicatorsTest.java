@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowVibrator;
@@ -75,6 +76,7 @@ public class IndicatorsTest {
     // Request text (path and query) to the document served for it; "" matches every request.
     private final Map<String, String> documents = new ConcurrentHashMap<>();
     private ServiceController<MegaClockService> service;
+    private ActivityController<ActivityMain> mainScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -253,9 +255,9 @@ public class IndicatorsTest {
     private ActivityMain openMainScreen() {
         ActivitySplashScreen splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        mainScreen = Robolectric.buildActivity(ActivityMain.class, shadowOf(splash).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return mainScreen.get();
     }
 
     // The clock service handles each start that the app asked for, in order, as the system would.
@@ -387,6 +389,36 @@ public class IndicatorsTest {
         await(() -> text(bw.exchangeIndicatorView).equals("$92,50▲ €100,00▼"));
         assertEquals("$92,50▲ €100,00▼", text(bw.exchangeIndicatorView));
         assertEquals("USD,EUR", prefs.getString("Select exchange rates", ""));
+    }
+
+    @Test
+    public void pickedCurrencyIsKeptWhenTheAppIsOpenedAgain() throws Exception {
+        documents.put("daily_json", RATES);
+        reconnect();
+        ActivityMain main = openMainScreen();
+        ((Spinner) main.findViewById(R.id.main_exchange_position)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityMain.modeSpinner2.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        runServiceStarts();
+
+        // The app is closed: its screen and the clock end. Opened again, the screen shows the
+        // saved currency, and the clock started again asks for its rate.
+        mainScreen.pause().stop().destroy();
+        service.destroy();
+        service = null;
+        documents.put("daily_json", RATES.replace("92.5", "93.0"));
+        ShadowSettings.setCanDrawOverlays(true);
+        openMainScreen().findViewById(R.id.main_fab).performClick();
+        runServiceStarts();
+        reconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        await(() -> text(bw.exchangeIndicatorView).equals("$93,00▲"));
+
+        assertEquals(1, ActivityMain.modeSpinner2.getSelectedItemPosition());
+        assertEquals(1, prefs.getInt("Exchange rates select", 0));
+        assertEquals("USD", prefs.getString("Select exchange rates", ""));
+        assertEquals("$93,00▲", text(bw.exchangeIndicatorView));
     }
 
     @Test

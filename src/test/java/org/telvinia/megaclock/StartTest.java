@@ -2,6 +2,7 @@ package org.telvinia.megaclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.annotation.ColorPickerDialog;
 import androidx.annotation.IntentActions;
@@ -92,8 +94,14 @@ public class StartTest {
         }
         // Hidden earlier from the notification: the start shows it again, and the notification follows.
         prefs.edit().putBoolean("Show clock", false).commit();
-        activity.findViewById(R.id.main_fab).performClick();
+        TextView button = activity.findViewById(R.id.main_fab);
+        assertEquals("Start the clock", button.getText().toString());
+        int startColour = button.getBackgroundTintList().getColorForState(button.getDrawableState(), 0);
+        button.performClick();
         assertTrue(prefs.getBoolean("Show clock", false));
+        // The button now stops the clock, in its other colour.
+        assertEquals("Stop the clock", button.getText().toString());
+        assertNotEquals(startColour, button.getBackgroundTintList().getColorForState(button.getDrawableState(), 0));
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         assertEquals(MegaClockService.class.getName(), started.getComponent().getClassName());
