@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +25,8 @@ import androidx.annotation.ColorPickerDialog;
 import androidx.annotation.IntentActions;
 import androidx.annotation.bw;
 import androidx.annotation.n2;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +110,19 @@ public class StartTest {
         assertNotNull(started);
         assertEquals(MegaClockService.class.getName(), started.getComponent().getClassName());
         assertEquals(IntentActions.showClockAction, started.getAction());
+        // Pressed again, it stops the clock, and at once reads start again while the stopping
+        // service is still listed; pressed once more, it starts the clock.
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, MegaClockService.class);
+        info.started = true;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
+        button.performClick();
+        assertEquals(IntentActions.stopAction, shadowOf(app).getNextStartedService().getAction());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Start the clock", button.getText().toString());
+        assertEquals(startColour, button.getBackgroundTintList().getColorForState(button.getDrawableState(), 0));
+        button.performClick();
+        assertEquals(IntentActions.showClockAction, shadowOf(app).getNextStartedService().getAction());
     }
 
     @Test
