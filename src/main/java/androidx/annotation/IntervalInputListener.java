@@ -26,8 +26,9 @@ public final class IntervalInputListener implements TextView.OnEditorActionListe
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Non-digit or empty input becomes 0, so the parse below does not throw on letters. A
-        // digit run too long for an int can still throw.
+        // digit run of more than three significant digits is clamped to 300 before parsing.
         if ((v.length() == 0) || (!v.getText().toString().matches("\\d+"))) intervalField.setText(String.valueOf(0));
+        if (v.getText().toString().replaceFirst("^0+(?=\\d)", "").length() > 3) intervalField.setText(String.valueOf(300));
         if (Integer.parseInt(Objects.requireNonNull(v.getText()).toString()) < 1) intervalField.setText(String.valueOf(0));
         // Upper bound is 300 seconds.
         if (Integer.parseInt(v.getText().toString()) > 300) intervalField.setText(String.valueOf(300));

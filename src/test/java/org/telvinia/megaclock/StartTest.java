@@ -150,7 +150,7 @@ public class StartTest {
     }
 
     // A zero launch delay becomes the next full minute above the app's launch time; more than
-    // 300 seconds is cut to 300.
+    // 300 seconds is cut to 300, even a number too long for an int.
     @Test
     public void launchDelayIsRoundedAndCapped() {
         ActivityMain activity = launchMain();
@@ -160,6 +160,9 @@ public class StartTest {
         delay.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(120, activity.idleTimeoutSec);
         delay.setText("500");
+        delay.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(300, activity.idleTimeoutSec);
+        delay.setText("99999999999");
         delay.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(300, activity.idleTimeoutSec);
     }
