@@ -595,7 +595,7 @@ public abstract class NetworkMonitor {
         try {
             // The restore alarm: ReceiverAppRestory starts the clock again if it is gone.
             alarmManager.setExactAndAllowWhileIdle(
-                    AlarmManager.ELAPSED_REALTIME, minAlarmIntervalMs,
+                    AlarmManager.ELAPSED_REALTIME, current + minAlarmIntervalMs,
                     primaryAlarmIntent);
             if (ClockDisplay.batteryWarningType > 0
                     && (db0.isLowBattery || db0.isHighTemperature)
@@ -670,6 +670,10 @@ public abstract class NetworkMonitor {
                 if (secondaryAlarmIntent != null) {
                     secondaryAlarmIntent.cancel();
                     alarmManager.cancel(secondaryAlarmIntent);
+                }
+                if (extraAlarmIntent != null) {
+                    extraAlarmIntent.cancel();
+                    alarmManager.cancel(extraAlarmIntent);
                 }
                 alarmsScheduled = false;
             } catch (Exception ignored) {}
