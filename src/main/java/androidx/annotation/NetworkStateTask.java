@@ -28,6 +28,7 @@ public final class NetworkStateTask extends TimerTask {
                     ConnectivityReceiver receiverAlarm = service.receiverAlarm;
                     if (receiverAlarm != null) {
                         service.unregisterReceiver(receiverAlarm);
+                        service.receiverAlarm = null;
                     }
                 } catch (Exception unused) {
                     this.service.receiverAlarm = null;
