@@ -15,7 +15,7 @@ public final class NodeIterator implements Iterator, NodeVisitor {
    }
 
    @Override
-   public final void onNodeRemoved(ListNode node) {
+   public final void onChange(ListNode node) {
       ListNode currentNode = this.current;
       if (node == currentNode) {
          // Moves back to the previous node; with none, the iterator returns to before the head.
