@@ -327,8 +327,12 @@ public abstract class NotificationHelper {
                 // Weather is not part of summaryText. It goes to its own views in the weather
                 // layout: the main reading, the wind pieces and an extras line.
                 if (bw.a > 0) {
-                    // weatherColor is reassigned further down (see line 357), so this span uses
-                    // the value held before that point.
+                    // weatherColor is set here from the temperature indicator view, using the same
+                    // low-colour rule as below, before this span copies it.
+                    weatherColor = NotificationHelper.textColor;
+                    if (bw.H_3.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
+                        weatherColor = ClockWidgetBuilder.fontColorLow;
+                    }
                     ForegroundColorSpan weatherSpannable = new ForegroundColorSpan(NotificationHelper.weatherColor);
                     summaryBuilder = new SpannableStringBuilder();
 
