@@ -216,7 +216,7 @@ public abstract class ServiceUtils {
         // background task starts. A later call overwrites it.
         if (bw.x) {
             if (ClockSettings.useSequentialKeys) {
-                commands = new String[]{"su", "-c", "input keyevent 120 && connectSleep 1.5s && input keyevent 4"};
+                commands = new String[]{"su", "-c", "input keyevent 120 && sleep 1.5 && input keyevent 4"};
             } else {
                 commands = new String[]{"su", "-c", "input keycombination -t 1500 120 4"};
             }
