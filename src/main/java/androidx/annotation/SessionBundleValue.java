@@ -75,7 +75,7 @@ public abstract class SessionBundleValue extends StateItem
     @Override
     public final boolean hasKey(String key) {
         ensureBundle();
-        return super.hasKey("version");
+        return super.hasKey(key);
     }
 
     @Override
