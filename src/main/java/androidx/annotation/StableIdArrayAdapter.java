@@ -2,15 +2,16 @@ package androidx.annotation;
 
 import android.content.Context;
 import android.widget.ArrayAdapter;
+import java.util.ArrayList;
 
 public final class StableIdArrayAdapter extends ArrayAdapter
 {
    /**
-    * No initial list is passed in; the text view id 0x1020014 is used as given.
+    * The adapter starts with an empty list; the text view id 0x1020014 is used as given.
     */
    public StableIdArrayAdapter(Context context, int i)
     {
-        super(context, i, 0x1020014, null);
+        super(context, i, 0x1020014, new ArrayList());
     }
 
     @Override
