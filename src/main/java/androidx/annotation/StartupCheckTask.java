@@ -120,9 +120,9 @@ public final class StartupCheckTask implements Runnable {
                 ActivityMain activity = this.host.activity;
                 boolean granted;
                 // A nonzero result means the permission is not granted. The request uses code 121,
-                // and this run ends; the remaining checks only continue on a later run once the
-                // permission is granted.
-                if (PermissionUtils.checkPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                // is made once, and this run ends; later runs continue with the remaining checks.
+                if (PermissionUtils.checkPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0 && !notificationsRequested) {
+                    ActivityMain.notificationsRequested = true;
                     PermissionUtils.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 121);
                     granted = false;
                 } else {

@@ -376,6 +376,22 @@ public class SettingsTest {
         assertEquals(5469, opened.getIntExtra("REQUEST_CODE", 0));
     }
 
+    // The notification permission is asked once; once it is refused, the next start goes on to
+    // the overlay prompt.
+    @Test
+    public void aRefusedNotificationPermissionIsAskedOnceAndTheNextPromptsFollow() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(false);
+        settingsScreenFor(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        ActivityMain first = launch();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(first).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(null, ActivityMain.activeDialog);
+
+        ActivityMain next = launch();
+        assertEquals(null, shadowOf(next).getLastRequestedPermission());
+        assertTrue(ActivityMain.activeDialog.isShowing());
+    }
+
     // A settings screen that answers the action for this package
     private void settingsScreenFor(String action) {
         ResolveInfo settingsScreen = new ResolveInfo();
