@@ -288,16 +288,16 @@ public class TypedHelper
                 EditTextPreference editTextPreference = (EditTextPreference) preference;
                 String summary = null;
                 Objects.requireNonNull(editTextPreference);
-                if (TextUtils.isEmpty(null)) {
+                if (TextUtils.isEmpty(summary = editTextPreference.getText())) {
                     summary = editTextPreference.a_2.getString(R.string.not_set);
                 }
 
                 return summary;
             default:
                 ListPreference listPreference = (ListPreference) preference;
-                String listSummary = null;
+                CharSequence listSummary = null;
                 Objects.requireNonNull(listPreference);
-                if (TextUtils.isEmpty(null)) {
+                if (TextUtils.isEmpty(listSummary = listPreference.getEntry())) {
                     listSummary = listPreference.a_2.getString(R.string.not_set);
                 }
                 return listSummary;
