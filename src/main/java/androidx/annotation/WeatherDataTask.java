@@ -226,8 +226,9 @@ public final class WeatherDataTask implements Runnable {
                 }
                 if (connection != null)
                     try {
-                        // Only the connect timeout is set.
+                        // Connect and read timeouts are both set.
                         connection.setConnectTimeout(20000);
+                        connection.setReadTimeout(20000);
                         connection.connect();
                         if (MegaClockService.exitRequested) {
                             connection.disconnect();
