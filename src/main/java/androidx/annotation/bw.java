@@ -2218,9 +2218,9 @@ public abstract class bw {
                     int radiusLimit = MegaClockService.maxRadius;
                 }
                 Y_2 = value;
-                // The blur value is passed to setCornersRadius, and values below 1 are raised to
-                // 1.
-                a_12.setCornersRadius(value);
+                // The blur value is stored, values below 1 are raised to 1, and the corners keep
+                // the radius X.
+                a_12.setCornersRadius(X);
                 return;
             }
             if (key.equals("SeekBarBackGroundBorderWidth")) {
