@@ -238,7 +238,7 @@ public final class d3 implements Runnable {
                 // getRootWindowInsets needs API 28 here and may be null before the view is
                 // attached. The result is also saved to preferences.
                 if (Build.VERSION.SDK_INT >= 28 && this.activity.getWindow().getDecorView().getRootWindowInsets() != null) {
-                    MegaClockService.hasDisplayCutout = this.activity.getWindow().getDecorView().getRootWindowInsets().hasInsets();
+                    MegaClockService.hasDisplayCutout = this.activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null;
                     this.activity.getSharedPreferences("common_prefs", 0).edit().putBoolean("Has display cutout", MegaClockService.hasDisplayCutout).apply();
                 }
                 this.activity.getWindow().setBackgroundDrawableResource(2131099683);
