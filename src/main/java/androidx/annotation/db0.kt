@@ -538,7 +538,7 @@ abstract class db0 {
                 val batteryManager = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
                 val rawCurrent = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW).toFloat()
                 currentMicroamps = rawCurrent
-                currentMicroamps = if (rawCurrent != NO_SENSOR_DATA) {
+                currentMicroamps = if (rawCurrent != NO_SENSOR_DATA && rawCurrent != Int.MIN_VALUE.toFloat()) {
                     scaleMilliamps(rawCurrent)
                 } else {
                     readCurrentFromSysfs()
