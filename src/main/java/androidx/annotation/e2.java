@@ -456,6 +456,10 @@ public final class e2 extends WebViewClient
 				{
 					storePackage = "ru.vk.store";
 				}
+				else if(url.contains("market://details?id="))
+				{
+					storePackage = "com.android.vending";
+				}
 
 				// A link matching neither store leaves storePackage empty for this lookup.
 				PackageManager storeManager = context.getApplicationContext().getPackageManager();
