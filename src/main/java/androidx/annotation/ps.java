@@ -136,7 +136,7 @@ public abstract class ps {
             if (actualId >= 200 && actualId <= 202 && partOfDay.contains("d"))
                 return ("&#xf01e;");
             else if (actualId >= 210 && actualId <= 221)
-                return ("&#xf16;");
+                return ("&#xf016;");
             else return ("&#xf01e;");
         } else if (id == 3) {
             return ("&#xf01a;");
