@@ -117,6 +117,7 @@ public final class td extends jb {
                   } catch (Exception e) {
                      bw.K = true;
                      pc.a_3 = code;
+                     rate = 0.0D;
                   } finally {
                      // A mismatch means the response belongs to another currency or failed to
                      // parse, so the saved text is kept instead.
@@ -130,10 +131,12 @@ public final class td extends jb {
                         if(code.equals("AMD") || code.equals("KZT") || code.equals("KGS") || code.equals("INR") || code.equals("JPY")) {
                            // For example, a quote of 25.40 for JPY is shown as 0.254.
                            rate /= 100.0D;
+                           previousRate /= 100.0D;
                         }
 
                         if(code.equals("TRY") || code.equals("UAH")) {
                            rate /= 10.0D;
+                           previousRate /= 10.0D;
                         }
 
                         String rateString = Double.toString(rate);
@@ -272,8 +275,8 @@ public final class td extends jb {
                               change = item.c("CHANGE");
                            }
 
-                           // Previous value, computed before the per-100 or per-10 scaling of
-                           // last.
+                           // Previous value, computed before the per-100 or per-10 scaling,
+                           // which then applies to both.
                            double previous = last - change;
                            // No price means the whole update is abandoned, with the saved text
                            // restored.
@@ -291,10 +294,12 @@ public final class td extends jb {
                            // these currencies are quoted per 100 or per 10 units
                            if(code.equals("AMD") || code.equals("KZT") || code.equals("KGS") || code.equals("INR") || code.equals("JPY")) {
                               last /= 100.0D;
+                              previous /= 100.0D;
                            }
 
                            if(code.equals("TRY") || code.equals("UAH")) {
                               last /= 10.0D;
+                              previous /= 10.0D;
                            }
 
                            String rateString = Double.toString(last);
@@ -311,6 +316,9 @@ public final class td extends jb {
                   bw.K = true;
                   pc.a_3 = currency;
                   MegaClockService.rateDetail = "";
+                  if(!saved.equals("")) {
+                     MegaClockService.rateText = saved;
+                  }
                }
             }
          } else if(MegaClockService.rateText.equals("")) {
