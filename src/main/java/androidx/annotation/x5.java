@@ -62,8 +62,8 @@ public final class x5 implements DialogInterface.OnKeyListener {
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && ActivityMain.tvMode) {
                     calculated = View.FOCUS_RIGHT;
                 }
-                if (calculated != 0) {
-                    // getCurrentFocus is assumed non-null here; disabled targets are skipped, but
+                if (calculated != 0 && a.getCurrentFocus() != null) {
+                    // Only runs while a view holds focus; disabled targets are skipped, but
                     // the key is still consumed.
                     View nextFocus = a.getCurrentFocus().focusSearch(calculated);
                     if (nextFocus != null && nextFocus.isEnabled()) {
