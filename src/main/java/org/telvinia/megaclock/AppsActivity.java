@@ -147,7 +147,13 @@ public class AppsActivity extends ListActivity {
             // The adapter built in the background is attached here on the UI thread. The dialog is
             // then closed.
             setListAdapter(appAdapter);
-            progressDialog.dismiss();
+            try {
+                progressDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // The dialog's window is already gone with the destroyed activity.
+                if (debugMode)
+                    Log.e(logTag, "onLoadFinished: dialog window already gone", e);
+            }
             super.onPostExecute(result);
         }
 
