@@ -236,9 +236,13 @@ public class AppsRunService extends Service {
         super.onTaskRemoved(rootIntent);
         if(DebugMode) Log.e(LOGTAG, "onTaskRemoved");
         // Restarts the service when its task is swiped away. On API 26+ with a target above 25,
-        // startForegroundService is used instead of startService.
+        // a refused background start is caught and START_STICKY is left to recreate the service.
         if (android.os.Build.VERSION.SDK_INT >= 26 && AppsRunService.TargetSdkVersion > 25) {
-            startForegroundService(new Intent(this, getClass()));
+            try {
+                startService(new Intent(this, getClass()));
+            } catch (Exception e) {
+                if(DebugMode) Log.e(LOGTAG, "onTaskRemoved: startService Exception: " + e);
+            }
         } else {
             startService(new Intent(this, getClass()));
         }
