@@ -49,11 +49,14 @@ public class FakeService extends Service {
         }
 
         try {
-            // Unlike the block above, a failed lookup here is fatal: onCreate throws and the
-            // service cannot be created.
+            // A failed lookup here is fatal only if startForeground was not found either: onCreate
+            // then throws and the service cannot be created.
             setForegroundMethod = getClass().getMethod("setForeground", setForegroundParamTypes);
         } catch (Exception ex) {
-            throw new IllegalStateException("OS doesn't have Service.startForeground OR Service.setForeground!");
+            setForegroundMethod = null;
+            if (startForegroundMethod == null) {
+                throw new IllegalStateException("OS doesn't have Service.startForeground OR Service.setForeground!");
+            }
         }
     } // -- onCreate
 
