@@ -132,7 +132,8 @@ public class FullScreenDetectService extends Service
             }
         }
         // The listener is added even when addView failed or no WindowManager was found. A repeat
-        // call adds it again.
+        // call replaces any earlier registration.
+        removeLayoutListener(helperView, this);
         helperView.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
