@@ -2118,7 +2118,10 @@ public class MegaClockService extends Service implements View.OnLongClickListene
             try {
                 setForegroundMethod = getClass().getMethod("setForeground", setForegroundParamTypes);
             } catch (Exception e) {
-                throw new IllegalStateException("OS doesn't have Service.startForeground or Service.setForeground!");
+                setForegroundMethod = null;
+                if (startForegroundMethod == null) {
+                    throw new IllegalStateException("OS doesn't have Service.startForeground or Service.setForeground!");
+                }
             }
         } catch (Exception e) {
             startForegroundMethod = null;
