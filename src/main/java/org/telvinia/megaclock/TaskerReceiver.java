@@ -332,7 +332,7 @@ public class TaskerReceiver extends BroadcastReceiver {
                         if(items[0].equalsIgnoreCase("Show weather"))
                             editor.putBoolean("Show weather", parseBooleanOrDefault(items[1], false));
                         if(items[0].equalsIgnoreCase("Location weather"))
-                            editor.putString("Location weather", parseStringOrDefault(items[1], MainWindow.instance.getResources().getString(R.string.location_current)));
+                            editor.putString("Location weather", parseStringOrDefault(items[1], context.getResources().getString(R.string.location_current)));
                         if(items[0].equalsIgnoreCase("ForecastWeatherHours position"))
                             editor.putInt("ForecastWeatherHours position", parseIntOrDefault(items[1], 0));
                         if(items[0].equalsIgnoreCase("HideClockOnOrientation position"))
@@ -417,7 +417,7 @@ public class TaskerReceiver extends BroadcastReceiver {
                 out.write(String.format("Show on fullscreen app=%s\r\n", String.valueOf(sp.getBoolean("Show on fullscreen app", false))));
                 out.write(String.format("Show clock for selected apps=%s\r\n", String.valueOf(sp.getBoolean("Show clock for selected apps", false))));
                 out.write(String.format("Show weather=%s\r\n", String.valueOf(sp.getBoolean("Show weather", false))));
-                out.write(String.format("Location weather=%s\r\n", sp.getString("Location weather", MainWindow.instance.getResources().getString(R.string.location_current))));
+                out.write(String.format("Location weather=%s\r\n", sp.getString("Location weather", context.getResources().getString(R.string.location_current))));
                 out.write(String.format("ForecastWeatherHours position=%s\r\n", sp.getInt("ForecastWeatherHours position", 0)));
                 out.write(String.format("HideClockOnOrientation position=%s\r\n", sp.getInt("HideClockOnOrientation position", 0)));
                 out.close();
