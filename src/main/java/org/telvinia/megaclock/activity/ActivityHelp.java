@@ -408,7 +408,7 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 			InputStream in = assetManager.open(sourceFileName);
 			File destFile = new File(destinationFileName);
 			OutputStream out = new FileOutputStream(destFile);
-			byte[] buffer = new byte[in.available()];
+			byte[] buffer = new byte[Math.max(in.available(), 2048)];
 			int read;
 			while ((read = in.read(buffer)) != -1) {
 				out.write(buffer, 0, read);
