@@ -61,9 +61,10 @@ public class ReceiverTimeTick extends BroadcastReceiver {
             }
 
             if (AppSettings.temperatureEnabled) {
-                // The extra holds tenths of a degree; -1 means the broadcast carried no
-                // temperature.
-                BatteryMonitor.temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
+                // The extra holds tenths of a degree; a broadcast without it keeps the last
+                // reading.
+                if (intent.hasExtra(BatteryManager.EXTRA_TEMPERATURE))
+                    BatteryMonitor.temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
                 BatteryMonitor.updateTemperature();
             }
 
@@ -87,10 +88,10 @@ public class ReceiverTimeTick extends BroadcastReceiver {
                         }
 
                         if (AppSettings.alertMode == 2) {
-                            // The previous player is reset before being replaced, so a new alert
+                            // The previous player is released before being replaced, so a new alert
                             // does not overlap one still playing.
                             if (SoundPlayer.mediaPlayer != null)
-                                SoundPlayer.mediaPlayer.reset();
+                                SoundPlayer.mediaPlayer.release();
                             SoundPlayer.mediaPlayer = MediaPlayer.create(context, R.raw.MT_Bin);
                             // A partial wake lock keeps the CPU running so playback continues with
                             // the screen off.
