@@ -1699,7 +1699,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             language = "ru";
         }
         localeName = Resources.getSystem().getConfiguration().locale.toString();
-        Locale locale = new Locale(localeName);
+        Locale locale = Resources.getSystem().getConfiguration().locale;
         Locale.setDefault(locale);
         Configuration localeConfig = new Configuration();
         localeConfig.locale = locale;
