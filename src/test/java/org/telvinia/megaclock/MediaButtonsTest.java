@@ -182,6 +182,14 @@ public class MediaButtonsTest {
         main.findViewById(R.id.main_key_code_1).requestFocus();
         assertEquals(130, MegaClockService.upKeyCode);
         assertEquals(130, prefs.getInt("MoveWidgetRemoteMediaKeyCodeUp", 0));
+
+        // A code typed in and confirmed with Enter is kept and stored.
+        up.requestFocus();
+        shadowOf(main).setCurrentFocus(up);
+        up.setText("131");
+        up.onKeyPreIme(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("131", up.getText().toString());
+        assertEquals(131, MegaClockService.upKeyCode);
         ShadowPausedAsyncTask.reset();
     }
 

@@ -37,7 +37,7 @@ public class ExtendedEditText extends AppCompatEditText {
                     ActivityMain.snackbar.dismiss();
                 }
             }
-            // Captured on focus so an emptied field or a Back/Enter press can bring back this
+            // Captured on focus so an emptied field or a Back press can bring back this
             // text.
             savedText = Objects.requireNonNull(getText()).toString();
             ActivityMain.contentLayout2.setVisibility(View.GONE);
@@ -69,9 +69,10 @@ public class ExtendedEditText extends AppCompatEditText {
             final View v = ActivityMain.instance.getCurrentFocus();
             if (v != null){
                 if (v.isFocused()) {
-                    // Both Back and Enter restore the saved text, so typed text is dropped in
-                    // either case.
-                    setText(savedText);
+                    // Back restores the saved text; Enter keeps the typed text.
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                        setText(savedText);
+                    }
                     v.clearFocus();
                     inputMethodManager.hideSoftInputFromWindow(getWindowToken(), 0);
                     ActivityMain.requestFocusIfNeeded();
