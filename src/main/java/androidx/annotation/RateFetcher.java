@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLConnection;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -120,7 +121,10 @@ public abstract class RateFetcher {
 
                URL address = new URL(ratesServer.equals("") ? url : ratesServer + new URL(url).getFile());
                installTlsSocketFactory();
-               InputStream input = address.openConnection().getInputStream();
+               URLConnection connection = address.openConnection();
+               connection.setConnectTimeout(20000);
+               connection.setReadTimeout(20000);
+               InputStream input = connection.getInputStream();
                StringBuilder builder = new StringBuilder();
                BufferedReader reader = new BufferedReader(new InputStreamReader(input));
 
