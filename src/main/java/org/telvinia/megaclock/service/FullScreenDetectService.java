@@ -83,7 +83,8 @@ public class FullScreenDetectService extends Service implements ViewTreeObserver
 				exception.printStackTrace();
 			}
 		}
-		// This listener is added on every start command.
+		// This listener is added on every start command; it replaces any earlier registration.
+		removeLayoutListener(overlayView, this);
 		overlayView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 	}
 
