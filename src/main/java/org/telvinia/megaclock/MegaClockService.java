@@ -381,7 +381,7 @@ public class MegaClockService extends Service implements View.OnLongClickListene
     }
 
     private void playSound(final int soundRawId) {
-        if (this.player != null) { this.player.reset(); }
+        if (this.player != null) { this.player.release(); }
         this.player = MediaPlayer.create(getApplicationContext(), soundRawId);
         this.player.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK);
         this.player.setLooping(false);
