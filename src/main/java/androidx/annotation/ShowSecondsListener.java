@@ -16,14 +16,14 @@ public final class ShowSecondsListener implements CompoundButton.OnCheckedChange
 
     public final ActivityMain activity;
     public final SharedPreferences preferences;
-    public final CheckBox secondsCheckBox, firstOptionBox, secondOptionBox;
+    public final CheckBox hoursCheckBox, firstOptionBox, secondOptionBox;
     public final Spinner firstSpinner, secondSpinner, thirdSpinner;
     public final RelativeLayout secondsPanel;
 
 
     public ShowSecondsListener(
             ActivityMain activityMain,
-            CheckBox seconds,
+            CheckBox hours,
             CheckBox firstOption,
             CheckBox secondOption,
             Spinner spinnerF,
@@ -32,7 +32,7 @@ public final class ShowSecondsListener implements CompoundButton.OnCheckedChange
             RelativeLayout panel,
             SharedPreferences preferenceManager) {
         activity = activityMain;
-        secondsCheckBox = seconds;
+        hoursCheckBox = hours;
         firstOptionBox = firstOption;
         secondOptionBox = secondOption;
         firstSpinner = spinnerF;
@@ -48,8 +48,8 @@ public final class ShowSecondsListener implements CompoundButton.OnCheckedChange
         // Every view state below is recomputed from the shared ClockWidgetBuilder flags, so the
         // new seconds value has to be stored before any of it is read.
         ClockWidgetBuilder.showSeconds = isChecked;
-        // The seconds box is set from showHours, not from isChecked.
-        secondsCheckBox.setChecked(ClockWidgetBuilder.showHours);
+        // The hours box is set again from showHours.
+        hoursCheckBox.setChecked(ClockWidgetBuilder.showHours);
         firstOptionBox.setEnabled(ClockWidgetBuilder.showHours);
         secondOptionBox.setEnabled(ClockWidgetBuilder.showHours);
         firstSpinner.setEnabled(ClockWidgetBuilder.showHours);
