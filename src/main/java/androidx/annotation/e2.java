@@ -17,6 +17,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.core.app.ActivityCompat;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -89,7 +91,7 @@ public final class e2 extends WebViewClient
 			activity.showToast(activity, activity.getResources().getString(2131951956), 0);
 			try
 			{
-				s1.d(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+				ActivityCompat.requestPermissions(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
 			}
 			catch(Exception e)
 			{
@@ -107,7 +109,7 @@ public final class e2 extends WebViewClient
 				activity.showToast(activity, activity.getResources().getString(2131951956), 0);
 				try
 				{
-					s1.d(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+					ActivityCompat.requestPermissions(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
 				}
 				catch(Exception e)
 				{

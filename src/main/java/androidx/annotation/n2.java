@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
 
 import java.util.Objects;
 
@@ -177,7 +178,7 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
                             localSettings.putString(v50.storedIdKey, storedValue);
                         }
                         db0.isInitialized = false;
-                        s1.validate(ActivityMain.instance);
+                        ActivityCompat.recreate(ActivityMain.instance);
                         mainActivity.overridePendingTransition(org.telvinia.megaclock.R.anim.activity_fade_in, org.telvinia.megaclock.R.anim.activity_fade_out);
                         // Two follow-up tasks are posted on the main looper, at 500 ms and at 2000
                         // ms.

@@ -1,5 +1,7 @@
 package androidx.annotation;
 
+import androidx.core.app.ActivityCompat;
+
 import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.broadcast.ReceiverTasker;
 
@@ -33,7 +35,7 @@ public final class o2 implements Runnable {
                 if (ActivityMain.settingsFile != null && ReceiverTasker.importSettings(activity, ActivityMain.settingsFile.getPath())) {
                     activity.loadSettings(activity);
                     new ActivityTask(activity, 4).run();
-                    s1.validate(activity);
+                    ActivityCompat.recreate(activity);
                 } else {
                     new ActivityTask(activity, 5).run();
                     new ActivityTask(activity, 6).run();

@@ -27,10 +27,10 @@ import androidx.annotation.hz;
 import androidx.annotation.k1;
 import androidx.annotation.l1;
 import androidx.annotation.s2;
-import androidx.annotation.u7;
 import androidx.annotation.v50;
 import androidx.annotation.x1;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
@@ -43,7 +43,7 @@ import java.util.concurrent.Executors;
 import org.telvinia.megaclock.R;
 import org.telvinia.megaclock.service.MegaClockService;
 
-public class ActivityAppsList extends u7 implements View.OnClickListener {
+public class ActivityAppsList extends AppCompatActivity implements View.OnClickListener {
     public static Boolean active;
     public static PackageManager packageManager;
     public static LinearLayout contentLayout;

@@ -46,12 +46,13 @@ import androidx.annotation.j8;
 import androidx.annotation.l1;
 import androidx.annotation.la;
 import androidx.annotation.ma;
-import androidx.annotation.s1;
-import androidx.annotation.u7;
 import androidx.annotation.v50;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewFeature;
 
@@ -71,7 +72,7 @@ import java.util.zip.ZipOutputStream;
 import org.telvinia.megaclock.R;
 import org.telvinia.megaclock.service.MegaClockService;
 
-public class ActivityHelp extends u7 implements View.OnClickListener, la {
+public class ActivityHelp extends AppCompatActivity implements View.OnClickListener, la {
 
 	//
 	// Attributes
@@ -165,7 +166,7 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 				ActivityMain.pendingDownloadUrl = apkDownloadUrl;
 				ActivityMain.permissionRequested = true;
 				try {
-					s1.d(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+					ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
 				} catch (Exception ee) {
 					// ignored
 				}
@@ -480,8 +481,8 @@ public class ActivityHelp extends u7 implements View.OnClickListener, la {
 			}
 		} else {
 			try {
-				boolean result1 = s1.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-				boolean result2 = s1.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+				boolean result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+				boolean result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 				return ActivityMain.backupSettingsFile.canWrite() && result1 && result2;
 			} catch (Exception e) {
 				return false;
