@@ -11,13 +11,18 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
 import org.telvinia.megaclock.service.MegaClockService;
 
 /**
  * Background task that fetches currency rates, from a URL passed as the first parameter, into
  * MegaClockService.rateText.
  */
-public final class td extends jb {
+public final class td extends AsyncTaskImpl {
 
    public sd a;
 
@@ -26,10 +31,10 @@ public final class td extends jb {
    }
 
    @Override
-   public final Object b(Object[] params) {
+   public final Object doInBackground(Object[] params) {
       String[] urls = (String[])params;
       if(MegaClockService.fetchPending) {
-         this.a(true);
+         this.cancel(true);
       }
 
       // When the task was cancelled, nothing is fetched and the callback receives an empty
@@ -37,7 +42,7 @@ public final class td extends jb {
       boolean offline = isCancelled();
       String result = "";
       if(offline) {
-         ((q0)this.a).a("");
+         this.a.a("");
       } else {
          try {
             String saved;
@@ -51,13 +56,13 @@ public final class td extends jb {
 
             if(urls[0].contains("cbr-xml")) {
                result = ud.b(urls[0]);
-               // An empty response with no saved text is still returned, so f() can decide what to
+               // An empty response with no saved text is still returned, so onPostExecute can decide what to
                // show.
                if(!result.equals("") || saved.equals("")) {
                   return result;
                }
 
-               ((q0)this.a).a(saved);
+               this.a.a(saved);
             } else if(urls[0].contains("iss.moex.com")) {
                return ud.b(urls[0]);
             } else if(urls[0].contains("www.moex.com")) {
@@ -65,7 +70,7 @@ public final class td extends jb {
                // the iteration.
                String[] codes = (String[])(new ArrayList<>(bw.a_10)).toArray(new String[0]);
                if(MegaClockService.fetchPending) {
-                  this.a(true);
+                  this.cancel(true);
                }
 
                // kept across iterations
@@ -90,7 +95,7 @@ public final class td extends jb {
                         && Arrays.toString(codes).contains("CHF") && Arrays.toString(codes).contains("UAH")
                         && Arrays.toString(codes).contains("INR") && Arrays.toString(codes).contains("JPY")) {
                         pc.a_3 = code;
-                        ((q0)this.a).a(saved);
+                        this.a.a(saved);
                         return null;
                      }
 
@@ -99,21 +104,21 @@ public final class td extends jb {
                   }
 
                   try {
-                     xw rtsdata = new xw(response).f("rtsdata");
+                     JSONObject rtsdata = new JSONObject(response).getJSONObject("rtsdata");
                      // The first three characters are the currency code, compared with the
                      // requested code in finally.
-                     exchangeType = rtsdata.h("exchange-type").substring(0, 3);
-                     vw rates = rtsdata.f("rates").e("rate");
-                     rate = rates.d(0).c("value");
-                     xw previous = rates.d(1);
+                     exchangeType = rtsdata.getString("exchange-type").substring(0, 3);
+                     JSONArray rates = rtsdata.getJSONObject("rates").getJSONArray("rate");
+                     rate = rates.getJSONObject(0).getDouble("value");
+                     JSONObject previous = rates.getJSONObject(1);
                      // A zero latest value moves both the current and previous values one entry
                      // further, to the next pair of rates.
                      if(rate == 0.0D) {
-                        rate = rates.d(1).c("value");
-                        previous = rates.d(2);
+                        rate = rates.getJSONObject(1).getDouble("value");
+                        previous = rates.getJSONObject(2);
                      }
 
-                     previousRate = previous.c("value");
+                     previousRate = previous.getDouble("value");
                   } catch (Exception e) {
                      bw.K = true;
                      pc.a_3 = code;
@@ -159,10 +164,10 @@ public final class td extends jb {
                   }
 
                   if(MegaClockService.fetchPending) {
-                     this.a(true);
+                     this.cancel(true);
                   }
 
-                  ((q0)this.a).a(MegaClockService.rateText);
+                  this.a.a(MegaClockService.rateText);
                }
             }
          } catch (Exception e) {
@@ -175,12 +180,12 @@ public final class td extends jb {
    }
 
    @Override
-   public final void f(Object value) {
+   public final void onPostExecute(Object value) {
       String response = (String)value;
       boolean offline = isCancelled();
       String charCode = "";
       if(offline) {
-         ((q0)this.a).a("");
+         this.a.a("");
       } else {
          ArrayList list = new ArrayList<>(bw.a_10);
          String[] codes = (String[])list.toArray(new String[0]);
@@ -190,19 +195,14 @@ public final class td extends jb {
             if(bw.b_4.contains("cbr-xml")) {
                MegaClockService.rateText = "";
                try {
-                  // lets the checked ww be caught below
-                  if(false) {
-                     throw (ww)null;
-                  }
-
-                  xw valute = new xw(response).f("Valute");
+                  JSONObject valute = new JSONObject(response).getJSONObject("Valute");
                   charCode = "";
                   for(String code : codes) {
-                     xw item = valute.f(code);
-                     int nominal = item.d("Nominal");
-                     charCode = item.h("CharCode");
-                     double previous = item.c("Previous");
-                     double current = item.c("Value");
+                     JSONObject item = valute.getJSONObject(code);
+                     int nominal = item.getInt("Nominal");
+                     charCode = item.getString("CharCode");
+                     double previous = item.getDouble("Previous");
+                     double current = item.getDouble("Value");
                      // Value is for Nominal units; for example, 50.0 for a nominal of 10 gives 5.0
                      // per unit.
                      String rateString = Double.toString(current / nominal);
@@ -213,7 +213,7 @@ public final class td extends jb {
 
                      MegaClockService.rateText = text;
                   }
-               } catch (IndexOutOfBoundsException | ww e) {
+               } catch (IndexOutOfBoundsException | JSONException e) {
                   bw.K = true;
                   MegaClockService.rateAvailable = false;
                   pc.a_3 = charCode;
@@ -234,11 +234,11 @@ public final class td extends jb {
                MegaClockService.rateText = "";
                String currency = "";
                try {
-                  vw root = new vw(new yw(response));
-                  vw marketdata = root.d(1).e("marketdata");
+                  JSONArray root = new JSONArray(new JSONTokener(response));
+                  JSONArray marketdata = root.getJSONObject(1).getJSONArray("marketdata");
                   // Fewer rows than configured codes means some are missing; each missing code is
                   // stored in pc.a_3 and the saved text is restored.
-                  if(marketdata.e() < bw.a_10.size()) {
+                  if(marketdata.length() < bw.a_10.size()) {
                      for(String code : codes) {
                         if(!marketdata.toString().contains(code)) {
                            pc.a_3 = code;
@@ -250,29 +250,29 @@ public final class td extends jb {
                         MegaClockService.rateText = saved;
                      }
 
-                     ((q0)this.a).a(MegaClockService.rateText);
+                     this.a.a(MegaClockService.rateText);
                      return;
                   }
 
                   for(String code : codes) {
-                     for(int j = 0; j < marketdata.e(); j++) {
-                        xw item = marketdata.d(j);
+                     for(int j = 0; j < marketdata.length(); j++) {
+                        JSONObject item = marketdata.getJSONObject(j);
                         // Tracks the code being processed, so an exception can report which one
                         // failed.
                         currency = code;
-                        if(item.h("SECID").contains(code)) {
+                        if(item.getString("SECID").contains(code)) {
                            double last = 0.0D;
                            try {
                               // A missing LAST leaves the value at 0, which is handled below as a
                               // failure.
-                              last = item.c("LAST");
+                              last = item.getDouble("LAST");
                            } catch (Exception ignored) {
                            }
 
-                           double change = item.c("LASTCHANGE");
+                           double change = item.getDouble("LASTCHANGE");
                            // Falls back to CHANGE when LASTCHANGE is zero.
                            if(change == 0.0D) {
-                              change = item.c("CHANGE");
+                              change = item.getDouble("CHANGE");
                            }
 
                            // Previous value, computed before the per-100 or per-10 scaling,
@@ -287,7 +287,7 @@ public final class td extends jb {
                               }
 
                               pc.a_3 = code;
-                              ((q0)this.a).a(MegaClockService.rateText);
+                              this.a.a(MegaClockService.rateText);
                               return;
                            }
 
@@ -312,7 +312,7 @@ public final class td extends jb {
                         }
                      }
                   }
-               } catch (IndexOutOfBoundsException | ww e) {
+               } catch (IndexOutOfBoundsException | JSONException e) {
                   bw.K = true;
                   pc.a_3 = currency;
                   MegaClockService.rateDetail = "";
@@ -325,7 +325,7 @@ public final class td extends jb {
             return;
          }
 
-         ((q0)this.a).a(MegaClockService.rateText);
+         this.a.a(MegaClockService.rateText);
       }
    }
 
@@ -333,12 +333,12 @@ public final class td extends jb {
     * On cancellation, the display is cleared.
     */
    @Override
-   public final void e() {
-      ((q0)this.a).a("");
+   public final void onCancelled() {
+      this.a.a("");
       RateSource rateSource = RateFetcher.CURRENCY_SYMBOLS;
    }
 
    @Override
-   public final void g() {
+   public final void onPreExecute() {
    }
 }
