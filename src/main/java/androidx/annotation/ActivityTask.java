@@ -155,7 +155,7 @@ public final class ActivityTask implements Runnable {
                 Toast.makeText(activity.getApplicationContext(),activity.getString(R.string.fonts_copied_message),Toast.LENGTH_LONG).show();
                 return;
             case 14:
-                StringUtils.showMessage(activity, 2131952085, activity, 1);
+                StringUtils.showMessage(activity, R.string.toast_fonts_copy_failed, activity, 1);
                 return;
             case 15:
                 ActivityMain.checkAndStartService(activity);

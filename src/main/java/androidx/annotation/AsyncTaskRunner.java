@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.widget.Toast;
 
 import java.net.URLEncoder;
@@ -69,7 +70,7 @@ public final class AsyncTaskRunner extends AsyncTaskImpl {
 
         if ((this.latitude == null) || (this.longitude == null)) {
             ActivityMain.showToast(this.activity.getApplicationContext(),
-                    this.activity.getResources().getString(2131952062), Toast.LENGTH_SHORT);
+                    this.activity.getResources().getString(R.string.toast_location_unknown), Toast.LENGTH_SHORT);
 
             ActivityMain.autoCompleteInput.getText().clear();
             // String.valueOf on a null Double gives "null", so that text is blanked rather than

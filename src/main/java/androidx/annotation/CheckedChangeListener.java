@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.CompoundButton;
@@ -59,7 +60,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
       }
       case 7: {
         ActivityMain.exactAlarmDontAsk = state;
-        if (state) StringUtils.showToast(activity, 2131952072, activity, 0);
+        if (state) StringUtils.showToast(activity, R.string.toast_exact_alarm_later, activity, 0);
         activity.refreshSettings();
         break;
       }

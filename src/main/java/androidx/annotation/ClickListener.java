@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.content.pm.PackageManager;
 import android.view.View;
 
@@ -81,13 +82,13 @@ public class ClickListener implements android.view.View.OnClickListener
                     this.host.activity.secondDialogButton.setEnabled(false);
                     this.host.activity.secondDialogButton.setFocusable(false);
                     this.host.activity.secondDialogButton.setHovered(false);
-                    this.host.activity.actionButton2.setText(2131951676);
+                    this.host.activity.actionButton2.setText(R.string.button_cancel);
                     this.host.activity.actionButton2.setOnClickListener((View.OnClickListener)new SettingsClickListener(this, 1));
                     if (!this.host.activity.dialogNeedsDismiss && !ClockWidgetBuilder.resourceDownloadPending) {
-                        ActivityMain.activeDialog.setTitle((CharSequence)this.host.activity.getResources().getString(2131952080));
+                        ActivityMain.activeDialog.setTitle((CharSequence)this.host.activity.getResources().getString(R.string.dialog_downloading_update));
                     }
                     else {
-                        ActivityMain.activeDialog.setTitle((CharSequence)this.host.activity.getResources().getString(2131952047));
+                        ActivityMain.activeDialog.setTitle((CharSequence)this.host.activity.getResources().getString(R.string.dialog_downloading_fonts));
                     }
                     ((View)this.host.extra).setEnabled(false);
                     ((View)this.host.extra).setVisibility(4);
@@ -139,7 +140,7 @@ public class ClickListener implements android.view.View.OnClickListener
                 }
                 // The first button's text is compared with a string resource to tell which dialog
                 // variant is showing. Only that variant clears the restart flags.
-                if (this.host.activity.getString(2131951852).contentEquals(this.host.activity.firstDialogButton.getText())) {
+                if (this.host.activity.getString(R.string.button_later).contentEquals(this.host.activity.firstDialogButton.getText())) {
                     ClockWidgetBuilder.dialogUpdateDelay = true;
                     ReceiverAppRestory.restartRequested = false;
                     ReceiverAppRestory.dialogShown = false;

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.os.Handler;
@@ -143,7 +144,7 @@ public abstract class ClockFormatter {
                 bw.R = false;
         }
 
-        String[] timeSeparators = context.getResources().getStringArray(2130903061);
+        String[] timeSeparators = context.getResources().getStringArray(R.array.time_separators);
         // A stored index past the end of the resource array resets to 0 so that the lookup below
         // cannot go out of bounds.
         if (ClockConfig.timeSeparatorIndex > timeSeparators.length - 1)
@@ -273,7 +274,7 @@ public abstract class ClockFormatter {
             yearPattern = "%Y";
         }
 
-        String[] dateSeparators = context.getResources().getStringArray(2130903049);
+        String[] dateSeparators = context.getResources().getStringArray(R.array.date_separators);
         if (bw.r_2 > dateSeparators.length - 1) {
             bw.r_2 = 0;
         }

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -40,7 +41,7 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     int id = view.getId();
     // Confirm: store the picked colour into the target slot that callback.target selects, then
     // clear both "picker active" flags before notifying the activity.
-    if (id == 2131361810) {
+    if (id == R.id.color_picker_ok) {
     int color = this.color;
     // The callback is always cast to ColorTargetImpl, so any other RateMarker passed to the
     // constructor throws ClassCastException here.
@@ -121,13 +122,13 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     }
     cancel();
     dismissDialog();
-    } else if (id == 2131361813) {
+    } else if (id == R.id.color_picker_cancel) {
     cancel();
     ClockWidgetBuilder.applySettingChange(this.previewView.getContext(), this.initialColor, source);
     dismissDialog();
-    } else if (id == 2131361819 || id == 2131362024) {
+    } else if (id == R.id.color_picker_presets || id == R.id.color_picker_preview) {
     if (ActivityMain.doubleBackExitEnabled) {
-    Toast.makeText(getContext(), getContext().getResources().getString(2131951970), 0).show();
+    Toast.makeText(getContext(), getContext().getResources().getString(R.string.toast_pick_preset_color), 0).show();
     }
     new ColorPresetDialog(getContext(), new ActivityMainTaskHolder(this), this.color).show();
     }
@@ -137,14 +138,14 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     requestWindowFeature(1);
-    setTitle(2131952184);
+    setTitle(R.string.color_picker_title);
     setCancelable(true);
-    setContentView(2131558463);
-    this.redSeekBar = findViewById(2131362175);
-    this.greenSeekBar = findViewById(2131362174);
-    this.blueSeekBar = findViewById(2131362169);
-    this.alphaSeekBar = findViewById(2131362164);
-    this.previewView = findViewById(2131362024);
+    setContentView(R.layout.dialog_color_picker);
+    this.redSeekBar = findViewById(R.id.color_seek_red);
+    this.greenSeekBar = findViewById(R.id.color_seek_green);
+    this.blueSeekBar = findViewById(R.id.color_seek_blue);
+    this.alphaSeekBar = findViewById(R.id.color_seek_alpha);
+    this.previewView = findViewById(R.id.color_picker_preview);
     // The bars are set before the listeners are attached, and onProgressChanged ignores non-user
     // changes anyway, so this initial sync never triggers a live apply.
     this.redSeekBar.setProgress(Color.red(this.color));
@@ -156,14 +157,14 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     this.greenSeekBar.setOnSeekBarChangeListener(this);
     this.blueSeekBar.setOnSeekBarChangeListener(this);
     this.alphaSeekBar.setOnSeekBarChangeListener(this);
-    this.redSeekBar.setNextFocusRightId(2131362175);
-    this.greenSeekBar.setNextFocusRightId(2131362174);
-    this.blueSeekBar.setNextFocusRightId(2131362169);
-    this.alphaSeekBar.setNextFocusRightId(2131362164);
+    this.redSeekBar.setNextFocusRightId(R.id.color_seek_red);
+    this.greenSeekBar.setNextFocusRightId(R.id.color_seek_green);
+    this.blueSeekBar.setNextFocusRightId(R.id.color_seek_blue);
+    this.alphaSeekBar.setNextFocusRightId(R.id.color_seek_alpha);
     this.previewView.setOnClickListener(this);
-    findViewById(2131361810).setOnClickListener(this);
-    findViewById(2131361813).setOnClickListener(this);
-    findViewById(2131361819).setOnClickListener(this);
+    findViewById(R.id.color_picker_ok).setOnClickListener(this);
+    findViewById(R.id.color_picker_cancel).setOnClickListener(this);
+    findViewById(R.id.color_picker_presets).setOnClickListener(this);
     Window window = getWindow();
     Objects.requireNonNull(window);
     Window w = window;

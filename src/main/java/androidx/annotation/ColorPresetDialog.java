@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -32,7 +33,7 @@ public final class ColorPresetDialog extends Dialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(2131952184);
+        setTitle(R.string.color_picker_title);
         GridLayout grid = new GridLayout(getContext());
         grid.setColumnCount(4);
         int size = (int) (48 * getContext().getResources().getDisplayMetrics().density);

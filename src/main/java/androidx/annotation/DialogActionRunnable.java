@@ -46,18 +46,18 @@ public final class DialogActionRunnable implements Runnable {
                   // The dialog check repeats the outer guard. It is kept so that this block stays
                   // correct if the outer condition changes.
                   if (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) {
-                     String needGps = activity.getResources().getString(2131952044);
-                     View checkboxLayout = activity.getLayoutInflater().inflate(2131558461, null);
-                     CheckBox dontAskAgainCheckBox = checkboxLayout.findViewById(2131361850);
-                     DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
+                     String needGps = activity.getResources().getString(org.telvinia.megaclock.R.string.dialog_storage_title);
+                     View checkboxLayout = activity.getLayoutInflater().inflate(org.telvinia.megaclock.R.layout.dialog_checkbox, null);
+                     CheckBox dontAskAgainCheckBox = checkboxLayout.findViewById(org.telvinia.megaclock.R.id.dialog_checkbox);
+                     DialogBuilder dialogBuilder = new DialogBuilder(activity, org.telvinia.megaclock.R.style.AlertDialogTheme);
                      dialogBuilder.setTitle(needGps);
-                     dialogBuilder.setMessage(activity.getResources().getString(2131951697));
+                     dialogBuilder.setMessage(activity.getResources().getString(org.telvinia.megaclock.R.string.dialog_storage_message));
                      dialogBuilder.setView(checkboxLayout);
-                     dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new DialogActionListener(activity, 18));
-                     dialogBuilder.setNegativeButton(activity.getResources().getString(2131951676), new DialogActionListener(activity, 17));
+                     dialogBuilder.setPositiveButton(activity.getResources().getString(org.telvinia.megaclock.R.string.button_ok), new DialogActionListener(activity, 18));
+                     dialogBuilder.setNegativeButton(activity.getResources().getString(org.telvinia.megaclock.R.string.button_cancel), new DialogActionListener(activity, 17));
                      // The neutral button has no listener, so pressing it only dismisses the
                      // dialog.
-                     dialogBuilder.setNeutralButton(activity.getResources().getString(2131952282), null);
+                     dialogBuilder.setNeutralButton(activity.getResources().getString(org.telvinia.megaclock.R.string.button_help), null);
                      dialogBuilder.setCancelable(true);
                      dialogBuilder.setOnCancelListener(new CancelHandler(activity, 15));
                      dialogBuilder.setOnDismissListener(new DialogCancelListener(activity, 17));
@@ -106,13 +106,13 @@ public final class DialogActionRunnable implements Runnable {
                // The flag is set before the snackbar is built, so later runs can tell that the
                // notice was already shown.
                activity.noticeSnackbarShown = true;
-               String message = activity.getResources().getString(2131952014);
+               String message = activity.getResources().getString(org.telvinia.megaclock.R.string.snackbar_settings_notice);
                // Shown for 30000 ms, which is 30 seconds.
-               View snackbarView = activity.createSnackbar(activity, activity.rootView, 2131231061, message, 2, 30000);
-               Button openSettingsButton = snackbarView.findViewById(2131362360);
-               StringUtils.setupButton(openSettingsButton, 2131952282, activity, 12);
-               Button dismissButton = snackbarView.findViewById(2131362361);
-               StringUtils.setupButton(dismissButton, 2131951919, activity, 13);
+               View snackbarView = activity.createSnackbar(activity, activity.rootView, org.telvinia.megaclock.R.drawable.snackbar_background, message, 2, 30000);
+               Button openSettingsButton = snackbarView.findViewById(org.telvinia.megaclock.R.id.snackbar_btn_1);
+               StringUtils.setupButton(openSettingsButton, org.telvinia.megaclock.R.string.button_help, activity, 12);
+               Button dismissButton = snackbarView.findViewById(org.telvinia.megaclock.R.id.snackbar_btn_2);
+               StringUtils.setupButton(dismissButton, org.telvinia.megaclock.R.string.button_ok, activity, 13);
                // The dismiss callback is attached to the snackbar that createSnackbar stored in
                // the static field.
                ActivityMain.snackbar.addCallback(new SnackbarDismissCallback(activity));
@@ -122,25 +122,25 @@ public final class DialogActionRunnable implements Runnable {
             if (MegaClockService.serviceActive) {
                ActivityMain activity = this.owner.host.activity;
                // The duration argument -2 is the indefinite length; field d then sets 15000 ms.
-               Snackbar snackbar = Snackbar.make(activity.rootView, 2131951690, -2);
+               Snackbar snackbar = Snackbar.make(activity.rootView, org.telvinia.megaclock.R.string.snackbar_no_connection, -2);
                snackbar.setDuration(15000);
                ActivityMain.snackbar = snackbar;
                activity.snackbarLayout = snackbar.getView();
-               activity.snackbarLayout.setBackgroundResource(2131231061);
+               activity.snackbarLayout.setBackgroundResource(org.telvinia.megaclock.R.drawable.snackbar_background);
                TextView snackbarTextView = activity.snackbarLayout.findViewById(R.id.snackbar_text);
-               snackbarTextView.setTextColor(activity.getResources().getColor(2131100442));
+               snackbarTextView.setTextColor(activity.getResources().getColor(org.telvinia.megaclock.R.color.snackbarText));
                snackbarTextView.setTextSize(14.0F);
                snackbarTextView.setMaxLines(4);
                snackbarTextView.setGravity(16);
                snackbarTextView.setPadding(40, 0, 50, 20);
                activity.snackbarActionButton = activity.snackbarLayout.findViewById(R.id.snackbar_action);
-               activity.snackbarActionButton.setBackgroundResource(2131231060);
+               activity.snackbarActionButton.setBackgroundResource(org.telvinia.megaclock.R.drawable.snackbar_action_background);
                activity.snackbarActionButton.setPadding(30, 0, 30, 0);
                ((Button) activity.snackbarActionButton).setGravity(16);
-               ActivityMain.snackbar.setActionTextColor(activity.getResources().getColor(2131099709));
+               ActivityMain.snackbar.setActionTextColor(activity.getResources().getColor(org.telvinia.megaclock.R.color.downloadProgress));
                // The action click uses ActivityClickListener mode 1, which clears
                // connectSnackbarShown again.
-               ActivityMain.snackbar.setAction(2131951919, new ActivityClickListener(activity, 1));
+               ActivityMain.snackbar.setAction(org.telvinia.megaclock.R.string.button_ok, new ActivityClickListener(activity, 1));
                ActivityMain.snackbar.addCallback(new SnackbarCallback7(activity));
                ActivityMain.snackbar.show();
                // The flag is set only after show() has been called to show the snackbar.
@@ -155,13 +155,13 @@ public final class DialogActionRunnable implements Runnable {
                ActivityMain activity = this.owner.host.activity;
                Objects.requireNonNull(activity);
                if (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) {
-                  DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
-                  String message = activity.getString(2131952154);
+                  DialogBuilder dialogBuilder = new DialogBuilder(activity, org.telvinia.megaclock.R.style.AlertDialogTheme);
+                  String message = activity.getString(org.telvinia.megaclock.R.string.app_name);
                   dialogBuilder.setTitle(message);
-                  String licScreenError = activity.getResources().getString(2131951706);
+                  String licScreenError = activity.getResources().getString(org.telvinia.megaclock.R.string.dialog_remote_control_message);
                   dialogBuilder.setMessage(licScreenError);
-                  dialogBuilder.setPositiveButton(activity.getResources().getString(2131951687), new DialogButtonListener(activity, 7));
-                  String openSettings = activity.getResources().getString(2131952282);
+                  dialogBuilder.setPositiveButton(activity.getResources().getString(org.telvinia.megaclock.R.string.button_close), new DialogButtonListener(activity, 7));
+                  String openSettings = activity.getResources().getString(org.telvinia.megaclock.R.string.button_help);
                   dialogBuilder.setNegativeButton(openSettings, new DialogButtonListener(activity, 6));
                   dialogBuilder.setCancelable(true);
                   dialogBuilder.setOnCancelListener(new CancelHandler(activity, 3));
@@ -184,16 +184,16 @@ public final class DialogActionRunnable implements Runnable {
                   if (!ActivityMain.contextReady) {
                      activity.showAccessibilityDialog();
                   }
-                  String accessService = activity.getResources().getString(2131952154);
-                  DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
+                  String accessService = activity.getResources().getString(org.telvinia.megaclock.R.string.app_name);
+                  DialogBuilder dialogBuilder = new DialogBuilder(activity, org.telvinia.megaclock.R.style.AlertDialogTheme);
                   dialogBuilder.setTitle(accessService);
-                  Spanned explicitConfirmRequest = Html.fromHtml(activity.getResources().getString(2131951987));
+                  Spanned explicitConfirmRequest = Html.fromHtml(activity.getResources().getString(org.telvinia.megaclock.R.string.dialog_overlay_message));
                   dialogBuilder.setMessage(explicitConfirmRequest);
-                  String dismiss = activity.getResources().getString(2131951919);
+                  String dismiss = activity.getResources().getString(org.telvinia.megaclock.R.string.button_ok);
                   dialogBuilder.setPositiveButton(dismiss, new DialogActionListener(activity, 4));
-                  String cancel = activity.getResources().getString(2131951676);
+                  String cancel = activity.getResources().getString(org.telvinia.megaclock.R.string.button_cancel);
                   dialogBuilder.setNegativeButton(cancel, new DialogActionListener(activity, 3));
-                  String verify = activity.getResources().getString(2131952282);
+                  String verify = activity.getResources().getString(org.telvinia.megaclock.R.string.button_help);
                   dialogBuilder.setNeutralButton(verify, new DialogActionListener(activity, 2));
                   // Not cancelable, so the user must choose one of the three buttons. The cancel
                   // listener is still registered.
@@ -229,27 +229,27 @@ public final class DialogActionRunnable implements Runnable {
                ActivityMain activity = this.owner.host.activity;
                Objects.requireNonNull(activity);
                if (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) {
-                  String message = activity.getResources().getString(2131951703);
+                  String message = activity.getResources().getString(org.telvinia.megaclock.R.string.dialog_battery_optimization_title);
                   if (!ActivityMain.accessibilityChecked) {
                      activity.showAccessibilityDialog();
                   }
 
-                  View checkboxLayout = activity.getLayoutInflater().inflate(2131558461, null);
-                  CheckBox ignoreCheckBox = checkboxLayout.findViewById(2131361850);
+                  View checkboxLayout = activity.getLayoutInflater().inflate(org.telvinia.megaclock.R.layout.dialog_checkbox, null);
+                  CheckBox ignoreCheckBox = checkboxLayout.findViewById(org.telvinia.megaclock.R.id.dialog_checkbox);
                   // Settings are loaded before the checkbox is set, so it reflects the stored
                   // don't-ask choice.
                   activity.loadSettings(activity);
                   ignoreCheckBox.setChecked(ActivityMain.energyOptimizationDontAsk);
                   ignoreCheckBox.setEnabled(true);
                   ignoreCheckBox.setFocusable(true);
-                  DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
+                  DialogBuilder dialogBuilder = new DialogBuilder(activity, org.telvinia.megaclock.R.style.AlertDialogTheme);
                   dialogBuilder.setTitle(message);
-                  String illegal = activity.getResources().getString(2131951701);
+                  String illegal = activity.getResources().getString(org.telvinia.megaclock.R.string.dialog_battery_optimization_message);
                   dialogBuilder.setMessage(illegal);
                   dialogBuilder.setView(checkboxLayout);
-                  dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new DialogActionListener(activity, 11));
-                  dialogBuilder.setNegativeButton(activity.getResources().getString(2131951676), new DialogActionListener(activity, 10));
-                  dialogBuilder.setNeutralButton(activity.getResources().getString(2131952282), new DialogActionListener(activity, 9));
+                  dialogBuilder.setPositiveButton(activity.getResources().getString(org.telvinia.megaclock.R.string.button_ok), new DialogActionListener(activity, 11));
+                  dialogBuilder.setNegativeButton(activity.getResources().getString(org.telvinia.megaclock.R.string.button_cancel), new DialogActionListener(activity, 10));
+                  dialogBuilder.setNeutralButton(activity.getResources().getString(org.telvinia.megaclock.R.string.button_help), new DialogActionListener(activity, 9));
                   dialogBuilder.setCancelable(true);
                   dialogBuilder.setOnCancelListener(new CancelHandler(activity, 13));
                   dialogBuilder.setOnDismissListener(new DialogCancelListener(activity, 16));
@@ -270,15 +270,15 @@ public final class DialogActionRunnable implements Runnable {
                if (ActivityMain.activeDialog == null || !ActivityMain.activeDialog.isShowing()) {
                   // The clock service is restarted before this dialog is built.
                   activity.restartClockService();
-                  String important = activity.getResources().getString(2131952154);
-                  View checkboxLayout = activity.getLayoutInflater().inflate(2131558461, null);
-                  CheckBox autoClickCheckBox = checkboxLayout.findViewById(2131361850);
-                  DialogBuilder dialogBuilder = new DialogBuilder(activity, 2132017161);
+                  String important = activity.getResources().getString(org.telvinia.megaclock.R.string.app_name);
+                  View checkboxLayout = activity.getLayoutInflater().inflate(org.telvinia.megaclock.R.layout.dialog_checkbox, null);
+                  CheckBox autoClickCheckBox = checkboxLayout.findViewById(org.telvinia.megaclock.R.id.dialog_checkbox);
+                  DialogBuilder dialogBuilder = new DialogBuilder(activity, org.telvinia.megaclock.R.style.AlertDialogTheme);
                   dialogBuilder.setTitle(important);
-                  dialogBuilder.setMessage(activity.getResources().getString(2131951705));
+                  dialogBuilder.setMessage(activity.getResources().getString(org.telvinia.megaclock.R.string.dialog_exact_alarm_message));
                   dialogBuilder.setView(checkboxLayout);
-                  dialogBuilder.setPositiveButton(activity.getResources().getString(2131951919), new DialogActionListener(activity, 16));
-                  dialogBuilder.setNeutralButton(activity.getResources().getString(2131952282), new DialogActionListener(activity, 15));
+                  dialogBuilder.setPositiveButton(activity.getResources().getString(org.telvinia.megaclock.R.string.button_ok), new DialogActionListener(activity, 16));
+                  dialogBuilder.setNeutralButton(activity.getResources().getString(org.telvinia.megaclock.R.string.button_help), new DialogActionListener(activity, 15));
                   dialogBuilder.setCancelable(true);
                   ActivityMain.activeDialog = dialogBuilder.show();
                   autoClickCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(activity, 7));

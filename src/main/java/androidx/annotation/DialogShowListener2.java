@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
@@ -21,7 +22,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        CheckBox dontAskAgain = ((Dialog) dialogInterface).findViewById(2131361850);
+        CheckBox dontAskAgain = ((Dialog) dialogInterface).findViewById(R.id.dialog_checkbox);
         if (dontAskAgain != null) {
             dontAskAgain.setChecked(ActivityMain.storageAccessDontAsk);
         }

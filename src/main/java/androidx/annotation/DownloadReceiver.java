@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
@@ -44,7 +45,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         ((ReceiverClient) this.owner).handleBroadcast();
         return;
       default:
-        if (ActivityMain.selectedSource.equals(((ActivityHelp) owner).getString(2131952536))) {
+        if (ActivityMain.selectedSource.equals(((ActivityHelp) owner).getString(R.string.source_direct_download))) {
           boolean updateFlag = ActivityMain.updateFlag;
         }
         final View progress = ActivityMain.progressView;
@@ -108,7 +109,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     apkContext.startActivity(intentP);
                   }
                 } catch (final Exception e2) {
-                  apkContext.showToast(apkContext, apkContext.getResources().getString(2131952543),
+                  apkContext.showToast(apkContext, apkContext.getResources().getString(R.string.toast_action_failed),
                       Toast.LENGTH_SHORT);
                 }
                 boolean updateFlag = ActivityMain.updateFlag;
@@ -129,7 +130,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                   } catch (ActivityNotFoundException ignored) {}
                 }
                 ActivityHelp apkContext = (ActivityHelp) owner;
-                apkContext.showToast(apkContext, apkContext.getString(2131952064), Toast.LENGTH_SHORT);
+                apkContext.showToast(apkContext, apkContext.getString(R.string.toast_no_app_for_file), Toast.LENGTH_SHORT);
               }
               boolean updateFlag = ActivityMain.updateFlag;
             }

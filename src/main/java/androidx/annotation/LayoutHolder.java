@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import org.telvinia.megaclock.activity.ActivityMain;
 import org.telvinia.megaclock.service.MegaClockService;
 
@@ -26,8 +27,8 @@ public final class LayoutHolder implements Runnable {
                 activity.focusView.setFocusableInTouchMode(true);
                 activity.focusView.requestFocus();
                 // The background depends only on whether value equals this one resource id.
-                if (value == 2131231061) activity.focusView.setBackgroundResource(2131231063);
-                else activity.focusView.setBackgroundResource(2131231064);
+                if (value == R.drawable.snackbar_background) activity.focusView.setBackgroundResource(R.drawable.focus_background_snackbar);
+                else activity.focusView.setBackgroundResource(R.drawable.focus_background);
                 break;
             // Mode 1 acts only while helpAutoFlag is set; in a debug build it hides the menu and
             // leaves restartOnRemove alone.

@@ -75,14 +75,14 @@ public final class MainActivityTask2 implements Runnable {
                 ActivityMain.collapseAppBar();
                 return;
             case 7:
-                StringUtils.showMessage(this.activity, 2131952278, this.activity, 1);
+                StringUtils.showMessage(this.activity, R.string.toast_connecting, this.activity, 1);
                 // The hint toggle and the toast happen only when the network check passes. The
                 // first message is shown either way.
                 if (NetworkAvailability.isAvailable(this.activity, true)) {
                     if (!MegaClockService.overlayEnabled) {
                         this.activity.toggleHint();
                     }
-                    ActivityMain.showToast(this.activity.getApplicationContext(), this.activity.getResources().getString(2131952060), 1);
+                    ActivityMain.showToast(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.toast_hint_toggled), 1);
                     return;
                 }
                 return;
@@ -91,7 +91,7 @@ public final class MainActivityTask2 implements Runnable {
                 String string;
                 if (NetworkAvailability.isAvailable(this.activity, false)) {
                     target = this.activity;
-                    string = target.getResources().getString(2131952277);
+                    string = target.getResources().getString(R.string.toast_update_check_started);
                 } else {
                     target = this.activity;
                     string = SC.b(target.getResources().getString(2131952483));
@@ -108,7 +108,7 @@ public final class MainActivityTask2 implements Runnable {
             case 10:
                 if (NetworkAvailability.isAvailable(this.activity, false)) {
                     target = this.activity;
-                    string = target.getResources().getString(2131952278);
+                    string = target.getResources().getString(R.string.toast_connecting);
                 } else {
                     target = this.activity;
                     string = SC.b(target.getResources().getString(2131952483));
@@ -202,12 +202,12 @@ public final class MainActivityTask2 implements Runnable {
             }
             case 27: {
                 ActivityMain mainActivity = this.activity;
-                String string0 = mainActivity.getResources().getString(2131951652);
+                String string0 = mainActivity.getResources().getString(R.string.snackbar_selected_apps_notice);
                 // The snackbar is shown for 30000 ms with two buttons, which post action codes 27
                 // and 28 when tapped.
-                final View snackbarView = mainActivity.createSnackbar(mainActivity, mainActivity.rootView, 2131231061, string0, 2, 30000);
-                StringUtils.setButtonAction((Button) snackbarView.findViewById(R.id.snackbar_btn_1), 2131952282, mainActivity, 27);
-                StringUtils.setButtonAction((Button) snackbarView.findViewById(R.id.snackbar_btn_2), 2131951919, mainActivity, 28);
+                final View snackbarView = mainActivity.createSnackbar(mainActivity, mainActivity.rootView, R.drawable.snackbar_background, string0, 2, 30000);
+                StringUtils.setButtonAction((Button) snackbarView.findViewById(R.id.snackbar_btn_1), R.string.button_help, mainActivity, 27);
+                StringUtils.setButtonAction((Button) snackbarView.findViewById(R.id.snackbar_btn_2), R.string.button_ok, mainActivity, 28);
                 ActivityMain.snackbar.addCallback(new SnackbarCallback2(mainActivity));
                 ActivityMain.selectedAppsEnabled = false;
                 return;

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -127,7 +128,7 @@ public final class MegaClockReceiver extends BroadcastReceiver {
 
       if (BillingResultFactory.isLowBattery && !BillingResultFactory.isHighTemperature) {
         resources = context.getResources();
-        java.lang.String[] messages = resources.getStringArray(2130903042);
+        java.lang.String[] messages = resources.getStringArray(R.array.low_battery_speech_texts);
         // A stored choice past the end of the array is reset to 0 instead of throwing.
         if (ClockDisplay.batteryLowChargeWarning > messages.length - 1) {
           ClockDisplay.batteryLowChargeWarning = 0;
@@ -138,7 +139,7 @@ public final class MegaClockReceiver extends BroadcastReceiver {
 
       if (BillingResultFactory.isHighTemperature && !BillingResultFactory.isLowBattery) {
         resources = context.getResources();
-        java.lang.String[] messages = resources.getStringArray(2130903043);
+        java.lang.String[] messages = resources.getStringArray(R.array.overheat_speech_texts);
         if (ClockDisplay.batteryOverheatWarning > messages.length - 1) {
           ClockDisplay.batteryOverheatWarning = 0;
         }
@@ -156,14 +157,14 @@ public final class MegaClockReceiver extends BroadcastReceiver {
         // otherwise both messages are joined.
         if (!BillingResultFactory.isCharging) {
           res = context.getResources();
-          arr = res.getStringArray(2130903042);
+          arr = res.getStringArray(R.array.low_battery_speech_texts);
           if (ClockDisplay.batteryLowChargeWarning > arr.length - 1) {
             ClockDisplay.batteryLowChargeWarning = 0;
           }
           part1 = arr[ClockDisplay.batteryLowChargeWarning];
 
           res = context.getResources();
-          arr = res.getStringArray(2130903043);
+          arr = res.getStringArray(R.array.overheat_speech_texts);
           if (ClockDisplay.batteryOverheatWarning > arr.length - 1) {
             ClockDisplay.batteryOverheatWarning = 0;
           }
@@ -173,7 +174,7 @@ public final class MegaClockReceiver extends BroadcastReceiver {
           lastStatus = combinedMessage;
         } else {
           res = context.getResources();
-          arr = res.getStringArray(2130903043);
+          arr = res.getStringArray(R.array.overheat_speech_texts);
           if (ClockDisplay.batteryOverheatWarning > arr.length - 1) {
             ClockDisplay.batteryOverheatWarning = 0;
             lastStatus = arr[ClockDisplay.batteryOverheatWarning];
@@ -192,7 +193,7 @@ public final class MegaClockReceiver extends BroadcastReceiver {
           && pendingAlarm) {
         handler.removeCallbacks(updateTask);
         Resources r = context.getResources();
-        java.lang.String[] sounds = r.getStringArray(2130903041);
+        java.lang.String[] sounds = r.getStringArray(R.array.charge_speech_texts);
         // Index 0 means this warning is off, so an out-of-range choice falls back to 1, not 0.
         if (ClockDisplay.batteryChargingWarning > sounds.length - 1) {
           ClockDisplay.batteryChargingWarning = 1;

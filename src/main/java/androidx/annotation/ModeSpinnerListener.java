@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -70,14 +71,14 @@ public final class ModeSpinnerListener implements AdapterView.OnItemSelectedList
             }
 
             // Mode 2 plays a one-shot, non-looping sound preview.
-            mainActivity.mediaPlayer = MediaPlayer.create(mainActivity, 2131886083);
+            mainActivity.mediaPlayer = MediaPlayer.create(mainActivity, R.raw.low_battery);
             mainActivity.mediaPlayer.setLooping(false);
             mainActivity.mediaPlayer.start();
          }
 
          if (ClockWidgetBuilder.batteryWarningType == 3) {
             try {
-               String[] sounds = this.context.getResources().getStringArray(2130903042);
+               String[] sounds = this.context.getResources().getStringArray(R.array.low_battery_speech_texts);
                // An out-of-range stored sound index falls back to 0 instead of overrunning the
                // array.
                if (ClockWidgetBuilder.batteryLowChargeWarning > sounds.length - 1) {
@@ -90,7 +91,7 @@ public final class ModeSpinnerListener implements AdapterView.OnItemSelectedList
                // On failure the service speaking flag is cleared and a toast is shown, so the mode
                // change still goes ahead.
                MegaClockService.speaking = false;
-               ActivityMain.showToast(this.context, this.activity.getResources().getString(2131952076), 0);
+               ActivityMain.showToast(this.context, this.activity.getResources().getString(R.string.toast_tts_unavailable), 0);
                e.printStackTrace();
             }
 
@@ -110,7 +111,7 @@ public final class ModeSpinnerListener implements AdapterView.OnItemSelectedList
          this.alertCheckBox.setFocusable(ClockWidgetBuilder.batteryWarningType > 0);
          this.alertButton.setEnabled(ClockWidgetBuilder.batteryWarningType > 0);
          this.alertButton.setFocusable(ClockWidgetBuilder.batteryWarningType > 0);
-         String[] modeInfo = this.activity.getResources().getStringArray(2130903044);
+         String[] modeInfo = this.activity.getResources().getStringArray(R.array.alert_mode_descriptions);
          // An out-of-range mode is reset to 0 before it is used to index the description array.
          if (ClockWidgetBuilder.batteryWarningType > modeInfo.length - 1) {
             ClockWidgetBuilder.batteryWarningType = 0;

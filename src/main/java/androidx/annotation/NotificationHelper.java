@@ -94,7 +94,7 @@ public abstract class NotificationHelper {
         if (detailedLayout) {
             // This is a pixel size from getDimension. createIconBitmap converts it back with the
             // display density.
-            float iconTextSize = context.getResources().getDimension(2131165978);
+            float iconTextSize = context.getResources().getDimension(R.dimen.notification_icon_text_size);
 
             summaryBuilder = new SpannableStringBuilder();
             ForegroundColorSpan textSpannable = new ForegroundColorSpan(NotificationHelper.textColor);
@@ -371,7 +371,7 @@ public abstract class NotificationHelper {
                 // 0.7x.
                 try {
                     String packageName = CryptoUtils.decrypt(context, SC.b(context.getResources().getString(2131952401)));
-                    String noticeText = context.getString(2131951914);
+                    String noticeText = context.getString(R.string.notification_compact_notice);
                     summaryText = new SpannableString(packageName + "\n" + noticeText);
                     // For example, with a name of 10 chars and a notice of 20, the 1f span covers
                     // 0..10. The 0.7f span covers 10..31, which includes the "\n" at offset 10.
@@ -414,9 +414,9 @@ public abstract class NotificationHelper {
             // expanded and plain layout follows useExpanded.
             if (bw.a > 0 && !StringUtils2.compactMode) {
                 if (useExpanded) {
-                    remoteViews = new RemoteViews(context.getPackageName(), 2131558537);
+                    remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_weather_expanded);
                 } else {
-                    remoteViews = new RemoteViews(context.getPackageName(), 2131558536);
+                    remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_weather);
                 }
 
                 remoteViews.setTextViewText(R.id.n_weather_indicator, weatherText);
@@ -446,7 +446,7 @@ public abstract class NotificationHelper {
                     // Wind mode 1 gets no leading space and uses the icon size; every other mode
                     // uses the separate dimension and a leading nbsp.
                     String windSpeedSpacing = (bw.d != 1) ? ClockWidgetBuilder.nbspString : "";
-                    float windFontSize = (bw.d != 1) ? context.getResources().getDimension(2131165980) : iconTextSize;
+                    float windFontSize = (bw.d != 1) ? context.getResources().getDimension(R.dimen.notification_wind_speed_text_size) : iconTextSize;
 
                     String compositeWind = StringUtils.toBuilder(windSpeedSpacing)
                             .append(bw.J_3.getText().toString())
@@ -461,7 +461,7 @@ public abstract class NotificationHelper {
                     float windDirectionFontSize = iconTextSize;
                     // Direction mode 5 uses its own dimension instead of the icon size.
                     if (bw.e_2 == 5) {
-                        windDirectionFontSize = context.getResources().getDimension(2131165979);
+                        windDirectionFontSize = context.getResources().getDimension(R.dimen.notification_wind_direction_text_size);
                     }
                     remoteViews.setImageViewBitmap(R.id.n_wind_indicator, createIconBitmap(context, bw.K_3.getText().toString(), bw.k_3, windDirectionFontSize, false));
                     remoteViews.setViewVisibility(R.id.n_wind_indicator, View.VISIBLE);
@@ -502,9 +502,9 @@ public abstract class NotificationHelper {
                 }
             } else {
                 if (useExpanded) {
-                    remoteViews = new RemoteViews(context.getPackageName(), 2131558535);
+                    remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_clock_expanded);
                 } else {
-                    remoteViews = new RemoteViews(context.getPackageName(), 2131558534);
+                    remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_clock);
                 }
                 if (StringUtils2.compactMode) {
                     remoteViews.setViewVisibility(R.id.n_clock, View.GONE);
@@ -540,7 +540,7 @@ public abstract class NotificationHelper {
             }
         } else {
             // The non-detailed layout gets none of the summary text.
-            remoteViews = new RemoteViews(context.getPackageName(), 2131558533);
+            remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_simple);
         }
         if (remoteViews == null) return;
         remoteViews.setViewVisibility(R.id.n_warning_icon, View.GONE);
@@ -548,10 +548,10 @@ public abstract class NotificationHelper {
         // lock screen is active; otherwise it is drawn behind the settings icon.
         if (ReceiverAppRestory.dialogShown && !ClockWidgetBuilder.dialogUpdateDontAsk && !ClockWidgetBuilder.dialogUpdateDelay && !StringUtils2.compactMode) {
             if (!bw.Y && MegaClockService.lockscreenOverlay) {
-                remoteViews.setInt(R.id.n_warning_icon, "setBackgroundResource", 2131099712);
+                remoteViews.setInt(R.id.n_warning_icon, "setBackgroundResource", R.color.warningMarker);
                 remoteViews.setViewVisibility(R.id.n_warning_icon, View.VISIBLE);
             } else {
-                remoteViews.setInt(R.id.n_settings_icon, "setBackgroundResource", 2131099712);
+                remoteViews.setInt(R.id.n_settings_icon, "setBackgroundResource", R.color.warningMarker);
             }
         } else {
             remoteViews.setInt(R.id.n_settings_icon, "setBackgroundResource", android.R.color.transparent);
@@ -560,10 +560,10 @@ public abstract class NotificationHelper {
         // builder colour is used in that case; otherwise the play/pause background is set.
         boolean useBuilderColor = Build.VERSION.SDK_INT > 30 || (MegaClockService.expandableNotification || MegaClockService.showNotificationActions) && !DebugFlags.debugMode ? true : false;
         if (!useBuilderColor) {
-            remoteViews.setInt(R.id.n_play_pause_icon, "setBackgroundResource", 2131231029);
+            remoteViews.setInt(R.id.n_play_pause_icon, "setBackgroundResource", R.drawable.notif_play_pause_background);
         } else {
             if (builder != null) {
-                builder.setColor(context.getResources().getColor(2131100413));
+                builder.setColor(context.getResources().getColor(R.color.notificationAccent));
             }
         }
         // The colour is recomputed after the views are built, so textColor reflects the current
@@ -642,30 +642,30 @@ public abstract class NotificationHelper {
                         // exit.
                         if (!MegaClockService.simpleMode) {
                             if (!clockIsVisible) {
-                                remoteViews.setImageViewResource(R.id.n_pref_visibility_icon, 2131230905);
+                                remoteViews.setImageViewResource(R.id.n_pref_visibility_icon, R.drawable.ic_notif_show_clock);
                                 remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_icon, prefVisibilityIntent);
 
-                                remoteViews.setImageViewResource(R.id.n_clock_visibility_icon, 2131230907);
+                                remoteViews.setImageViewResource(R.id.n_clock_visibility_icon, R.drawable.ic_notif_open_settings);
                                 remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_icon, clickIntent);
                             } else {
-                                remoteViews.setImageViewResource(R.id.n_pref_visibility_icon, 2131230904);
+                                remoteViews.setImageViewResource(R.id.n_pref_visibility_icon, R.drawable.ic_notif_hide_clock);
                                 remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_icon, clockVisibilityIntent);
                                 // When the clock is visible, the second button cycles launchers if
                                 // the multi-launcher menu is on, and otherwise opens settings.
                                 if (bw.t) {
-                                    remoteViews.setImageViewResource(R.id.n_clock_visibility_icon, 2131230906);
+                                    remoteViews.setImageViewResource(R.id.n_clock_visibility_icon, R.drawable.ic_notif_next_launcher);
                                     remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_icon, nextIntent);
                                 } else {
-                                    remoteViews.setImageViewResource(R.id.n_clock_visibility_icon, 2131230907);
+                                    remoteViews.setImageViewResource(R.id.n_clock_visibility_icon, R.drawable.ic_notif_open_settings);
                                     remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_icon, clickIntent);
                                 }
                             }
                         } else {
                             remoteViews.setViewVisibility(R.id.n_clock_visibility_icon, View.GONE);
-                            remoteViews.setImageViewResource(R.id.n_pref_visibility_icon, 2131230907);
+                            remoteViews.setImageViewResource(R.id.n_pref_visibility_icon, R.drawable.ic_notif_open_settings);
                             remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_icon, clickIntent);
                         }
-                        remoteViews.setImageViewResource(R.id.n_exit_icon, 2131230903);
+                        remoteViews.setImageViewResource(R.id.n_exit_icon, R.drawable.ic_notif_exit);
                         remoteViews.setOnClickPendingIntent(R.id.n_exit_icon, exitIntent);
                     } else {
                         remoteViews.setViewVisibility(R.id.n_pref_visibility_icon, View.GONE);
@@ -676,28 +676,28 @@ public abstract class NotificationHelper {
                         remoteViews.setViewVisibility(R.id.n_exit_text, View.VISIBLE);
                         if (!MegaClockService.simpleMode) {
                             if (!clockIsVisible) {
-                                remoteViews.setTextViewText(R.id.n_pref_visibility_text, context.getText(2131951912));
+                                remoteViews.setTextViewText(R.id.n_pref_visibility_text, context.getText(R.string.notification_show_clock));
                                 remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_text, prefVisibilityIntent);
 
-                                remoteViews.setTextViewText(R.id.n_clock_visibility_desc, context.getText(2131951911));
+                                remoteViews.setTextViewText(R.id.n_clock_visibility_desc, context.getText(R.string.notification_settings));
                                 remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_desc, clickIntent);
                             } else {
-                                remoteViews.setTextViewText(R.id.n_pref_visibility_text, context.getText(2131951913));
+                                remoteViews.setTextViewText(R.id.n_pref_visibility_text, context.getText(R.string.notification_hide_clock));
                                 remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_text, clockVisibilityIntent);
                                 if (bw.t) {
-                                    remoteViews.setTextViewText(R.id.n_clock_visibility_desc, context.getText(2131951910));
+                                    remoteViews.setTextViewText(R.id.n_clock_visibility_desc, context.getText(R.string.notification_next_launcher));
                                     remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_desc, nextIntent);
                                 } else {
-                                    remoteViews.setTextViewText(R.id.n_clock_visibility_desc, context.getText(2131951911));
+                                    remoteViews.setTextViewText(R.id.n_clock_visibility_desc, context.getText(R.string.notification_settings));
                                     remoteViews.setOnClickPendingIntent(R.id.n_clock_visibility_desc, clickIntent);
                                 }
                             }
                         } else {
                             remoteViews.setViewVisibility(R.id.n_clock_visibility_desc, View.GONE);
-                            remoteViews.setTextViewText(R.id.n_pref_visibility_text, context.getText(2131951911));
+                            remoteViews.setTextViewText(R.id.n_pref_visibility_text, context.getText(R.string.notification_settings));
                             remoteViews.setOnClickPendingIntent(R.id.n_pref_visibility_text, clickIntent);
                         }
-                        remoteViews.setTextViewText(R.id.n_exit_text, context.getText(2131951879));
+                        remoteViews.setTextViewText(R.id.n_exit_text, context.getText(R.string.notification_exit));
                         remoteViews.setOnClickPendingIntent(R.id.n_exit_text, exitIntent);
                     }
                 }
@@ -710,8 +710,8 @@ public abstract class NotificationHelper {
         // always lands on this one channel.
         channelId = context.getResources().getString(R.string.default_notification_channel_id);
         if (Build.VERSION.SDK_INT >= 26) {
-            channelName = context.getString(2131951682);
-            String noticeDescription = context.getString(2131951681);
+            channelName = context.getString(R.string.notification_channel_name);
+            String noticeDescription = context.getString(R.string.notification_channel_description);
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             mChannel = notificationManager.getNotificationChannel(channelId);
@@ -748,19 +748,19 @@ public abstract class NotificationHelper {
 
         // Each action is built with the same default arguments and differs only in its title and
         // intent. The action cuts a title longer than 5120 chars.
-        String prefActionTitle = context.getString(2131951911);
+        String prefActionTitle = context.getString(R.string.notification_settings);
         NotificationCompat.Action prefAction = new NotificationCompat.Action((IconCompat) null, prefActionTitle, clickIntent);
 
-        String lockScreenActionTitle = context.getString(2131951912);
+        String lockScreenActionTitle = context.getString(R.string.notification_show_clock);
         NotificationCompat.Action lockScreenAction = new NotificationCompat.Action((IconCompat) null, lockScreenActionTitle, prefVisibilityIntent);
 
-        String passwordActionTitle = context.getString(2131951913);
+        String passwordActionTitle = context.getString(R.string.notification_hide_clock);
         NotificationCompat.Action passwordAction = new NotificationCompat.Action((IconCompat) null, passwordActionTitle, clockVisibilityIntent);
 
-        String launcherActionTitle = context.getString(2131951910);
+        String launcherActionTitle = context.getString(R.string.notification_next_launcher);
         NotificationCompat.Action launcherAction = new NotificationCompat.Action((IconCompat) null, launcherActionTitle, nextIntent);
 
-        String exitActionTitle = context.getString(2131951879);
+        String exitActionTitle = context.getString(R.string.notification_exit);
         NotificationCompat.Action exitAction = new NotificationCompat.Action((IconCompat) null, exitActionTitle, exitIntent);
 
         // Actions are added when notifications are disabled, or when actions are on outside debug
@@ -801,16 +801,16 @@ public abstract class NotificationHelper {
             builder.setContent(remoteViews);
 
             // The title differs depending on whether notificationsDisabled is set.
-            String headerText = context.getString(MegaClockService.notificationsDisabled == false ? 2131951689 : 2131952154);
+            String headerText = context.getString(MegaClockService.notificationsDisabled == false ? R.string.notification_title_running : R.string.app_name);
             builder.setContentTitle(headerText);
             if ((MegaClockService.expandableNotification || MegaClockService.showNotificationActions) && !DebugFlags.debugMode && !MegaClockService.simpleMode) {
                 builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             }
         }
 
-        builder.setSmallIcon(2131230957);
+        builder.setSmallIcon(R.drawable.ic_notification_small);
         // The settings icon is rewired on every build because remoteViews may be a new instance.
-        remoteViews.setImageViewResource(R.id.n_settings_icon, 2131230922);
+        remoteViews.setImageViewResource(R.id.n_settings_icon, R.drawable.ic_notif_settings);
         remoteViews.setOnClickPendingIntent(R.id.n_settings_icon, clickIntent);
 
         updateVisibility();
@@ -855,7 +855,7 @@ public abstract class NotificationHelper {
         // Only the wind bitmap (extraLine true) gets a fake italic skew.
         if (extraLine && bw.c0) paint.setTextSkewX(-0.15f);
         paint.setColor(weatherColor);
-        paint.setShadowLayer(4f, 4f, 4f, context.getResources().getColor(2131100421));
+        paint.setShadowLayer(4f, 4f, 4f, context.getResources().getColor(R.color.notificationIconShadow));
         // textSize is in px, so dividing by density and reapplying as sp scales it by the user's
         // font scale. For example, 48px at density 2 and font scale 1 gives 24, which becomes 48,
         // plus 0.5.
@@ -907,7 +907,7 @@ public abstract class NotificationHelper {
      * UiModeManager disagree on night mode.
      */
     public static void updateTextColor(Context context) {
-        NotificationHelper.textColor = context.getResources().getColor(2131100420);
+        NotificationHelper.textColor = context.getResources().getColor(R.color.notificationText);
         UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
         int currentNightMode = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         int nightMode = uiModeManager.getNightMode();
@@ -971,7 +971,7 @@ public abstract class NotificationHelper {
         } else {
             remoteViews.setTextViewText(R.id.n_clock, summaryText);
         }
-        remoteViews.setImageViewResource(R.id.n_settings_icon, 2131230922);
+        remoteViews.setImageViewResource(R.id.n_settings_icon, R.drawable.ic_notif_settings);
         remoteViews.setOnClickPendingIntent(R.id.n_settings_icon, NotificationHelper.clickIntent);
         NotificationHelper.updateVisibility();
         if (StringUtils2.compactMode) {

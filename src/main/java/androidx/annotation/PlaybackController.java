@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
@@ -134,7 +135,7 @@ public abstract class PlaybackController extends IntentActions {
                         PlaybackController.handler.postDelayed(PlaybackController.stopRunnable, 1000L);
                     }
                     if (MegaClockService.toastOnFocus && MegaClockService.notifyAudioFocus) {
-                        Toast.makeText(context, context.getString(2131952059), 0).show();
+                        Toast.makeText(context, context.getString(R.string.audio_focus_busy), 0).show();
                     }
                 }
                 else {
@@ -158,10 +159,10 @@ public abstract class PlaybackController extends IntentActions {
                         return;
                     }
                     if (MegaClockService.toastOnFocus) {
-                        Toast.makeText(context, context.getString(2131952057), 0).show();
+                        Toast.makeText(context, context.getString(R.string.audio_focus_taken), 0).show();
                         return;
                     }
-                    MegaClockService.showPopup(context, context.getString(2131952057), 2500, true);
+                    MegaClockService.showPopup(context, context.getString(R.string.audio_focus_taken), 2500, true);
                 }
             }
             else {
@@ -178,10 +179,10 @@ public abstract class PlaybackController extends IntentActions {
                     return;
                 }
                 if (MegaClockService.toastOnFocus) {
-                    Toast.makeText(context, context.getString(2131952058), 0).show();
+                    Toast.makeText(context, context.getString(R.string.audio_focus_released), 0).show();
                     return;
                 }
-                MegaClockService.showPopup(context, context.getString(2131952058), 2500, true);
+                MegaClockService.showPopup(context, context.getString(R.string.audio_focus_released), 2500, true);
             }
         }
     }

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -66,17 +67,17 @@ public final class RateSelectionListener implements AdapterView.OnItemSelectedLi
 
       // Services other than 0 and 1 keep the previous array resource.
       if (service == 0) {
-         this.activity.exchangeArrayRes = 2130903045;
+         this.activity.exchangeArrayRes = R.array.exchange_list_service0;
       }
 
       if (service == 1) {
-         this.activity.exchangeArrayRes = 2130903058;
+         this.activity.exchangeArrayRes = R.array.exchange_list_service1;
       }
 
       // The adapter is rebuilt for the chosen service, and the stored selection is then restored
       // without animation.
-      this.activity.arrayAdapter = ArrayAdapter.createFromResource(this.context, this.activity.exchangeArrayRes, 2131558573);
-      this.activity.arrayAdapter.setDropDownViewResource(2131558572);
+      this.activity.arrayAdapter = ArrayAdapter.createFromResource(this.context, this.activity.exchangeArrayRes, R.layout.spinner_item_blue);
+      this.activity.arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
       ActivityMain.modeSpinner2.setAdapter(this.activity.arrayAdapter);
       ActivityMain.modeSpinner2.setSelection(ClockDisplay.exchangeSelect, false);
       this.rateSpinner.setEnabled(active && this.enabled);
@@ -106,7 +107,7 @@ public final class RateSelectionListener implements AdapterView.OnItemSelectedLi
       if (bw.k != i) {
          bw.k = i;
          this.optionSpinner.setSelection(i);
-         String[] selectedText = this.activity.getResources().getStringArray(2130903051);
+         String[] selectedText = this.activity.getResources().getStringArray(R.array.exchange_position_labels);
          // The position indexes the string array, so it must stay within its bounds.
          this.activity.exchangeTextView.setText(selectedText[bw.k]);
          // Active only when both the position and the selection are positive.

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
@@ -66,9 +67,9 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                 // Unchecked always selects 2131361798. Checked picks between the two ids by
                 // alignIndicators.
                 if (!isChecked) {
-                    ((RadioGroup) firstTarget).check(2131361798);
+                    ((RadioGroup) firstTarget).check(R.id.radio2);
                 } else {
-                    ((RadioGroup) firstTarget).check(bw.k0 ? 2131361798 : 2131361797);
+                    ((RadioGroup) firstTarget).check(bw.k0 ? R.id.radio2 : R.id.radio1);
                 }
 
                 ((RadioButton) secondTarget).setEnabled(bw.j0 && bw.B);

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -45,7 +46,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             // cbr.ru
             if (AppState.exchangeService == 0) {
                 bw.b_4 = "https://www.cbr-xml-daily.ru/daily_json.js";
-                activity.ratesArrayRes = 2130903045;
+                activity.ratesArrayRes = R.array.exchange_list_service0;
                 if (showHint) {
                     // Cached rates JSON is cleared only when showHint is set; apply persists the
                     // empty value asynchronously.
@@ -60,12 +61,12 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 bw.b_4 = "https://iss.moex.com/iss/engines/currency/markets/selt/"
                         + "securities.json?lang=ru&iss.meta=off&iss.json=extended&callback=angular.callbacks._gk"
                         + "&iss.only=marketdata&securities=";
-                activity.ratesArrayRes = 2130903058;
+                activity.ratesArrayRes = R.array.exchange_list_service1;
             }
             // The adapter is rebuilt from ratesArrayRes, so that field must be set above; a
             // service other than 0 or 1 keeps the previous array.
             activity.arrayAdapter = ArrayAdapter.createFromResource(context, activity.ratesArrayRes, android.R.layout.simple_spinner_item);
-            activity.arrayAdapter.setDropDownViewResource(2131558572);
+            activity.arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             ActivityMain.modeSpinner2.setAdapter(activity.arrayAdapter);
             ActivityMain.modeSpinner2.setSelection(0, false);
             MegaClockService.widgetText = "";

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -41,7 +42,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                 view.getResources().getResourceEntryName(view.getId());
                 if (ClockWidgetBuilder.batteryLowChargeWarning != selectedPosition) {
                     ClockWidgetBuilder.batteryLowChargeWarning = selectedPosition;
-                    String[] stringArray = this.activity.getResources().getStringArray(2130903042);
+                    String[] stringArray = this.activity.getResources().getStringArray(R.array.low_battery_speech_texts);
                     // A position past the end of the label array falls back to 0, so the lookup
                     // below stays in bounds. For example, with 3 labels, position 5 becomes 0.
                     if (ClockWidgetBuilder.batteryLowChargeWarning > stringArray.length - 1) {
@@ -58,7 +59,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                 // when it is unchanged. A notification is posted only for positions above 0.
                 ClockWidgetBuilder.batteryChargingWarning = selectedPosition;
                 if (selectedPosition > 0) {
-                    String[] stringArray2 = this.activity.getResources().getStringArray(2130903041);
+                    String[] stringArray2 = this.activity.getResources().getStringArray(R.array.charge_speech_texts);
                     if (ClockWidgetBuilder.batteryChargingWarning > stringArray2.length - 1) {
                         ClockWidgetBuilder.batteryChargingWarning = 0;
                     }
@@ -70,7 +71,7 @@ public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelect
                 view.getResources().getResourceEntryName(view.getId());
                 if (ClockWidgetBuilder.batteryOverheatWarning != selectedPosition) {
                     ClockWidgetBuilder.batteryOverheatWarning = selectedPosition;
-                    String[] stringArray3 = this.activity.getResources().getStringArray(2130903043);
+                    String[] stringArray3 = this.activity.getResources().getStringArray(R.array.overheat_speech_texts);
                     if (ClockWidgetBuilder.batteryOverheatWarning > stringArray3.length - 1) {
                         ClockWidgetBuilder.batteryOverheatWarning = 0;
                     }

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Intent;
@@ -94,12 +95,12 @@ public final class StartupCheckTask implements Runnable {
                 ActivityMain activityVar = this.host.activity;
                 Dialog dialog2 = ActivityMain.activeDialog;
                 if (dialog2 == null || !dialog2.isShowing()) {
-                    String string = activityVar.getResources().getString(2131952154);
-                    DialogBuilder dialogBuilder = new DialogBuilder(activityVar, 2132017161);
+                    String string = activityVar.getResources().getString(R.string.app_name);
+                    DialogBuilder dialogBuilder = new DialogBuilder(activityVar, R.style.AlertDialogTheme);
                     dialogBuilder.setTitle(string);
-                    dialogBuilder.setMessage(activityVar.getResources().getString(2131952009));
-                    dialogBuilder.setPositiveButton(activityVar.getResources().getString(2131951919), new DialogButtonListener(activityVar, 17));
-                    dialogBuilder.setNegativeButton(activityVar.getResources().getString(2131952100), new DialogButtonListener(activityVar, 16));
+                    dialogBuilder.setMessage(activityVar.getResources().getString(R.string.dialog_whats_new_message));
+                    dialogBuilder.setPositiveButton(activityVar.getResources().getString(R.string.button_ok), new DialogButtonListener(activityVar, 17));
+                    dialogBuilder.setNegativeButton(activityVar.getResources().getString(R.string.button_whats_new), new DialogButtonListener(activityVar, 16));
                     dialogBuilder.setCancelable(true);
                     dialogBuilder.setOnCancelListener(new r2(activityVar, 6));
                     dialogBuilder.setOnDismissListener(new s2(activityVar, 10));
@@ -260,14 +261,14 @@ public final class StartupCheckTask implements Runnable {
                         return;
                     }
                     ActivityMain.checkboxEnabled = true;
-                    Spanned fromHtml = Html.fromHtml(String.format(Locale.getDefault(), this.host.activity.getResources().getString(2131952025), this.host.activity.getResources().getString(2131952154)));
+                    Spanned fromHtml = Html.fromHtml(String.format(Locale.getDefault(), this.host.activity.getResources().getString(R.string.snackbar_service_off_format), this.host.activity.getResources().getString(R.string.app_name)));
                     ActivityMain activityMain = this.host.activity;
-                    View snackbar = activityMain.createSnackbar(activityMain, activityMain.rootView, 2131231062, fromHtml, 1, 60000);
-                    Button button = (Button) snackbar.findViewById(2131362360);
-                    button.setText(2131952282);
+                    View snackbar = activityMain.createSnackbar(activityMain, activityMain.rootView, R.drawable.snackbar_background_warning, fromHtml, 1, 60000);
+                    Button button = (Button) snackbar.findViewById(R.id.snackbar_btn_1);
+                    button.setText(R.string.button_help);
                     button.setOnClickListener(new ClickActionListener(this, 0));
-                    Button button2 = (Button) snackbar.findViewById(2131362361);
-                    button2.setText(2131951687);
+                    Button button2 = (Button) snackbar.findViewById(R.id.snackbar_btn_2);
+                    button2.setText(R.string.button_close);
                     button2.setOnClickListener(new ClickActionListener(this, 1));
                     // The dismiss callback is attached to ActivityMain.snackbar, which this call
                     // assumes createSnackbar has just set.

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -67,7 +68,7 @@ public final class WeatherDataTask implements Runnable {
 
         switch(bw.b) {
             case 0:
-                ps.d = WeatherData.serverUrl(context, 2131951920);
+                ps.d = WeatherData.serverUrl(context, R.string.weather_data_path);
                 if (ClockDisplay.forecastPosition != 0)
                 {
                     // Example: forecastStep 2 gives 6. That formatted hour is used as both
@@ -95,7 +96,7 @@ public final class WeatherDataTask implements Runnable {
                 }
                 break;
             case 1:
-                ps.d = WeatherData.serverUrl(context, 2131952097);
+                ps.d = WeatherData.serverUrl(context, R.string.weather_data_path_2);
                 if(ClockDisplay.forecastPosition == 0)
                     ps.d = ps.d + "/current.json?key=" + ps.f
                             + "&q=%s,%s&aqi=no";
@@ -104,7 +105,7 @@ public final class WeatherDataTask implements Runnable {
                             + "&q=%s,%s&days=2&aqi=no&alerts=no";
                 break;
             case 2:
-                ps.d = WeatherData.serverUrl(context, 2131951935);
+                ps.d = WeatherData.serverUrl(context, R.string.weather_data_path_alt);
 
                 // The zip form is used only when zip-code checking is on and the zip code is non-empty.
                 // Its two %s still receive coordinates[0] and [1].
@@ -132,7 +133,7 @@ public final class WeatherDataTask implements Runnable {
             try {
                 menuLoader.inflate(retrieveKey);
                 spin = Integer.parseInt(SC.b(ps.a.getResources()
-                        .getString(2131952395)));
+                        .getString(R.string.weather_value)));
                 menuLoader.getMenu().getItem(spin);
                 menuReady = true;
             } catch (Exception e) {

@@ -292,7 +292,7 @@ public abstract class bw {
         LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(-2, -2);
         FlexboxLayout.LayoutParams flexParams = new FlexboxLayout.LayoutParams(-2, -2);
         FlexboxLayout flexBox = new FlexboxLayout(context);
-        flexBox.setId(2131361902);
+        flexBox.setId(org.telvinia.megaclock.R.id.clock_flexbox);
         flexBox.setLayoutParams(flexParams);
         flexBox.setFlexDirection(0);
         flexBox.setFlexWrap(1);
@@ -306,14 +306,14 @@ public abstract class bw {
         int indicatorGravity = (allInOne ? 8388611 : 8388613) | 0x10;
         // 80 is BOTTOM and 16 is CENTER_VERTICAL, combined with START (0x800003).
         int dateGravity = (!allInOne ? 80 : 16) | 0x800003;
-        (O_3 = new hc0(context)).setId(2131362298);
-        O_3.setTextColor(context.getResources().getColor(2131099712));
+        (O_3 = new hc0(context)).setId(org.telvinia.megaclock.R.id.clock_star_label);
+        O_3.setTextColor(context.getResources().getColor(org.telvinia.megaclock.R.color.warningMarker));
         boolean singleRow = B;
         int centerStartGravity = 8388627;
         // The long text label is used only for a multi-row, non-plain, non-lockscreen widget.
         // Every other case gets a compact star glyph.
         if (!singleRow && !h0 && !MegaClockService.lockscreenOverlay && MegaClockService.widgetShown) {
-            O_3.setText(gb0.j(" ").append(context.getResources().getString(2131952308)).append(" ").toString());
+            O_3.setText(gb0.j(" ").append(context.getResources().getString(org.telvinia.megaclock.R.string.label_favourites)).append(" ").toString());
             O_3.setGravity(8388611);
         } else {
             O_3.setText("\u2606");
@@ -328,7 +328,7 @@ public abstract class bw {
             O_3.setVisibility(8);
         }
         hc0 spacerView = new hc0(context);
-        spacerView.setId(2131362218);
+        spacerView.setId(org.telvinia.megaclock.R.id.clock_spacer);
         spacerView.setVisibility(8);
         // In single-row widget mode, two non-breaking spaces lead the flex box so the first item
         // is not flush with the edge.
@@ -338,11 +338,11 @@ public abstract class bw {
             spacerView.setVisibility(0);
         }
         LinearLayout outerLayout = new LinearLayout(context);
-        outerLayout.setId(2131361926);
+        outerLayout.setId(org.telvinia.megaclock.R.id.clock_outer_layout);
         outerLayout.setOrientation(!B ? 1 : 0);
         outerLayout.setGravity(B ? 8388627 : 8388659);
         LinearLayout starRow = new LinearLayout(context);
-        starRow.setId(2131362588);
+        starRow.setId(org.telvinia.megaclock.R.id.clock_star_row);
         starRow.addView(O_3, wrapParams);
         if (B) {
             flexBox.addView(starRow, wrapParams);
@@ -350,16 +350,16 @@ public abstract class bw {
             outerLayout.addView(starRow, wrapParams);
         }
         LinearLayout mainColumn = new LinearLayout(context);
-        mainColumn.setId(2131361960);
+        mainColumn.setId(org.telvinia.megaclock.R.id.clock_main_column);
         mainColumn.setLayoutParams(wrapParams);
         mainColumn.setOrientation(1);
         mainColumn.setGravity(B ? 8388627 : 8388663);
         LinearLayout mainRow = new LinearLayout(context);
-        mainRow.setId(2131361928);
+        mainRow.setId(org.telvinia.megaclock.R.id.clock_main_row);
         mainRow.setLayoutParams(matchParams);
         mainRow.setOrientation(0);
         mainRow.setGravity(!B ? 8388663 : centerStartGravity);
-        (a_16 = new LinearLayout(context)).setId(2131361930);
+        (a_16 = new LinearLayout(context)).setId(org.telvinia.megaclock.R.id.clock_indicator_column);
         a_16.setLayoutParams(wrapParams);
         a_16.setOrientation(!B ? 1 : 0);
         a_16.setGravity(indicatorGravity);
@@ -390,7 +390,7 @@ public abstract class bw {
                 if (MegaClockService.animationsEnabled) {
                     weatherRow.setLayoutAnimation(fadeInController);
                 }
-                weatherRow.setId(2131361957);
+                weatherRow.setId(org.telvinia.megaclock.R.id.clock_weather_row);
                 weatherRow.setOrientation(0);
                 weatherRow.setBaselineAligned(true);
                 int weatherGravity = (B ? 8388611 : 8388613) | 0x10;
@@ -452,7 +452,7 @@ public abstract class bw {
             if (MegaClockService.animationsEnabled) {
                 exchangeRow.setLayoutAnimation(fadeInController);
             }
-            exchangeRow.setId(2131361954);
+            exchangeRow.setId(org.telvinia.megaclock.R.id.clock_exchange_row);
             exchangeRow.setOrientation(0);
             exchangeRow.setBaselineAligned(true);
             exchangeRow.setGravity(8388627);
@@ -494,7 +494,7 @@ public abstract class bw {
             if (MegaClockService.animationsEnabled) {
                 dateColumn.setLayoutAnimation(fadeInController);
             }
-            dateColumn.setId(2131361929);
+            dateColumn.setId(org.telvinia.megaclock.R.id.clock_date_column);
             dateColumn.setGravity(dateGravity);
             dateColumn.setOrientation(0);
             h_5.setGravity(dateGravity);
@@ -517,7 +517,7 @@ public abstract class bw {
             }
             new FrameLayout(context);
             LinearLayout clockRow = new LinearLayout(context);
-            clockRow.setId(2131362586);
+            clockRow.setId(org.telvinia.megaclock.R.id.clock_row);
             clockRow.setLayoutParams(B ? wrapParams : matchParams);
             clockRow.setOrientation(0);
             clockRow.setGravity(8388691);
@@ -526,7 +526,7 @@ public abstract class bw {
             contentGroup = mainColumn;
             // v_2 indexes a resource array. A stored separator index beyond the array length
             // throws here.
-            String separator = timeSeparator = resources.getStringArray(2130903061)[timeSeparatorIndex];
+            String separator = timeSeparator = resources.getStringArray(org.telvinia.megaclock.R.array.time_separators)[timeSeparatorIndex];
             c_6.setText(separator);
             d_6.setText(timeSeparator);
             bw.a_13.setVisibility(8);
@@ -578,16 +578,16 @@ public abstract class bw {
             if (showHours || showSeconds) {
                 TextView lastClockView;
                 if (x_2 <= 0 && w_2 <= 0 && !(b_7 <= 1.0F)) {
-                    bw.a_13.setId(2131362242);
+                    bw.a_13.setId(org.telvinia.megaclock.R.id.clock_combined_text);
                     bw.a_13.setLetterSpacing(-1.1F);
                     lastClockView = bw.a_13;
                 } else {
-                    b_9.setId(2131362244);
-                    b_9.setId(2131362244);
-                    c_6.setId(2131362246);
-                    e_5.setId(2131362245);
-                    d_6.setId(2131362247);
-                    f_5.setId(2131362279);
+                    b_9.setId(org.telvinia.megaclock.R.id.clock_hours_text);
+                    b_9.setId(org.telvinia.megaclock.R.id.clock_hours_text);
+                    c_6.setId(org.telvinia.megaclock.R.id.clock_separator_text);
+                    e_5.setId(org.telvinia.megaclock.R.id.clock_minutes_text);
+                    d_6.setId(org.telvinia.megaclock.R.id.clock_seconds_separator_text);
+                    f_5.setId(org.telvinia.megaclock.R.id.clock_seconds_text);
                     clockRow.addView(b_9, wrapParams);
                     clockRow.addView(c_6, wrapParams);
                     clockRow.addView(e_5, wrapParams);
@@ -597,7 +597,7 @@ public abstract class bw {
                 clockRow.addView(lastClockView, wrapParams);
                 clockRow.setPadding(0, 0, u_2, 0);
             }
-            g_5.setId(2131362225);
+            g_5.setId(org.telvinia.megaclock.R.id.clock_ampm_text);
             clockRow.addView(g_5, wrapParams);
             // Date position 4 appends the date after the clock in the multi-row layout. In
             // single-row mode it goes into the clock container instead.
@@ -608,7 +608,7 @@ public abstract class bw {
             if (MegaClockService.animationsEnabled) {
                 clockContainer.setLayoutAnimation(fadeInController);
             }
-            clockContainer.setId(2131361927);
+            clockContainer.setId(org.telvinia.megaclock.R.id.clock_container);
             clockContainer.setLayoutParams(B ? wrapParams : matchParams);
             clockContainer.setGravity(dateGravity);
             clockContainer.addView(clockRow, matchParams);
@@ -658,7 +658,7 @@ public abstract class bw {
                 if (MegaClockService.animationsEnabled) {
                     batteryRow.setLayoutAnimation(fadeInController);
                 }
-                batteryRow.setId(2131361948);
+                batteryRow.setId(org.telvinia.megaclock.R.id.clock_battery_row);
                 batteryRow.setOrientation(0);
                 batteryRow.setGravity(indicatorGravity);
                 batteryRow.setBaselineAligned(true);
@@ -678,7 +678,7 @@ public abstract class bw {
                 }
                 // labelSuffix is a non-breaking space only in single-row mode, to keep the icon
                 // separated from the value that follows it.
-                k_4.setText(Html.fromHtml(context.getString(2131952286)) + labelSuffix);
+                k_4.setText(Html.fromHtml(context.getString(org.telvinia.megaclock.R.string.label_battery)) + labelSuffix);
                 if (B && !W_2) {
                     batteryRow.addView(k_4, wrapParams);
                     if (g_4) {
@@ -731,7 +731,7 @@ public abstract class bw {
                 if (k_2 && !MegaClockService.isPlainMode() && ApiHelper.temperatureSource == null) {
                     ApiHelper.prepareRoot(context);
                 }
-                cpuRow.setId(2131361952);
+                cpuRow.setId(org.telvinia.megaclock.R.id.clock_cpu_row);
                 cpuRow.setOrientation(0);
                 cpuRow.setGravity(indicatorGravity);
                 if (j_2) {
@@ -748,7 +748,7 @@ public abstract class bw {
                         bw.o_3.setTextAlignment(6);
                     }
                 }
-                p_3.setText(Html.fromHtml(context.getString(2131952287)) + labelSuffix);
+                p_3.setText(Html.fromHtml(context.getString(org.telvinia.megaclock.R.string.label_cpu)) + labelSuffix);
                 if (B && !W_2) {
                     cpuRow.addView(p_3, wrapParams);
                     if (j_2) {
@@ -794,7 +794,7 @@ public abstract class bw {
                 if (MegaClockService.animationsEnabled) {
                     memoryRow.setLayoutAnimation(fadeInController);
                 }
-                memoryRow.setId(2131361955);
+                memoryRow.setId(org.telvinia.megaclock.R.id.clock_memory_row);
                 memoryRow.setOrientation(0);
                 memoryRow.setGravity(indicatorGravity);
                 memoryRow.setBaselineAligned(true);
@@ -802,7 +802,7 @@ public abstract class bw {
                     bw.q_3.setTextAlignment(6);
                 }
                 bw.q_3.setGravity(indicatorGravity);
-                r_3.setText(Html.fromHtml(context.getString(2131952288)) + labelSuffix);
+                r_3.setText(Html.fromHtml(context.getString(org.telvinia.megaclock.R.string.label_memory)) + labelSuffix);
                 if (B && !W_2) {
                     memoryRow.addView(r_3, wrapParams);
                     memoryRow.addView(bw.q_3, wrapParams);
@@ -830,7 +830,7 @@ public abstract class bw {
                 if (MegaClockService.animationsEnabled) {
                     currentRow.setLayoutAnimation(fadeInController);
                 }
-                currentRow.setId(2131361953);
+                currentRow.setId(org.telvinia.megaclock.R.id.clock_current_row);
                 currentRow.setOrientation(0);
                 currentRow.setGravity(indicatorGravity);
                 currentRow.setBaselineAligned(true);
@@ -891,9 +891,9 @@ public abstract class bw {
                 uploadRow.setGravity(8388629);
                 s_3.setGravity(indicatorGravity);
                 // Both traffic rows share one visibility flag and are always added as a pair.
-                u_3.setText(Html.fromHtml(context.getString(2131952285)) + labelSuffix);
+                u_3.setText(Html.fromHtml(context.getString(org.telvinia.megaclock.R.string.label_download)) + labelSuffix);
                 t_3.setGravity(indicatorGravity);
-                v_3.setText(Html.fromHtml(context.getString(2131952284)) + labelSuffix);
+                v_3.setText(Html.fromHtml(context.getString(org.telvinia.megaclock.R.string.label_upload)) + labelSuffix);
                 if (k0) {
                     s_3.setTextAlignment(6);
                     t_3.setTextAlignment(6);
@@ -935,7 +935,7 @@ public abstract class bw {
                 if (MegaClockService.animationsEnabled) {
                     wifiLinkRow.setLayoutAnimation(fadeInController);
                 }
-                wifiLinkRow.setId(2131361958);
+                wifiLinkRow.setId(org.telvinia.megaclock.R.id.clock_wifi_link_row);
                 wifiLinkRow.setOrientation(0);
                 wifiLinkRow.setGravity(indicatorGravity);
                 wifiLinkRow.setBaselineAligned(true);
@@ -948,11 +948,11 @@ public abstract class bw {
                 // Any network type other than "Mobile" or "Ethernet" falls back to the third
                 // label.
                 if (MegaClockService.connectionType.equals("Mobile")) {
-                    linkLabelId = 2131952292;
+                    linkLabelId = org.telvinia.megaclock.R.string.label_link_mobile;
                 } else if (MegaClockService.connectionType.equals("Ethernet")) {
-                    linkLabelId = 2131952291;
+                    linkLabelId = org.telvinia.megaclock.R.string.label_link_ethernet;
                 } else {
-                    linkLabelId = 2131952293;
+                    linkLabelId = org.telvinia.megaclock.R.string.label_link_wifi;
                 }
                 bw.x_3.setText(new StringBuilder().append((Object) Html.fromHtml(context.getString(linkLabelId)))
                         .append(" ").toString());
@@ -984,7 +984,7 @@ public abstract class bw {
                 if (MegaClockService.animationsEnabled) {
                     wifiSignalRow.setLayoutAnimation(fadeInController);
                 }
-                wifiSignalRow.setId(2131361959);
+                wifiSignalRow.setId(org.telvinia.megaclock.R.id.clock_wifi_signal_row);
                 wifiSignalRow.setOrientation(0);
                 wifiSignalRow.setGravity(indicatorGravity);
                 wifiSignalRow.setBaselineAligned(true);
@@ -999,25 +999,25 @@ public abstract class bw {
                 bw.z_3.setPadding(3, rowLayout ? 0 : 2, rowLayout ? 0 : bw.t_2 + 2, rowLayout ? 0 : bw.t_2 + 2);
                 if (MegaClockService.connectionType.equals("WiFi")
                         || MegaClockService.connectionType.equals("<unknown>")) {
-                    int networkLabelId = MegaClockService.vpnStatus.equals("VPN") ? 2131952298 : 2131952297;
+                    int networkLabelId = MegaClockService.vpnStatus.equals("VPN") ? org.telvinia.megaclock.R.string.label_net_wifi_vpn : org.telvinia.megaclock.R.string.label_net_wifi;
                     bw.z_3.setText(new StringBuilder()
                             .append((Object) Html.fromHtml(context.getString(networkLabelId))).append(labelSuffix)
                             .toString());
                 }
                 if (MegaClockService.connectionType.equals("Ethernet")) {
-                    int networkLabelId = MegaClockService.vpnStatus.equals("VPN") ? 2131952290 : 2131952289;
+                    int networkLabelId = MegaClockService.vpnStatus.equals("VPN") ? org.telvinia.megaclock.R.string.label_net_ethernet_vpn : org.telvinia.megaclock.R.string.label_net_ethernet;
                     bw.z_3.setText(new StringBuilder()
                             .append((Object) Html.fromHtml(context.getString(networkLabelId))).append(labelSuffix)
                             .toString());
                 }
                 if (MegaClockService.connectionType.equals("Mobile")) {
-                    int networkLabelId = MegaClockService.vpnStatus.equals("VPN") ? 2131952295 : 2131952294;
+                    int networkLabelId = MegaClockService.vpnStatus.equals("VPN") ? org.telvinia.megaclock.R.string.label_net_mobile_vpn : org.telvinia.megaclock.R.string.label_net_mobile;
                     bw.z_3.setText(new StringBuilder()
                             .append((Object) Html.fromHtml(context.getString(networkLabelId))).append(labelSuffix)
                             .toString());
                 }
                 if (MegaClockService.connectionType.equals("<unplug>")) {
-                    bw.z_3.setText(Html.fromHtml(context.getString(2131952296)) + labelSuffix);
+                    bw.z_3.setText(Html.fromHtml(context.getString(org.telvinia.megaclock.R.string.label_net_none)) + labelSuffix);
                 }
                 if (B && !W_2) {
                     wifiSignalRow.addView(bw.z_3, wrapParams);
@@ -1114,7 +1114,7 @@ public abstract class bw {
         // material icon font.
         if (!MegaClockService.widgetShown && !f60.b) {
             LinearLayout launcherRow = new LinearLayout(context);
-            launcherRow.setId(2131362587);
+            launcherRow.setId(org.telvinia.megaclock.R.id.clock_launcher_row);
             int iconStyle = bw.s_2;
             if (iconStyle > 0) {
                 if (iconStyle < 3) {
@@ -1134,7 +1134,7 @@ public abstract class bw {
                 bw.a_15.setTextSize(d0, N_2 * 1.1F);
                 int backlightOffset = (int) h;
                 bw.a_15.setPadding(0, 0, backlightOffset, backlightOffset);
-                bw.a_15.setText(Html.fromHtml(context.getString(2131952303)));
+                bw.a_15.setText(Html.fromHtml(context.getString(org.telvinia.megaclock.R.string.label_launcher)));
                 launcherRow.addView(bw.a_15, wrapParams);
             }
             if (B) {
@@ -1154,8 +1154,8 @@ public abstract class bw {
         RelativeLayout.LayoutParams clockParams = MegaClockService.clockLayoutParams;
         clockParams.alignWithParent = true;
         a_7.setLayoutParams(clockParams);
-        a_7.setId(2131362448);
-        (bw.a_12 = new bc(context)).setId(2131361802);
+        a_7.setId(org.telvinia.megaclock.R.id.clock_content_layout);
+        (bw.a_12 = new bc(context)).setId(org.telvinia.megaclock.R.id.clock_background_view);
         bw.a_12.setColor(R_2);
         bw.a_12.setPadding(0, 0, t_2, t_2);
         if (B) {
@@ -1170,7 +1170,7 @@ public abstract class bw {
         if (Build.VERSION.SDK_INT >= 29) {
             bw.a_6.setForceDarkAllowed(false);
         }
-        bw.a_6.setId(2131361877);
+        bw.a_6.setId(org.telvinia.megaclock.R.id.clock_root_layout);
         bw.a_6.addView(a_7, wrapParams);
         // Reflective check driven by encrypted resource strings.
         try {
@@ -1279,8 +1279,8 @@ public abstract class bw {
         i(context, fontColorLow, "ChangeFontColorLow");
         // The star keeps a fixed shadow and colour regardless of the user's colours. It is re-set
         // here because the loops above may have changed it.
-        O_3.setShadowLayer(3.0F, 2.0F, 2.0F, context.getResources().getColor(2131100451));
-        O_3.setTextColor(context.getResources().getColor(2131099712));
+        O_3.setShadowLayer(3.0F, 2.0F, 2.0F, context.getResources().getColor(org.telvinia.megaclock.R.color.clockTextShadow));
+        O_3.setTextColor(context.getResources().getColor(org.telvinia.megaclock.R.color.warningMarker));
         O_3.setTypeface(Typeface.DEFAULT);
         p_3.setTypeface(b_2);
         k_4.setTypeface(b_2);
@@ -2002,7 +2002,7 @@ public abstract class bw {
 
     // Creates the clock, date and indicator text views.
     public static void c(Context context) {
-        (a_13 = new vn(context)).setId(2131362242);
+        (a_13 = new vn(context)).setId(org.telvinia.megaclock.R.id.clock_combined_text);
         a_13.setMaxLines(1);
         new hc0(context);
         b_9 = new hc0(context);
@@ -2046,12 +2046,12 @@ public abstract class bw {
         exchangeIndicatorView = new hc0(context);
         // The spinners exist only when their flag is set. Every later use checks the same flag.
         if (MegaClockService.showFirstProgressBar) {
-            (a_14 = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall)).setId(2131362313);
+            (a_14 = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall)).setId(org.telvinia.megaclock.R.id.clock_progress_first);
             a_14.getIndeterminateDrawable().setColorFilter(O_2, PorterDuff.Mode.SRC_IN);
             a_14.setIndeterminate(true);
         }
         if (MegaClockService.showSecondProgressBar) {
-            (b_8 = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall)).setId(2131361899);
+            (b_8 = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall)).setId(org.telvinia.megaclock.R.id.clock_progress_second);
             b_8.getIndeterminateDrawable().setColorFilter(O_2, PorterDuff.Mode.SRC_IN);
             b_8.setIndeterminate(true);
         }
@@ -2336,7 +2336,7 @@ public abstract class bw {
                 ColorRefresher.refresh(context);
             }
             // The star keeps its fixed resource colour.
-            O_3.setTextColor(context.getResources().getColor(2131099712));
+            O_3.setTextColor(context.getResources().getColor(org.telvinia.megaclock.R.color.warningMarker));
             TextView previewView = bw.a_15;
             if (previewView != null) {
                 previewView.setTextColor(O_2);
@@ -2365,7 +2365,7 @@ public abstract class bw {
         if (key.equals("SeekBarFontStrokeColor")) {
             S_2 = Color.argb(Color.alpha(value), Color.red(value), Color.green(value), Color.blue(value));
         }
-        O_3.setShadowLayer(3.0F, 2.0F, 2.0F, context.getResources().getColor(2131100451));
+        O_3.setShadowLayer(3.0F, 2.0F, 2.0F, context.getResources().getColor(org.telvinia.megaclock.R.color.clockTextShadow));
         j(context, N_2);
     }
 

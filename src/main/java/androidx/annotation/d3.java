@@ -241,7 +241,7 @@ public final class d3 implements Runnable {
                     MegaClockService.hasDisplayCutout = this.activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null;
                     this.activity.getSharedPreferences("common_prefs", 0).edit().putBoolean("Has display cutout", MegaClockService.hasDisplayCutout).apply();
                 }
-                this.activity.getWindow().setBackgroundDrawableResource(2131099683);
+                this.activity.getWindow().setBackgroundDrawableResource(R.color.windowBackground);
                 return;
             case 23:
                 ActivityMain.appBarLayout.setExpanded(true, true);

@@ -1,5 +1,6 @@
 package androidx.annotation
 
+import org.telvinia.megaclock.R
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
@@ -501,19 +502,19 @@ abstract class db0 {
             when (plugged) {
                 0 -> {
                     plugPrefix = "BAT:"
-                    statusResId = 2131952300
+                    statusResId = R.string.plug_status_battery
                 }
                 1 -> {
                     plugPrefix = "AC:"
-                    statusResId = 2131952299
+                    statusResId = R.string.plug_status_ac
                 }
                 2 -> {
                     plugPrefix = "USB:"
-                    statusResId = 2131952302
+                    statusResId = R.string.plug_status_usb
                 }
                 4 -> {
                     plugPrefix = "Qi:"
-                    statusResId = 2131952301
+                    statusResId = R.string.plug_status_wireless
                 }
                 else -> return
             }

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -88,7 +89,7 @@ public final class e2 extends WebViewClient
 		if(!this.a.hasStoragePermission())
 		{
 			ActivityHelp activity = this.a;
-			activity.showToast(activity, activity.getResources().getString(2131951956), 0);
+			activity.showToast(activity, activity.getResources().getString(R.string.toast_storage_permission_needed), 0);
 			try
 			{
 				ActivityCompat.requestPermissions(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
@@ -106,7 +107,7 @@ public final class e2 extends WebViewClient
 			if(!this.a.hasStoragePermission())
 			{
 				ActivityHelp activity = this.a;
-				activity.showToast(activity, activity.getResources().getString(2131951956), 0);
+				activity.showToast(activity, activity.getResources().getString(R.string.toast_storage_permission_needed), 0);
 				try
 				{
 					ActivityCompat.requestPermissions(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
@@ -187,8 +188,8 @@ public final class e2 extends WebViewClient
 			if(zipped != 0)
 			{
 				activity.deleteRecursively(helpDir);
-				ActivityMain.savedFileMessage = activity.getString(2131952535);
-				activity.showToast(activity, activity.getString(2131952529)+"\n"+ActivityMain.savedFileMessage, 0);
+				ActivityMain.savedFileMessage = activity.getString(R.string.help_saved_location);
+				activity.showToast(activity, activity.getString(R.string.toast_help_saved)+"\n"+ActivityMain.savedFileMessage, 0);
 			}
 
 			return true;
@@ -202,7 +203,7 @@ public final class e2 extends WebViewClient
 			String text = url.replace("copy:", "").toString();
 			((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(text, text));
 			ActivityHelp activity = this.a;
-			activity.showToast(activity, activity.getResources().getString(2131952531), 0);
+			activity.showToast(activity, activity.getResources().getString(R.string.toast_copied), 0);
 			return true;
 		}
 
@@ -309,7 +310,7 @@ public final class e2 extends WebViewClient
 				catch(Exception e)
 				{
 					ActivityHelp activity = this.a;
-					activity.showToast(activity, activity.getResources().getString(2131952543), 0);
+					activity.showToast(activity, activity.getResources().getString(R.string.toast_action_failed), 0);
 				}
 			}
 
@@ -560,7 +561,7 @@ public final class e2 extends WebViewClient
 		if(url.startsWith("http"))
 		{
 			this.a.languageBar.setVisibility(View.GONE);
-			String title = this.a.getResources().getString(2131952155);
+			String title = this.a.getResources().getString(R.string.help_online_title);
 			ActivityHelp helpActivity = ActivityHelp.instance;
 			this.a.titleView.setText(title);
 		}
@@ -573,7 +574,7 @@ public final class e2 extends WebViewClient
 		if(url.startsWith("http") && ActivityHelp.downloadProgress != null && !ActivityMain.liteMode)
 		{
 			ActivityHelp.downloadProgress.getProgressDrawable()
-					.setColorFilter(this.a.getResources().getColor(2131099710), PorterDuff.Mode.SRC_IN);
+					.setColorFilter(this.a.getResources().getColor(R.color.webProgress), PorterDuff.Mode.SRC_IN);
 			// 6 units of bw.d0, converted to pixels for the current display.
 			int paddingLeft = (int)TypedValue.applyDimension(bw.d0, 6.0F, this.a.getResources().getDisplayMetrics());
 			int paddingRight = (int)TypedValue.applyDimension(bw.d0, 6.0F, this.a.getResources().getDisplayMetrics());
@@ -591,7 +592,7 @@ public final class e2 extends WebViewClient
 		if(url.startsWith("http"))
 		{
 			this.a.languageBar.setVisibility(View.GONE);
-			String title = this.a.getResources().getString(2131952155);
+			String title = this.a.getResources().getString(R.string.help_online_title);
 			ActivityHelp helpActivity = ActivityHelp.instance;
 			this.a.titleView.setText(title);
 		}

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -104,7 +105,7 @@ public final class l0
                     ((ActivityMain) this.b_2).startActivity(new Intent("com.android.settings.TTS_SETTINGS"));
                     return;
                 } catch (Exception ex) {
-                    ActivityMain.showToast(((ActivityMain) this.b_2).getApplicationContext(), ((ActivityMain) this.b_2).getResources().getString(2131951766), 0);
+                    ActivityMain.showToast(((ActivityMain) this.b_2).getApplicationContext(), ((ActivityMain) this.b_2).getResources().getString(R.string.toast_tts_settings_failed), 0);
                     Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                     // When nothing resolves that intent either, the button in a is disabled and
                     // made unfocusable.

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,7 +43,7 @@ public final class l1 implements View.OnFocusChangeListener {
                     return;
                 }
                 ActivityMain.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                activity.searchView.setQueryHint(ActivityAppsList.count + " " + activity.getString(2131951691));
+                activity.searchView.setQueryHint(ActivityAppsList.count + " " + activity.getString(R.string.search_apps));
                 if (!ActivityMain.doubleBackExitEnabled && !ActivityMain.searchFocusMode) {
                     return;
                 }

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.app.DownloadManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -51,10 +52,10 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
             this.activity.runOnUiThread(new o2(this, 0));
         }
         switch (menuItem.getItemId()) {
-            case 2131362062:
+            case R.id.menu_restart:
                 this.activity.scheduleShortRestart();
                 return true;
-            case 2131362065:
+            case R.id.menu_exit:
                 this.activity.prepareAction();
                 MegaClockService.flagB = true;
                 Intent exitAction = new Intent(v50.exitAction).putExtra("ExitClock", true).setClass(this.activity, ReceiverTasker.class);
@@ -64,14 +65,14 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
                 } catch (PendingIntent.CanceledException e) {
                 }
                 return true;
-            case 2131362071:
+            case R.id.menu_share:
                 ActivityMain activityMain = this.activity;
                 Objects.requireNonNull(activityMain);
                 b10.runChecks(activityMain, true);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setFlags(268468224);
                 intent.setType("text/plain");
-                String shareMessage = activityMain.getResources().getString(2131952157);
+                String shareMessage = activityMain.getResources().getString(R.string.share_message);
                 StringBuilder sb = new StringBuilder();
                 sb.append(shareMessage);
                 sb.append("\n");
@@ -80,18 +81,18 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
                 sb.append("https://4pda.to/forum/index.php?showtopic=900680");
                 sb.append("\n");
                 String shareText = sb.toString();
-                intent.putExtra("android.intent.extra.SUBJECT", activityMain.getResources().getString(2131952154));
+                intent.putExtra("android.intent.extra.SUBJECT", activityMain.getResources().getString(R.string.app_name));
                 intent.putExtra("android.intent.extra.TEXT", shareText);
                 try {
                     // Any failure while restarting the service or opening the chooser is
                     // swallowed.
                     MegaClockService.flagC = true;
                     activityMain.restartClockService();
-                    activityMain.startActivity(Intent.createChooser(intent, activityMain.getResources().getString(2131952154)));
+                    activityMain.startActivity(Intent.createChooser(intent, activityMain.getResources().getString(R.string.app_name)));
                 } catch (Exception e) {
                 }
                 return true;
-            case 2131362070:
+            case R.id.menu_donate:
                 // When b10.licensed is set, help opens at an encoded argument. Otherwise the
                 // donate screen opens.
                 if (b10.licensed) {
@@ -102,10 +103,10 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
                     this.activity.startActivity(new Intent(this.activity.getBaseContext(), ActivityDonate.class));
                 }
                 return true;
-            case 2131362067:
+            case R.id.menu_help:
                 this.activity.openHelp("");
                 return true;
-            case 2131362066:
+            case R.id.menu_backup_settings:
                 this.activity.prepareAction();
                 ActivityMain.dialogShown = true;
                 // Without storage access, only the permission request is made; the backup does not
@@ -116,7 +117,7 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
                     this.activity.requestStoragePermission();
                 }
                 return true;
-            case 2131362068:
+            case R.id.menu_restore_settings:
                 this.activity.prepareAction();
                 ActivityMain.settingsLocked = true;
                 if (this.activity.canWriteStorage()) {
@@ -125,10 +126,10 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
                     this.activity.requestStoragePermission();
                 }
                 return true;
-            case 2131361799:
+            case R.id.menu_battery_optimization:
                 this.activity.requestBatteryExemption();
                 return true;
-            case 2131362063:
+            case R.id.menu_check_updates:
                 // Each cleanup step fails silently so loading still starts. The receiver may not
                 // be registered, and the download is removed only when both an id and a manager
                 // exist.
@@ -155,7 +156,7 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
                 this.activity.prepareAction();
                 this.activity.startLoading();
                 return true;
-            case 2131362064: {
+            case R.id.menu_reset_settings: {
                 ActivityMain.settingsLocked = true;
                 final ActivityMain mainActivity = this.activity;
                 // Without overlay permission nothing further happens, although settingsLocked is

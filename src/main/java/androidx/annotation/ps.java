@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.content.Context;
 
 import com.stringcare.library.SC;
@@ -43,7 +44,7 @@ public abstract class ps {
     public static boolean b_4 = false;
 
     public static void b(Context context) {
-        String sourceName = gb0.d(context, 2131952096);
+        String sourceName = gb0.d(context, R.string.source_name);
         a_2 = new ArrayList<>();
         b = new ArrayList<>();
 
@@ -75,24 +76,24 @@ public abstract class ps {
             }
         } catch (Exception ignored) {
             // Fallback when the reflective read fails
-            gb0.m(context, 2131952092, a_2);
-            gb0.m(context, 2131952093, a_2);
-            gb0.m(context, 2131952094, a_2);
-            gb0.m(context, 2131952095, a_2);
-            gb0.m(context, 2131951921, b);
-            gb0.m(context, 2131951922, b);
-            gb0.m(context, 2131951927, b);
-            gb0.m(context, 2131951928, b);
-            gb0.m(context, 2131951929, b);
-            gb0.m(context, 2131951930, b);
-            gb0.m(context, 2131951931, b);
-            gb0.m(context, 2131951932, b);
-            gb0.m(context, 2131951933, b);
-            gb0.m(context, 2131951934, b);
-            gb0.m(context, 2131951923, b);
-            gb0.m(context, 2131951924, b);
-            gb0.m(context, 2131951925, b);
-            gb0.m(context, 2131951926, b);
+            gb0.m(context, R.string.source_list_a_default_1, a_2);
+            gb0.m(context, R.string.source_list_a_default_2, a_2);
+            gb0.m(context, R.string.source_list_a_default_3, a_2);
+            gb0.m(context, R.string.source_list_a_default_4, a_2);
+            gb0.m(context, R.string.source_list_b_default_1, b);
+            gb0.m(context, R.string.source_list_b_default_2, b);
+            gb0.m(context, R.string.source_list_b_default_7, b);
+            gb0.m(context, R.string.source_list_b_default_8, b);
+            gb0.m(context, R.string.source_list_b_default_9, b);
+            gb0.m(context, R.string.source_list_b_default_10, b);
+            gb0.m(context, R.string.source_list_b_default_11, b);
+            gb0.m(context, R.string.source_list_b_default_12, b);
+            gb0.m(context, R.string.source_list_b_default_13, b);
+            gb0.m(context, R.string.source_list_b_default_14, b);
+            gb0.m(context, R.string.source_list_b_default_3, b);
+            gb0.m(context, R.string.source_list_b_default_4, b);
+            gb0.m(context, R.string.source_list_b_default_5, b);
+            gb0.m(context, R.string.source_list_b_default_6, b);
         }
 
         // While the service is updating, the lists are refilled but c_2, e and f are left
@@ -260,21 +261,21 @@ public abstract class ps {
                 return ("&#xf05e;");
         } else if (bw.e_2 == 5) {
             if ((wd > 337.5) || (wd <= 22.5))
-                return (context.getResources().getString(2131952104));
+                return (context.getResources().getString(R.string.compass_n));
             else if (wd > 292.5)
-                return (context.getResources().getString(2131952106));
+                return (context.getResources().getString(R.string.compass_nw));
             else if (wd > 247.5)
-                return (context.getResources().getString(2131952110));
+                return (context.getResources().getString(R.string.compass_w));
             else if (wd > 202.5)
-                return (context.getResources().getString(2131952109));
+                return (context.getResources().getString(R.string.compass_sw));
             else if (wd > 157.5)
-                return (context.getResources().getString(2131952107));
+                return (context.getResources().getString(R.string.compass_s));
             else if (wd > 112.5)
-                return (context.getResources().getString(2131952108));
+                return (context.getResources().getString(R.string.compass_se));
             else if (wd > 67.5)
-                return (context.getResources().getString(2131952103));
+                return (context.getResources().getString(R.string.compass_e));
             else if (wd > 22.5)
-                return (context.getResources().getString(2131952105));
+                return (context.getResources().getString(R.string.compass_ne));
         }
         // Reached when bw.e_2 is not 1 to 5; with 1 to 5, every int direction matches a sector
         // above.

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.res.Resources;
@@ -34,7 +35,7 @@ public class r2 implements DialogInterface.OnCancelListener {
             // Cancelling while a download runs removes the queued download; an id of zero means
             // there is nothing to remove.
             if(activity.downloadInProgress) {
-               gb0.p(activity, 2131952079, ActivityMain.instance, 0);
+               gb0.p(activity, R.string.toast_download_cancelled, ActivityMain.instance, 0);
                if(ActivityMain.downloadId != 0L) {
                   DownloadManager manager = ActivityMain.downloadManager;
                   if(manager != null) {
@@ -150,7 +151,7 @@ public class r2 implements DialogInterface.OnCancelListener {
          case 15: {
             dialog.cancel();
             ActivityMain activity = this.a;
-            gb0.p(activity, 2131951956, activity, 0);
+            gb0.p(activity, R.string.toast_storage_permission_needed, activity, 0);
             ActivityMain current = this.a;
             current.declinedOnce = true;
             MegaClockService.initialized = false;
@@ -159,7 +160,7 @@ public class r2 implements DialogInterface.OnCancelListener {
          }
          case 16: {
             ActivityMain activity = this.a;
-            gb0.p(activity, 2131952050, activity, 0);
+            gb0.p(activity, R.string.toast_permission_not_granted, activity, 0);
             MegaClockService.permissionPending = false;
             // The mode stays on only when the switch is on and both conditions hold.
             bw.v = ActivityMain.modeSwitch.isChecked() && bw.y && xv.e;
@@ -173,12 +174,12 @@ public class r2 implements DialogInterface.OnCancelListener {
                   if(xv.e) {
                      target = this.a;
                      resources = target.getResources();
-                     messageId = 2131952053;
+                     messageId = R.string.toast_enable_accessibility;
                   }
                   else {
                      target = this.a;
                      resources = target.getResources();
-                     messageId = 2131952071;
+                     messageId = R.string.toast_feature_needs_accessibility;
                   }
 
                   ActivityMain.showToast(target, resources.getString(messageId), 0);

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -106,7 +107,7 @@ public final class r3 implements AdapterView.OnItemSelectedListener {
 
       bw.a = position;
       this.f.setSelection(position);
-      String[] modeNames = this.a.getResources().getStringArray(2130903062);
+      String[] modeNames = this.a.getResources().getStringArray(R.array.weather_position_labels);
       // An out-of-range position falls back to mode 0, so the array lookup stays in bounds.
       if(bw.a > modeNames.length - 1) {
          bw.a = 0;

@@ -174,16 +174,16 @@ public final class w0 implements Runnable {
                         // Builds a new dialog only when none is currently showing, so repeated
                         // runs do not stack report dialogs.
                         if (reportDialog == null || !reportDialog.isShowing()) {
-                            View view = reportActivity.getLayoutInflater().inflate(2131558461, null);
-                            CompoundButton checkBox = (CheckBox) view.findViewById(2131361850);
-                            String title = reportActivity.getString(2131951985);
-                            AlertDialog.Builder builder = new AlertDialog.Builder(reportActivity, 2132017161);
+                            View view = reportActivity.getLayoutInflater().inflate(R.layout.dialog_checkbox, null);
+                            CompoundButton checkBox = (CheckBox) view.findViewById(R.id.dialog_checkbox);
+                            String title = reportActivity.getString(R.string.error_report_title);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(reportActivity, R.style.AlertDialogTheme);
                             builder.setTitle(title);
-                            builder.setMessage(Html.fromHtml(reportActivity.getResources().getString(2131951984)));
+                            builder.setMessage(Html.fromHtml(reportActivity.getResources().getString(R.string.error_report_message)));
                             builder.setView(view);
-                            builder.setPositiveButton(reportActivity.getResources().getString(2131951983), new DialogButtonListener(reportActivity, 29));
-                            builder.setNegativeButton(reportActivity.getResources().getString(2131951852), new DialogButtonListener(reportActivity, 28));
-                            builder.setNeutralButton(reportActivity.getResources().getString(2131951696), new DialogButtonListener(reportActivity, 27));
+                            builder.setPositiveButton(reportActivity.getResources().getString(R.string.error_report_send), new DialogButtonListener(reportActivity, 29));
+                            builder.setNegativeButton(reportActivity.getResources().getString(R.string.button_later), new DialogButtonListener(reportActivity, 28));
+                            builder.setNeutralButton(reportActivity.getResources().getString(R.string.error_report_dont_send), new DialogButtonListener(reportActivity, 27));
                             builder.setOnDismissListener(new s2(reportActivity, 14));
                             builder.setCancelable(true);
                             ActivityMain.activeDialog = ActivityMain.errorReportDialog = builder.show();

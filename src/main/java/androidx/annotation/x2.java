@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import org.telvinia.megaclock.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -50,19 +51,19 @@ public final class x2 extends CheckedChangeListener2 implements CompoundButton.O
                     this.a.negativeButton.setEnabled(false);
                     this.a.negativeButton.setFocusable(false);
                     this.a.negativeButton.setHovered(false);
-                    this.a.actionButton2.setText(2131951687);
+                    this.a.actionButton2.setText(R.string.button_close);
                     this.a.actionButton2.setOnClickListener(new w2(this, 0));
                 } else if (this.a.animateEnabled) {
-                    this.a.negativeButton.setText(2131951907);
+                    this.a.negativeButton.setText(R.string.button_skip);
                     this.a.negativeButton.setEnabled(true);
                     this.a.negativeButton.setFocusable(true);
-                    this.a.actionButton2.setText(2131952082);
+                    this.a.actionButton2.setText(R.string.button_update);
                     this.a.actionButton2.setOnClickListener(new w2(this, 1));
                     ActivityMain activityMain = this.a;
                     if (activityMain.dialogNeedsReset || activityMain.dialogNeedsDismiss) {
-                        this.a.negativeButton.setText(2131951907);
+                        this.a.negativeButton.setText(R.string.button_skip);
                     } else {
-                        this.a.negativeButton.setText(2131951852);
+                        this.a.negativeButton.setText(R.string.button_later);
                     }
                     this.a.negativeButton.setOnClickListener(new w2(this, 2));
                 }
@@ -146,19 +147,19 @@ public final class x2 extends CheckedChangeListener2 implements CompoundButton.O
                     // uiNightMode 32 matches Configuration.UI_MODE_NIGHT_YES and picks the dark
                     // variant of the icon.
                     if (ActivityMain.uiNightMode == 32) {
-                        ActivityMain.keyIconView.setBackgroundResource(2131230893);
+                        ActivityMain.keyIconView.setBackgroundResource(R.drawable.key_icon_on_dark);
                     } else {
-                        ActivityMain.keyIconView.setBackgroundResource(2131230892);
+                        ActivityMain.keyIconView.setBackgroundResource(R.drawable.key_icon_on_light);
                     }
                 } else {
                     if (ActivityMain.uiNightMode == 32) {
-                        ActivityMain.keyIconView.setBackgroundResource(2131230894);
+                        ActivityMain.keyIconView.setBackgroundResource(R.drawable.key_icon_off_dark);
                     } else {
-                        ActivityMain.keyIconView.setBackgroundResource(2131230895);
+                        ActivityMain.keyIconView.setBackgroundResource(R.drawable.key_icon_off_light);
                     }
                     MegaClockService.keyIconState = 0;
                     ActivityMain.showKeyIcon(ActivityMain.keyIconView, MegaClockService.keyIconState);
-                    ActivityMain.keyIconView.setColorFilter(this.a.getResources().getColor(2131099769), PorterDuff.Mode.SRC_IN);
+                    ActivityMain.keyIconView.setColorFilter(this.a.getResources().getColor(R.color.keyIconDisabledTint), PorterDuff.Mode.SRC_IN);
                     ActivityMain.remapOptionView.setEnabled(false);
                     ActivityMain.remapOptionView.setFocusable(false);
                     ActivityMain.remapOptionGroup.getChildAt(0).setEnabled(false);

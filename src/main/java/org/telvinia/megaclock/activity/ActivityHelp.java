@@ -330,7 +330,7 @@ public class ActivityHelp extends AppCompatActivity implements View.OnClickListe
 			settings1.setLoadWithOverviewMode(true);
 			settings1.setCacheMode(-1);
 
-			progressColor = 2131099709;
+			progressColor = R.color.downloadProgress;
 			downloadProgress = findViewById(R.id.download);
 			downloadProgress.getIndeterminateDrawable().setColorFilter(getResources().getColor(progressColor), PorterDuff.Mode.SRC_IN);
 			downloadProgress.setIndeterminate(ActivityMain.downloadActive);

@@ -337,7 +337,7 @@ public class ReceiverTasker extends BroadcastReceiver {
             // dialogShown so the method returns false, and tells the user through a toast.
             ActivityMain.settingsExportFailed = true;
             ActivityMain.dialogShown = false;
-            showToast(context, context.getResources().getString(2131951712));
+            showToast(context, context.getResources().getString(org.telvinia.megaclock.R.string.toast_export_failed));
         }
         return ActivityMain.dialogShown;
     }
@@ -812,7 +812,7 @@ public class ReceiverTasker extends BroadcastReceiver {
             // Any read or parse failure outside the per-value helpers lands here. It clears the
             // flag so callers see false and shows an error toast.
             ActivityMain.skipPreferenceSave = false;
-            showToast(context, context.getResources().getString(2131952039));
+            showToast(context, context.getResources().getString(org.telvinia.megaclock.R.string.toast_import_failed));
         }
         return ActivityMain.skipPreferenceSave;
     }
@@ -823,7 +823,7 @@ public class ReceiverTasker extends BroadcastReceiver {
      */
     public static void showToast(Context context, String str) {
         Toast toast = new Toast(context);
-        View inflate = LayoutInflater.from(context).inflate(2131558577, null);
+        View inflate = LayoutInflater.from(context).inflate(org.telvinia.megaclock.R.layout.custom_toast, null);
         // The layout must contain a TextView with id R.id.text; otherwise textView is null and
         // setText throws.
         TextView textView = inflate.findViewById(R.id.text);

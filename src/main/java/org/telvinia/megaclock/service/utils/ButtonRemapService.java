@@ -1,5 +1,6 @@
 package org.telvinia.megaclock.service.utils;
 
+import org.telvinia.megaclock.R;
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
@@ -134,7 +135,7 @@ public class ButtonRemapService extends AccessibilityService {
             if (keyCode == KeyEvent.KEYCODE_HOME || event.getKeyCode() == KeyEvent.KEYCODE_INFO ||
                     keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BUTTON_X) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    ActivityMain.showToast(this, getString(2131952054), Toast.LENGTH_SHORT);
+                    ActivityMain.showToast(this, getString(R.string.toast_key_blocked_remote_only), Toast.LENGTH_SHORT);
                 }
                 intercept = true;
             } else {
@@ -239,7 +240,7 @@ public class ButtonRemapService extends AccessibilityService {
                             handler.removeCallbacksAndMessages(null);
                             //second press within 600 ms
                             if (!MegaClockService.menuShown) {
-                                MegaClockService.showPopup(this, getResources().getString(2131951684), 2500, false);
+                                MegaClockService.showPopup(this, getResources().getString(R.string.remap_double_press_popup), 2500, false);
                             } else {
                                 // With the menu open the double press is not consumed, because
                                 // intercept is still false at this point.
