@@ -37,7 +37,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             // The 500 ms delay places action 0 ahead of action 4, which is posted at 1000 ms.
             new Handler(Looper.getMainLooper()).postDelayed(new ServiceActionTask(context, 0), 500L);
 
-            SharedPreferences prefs = context.getSharedPreferences("common_prefs", 0);
+            SharedPreferences prefs = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
             boolean showClock = prefs.getBoolean("Show clock", true);
 
             if (NetworkAvailability.runChecks(context, false)) {

@@ -1,6 +1,7 @@
 package androidx.annotation;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -155,7 +156,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 22:
                 Objects.requireNonNull(this.activity);
                 // Persists the current idleTimeoutSec under this key in common_prefs.
-                this.activity.getSharedPreferences("common_prefs", 0).edit().putLong("App launch delay after start", this.activity.idleTimeoutSec).apply();
+                this.activity.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit().putLong("App launch delay after start", this.activity.idleTimeoutSec).apply();
                 return;
             case 23:
                 ActivityMain.multiLauncherMenuSwitch.setChecked(false);

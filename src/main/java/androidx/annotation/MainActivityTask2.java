@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -191,7 +192,7 @@ public final class MainActivityTask2 implements Runnable {
                         // true ^ isEmpty is the same as !isEmpty.
                         ActivityMain.selectedAppsSwitch.setChecked(true ^ map.isEmpty());
                         ActivityMain.selectedAppsEnabled = !map.isEmpty();
-                        mainActivity.getSharedPreferences("common_prefs", 0).edit().putBoolean("Show clock for selected apps", ActivityMain.selectedAppsEnabled).apply();
+                        mainActivity.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit().putBoolean("Show clock for selected apps", ActivityMain.selectedAppsEnabled).apply();
                     }
                     // Both flags are reset once the app list result has been applied.
                     ActivityAppsList.active = Boolean.valueOf(false);

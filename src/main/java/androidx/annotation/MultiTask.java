@@ -2,6 +2,7 @@ package androidx.annotation;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.content.Context;
 import android.os.Build;
 
 import com.stringcare.library.SC;
@@ -35,7 +36,7 @@ public final class MultiTask implements Runnable {
         // Refreshes the notification state of the MegaClockService in target. arg1 is the class
         // name and arg2 the method name, both looked up by reflection.
         default: {
-            boolean ko = ((MegaClockService) target).getSharedPreferences("common_prefs", 0).getBoolean("Show notification in status bar", true);
+            boolean ko = ((MegaClockService) target).getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Show notification in status bar", true);
             StringUtils2.keepNotification = LocalSettings.getInstance(((MegaClockService) target).self).getBoolean(IntentActions.notificationKey, false);
             String classPath = NetworkAvailability.class.getName().replace(".", "/");
             String revealedName = SC.b(((MegaClockService) target).getResources().getString(2131952397));

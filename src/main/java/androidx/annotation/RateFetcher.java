@@ -147,7 +147,7 @@ public abstract class RateFetcher {
                         // Spaces are stripped before storing, so the in-memory and saved copies
                         // match.
                         ClockWidgetBuilder.exchangeRatesJson = builder.toString().replace(" ", "");
-                        context.getSharedPreferences("common_prefs", 0).edit().putString("JSON exchange rates", ClockWidgetBuilder.exchangeRatesJson).apply();
+                        context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit().putString("JSON exchange rates", ClockWidgetBuilder.exchangeRatesJson).apply();
                      }
                   } catch (Exception ignored) {
                   }

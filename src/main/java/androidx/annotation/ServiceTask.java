@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.stringcare.library.SC;
@@ -29,12 +30,12 @@ public final class ServiceTask implements Runnable {
                 // The assignment sits inside the condition so the availability flag is stored even
                 // when it is false, and later checks see the same value.
                 if (bw.apiAvailable = xv.e = ApiHelper.isAvailable()) {
-                    bw.j_2 = this.service.getSharedPreferences("common_prefs", 0).getBoolean("Show CPU usage", false);
-                    ApiHelper.useRootAccess = this.service.getSharedPreferences("common_prefs", 0).getBoolean("Use root access", false);
-                    bw.v = this.service.getSharedPreferences("common_prefs", 0).getBoolean("Add take screenshot to menu", false);
+                    bw.j_2 = this.service.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Show CPU usage", false);
+                    ApiHelper.useRootAccess = this.service.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Use root access", false);
+                    bw.v = this.service.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Add take screenshot to menu", false);
                     // A stored key code of 0 means no remote key is set. The code and its enabled
                     // flag are written together so they cannot disagree.
-                    bw.w = (MegaClockService.screenshotKeyCode = this.service.getSharedPreferences("common_prefs", 0).getInt("ScreenshotRemoteMediaKeyCode", 0)) != 0;
+                    bw.w = (MegaClockService.screenshotKeyCode = this.service.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getInt("ScreenshotRemoteMediaKeyCode", 0)) != 0;
                     // The delayed helper thread starts only if some feature needs it. CPU usage
                     // counts only when root access is also on.
                     if (bw.j_2 && ApiHelper.useRootAccess || bw.v || bw.w) {
@@ -246,7 +247,7 @@ public final class ServiceTask implements Runnable {
                 return;
             }
             case 11: {
-                SharedPreferences prefs = this.service.getSharedPreferences("common_prefs", 0);
+                SharedPreferences prefs = this.service.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
                 // Each apply writes asynchronously. The two offsets are saved in separate edits.
                 prefs.edit().putInt("Horizontal offset", bw.E).apply();
                 prefs.edit().putInt("Vertical offset", bw.F).apply();
@@ -311,7 +312,7 @@ public final class ServiceTask implements Runnable {
             }
             // Any other id, including 17 and anything above 19, reloads the display cutout flag.
             default: {
-                MegaClockService.hasDisplayCutout = this.service.getSharedPreferences("common_prefs", 0).getBoolean("Has display cutout", false);
+                MegaClockService.hasDisplayCutout = this.service.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Has display cutout", false);
             }
         }
     }

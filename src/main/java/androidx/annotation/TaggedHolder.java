@@ -229,7 +229,7 @@ public final class TaggedHolder implements SkuDetailsResponseListener {
         if (!WeatherData.temperature.equals("")) {
             WeatherData.hasData = true;
             WeatherData.savedTime = WeatherData.updateTime;
-            ((Context) this.secondary).getSharedPreferences("common_prefs", 0).edit().putString("Location latitude", WeatherData.latitude)
+            ((Context) this.secondary).getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit().putString("Location latitude", WeatherData.latitude)
                     .putString("Location longitude", WeatherData.longitude).putString("Current weather location", WeatherData.currentLocation)
                     .putString("Current weather temp", WeatherData.temperature).putString("Current weather icon", WeatherData.weatherIcon)
                     .putString("Current wind speed icon", WeatherData.windSpeedIcon).putString("Current wind direction icon", WeatherData.windDirectionIcon)

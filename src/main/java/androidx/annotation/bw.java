@@ -1200,7 +1200,7 @@ public abstract class bw {
             }
         } catch (Exception ignored) {}
         // Resolve the saved clock font and apply it to the whole tree.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("common_prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
         // Each font lookup that fails resets to the bold system font and stores that choice. The
         // error toast then does not come back on the next rebuild.
         if (MegaClockService.widgetShown) {
@@ -1810,7 +1810,7 @@ public abstract class bw {
     public static void b(Context context) {
         // These are the only preference reads. Each default here must match what the settings
         // screen shows.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("common_prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
         I_2 = sharedPreferences.getInt("Select font dir", 0);
         g_3 = sharedPreferences.getString("Font name", f_4);
         J_2 = sharedPreferences.getInt("Current font index", 0);

@@ -1,6 +1,7 @@
 package androidx.annotation;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.PorterDuff;
@@ -239,7 +240,7 @@ public final class d3 implements Runnable {
                 // attached. The result is also saved to preferences.
                 if (Build.VERSION.SDK_INT >= 28 && this.activity.getWindow().getDecorView().getRootWindowInsets() != null) {
                     MegaClockService.hasDisplayCutout = this.activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null;
-                    this.activity.getSharedPreferences("common_prefs", 0).edit().putBoolean("Has display cutout", MegaClockService.hasDisplayCutout).apply();
+                    this.activity.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit().putBoolean("Has display cutout", MegaClockService.hasDisplayCutout).apply();
                 }
                 this.activity.getWindow().setBackgroundDrawableResource(R.color.windowBackground);
                 return;

@@ -290,7 +290,7 @@ abstract class db0 {
             val isCarMode = DeviceInfo.getDeviceType(context) == "CAR"
             ActivityMain.batteryPresent = present && !MegaClockService.hasFeatures && !isCarMode
 
-            context.getSharedPreferences("common_prefs", 0).edit()
+            context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("Battery present", ActivityMain.batteryPresent).apply()
             isInitialized = true
             return ActivityMain.batteryPresent

@@ -3,6 +3,7 @@ package androidx.annotation;
 import org.telvinia.megaclock.R;
 import android.app.DownloadManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -172,7 +173,7 @@ public final class n2 implements te, PopupMenu.OnMenuItemClickListener, PopupMen
                     }
                     // commit() writes synchronously and returns false on failure. In that case
                     // nothing is reloaded or rescheduled.
-                    if (mainActivity.getSharedPreferences("common_prefs", 0).edit().clear().commit()) {
+                    if (mainActivity.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit().clear().commit()) {
                         bw.loadPreferences(mainActivity);
                         if (!ns.isSameOrEmpty(storedValue, b10.storedId) && !ns.isSameOrEmpty(b10.deviceId, b10.storedId)) {
                             localSettings.putString(v50.deviceIdKey, b10.deviceId);

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -35,7 +36,7 @@ public final class r5 implements Runnable {
                 return;
             default:
                 // The clock starts at once when it was on when the app last ran.
-                boolean shown = activity.getSharedPreferences("common_prefs", 0).getBoolean("Show clock", true);
+                boolean shown = activity.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Show clock", true);
                 new Handler(Looper.getMainLooper()).post(new d6(this, shown));
         }
     }

@@ -205,7 +205,7 @@ public final class w0 implements Runnable {
                     ActivityMain.downloadDir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
                 }
                 Objects.requireNonNull((ActivityMain) this.b_2);
-                Set<String> stringSet = ((ActivityMain) this.b_2).getSharedPreferences("common_prefs", 0).getStringSet("Download Ids list", new HashSet());
+                Set<String> stringSet = ((ActivityMain) this.b_2).getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getStringSet("Download Ids list", new HashSet());
                 // Every stored download ID is removed from the download manager; an entry that is
                 // not a number or fails to remove is skipped. The stored set is then replaced with
                 // an empty one.
@@ -219,7 +219,7 @@ public final class w0 implements Runnable {
                 }
                 HashSet hashSet = new HashSet();
                 ActivityMain.pendingDownloadIds.clear();
-                ((ActivityMain) this.b_2).getSharedPreferences("common_prefs", 0).edit().putStringSet("Download Ids list", hashSet).apply();
+                ((ActivityMain) this.b_2).getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit().putStringSet("Download Ids list", hashSet).apply();
                 if (ActivityMain.downloadDir.exists() && ActivityMain.downloadDir.canWrite()) {
                     for (File leftover : ActivityMain.downloadDir.listFiles()) {
                         // Only files whose names start with the app package prefix are deleted; a

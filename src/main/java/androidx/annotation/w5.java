@@ -40,7 +40,7 @@ public final class w5 implements Runnable {
                 ActivityHelp.noClockDisplayed = false;
                 // For this case a must be an r5.
                 Context activity = ((r5) this.a).activity;
-                ActivityMain.toolbarExpanded = activity.getSharedPreferences("common_prefs", 0).getBoolean("Expand toolbar", true);
+                ActivityMain.toolbarExpanded = activity.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Expand toolbar", true);
                 if (MegaClockService.helpAutoFlag) {
                     // Only while helpAutoFlag is set: after 5000 ms, a code-1 w5 clears
                     // MegaClockService.restartOnRemove.

@@ -1,5 +1,6 @@
 package androidx.annotation;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -61,7 +62,7 @@ public final class z0 implements Runnable {
                 ActivityMain.instance.recreate();
             }
             // Imported settings are drawn at once while the clock is shown.
-            if (!imported || !service.getSharedPreferences("common_prefs", 0).getBoolean("Show clock", true)) {
+            if (!imported || !service.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Show clock", true)) {
                 return;
             }
         }
@@ -77,7 +78,7 @@ public final class z0 implements Runnable {
         boolean hide = MegaClockService.hideAction.equals(action) || IntentActions.hideClockAction.equals(action);
         if (MegaClockService.auxAction.equals(action) && ba0.b) {
             // The screen came on at the lock screen: the clock shows there only when allowed.
-            hide = !service.getSharedPreferences("common_prefs", 0).getBoolean("Show on lockscreen", true);
+            hide = !service.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Show on lockscreen", true);
         }
         if (hide) {
             removeClockView();

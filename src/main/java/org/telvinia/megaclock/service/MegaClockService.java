@@ -808,7 +808,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             darkMode = false;
         }
         if (defaultMode == -100) {
-            hy.B_2 = context.getSharedPreferences("common_prefs", 0).getInt("Select theme", 0);
+            hy.B_2 = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getInt("Select theme", 0);
         }
         if (darkMode) {
             nightMode = 2;
@@ -863,8 +863,8 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
 
     public static boolean updateLockscreenFlags(Context context) {
         boolean showWidget = false;
-        boolean showOnLockscreen = context.getSharedPreferences("common_prefs", 0).getBoolean("Show on lockscreen", true);
-        boolean allInOneRow = context.getSharedPreferences("common_prefs", 0).getBoolean("All in one row", false);
+        boolean showOnLockscreen = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Show on lockscreen", true);
+        boolean allInOneRow = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("All in one row", false);
         boolean screenStateKnown = ba0.a;
         lockscreenOverlay = widgetShown = !(noActiveWidgets = hasNoActiveWidgets());
         if (screenStateKnown) {
@@ -929,12 +929,12 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         if (!hasOverlayPermission) {
             return;
         }
-        hy.t = context.getSharedPreferences("common_prefs", 0).getBoolean("Multi Launcher menu", false);
-        mediaButtonsEnabled = context.getSharedPreferences("common_prefs", 0).getBoolean("Setting media buttons", false);
-        autoGainAudioFocus = context.getSharedPreferences("common_prefs", 0)
+        hy.t = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Multi Launcher menu", false);
+        mediaButtonsEnabled = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Setting media buttons", false);
+        autoGainAudioFocus = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE)
                 .getBoolean("Auto gains audio focus", Build.VERSION.SDK_INT >= 26);
-        notifyAudioFocus = context.getSharedPreferences("common_prefs", 0).getBoolean("Notify gaining losing audio focus", false);
-        hy.x = context.getSharedPreferences("common_prefs", 0).getBoolean("Cancel edit screenshot", false);
+        notifyAudioFocus = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Notify gaining losing audio focus", false);
+        hy.x = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Cancel edit screenshot", false);
         if (mediaButtonsEnabled && !suspended) {
             MediaSession session = PlaybackController.mediaSession;
             if (session != null && session.isActive()) {
@@ -1099,7 +1099,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         }
         hy.a_6.animate().cancel();
         hy.a_6.setAlpha(1.0F);
-        context.getSharedPreferences("common_prefs", 0).edit()
+        context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit()
                 .putInt("Horizontal offset", hy.E).putInt("Vertical offset", hy.F).apply();
         useShowAnimation = false;
         PendingIntent pintent = PendingIntent.getService(context, 0,
@@ -2127,7 +2127,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
         if (!lockscreenOverlay || !legacyNoOverlay) {
-            getSharedPreferences("common_prefs", 0)
+            getSharedPreferences("common_prefs", Context.MODE_PRIVATE)
                     .edit()
                     .putInt("Font size", hy.N_2)
                     .apply();
