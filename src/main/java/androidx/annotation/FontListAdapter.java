@@ -31,27 +31,27 @@ public final class FontListAdapter extends ArrayAdapter
     public final Object getItem(int i) {
         Objects.requireNonNull(activity);
         try {
-            if(((String) ActivityMain.fontNames.get(i)).equalsIgnoreCase("System normal bold"))
+            if((ActivityMain.fontNames.get(i)).equalsIgnoreCase("System normal bold"))
                 ActivityMain.clockTypeface = Typeface.DEFAULT_BOLD;
             else
-            if(((String) ActivityMain.fontNames.get(i)).equalsIgnoreCase("System sans serif"))
+            if((ActivityMain.fontNames.get(i)).equalsIgnoreCase("System sans serif"))
                 ActivityMain.clockTypeface = Typeface.SANS_SERIF;
             else
-            if(((String) ActivityMain.fontNames.get(i)).equalsIgnoreCase("System serif"))
+            if((ActivityMain.fontNames.get(i)).equalsIgnoreCase("System serif"))
                 ActivityMain.clockTypeface = Typeface.SERIF;
             else
-            if(((String) ActivityMain.fontNames.get(i)).equalsIgnoreCase("System monospace"))
+            if((ActivityMain.fontNames.get(i)).equalsIgnoreCase("System monospace"))
                 ActivityMain.clockTypeface = Typeface.MONOSPACE;
             else
             if(bw.I_2 == 0)
             {
                 AssetManager assetmanager = activity.getAssets();
-                String s = (new StringBuilder()).append("fonts/").append((String) ActivityMain.fontNames.get(i)).toString();
+                String s = (new StringBuilder()).append("fonts/").append(ActivityMain.fontNames.get(i)).toString();
                 ActivityMain.clockTypeface = Typeface.createFromAsset(assetmanager, s);
             } else
             if(bw.I_2 == 1)
             {
-                File file1 = new File(ActivityMain.appFontDir.getPath(), (String) ActivityMain.fontNames.get(i));
+                File file1 = new File(ActivityMain.appFontDir.getPath(), ActivityMain.fontNames.get(i));
                 try
                 {
                     ActivityMain.clockTypeface = Typeface.createFromFile(file1);
@@ -65,7 +65,7 @@ public final class FontListAdapter extends ArrayAdapter
             } else
             if(bw.I_2 == 2)
             {
-                File file = new File(ActivityMain.fontsDir.getPath(), (String) ActivityMain.fontNames.get(i));
+                File file = new File(ActivityMain.fontsDir.getPath(), ActivityMain.fontNames.get(i));
                 try
                 {
                     ActivityMain.clockTypeface = Typeface.createFromFile(file);
@@ -81,7 +81,7 @@ public final class FontListAdapter extends ArrayAdapter
         // The label is one-based with extensions removed: "Roboto.ttf" at index 0 gives "1.
         // Roboto".
         return (new StringBuilder()).append(i + 1).append(". ")
-                .append(((String) ActivityMain.fontNames.get(i)).replace(".ttf", "").replace(".otf", ""))
+                .append((ActivityMain.fontNames.get(i)).replace(".ttf", "").replace(".otf", ""))
                 .toString();
     }
 
@@ -115,7 +115,7 @@ public final class FontListAdapter extends ArrayAdapter
             stringbuilder = new StringBuilder();
             // The extensions are removed after numbering, so a name that happens to contain ".ttf"
             // loses it wherever it appears.
-            String s1 = stringbuilder.append(i + 1).append(". ").append((String)ActivityMain.fontNames.get(i)).toString()
+            String s1 = stringbuilder.append(i + 1).append(". ").append(ActivityMain.fontNames.get(i)).toString()
                     .replace(".ttf", "")
                     .replace(".otf", "");
             stringbuilder = new StringBuilder();

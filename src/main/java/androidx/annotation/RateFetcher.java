@@ -48,7 +48,7 @@ public abstract class RateFetcher {
          Format format = NumberFormat.getCurrencyInstance(new Locale("en", country));
          DecimalFormatSymbols symbols = ((DecimalFormat)format).getDecimalFormatSymbols();
          String groupingSeparator = String.valueOf(symbols.getGroupingSeparator());
-         symbols.setCurrencySymbol((String)CURRENCY_SYMBOLS.get(country));
+         symbols.setCurrencySymbol(CURRENCY_SYMBOLS.get(country));
          ((DecimalFormat)format).setDecimalFormatSymbols(symbols);
          amount = format.format(value).replace(groupingSeparator, "").replace(".", ",").trim();
       } catch (Exception e) {

@@ -613,10 +613,10 @@ public final class TaskRunnable implements Runnable {
                                             if (listViewModel != null) {
                                                 final int size = listViewModel.size();
                                                 // Advance to the entry after the current one, wrapping to index 1
-                                                for (int i = 0; i < size && !StringUtils2.isSameText(ps.f, (String) ps.a_2.get(0)); ++i) {
-                                                    if (StringUtils2.isSameText(ps.f, (String) ps.a_2.get(i))) {
-                                                        ps.f = (String) (StringUtils2.isSameText(ps.f,
-                                                                (String) ps.a_2.get(size - 1)) ? ps.a_2.get(1)
+                                                for (int i = 0; i < size && !StringUtils2.isSameText(ps.f, ps.a_2.get(0)); ++i) {
+                                                    if (StringUtils2.isSameText(ps.f, ps.a_2.get(i))) {
+                                                        ps.f = (StringUtils2.isSameText(ps.f,
+                                                                ps.a_2.get(size - 1)) ? ps.a_2.get(1)
                                                                 : ps.a_2.get(i + 1));
                                                         break;
                                                     }
@@ -627,10 +627,10 @@ public final class TaskRunnable implements Runnable {
                                             if (listViewModel2 != null) {
                                                 final int size2 = listViewModel2.size();
                                                 // Advance to the entry after the current one, wrapping to index 1
-                                                for (int j = 0; j < size2 && !StringUtils2.isSameText(ps.e, (String) ps.b.get(0)); ++j) {
-                                                    if (StringUtils2.isSameText(ps.e, (String) ps.b.get(j))) {
-                                                        ps.e = (String) (StringUtils2.isSameText(ps.e,
-                                                                (String) ps.b.get(size2 - 1)) ? ps.b.get(1)
+                                                for (int j = 0; j < size2 && !StringUtils2.isSameText(ps.e, ps.b.get(0)); ++j) {
+                                                    if (StringUtils2.isSameText(ps.e, ps.b.get(j))) {
+                                                        ps.e = (StringUtils2.isSameText(ps.e,
+                                                                ps.b.get(size2 - 1)) ? ps.b.get(1)
                                                                 : ps.b.get(j + 1));
                                                         break;
                                                     }

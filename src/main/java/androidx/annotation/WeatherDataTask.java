@@ -186,13 +186,13 @@ public final class WeatherDataTask implements Runnable {
             switch(bw.b) {
                 case 0:
                     ps.d = SC.b(WeatherData.serverUrl(ps.a(), 2131951935));
-                    ps.e = (String) ps.b.get(0);
+                    ps.e = ps.b.get(0);
                     break;
                 case 1:
-                    ps.f = (String) ps.a_2.get(0);
+                    ps.f = ps.a_2.get(0);
                     break;
                 case 2:
-                    ps.e = (String) ps.b.get(0);
+                    ps.e = ps.b.get(0);
                     break;
             }
         }

@@ -46,7 +46,7 @@ public final class w6 extends ArrayAdapter {
         // An out-of-range index or a non-String element yields a single space, never null.
         String str = " ";
         try {
-            str = (String) ActivityMain.itemList.get(i);
+            str = ActivityMain.itemList.get(i);
             return str;
         } catch (Exception ignored) {
             return str;
