@@ -47,7 +47,6 @@ implements Runnable {
             default: {
                 DialogActionListener dialogActionListener = (DialogActionListener)this.target;
                 ActivityMain activityMain = dialogActionListener.activity;
-                boolean debugMode = ActivityMain.debugMode;
                 activityMain.requestStoragePermission();
                 return;
             }
@@ -74,7 +73,6 @@ implements Runnable {
             case 23: {
                 CancelHandler cancelHandler = (CancelHandler)this.target;
                 MegaClockService.overlayPermissionRequested = true;
-                boolean debugMode = ActivityMain.debugMode;
                 cancelHandler.a.showDialog();
                 return;
             }
@@ -85,7 +83,6 @@ implements Runnable {
             case 21: {
                 DialogActionListener dialogActionListener = (DialogActionListener)this.target;
                 ActivityMain activityMain = dialogActionListener.activity;
-                boolean debugMode = ActivityMain.debugMode;
                 // Without overlay permission the request flag is set and the dialog shown;
                 // otherwise both pending-start flags are cleared before the delayed update is
                 // scheduled.
@@ -175,7 +172,6 @@ implements Runnable {
                 view.setVisibility(8);
                 View sameView = ((ActivityMainViewHolder)this.target).activity.hintLayout;
                 sameView.setFocusable(false);
-                boolean debugMode = ActivityMain.debugMode;
                 return;
             }
             case 9: {
