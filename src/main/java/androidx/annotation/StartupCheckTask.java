@@ -163,7 +163,7 @@ public final class StartupCheckTask implements Runnable {
             if (ActivityMain.batteryIntentAvailable) {
                 // Set to true when the app is not exempt from battery optimization. This is only
                 // evaluated when the request screen resolves.
-                ActivityMain.debugMode = !ActivityMain.isIgnoringBatteryOptimizations(this.host.activity);
+                ActivityMain.batteryOptimized = !ActivityMain.isIgnoringBatteryOptimizations(this.host.activity);
             }
             this.host.activity.usageAccessIntent = new Intent("android.settings.USAGE_ACCESS_SETTINGS", Uri.parse(StringUtils.builder("package:").append(this.host.activity.getPackageName()).toString()));
             ActivityMain.usageAccessIntentAvailable = this.host.activity.canHandleIntent(this.host.activity.usageAccessIntent);
@@ -209,7 +209,7 @@ public final class StartupCheckTask implements Runnable {
                         new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 10), 400L);
                         return;
                     }
-                } else if (ActivityMain.debugMode && !ActivityMain.energyOptimizationDontAsk && !ActivityMain.energyDialogShown) {
+                } else if (ActivityMain.batteryOptimized && !ActivityMain.energyOptimizationDontAsk && !ActivityMain.energyDialogShown) {
                     new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 11), 400L);
                     return;
                 } else if (sdkInt >= 31 && ActivityMain.exactAlarmMissing && !ActivityMain.exactAlarmDontAsk) {
@@ -241,13 +241,13 @@ public final class StartupCheckTask implements Runnable {
             }
             // The restore prompt needs network access, all permission prompts settled, no update
             // suppression and no active warning.
-            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && !ActivityMain.restoreHandled && ReceiverAppRestory.dialogShown && !ActivityMain.overlayPermissionMissing && !ActivityMain.debugMode && !ClockDisplay.dialogUpdateDontAsk && !ClockDisplay.dialogUpdateDelay && !MegaClockService.warningActive) {
+            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && !ActivityMain.restoreHandled && ReceiverAppRestory.dialogShown && !ActivityMain.overlayPermissionMissing && !ActivityMain.batteryOptimized && !ClockDisplay.dialogUpdateDontAsk && !ClockDisplay.dialogUpdateDelay && !MegaClockService.warningActive) {
                 new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 2), 400L);
                 return;
             }
             // The day's update check (w0 action 15) raises restorePending; DialogActionRunnable 3
             // then offers the fonts pack to a licensed user.
-            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && MegaClockService.restorePending && !this.host.activity.dialogNeedsReset && !bw.D && !ActivityMain.startupSuspended && !ActivityMain.overlayPermissionMissing && !ActivityMain.debugMode) {
+            if (!ActivityMain.firstRun && NetworkAvailability.isAvailable(this.host.activity.getApplicationContext(), false) && MegaClockService.restorePending && !this.host.activity.dialogNeedsReset && !bw.D && !ActivityMain.startupSuspended && !ActivityMain.overlayPermissionMissing && !ActivityMain.batteryOptimized) {
                 // The update check waits 2000 ms, unlike the 400 ms used for the other prompts.
                 new Handler(Looper.getMainLooper()).postDelayed(new DialogActionRunnable(this, 3), 2000L);
                 return;

@@ -98,7 +98,7 @@ public class SettingsTest {
         ActivityMain.bagReportSent = false;
         ActivityMain.energyDialogShown = false;
         ActivityMain.batteryIntentAvailable = false;
-        ActivityMain.debugMode = false;
+        ActivityMain.batteryOptimized = false;
         ActivityMain.accessibilityChecked = false;
         ActivityMain.settingsLocked = false;
         ActivityMain.skipPreferenceSave = false;
