@@ -34,7 +34,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 String str = WeatherData.temperature;
                 String str2 = WeatherData.weatherIcon;
                 String str3 = WeatherData.windSpeedIcon;
-                String str4 = WeatherData.windDirectionIcon;
                 WeatherData.publish(context, str, str2, str3, WeatherData.humidity, WeatherData.pressure, WeatherData.details);
                 ClockWidgetBuilder.updateTextSizes((Context) this.target, bw.N_2);
                 if (ClockWidgetBuilder.showWeatherHumidity) {
@@ -52,7 +51,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 String str5 = WeatherData.temperature;
                 String str6 = WeatherData.weatherIcon;
                 String str7 = WeatherData.windSpeedIcon;
-                String str8 = WeatherData.windDirectionIcon;
                 WeatherData.publish(context2, str5, str6, str7, WeatherData.humidity, WeatherData.pressure, WeatherData.details);
                 ClockWidgetBuilder.updateTextSizes((Context) this.target, bw.N_2);
                 if (bw.F_2) {

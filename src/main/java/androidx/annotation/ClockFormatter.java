@@ -15,7 +15,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 import org.telvinia.megaclock.service.MegaClockService;
 
@@ -106,7 +105,6 @@ public abstract class ClockFormatter {
         paused = false;
         TaskHandle handle = disposable;
         if (handle == null || handle.isDisposed()) {
-            TimeUnit unit = TimeUnit.SECONDS;
             TaskScheduler scheduler = SchedulerHub.computation;
             StreamOperator operator = ClockObservable.defaultOperator;
             IntervalSource source = new IntervalSource(scheduler);

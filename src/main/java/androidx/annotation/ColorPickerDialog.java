@@ -167,7 +167,6 @@ public final class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBar
     findViewById(R.id.color_picker_presets).setOnClickListener(this);
     Window window = getWindow();
     Objects.requireNonNull(window);
-    Window w = window;
     WindowManager.LayoutParams layoutParams = window.getAttributes();
     // A zero dim amount leaves whatever is behind the dialog undimmed, so live colour changes stay
     // visible.

@@ -109,7 +109,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 return;
             case 20:
                 ActivityMain activityMain = this.activity;
-                boolean z = ActivityMain.autoStartChecked;
                 Objects.requireNonNull(activityMain);
                 // The flag is set and the service restarted before any vendor screen is opened.
                 MegaClockService.externalActivityLaunched = true;

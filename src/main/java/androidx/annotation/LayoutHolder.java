@@ -39,12 +39,10 @@ public final class LayoutHolder implements Runnable {
                     // Only the values 1 and 2 turn off restartOnRemove.
                     if (value == 1 || value == 2) {
                         MegaClockService.restartOnRemove = false;
-                        int counter = ActivityMain.counterValue;
                     }
                 }
             } break;
             case 2: {
-                boolean flag = ActivityMain.stateFlag;
                 activity.scheduleDelayedUpdate();
                 break;
             }

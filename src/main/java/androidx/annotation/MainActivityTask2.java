@@ -185,7 +185,6 @@ public final class MainActivityTask2 implements Runnable {
                 // preference file holds at least one entry.
                 if (ActivityAppsList.runMode != null && ActivityAppsList.runMode.contains("apps_")) {
                     Map<String, ?> map = mainActivity.getSharedPreferences(ActivityAppsList.runMode, 0).getAll();
-                    int status = MegaClockService.statusCode;
                     if (ActivityAppsList.runMode.equals("apps_menu_clock"))
                         ActivityMain.multiLauncherMenuSwitch.setChecked(!map.isEmpty());
                     if (ActivityAppsList.runMode.equals("apps_run_clock")) {

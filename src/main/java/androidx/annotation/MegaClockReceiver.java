@@ -74,10 +74,6 @@ public final class MegaClockReceiver extends BroadcastReceiver {
       zenActive = inNightWindow;
     }
 
-    if (ba0.a) {
-      boolean warningColorOn = bw.T;
-    }
-
     boolean forceWarning = false;
     if (ba0.a) {
       boolean keepOnDuringDebug = bw.T;

@@ -96,7 +96,6 @@ public abstract class NetworkMonitor {
             if (bw.B || MegaClockService.compactLayout) {
                 netStr = ClockDisplay.nbspString;
             } else netStr = " ";
-            boolean addSeparator = ClockDisplay.dialogUpdateDontAsk;
             if (showNetworkInfo) {
                 netStr = StringUtils.concat(label, spcStr);
             } else netStr = "";

@@ -845,7 +845,6 @@ public abstract class NotificationHelper {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Typeface font = Typeface.createFromAsset(context.getAssets(), path);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int dens = metrics.densityDpi;
         float density = metrics.density;
         TextView textView = new TextView(context);
         textView.setTypeface(font);

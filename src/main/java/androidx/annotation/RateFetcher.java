@@ -140,7 +140,6 @@ public abstract class RateFetcher {
                reader.close();
                ColorRefresher.lastFetchTime = System.currentTimeMillis();
                MegaClockService.touchDelayMillis = 0L;
-               int theme = MegaClockService.themeResId;
                if (context != null) {
                   try {
                      if (url.contains("cbr-xml")) {

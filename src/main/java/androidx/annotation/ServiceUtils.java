@@ -35,7 +35,6 @@ public abstract class ServiceUtils {
         activityManager.getMemoryClass();
         // Sizes use decimal units: 1,500,000,000 bytes becomes 1500 MB, or 1.50 GB.
         long thresholdMb = memoryInfo.threshold / 1000000;
-        long totalMemMb = memoryInfo.totalMem / 1000000;
         long availMem = memoryInfo.availMem;
         long availMemMb = availMem / 1000000;
         // The integer division truncates to whole MB before the GB conversion, so 2,345,678,901
@@ -169,7 +168,6 @@ public abstract class ServiceUtils {
             }
         }
         for (ApplicationInfo appInfo : installedApplications) {
-            int systemFlag = 1 & appInfo.flags;
             // A contains check, so every package whose name includes this app's package name is
             // also spared.
             if (!appInfo.packageName.contains(context.getPackageName())) {

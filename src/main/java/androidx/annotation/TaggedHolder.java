@@ -224,7 +224,6 @@ public final class TaggedHolder implements SkuDetailsResponseListener {
         WeatherData.temperature = Integer.toString(temperature.intValue());
         WeatherData.humidity = Integer.toString(humidity.intValue());
         WeatherData.pressure = Integer.toString(pressure.intValue());
-        boolean panelVisible = WeatherPanel.visible;
         WeatherData.hasData = false;
         if (!WeatherData.temperature.equals("")) {
             WeatherData.hasData = true;

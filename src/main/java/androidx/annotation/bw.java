@@ -1574,7 +1574,6 @@ public abstract class bw {
             paint.setTypeface(typeface);
             paint.setTextAlign(Paint.Align.CENTER);
             ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getSize(new Point());
-            Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
             Rect bounds = new Rect();
             paint.getTextBounds(sampleView.getText().toString(), 0, sampleView.getText().length(), bounds);
             int boundsHeight = bounds.height();

@@ -115,7 +115,6 @@ public final class pn implements Thread.UncaughtExceptionHandler {
             log.append(t.toString()).append("\n");
             a(e, log);
 
-            File externalDirectory = Environment.getExternalStorageDirectory();
             File crashLog = new File(b, "MegaClockErrorLog.txt");
             // Writing goes ahead only when the parent directory exists or is created; otherwise
             // the report is dropped without any error.

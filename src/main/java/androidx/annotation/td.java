@@ -335,7 +335,6 @@ public final class td extends AsyncTaskImpl {
    @Override
    public final void onCancelled() {
       this.a.a("");
-      RateSource rateSource = RateFetcher.CURRENCY_SYMBOLS;
    }
 
    @Override

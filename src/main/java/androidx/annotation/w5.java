@@ -69,7 +69,6 @@ public final class w5 implements Runnable {
                     }
                 } else {
                     ActivityMain activityMain = ((d6) this.a).owner.activity;
-                    boolean flag = ActivityMain.statusFlag;
                     activityMain.scheduleDelayedUpdate();
                 }
                 // Both branches reach this post. After 3000 ms, code 3 recomputes menuVisible and
@@ -79,7 +78,6 @@ public final class w5 implements Runnable {
                 return;
             case 5:
                 ActivitySplashScreen activitySplashScreen = (ActivitySplashScreen) this.a;
-                boolean requested = ActivitySplashScreen.startActivityRequested;
                 // A null a fails here, before any intent is built.
                 Objects.requireNonNull(activitySplashScreen);
                 Intent intent = new Intent(activitySplashScreen, ActivityMain.class);

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.AppDetailsLongClickListener;
 import androidx.annotation.AppListAdapter;
@@ -74,10 +73,6 @@ public class ActivityAppsList extends AppCompatActivity implements View.OnClickL
         runMode = ActivityMain.currencyAll;
         setContentView(R.layout.activity_apps);
         i2 = 0;
-        if (!ActivityMain.doubleBackExitEnabled) {
-            boolean z = ActivityMain.flagW0;
-        }
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.container);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.back_button_lyt);
         linearLayout.setOnClickListener(this);
         LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.search_lyt);

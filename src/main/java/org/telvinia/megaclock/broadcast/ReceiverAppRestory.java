@@ -1,7 +1,6 @@
 package org.telvinia.megaclock.broadcast;
 
 import android.app.ActivityManager;
-import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -47,8 +46,6 @@ public class ReceiverAppRestory extends BroadcastReceiver {
                 // action.
                 if (!updateMessageSuspend && !dayDounceEnabled) {
                     if (action.equalsIgnoreCase(v50.t)) {
-                        KeyguardManager myKeyguardManager = (KeyguardManager) applicationContext.getSystemService(Context.KEYGUARD_SERVICE);
-                        final boolean keyguardLocked = (myKeyguardManager != null) && myKeyguardManager.isKeyguardLocked();
                         // Asks the system rather than trusting the static flag, which can be stale
                         // after the process is killed.
                         final boolean serviceStartNeeded = !isServiceRunning(applicationContext);

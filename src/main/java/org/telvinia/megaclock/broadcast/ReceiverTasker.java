@@ -60,7 +60,6 @@ public class ReceiverTasker extends BroadcastReceiver {
         String action = intent.getAction();
         // The same preference file that export and import use.
         mPrefs = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
-        boolean myShowClock1 = mPrefs.getBoolean("Show clock", true);
         // Show-clock action. When the service is not yet active, g40 and c40 are both called with
         // false before the clock is started.
         if (ns.c(action, v50.a_2)) {

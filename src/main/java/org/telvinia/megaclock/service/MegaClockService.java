@@ -1225,9 +1225,6 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         updateDisplayMetrics();
         updateMaxFontSize(this);
         menuShown = false;
-        if (restartOnRotate && !isServiceMode && hy.G_2 > 0 && (!pinnedMode || hy.t)) {
-            boolean widgetsInactive = noActiveWidgets;
-        }
         int currentOrientation = MegaClockService.orientation;
         if (currentOrientation != 1) {
             if (currentOrientation != 2) {
@@ -1496,7 +1493,6 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 return;
             }
             if (hy.y_2 > 0 || hy.w_2 > 0 || hy.x_2 > 0) {
-                Handler animationHandler = m6.a;
                 // Animations are forced to run at normal speed when the system scale differs.
                 if (Settings.Global.getFloat(getContentResolver(), "animator_duration_scale", 0.0F) != 1.0F) {
                     try {
@@ -2096,7 +2092,6 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
         m6.a(false);
-        float currScale = detector.getCurrentSpan();
         scaleFactor *= detector.getScaleFactor();
         int s = hy.N_2;
         if (detector.getCurrentSpan() < detector.getPreviousSpan()) {
@@ -2117,7 +2112,6 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
         scaleFactor = detector.getScaleFactor();
-        float currSpanBegin = detector.getCurrentSpan();
         if (hasPendingHide) {
             showClockView(true);
         }

@@ -125,7 +125,6 @@ public class ButtonRemapService extends AccessibilityService {
     public final boolean onKeyEvent(KeyEvent event) {
         final int action   = event.getAction();
         final int keyCode  = event.getKeyCode();
-        final int keyCount = event.getRepeatCount();
         final long dTime   = event.getDownTime();
         boolean intercept  = false;
 
