@@ -91,8 +91,8 @@ public class ClickListener implements android.view.View.OnClickListener
                         ActivityMain.activeDialog.setTitle((CharSequence)this.host.activity.getResources().getString(R.string.dialog_downloading_fonts));
                     }
                     ((View)this.host.extra).setEnabled(false);
-                    ((View)this.host.extra).setVisibility(4);
-                    this.host.activity.downloadProgressBar.setVisibility(0);
+                    ((View)this.host.extra).setVisibility(View.INVISIBLE);
+                    this.host.activity.downloadProgressBar.setVisibility(View.VISIBLE);
                     try {
                         // Any earlier APK file and queued download are discarded first. Resetting
                         // downloadId to 0 tells the other branches that nothing is queued.

@@ -169,7 +169,7 @@ implements Runnable {
                 ActivityMainViewHolder activityMainViewHolder = (ActivityMainViewHolder)this.target;
                 View view = activityMainViewHolder.activity.hintLayout;
                 // 8 is View.GONE, so the hint takes no layout space before it is made unfocusable.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 View sameView = ((ActivityMainViewHolder)this.target).activity.hintLayout;
                 sameView.setFocusable(false);
                 return;

@@ -2,6 +2,7 @@ package androidx.annotation;
 
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.core.app.ActivityCompat;
@@ -76,7 +77,7 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
 				if(Build.VERSION.SDK_INT < 29 || ActivityMain.isBackgroundLocationNeeded()) {
 					// 8 is View.GONE; the notice hides only with location granted and either API
 					// below 29 or background location needed.
-					activity.locationPermissionNotice.setVisibility(8);
+					activity.locationPermissionNotice.setVisibility(View.GONE);
 				}
 			} else {
 				// Returns without restarting the service; results for this request arrive with

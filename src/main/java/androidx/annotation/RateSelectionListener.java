@@ -97,9 +97,9 @@ public final class RateSelectionListener implements AdapterView.OnItemSelectedLi
       // The layout is shown only when rates are on, not all in one row, and a selection exists.
       // The value 8 hides it completely (GONE).
       if (i != 0 && !bw.B && ClockDisplay.exchangeSelect != 0) {
-         this.layout.setVisibility(0);
+         this.layout.setVisibility(View.VISIBLE);
       } else {
-         this.layout.setVisibility(8);
+         this.layout.setVisibility(View.GONE);
       }
 
       // Runs only on a real change, which avoids refreshing state again when setSelection

@@ -323,19 +323,19 @@ public abstract class bw {
         // The star shows only while the dialog flag is set and the user has neither chosen "don't
         // ask again" nor deferred it by a day.
         if (ReceiverAppRestory.dialogShown && !dialogUpdateDontAsk && !dialogUpdateDelay) {
-            O_3.setVisibility(0);
+            O_3.setVisibility(View.VISIBLE);
         } else {
-            O_3.setVisibility(8);
+            O_3.setVisibility(View.GONE);
         }
         hc0 spacerView = new hc0(context);
         spacerView.setId(org.telvinia.megaclock.R.id.clock_spacer);
-        spacerView.setVisibility(8);
+        spacerView.setVisibility(View.GONE);
         // In single-row widget mode, two non-breaking spaces lead the flex box so the first item
         // is not flush with the edge.
         if (B && MegaClockService.widgetShown && !h0) {
             spacerView.setText(Html.fromHtml(bw.nbspString + bw.nbspString));
             flexBox.addView(spacerView, wrapParams);
-            spacerView.setVisibility(0);
+            spacerView.setVisibility(View.VISIBLE);
         }
         LinearLayout outerLayout = new LinearLayout(context);
         outerLayout.setId(org.telvinia.megaclock.R.id.clock_outer_layout);
@@ -372,9 +372,9 @@ public abstract class bw {
         boolean showIndicators = anyIndicator | (weatherPosition > 0 && weatherPosition < 3);
         int exchangePosition = bw.k;
         if (showIndicators | (exchangePosition > 0 && exchangePosition < 3)) {
-            a_16.setVisibility(0);
+            a_16.setVisibility(View.VISIBLE);
         } else {
-            a_16.setVisibility(8);
+            a_16.setVisibility(View.GONE);
         }
         // A fresh container and fresh layout params are made on every rebuild. d0_2 stays false
         // until a widget or launcher layout has set the margins, which blocks background edits in
@@ -414,10 +414,10 @@ public abstract class bw {
                     a_14.setLayoutParams(progressParams);
                     weatherRow.addView(a_14);
                     if (!MegaClockService.firstProgressVisible) {
-                        a_14.setVisibility(8);
+                        a_14.setVisibility(View.GONE);
                     }
                     if (MegaClockService.firstProgressForced) {
-                        a_14.setVisibility(0);
+                        a_14.setVisibility(View.VISIBLE);
                     }
                 }
                 weatherRow.addView(G_3);
@@ -432,13 +432,13 @@ public abstract class bw {
                 L_3.setVisibility(showWeatherHumidity ? 0 : 8);
                 G_3.setVisibility(F_2 ? 0 : 8);
                 if (f_2 > 0) {
-                    M_3.setVisibility(0);
+                    M_3.setVisibility(View.VISIBLE);
                 } else {
-                    M_3.setVisibility(8);
+                    M_3.setVisibility(View.GONE);
                 }
-                weatherRow.setVisibility(0);
+                weatherRow.setVisibility(View.VISIBLE);
             } else {
-                weatherRow.setVisibility(8);
+                weatherRow.setVisibility(View.GONE);
             }
             // Position 3 places weather at the top of the content column, ahead of the clock.
             // Positions 1, 2 and 4 are attached later.
@@ -467,15 +467,15 @@ public abstract class bw {
                     b_8.setLayoutParams(progressParams);
                     exchangeRow.addView(b_8);
                     if (!MegaClockService.secondProgressVisible) {
-                        b_8.setVisibility(8);
+                        b_8.setVisibility(View.GONE);
                     }
                     if (MegaClockService.secondProgressForced) {
-                        b_8.setVisibility(0);
+                        b_8.setVisibility(View.VISIBLE);
                     }
                 }
-                exchangeRow.setVisibility(0);
+                exchangeRow.setVisibility(View.VISIBLE);
             } else {
-                exchangeRow.setVisibility(8);
+                exchangeRow.setVisibility(View.GONE);
             }
             exchangeRow.addView(exchangeIndicatorView);
             if (bw.k == 3) {
@@ -529,13 +529,13 @@ public abstract class bw {
             String separator = timeSeparator = resources.getStringArray(org.telvinia.megaclock.R.array.time_separators)[timeSeparatorIndex];
             c_6.setText(separator);
             d_6.setText(timeSeparator);
-            bw.a_13.setVisibility(8);
-            b_9.setVisibility(8);
-            c_6.setVisibility(8);
-            e_5.setVisibility(8);
-            d_6.setVisibility(8);
-            f_5.setVisibility(8);
-            g_5.setVisibility(8);
+            bw.a_13.setVisibility(View.GONE);
+            b_9.setVisibility(View.GONE);
+            c_6.setVisibility(View.GONE);
+            e_5.setVisibility(View.GONE);
+            d_6.setVisibility(View.GONE);
+            f_5.setVisibility(View.GONE);
+            g_5.setVisibility(View.GONE);
             // Date formats 8 to 11 clear R, which hides every clock digit view below; any other
             // format shows them again.
             R = true;
@@ -550,24 +550,24 @@ public abstract class bw {
                 // are both off and the seconds scale is above 1. Otherwise the per-part views are
                 // shown.
                 if (x_2 <= 0 && w_2 <= 0 && !(b_7 <= 1.0F)) {
-                    bw.a_13.setVisibility(0);
+                    bw.a_13.setVisibility(View.VISIBLE);
                 } else {
                     if (showHours) {
-                        bw.a_13.setVisibility(0);
-                        b_9.setVisibility(0);
-                        c_6.setVisibility(0);
-                        e_5.setVisibility(0);
+                        bw.a_13.setVisibility(View.VISIBLE);
+                        b_9.setVisibility(View.VISIBLE);
+                        c_6.setVisibility(View.VISIBLE);
+                        e_5.setVisibility(View.VISIBLE);
                     }
                     // The separator before seconds (d_6) appears only when hours are shown too.
                     if (showSeconds) {
                         if (showHours) {
-                            d_6.setVisibility(0);
+                            d_6.setVisibility(View.VISIBLE);
                         }
-                        f_5.setVisibility(0);
+                        f_5.setVisibility(View.VISIBLE);
                     }
                 }
                 if (timeFormat12h) {
-                    g_5.setVisibility(0);
+                    g_5.setVisibility(View.VISIBLE);
                 }
             }
             if (bw.datePosition == 3) {
@@ -653,7 +653,7 @@ public abstract class bw {
             // icon label comes first and then the values. Otherwise the optional name comes first,
             // then the values, with the icon label last.
             if (!g_4 && !h_3) {
-                batteryRow.setVisibility(8);
+                batteryRow.setVisibility(View.GONE);
             } else {
                 if (MegaClockService.animationsEnabled) {
                     batteryRow.setLayoutAnimation(fadeInController);
@@ -706,21 +706,21 @@ public abstract class bw {
                 } else {
                     a_16.addView(batteryRow, wrapParams);
                 }
-                batteryRow.setVisibility(0);
+                batteryRow.setVisibility(View.VISIBLE);
                 if (g_4) {
-                    i_4.setVisibility(0);
+                    i_4.setVisibility(View.VISIBLE);
                 } else {
-                    i_4.setVisibility(8);
+                    i_4.setVisibility(View.GONE);
                 }
                 if (!h_3) {
-                    bw.j_4.setVisibility(8);
+                    bw.j_4.setVisibility(View.GONE);
                 } else {
-                    bw.j_4.setVisibility(0);
+                    bw.j_4.setVisibility(View.VISIBLE);
                 }
             }
             LinearLayout cpuRow = new LinearLayout(context);
             if (!j_2 && !k_2) {
-                cpuRow.setVisibility(8);
+                cpuRow.setVisibility(View.GONE);
             } else {
                 if (MegaClockService.animationsEnabled) {
                     cpuRow.setLayoutAnimation(fadeInController);
@@ -776,16 +776,16 @@ public abstract class bw {
                 } else {
                     a_16.addView(cpuRow, wrapParams);
                 }
-                cpuRow.setVisibility(0);
+                cpuRow.setVisibility(View.VISIBLE);
                 if (j_2) {
-                    n_4.setVisibility(0);
+                    n_4.setVisibility(View.VISIBLE);
                 } else {
-                    n_4.setVisibility(8);
+                    n_4.setVisibility(View.GONE);
                 }
                 if (k_2) {
-                    bw.o_3.setVisibility(0);
+                    bw.o_3.setVisibility(View.VISIBLE);
                 } else {
-                    bw.o_3.setVisibility(8);
+                    bw.o_3.setVisibility(View.GONE);
                 }
             }
             LinearLayout memoryRow = new LinearLayout(context);
@@ -858,14 +858,14 @@ public abstract class bw {
                 } else {
                     a_16.addView(currentRow, wrapParams);
                 }
-                currentRow.setVisibility(0);
+                currentRow.setVisibility(View.VISIBLE);
             } else {
-                currentRow.setVisibility(8);
+                currentRow.setVisibility(View.GONE);
             }
             if (bw.datePosition > 0) {
-                h_5.setVisibility(0);
+                h_5.setVisibility(View.VISIBLE);
             } else {
-                h_5.setVisibility(8);
+                h_5.setVisibility(View.GONE);
             }
             ClockFormatter.updateClock(context);
             if (!B) {
@@ -1665,14 +1665,14 @@ public abstract class bw {
                     z_3.setTextSize(bw.d0, g * min);
                 }
             } else {
-                k_4.setVisibility(8);
-                m_4.setVisibility(8);
-                p_3.setVisibility(8);
-                r_3.setVisibility(8);
-                x_3.setVisibility(8);
-                z_3.setVisibility(8);
-                bw.u_3.setVisibility(8);
-                v_3.setVisibility(8);
+                k_4.setVisibility(View.GONE);
+                m_4.setVisibility(View.GONE);
+                p_3.setVisibility(View.GONE);
+                r_3.setVisibility(View.GONE);
+                x_3.setVisibility(View.GONE);
+                z_3.setVisibility(View.GONE);
+                bw.u_3.setVisibility(View.GONE);
+                v_3.setVisibility(View.GONE);
             }
             float iconScale = bw.e;
             if (bw.a > 0) {

@@ -94,10 +94,10 @@ public final class r3 implements AdapterView.OnItemSelectedListener {
       // The options panel shows only when those buttons are usable; otherwise it is hidden
       // entirely, with visibility 8 meaning gone.
       if(showOptions) {
-         this.a_5.setVisibility(0);
+         this.a_5.setVisibility(View.VISIBLE);
       }
       else {
-         this.a_5.setVisibility(8);
+         this.a_5.setVisibility(View.GONE);
       }
 
       // Selecting the current mode again does not restart the service.
