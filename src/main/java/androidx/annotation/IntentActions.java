@@ -96,7 +96,7 @@ public class IntentActions {
 
     // Starts a service that must go to the foreground, in the form the running API level needs.
     public static void startService(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

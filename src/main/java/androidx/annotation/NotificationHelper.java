@@ -437,7 +437,7 @@ public abstract class NotificationHelper {
                 }
                 // Before API 26 the text sizes are set explicitly. The weather reading is 2 units
                 // larger than the base notification size.
-                if (Build.VERSION.SDK_INT < 26 && MegaClockService.notificationsDisabled == false) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && MegaClockService.notificationsDisabled == false) {
                     remoteViews.setTextViewTextSize(R.id.n_weather_indicator, TypedValue.COMPLEX_UNIT_DIP, bw.M_2 + 2);
                 }
                 remoteViews.setImageViewBitmap(R.id.n_weather_icon_view, createIconBitmap(context, bw.I_3.getText().toString(), bw.k_3, iconTextSize, false));
@@ -471,7 +471,7 @@ public abstract class NotificationHelper {
                 if (ClockWidgetBuilder.showWeatherHumidity || (bw.f_2 > 0)) {
                     remoteViews.setTextViewText(R.id.n_weather_indicator_extra, extraText);
                     remoteViews.setTextColor(R.id.n_weather_indicator_extra, NotificationHelper.weatherColor);
-                    if (Build.VERSION.SDK_INT < 26 && MegaClockService.notificationsDisabled == false) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && MegaClockService.notificationsDisabled == false) {
                         remoteViews.setTextViewTextSize(R.id.n_weather_indicator_extra, TypedValue.COMPLEX_UNIT_DIP, bw.M_2);
                     }
                     remoteViews.setViewVisibility(R.id.n_weather_indicator_extra, View.VISIBLE);
@@ -520,7 +520,7 @@ public abstract class NotificationHelper {
             }
             // This runs for every detailed layout. In compact mode the size goes to n_clock, which
             // is hidden there.
-            if (Build.VERSION.SDK_INT < 26 && MegaClockService.notificationsDisabled == false) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && MegaClockService.notificationsDisabled == false) {
                 remoteViews.setTextViewTextSize(R.id.n_clock, TypedValue.COMPLEX_UNIT_SP, bw.M_2);
             }
             if (StringUtils2.compactMode) {
@@ -558,7 +558,7 @@ public abstract class NotificationHelper {
         }
         // This reads as: API above 30, or (expanded or actions on, and not debug mode). The
         // builder colour is used in that case; otherwise the play/pause background is set.
-        boolean useBuilderColor = Build.VERSION.SDK_INT > 30 || (MegaClockService.expandableNotification || MegaClockService.showNotificationActions) && !DebugFlags.debugMode ? true : false;
+        boolean useBuilderColor = Build.VERSION.SDK_INT > Build.VERSION_CODES.R || (MegaClockService.expandableNotification || MegaClockService.showNotificationActions) && !DebugFlags.debugMode ? true : false;
         if (!useBuilderColor) {
             remoteViews.setInt(R.id.n_play_pause_icon, "setBackgroundResource", R.drawable.notif_play_pause_background);
         } else {
@@ -709,7 +709,7 @@ public abstract class NotificationHelper {
         // The same id is used for the channel lookup and for the builder, so the notification
         // always lands on this one channel.
         channelId = context.getResources().getString(R.string.default_notification_channel_id);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelName = context.getString(R.string.notification_channel_name);
             String noticeDescription = context.getString(R.string.notification_channel_description);
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -993,7 +993,7 @@ public abstract class NotificationHelper {
             remoteViews.setViewVisibility(R.id.n_settings_icon, View.GONE);
         }
         if (StringUtils2.compactMode) {
-            if (Build.VERSION.SDK_INT <= 30) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                 remoteViews.setViewVisibility(R.id.n_settings_icon, View.VISIBLE);
             } else {
                 remoteViews.setViewVisibility(R.id.n_settings_icon, View.GONE);

@@ -42,7 +42,7 @@ public abstract class PlaybackController extends IntentActions {
         if (audioManager != null) {
             // On API 26+ both the request object and the legacy listener are abandoned, as either
             // may have been used.
-            if (Build.VERSION.SDK_INT >= 26 && focusRequest != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && focusRequest != null) {
                 audioManager.abandonAudioFocusRequest(focusRequest);
             }
             if (focusListener != null) {
@@ -115,7 +115,7 @@ public abstract class PlaybackController extends IntentActions {
                     return;
                 }
                 int requestAudioFocus;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     final AudioAttributes build = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
                     final AudioFocusRequest renewFocus = PlaybackController.focusRequest = new AudioFocusRequest.Builder(1).setFocusGain(1).setAudioAttributes(build).setAcceptsDelayedFocusGain(false).setWillPauseWhenDucked(false).setOnAudioFocusChangeListener(PlaybackController.focusListener).build();
                     requestAudioFocus = PlaybackController.audioManager.requestAudioFocus(renewFocus);
@@ -145,7 +145,7 @@ public abstract class PlaybackController extends IntentActions {
                     PlaybackController.handler.removeCallbacks(PlaybackController.stopRunnable);
                     // Briefly play a silent track so that this app becomes the active media session.
                     AudioTrack track;
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         track = new AudioTrack(new AudioAttributes.Builder().setUsage(1).setContentType(2).build(), new AudioFormat.Builder().setChannelMask(12).setSampleRate(48000).setEncoding(2).build(), AudioTrack.getMinBufferSize(48000, 12, 2), 1, 0);
                     }
                     else {

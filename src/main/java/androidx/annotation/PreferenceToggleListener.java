@@ -74,7 +74,7 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
 
 		if(ClockWidgetBuilder.showWifiSsid) {
 			if(ActivityMain.hasLocationPermission()) {
-				if(Build.VERSION.SDK_INT < 29 || ActivityMain.isBackgroundLocationNeeded()) {
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || ActivityMain.isBackgroundLocationNeeded()) {
 					// 8 is View.GONE; the notice hides only with location granted and either API
 					// below 29 or background location needed.
 					activity.locationPermissionNotice.setVisibility(View.GONE);

@@ -189,7 +189,7 @@ public abstract class RateFetcher {
     * freshly initialised TLS context. Failures are only printed.
     */
    public static void installTlsSocketFactory() {
-      if (Build.VERSION.SDK_INT <= 24) {
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
          try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, null, new SecureRandom());

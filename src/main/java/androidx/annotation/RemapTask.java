@@ -22,7 +22,7 @@ public final class RemapTask extends AsyncTaskImpl {
       ApiHelper.accessibilityEnabled = result;
       ButtonRemapService.isEnabledInSettings();
       // On API 30 and above, the switch is enabled regardless of accessibility.
-      boolean granted = ApiHelper.accessibilityEnabled || Build.VERSION.SDK_INT >= 30;
+      boolean granted = ApiHelper.accessibilityEnabled || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
       ActivityMain.screenshotMenuSwitch.setEnabled(granted);
       if (!granted) {
          // Without permission, the screenshot state is reset so that the remote flag below turns

@@ -193,7 +193,7 @@ public abstract class ServiceUtils {
      * NoSuchMethodError is remembered, and later calls do nothing.
      */
     public static void setSuppressLayout(ViewGroup layout, boolean suppress) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             layout.suppressLayout(suppress);
         } else {
             if (suppressLayoutSupported) {

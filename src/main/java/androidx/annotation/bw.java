@@ -1167,7 +1167,7 @@ public abstract class bw {
         (bw.a_6 = new ke(context)).addView(bw.a_12, backgroundParams);
         // setForceDarkAllowed exists only from API 29, and turning it off keeps the user's colours
         // from being inverted.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             bw.a_6.setForceDarkAllowed(false);
         }
         bw.a_6.setId(org.telvinia.megaclock.R.id.clock_root_layout);
@@ -1329,7 +1329,7 @@ public abstract class bw {
             float baseSize;
             // Below API 26 on the lockscreen, the saved font size N_2 replaces the argument unless
             // small-font mode is on.
-            if (MegaClockService.lockscreenOverlay && Build.VERSION.SDK_INT < 26 && !MegaClockService.smallFontMode) {
+            if (MegaClockService.lockscreenOverlay && Build.VERSION.SDK_INT < Build.VERSION_CODES.O && !MegaClockService.smallFontMode) {
                 baseSize = N_2;
             } else {
                 baseSize = textSize;

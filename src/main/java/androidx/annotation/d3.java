@@ -238,7 +238,7 @@ public final class d3 implements Runnable {
                 this.activity.setupWindow();
                 // getRootWindowInsets needs API 28 here and may be null before the view is
                 // attached. The result is also saved to preferences.
-                if (Build.VERSION.SDK_INT >= 28 && this.activity.getWindow().getDecorView().getRootWindowInsets() != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && this.activity.getWindow().getDecorView().getRootWindowInsets() != null) {
                     MegaClockService.hasDisplayCutout = this.activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null;
                     this.activity.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit().putBoolean("Has display cutout", MegaClockService.hasDisplayCutout).apply();
                 }

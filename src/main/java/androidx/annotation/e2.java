@@ -275,7 +275,7 @@ public final class e2 extends WebViewClient
 		{
 			// From API 26 the package goes in the platform extra. Older releases read app_package
 			// and app_uid instead.
-			if(Build.VERSION.SDK_INT >= 26)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			{
 				notificationIntent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
 				notificationIntent.putExtra("android.provider.extra.APP_PACKAGE", this.a.getPackageName());

@@ -15,6 +15,6 @@ public final class km {
 
     public km(MegaClockService service) {
         this.d = service;
-        this.b_2 = ButtonRemapService.instance != null && Build.VERSION.SDK_INT >= 30;
+        this.b_2 = ButtonRemapService.instance != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 }

@@ -165,7 +165,7 @@ public class r2 implements DialogInterface.OnCancelListener {
             // The mode stays on only when the switch is on and both conditions hold.
             bw.v = ActivityMain.modeSwitch.isChecked() && bw.y && xv.e;
             // On API 30 and later the switch stays usable even when those conditions fail.
-            boolean switchEnabled = bw.y && xv.e || Build.VERSION.SDK_INT >= 30;
+            boolean switchEnabled = bw.y && xv.e || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
             if(!MegaClockService.active) {
                if(ActivityMain.modeSwitch.isChecked() && bw.y) {
                   AppCompatActivity target;

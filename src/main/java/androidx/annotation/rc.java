@@ -39,7 +39,7 @@ public final class rc implements Runnable {
                 MegaClockService.toggleClock(service);
                 return;
             case 5:
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // The editor that opens after the screenshot is closed again when the user
                     // wants ("Cancel edit screenshot"); the root path sends its own Back.
                     ButtonRemapService.awaitingWindowChange = true;

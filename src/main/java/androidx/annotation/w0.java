@@ -199,7 +199,7 @@ public final class w0 implements Runnable {
                 ActivityMain.downloadFileName = ((SharedPreferences) this.a).getString("downloadFileName", "");
                 // Up to API 29 the download folder can be the app's own subfolder; above that the
                 // public Downloads folder is always used.
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     ActivityMain.downloadDir = ActivityMain.useAppDownloadDir ? new File(ActivityMain.backupSettingsFile, "download") : new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
                 } else {
                     ActivityMain.downloadDir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);

@@ -26,7 +26,7 @@ public final class x00 implements Runnable {
             case 0:
                 // performGlobalAction(9) needs API 30, so older devices drop to the xv.e path or
                 // do nothing.
-                if (this.a.b_2 && Build.VERSION.SDK_INT >= 30) {
+                if (this.a.b_2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // As for the remap key's screenshot (rc 5), the editor may be closed again.
                     ButtonRemapService.awaitingWindowChange = true;
                     ButtonRemapService.instance.performGlobalAction(9);

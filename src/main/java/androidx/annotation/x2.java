@@ -128,7 +128,7 @@ public final class x2 extends CheckedChangeListener2 implements CompoundButton.O
                     this.a.applyRemapSettings();
                     // Key events turn on again only on API 26 and above when remapping is switched
                     // off.
-                    MegaClockService.keyEventsEnabled = Build.VERSION.SDK_INT >= 26;
+                    MegaClockService.keyEventsEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
                     MegaClockService.keyEventsActive = false;
                     ((CheckBox) this.a_2).setChecked(MegaClockService.keyEventsEnabled);
                 }

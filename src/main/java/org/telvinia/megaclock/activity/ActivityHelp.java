@@ -393,7 +393,7 @@ public class ActivityHelp extends AppCompatActivity implements View.OnClickListe
 	// Backwards compatible RegisterReceiver
 	//
 	public void registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter, boolean notExported) {
-		if (Build.VERSION.SDK_INT >= 34 && context.getApplicationInfo().targetSdkVersion >= 34) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && context.getApplicationInfo().targetSdkVersion >= 34) {
 			context.registerReceiver(receiver, filter, notExported ? Context.RECEIVER_NOT_EXPORTED : Context.RECEIVER_EXPORTED);
 		} else {
 			context.registerReceiver(receiver, filter);

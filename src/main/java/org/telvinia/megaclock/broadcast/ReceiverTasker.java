@@ -298,7 +298,7 @@ public class ReceiverTasker extends BroadcastReceiver {
             fileWriter.write(String.format("Cancel edit screenshot=%s\r\n",String.valueOf(mPrefs.getBoolean("Cancel edit screenshot", false))));
             // The default is true from API 26 on, matching the import default written with
             // VERSION_CODES.O.
-            fileWriter.write(String.format("Auto gains audio focus=%s\r\n",String.valueOf(mPrefs.getBoolean("Auto gains audio focus", Build.VERSION.SDK_INT >= 26))));
+            fileWriter.write(String.format("Auto gains audio focus=%s\r\n",String.valueOf(mPrefs.getBoolean("Auto gains audio focus", Build.VERSION.SDK_INT >= Build.VERSION_CODES.O))));
             fileWriter.write(String.format("Notify gaining losing audio focus=%s\r\n",String.valueOf(mPrefs.getBoolean("Notify gaining losing audio focus", false))));
             fileWriter.write(String.format("Location IP-address=%s\r\n",mPrefs.getString("Location IP-address", "")));
             fileWriter.write(String.format("Location latitude=%s\r\n",mPrefs.getString("Location latitude", "")));

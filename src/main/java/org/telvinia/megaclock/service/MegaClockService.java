@@ -768,7 +768,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
 
     public static void applyFontSize(Context context, int size) {
         m6.a(false);
-        if (Build.VERSION.SDK_INT < 26 && !hasOverlayPermission) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && !hasOverlayPermission) {
             if (lockscreenOverlay) {
                 hy.M_2 = size;
                 NotificationHelper.updateNotification(context);
@@ -932,7 +932,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         hy.t = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Multi Launcher menu", false);
         mediaButtonsEnabled = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Setting media buttons", false);
         autoGainAudioFocus = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE)
-                .getBoolean("Auto gains audio focus", Build.VERSION.SDK_INT >= 26);
+                .getBoolean("Auto gains audio focus", Build.VERSION.SDK_INT >= Build.VERSION_CODES.O);
         notifyAudioFocus = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Notify gaining losing audio focus", false);
         hy.x = context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).getBoolean("Cancel edit screenshot", false);
         if (mediaButtonsEnabled && !suspended) {
@@ -993,7 +993,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
                 continue;
             }
             try {
-                method.invoke(MegaClockService.toastPopup, Build.VERSION.SDK_INT >= 26 ? 2038 : 2005);
+                method.invoke(MegaClockService.toastPopup, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 2038 : 2005);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1127,7 +1127,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         displayWidth = metrics.widthPixels;
         int realHeight = realScreenHeight;
         hasNavigationBar = realHeight != height;
-        if (Build.VERSION.SDK_INT >= 23 || useRealMetrics) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || useRealMetrics) {
             displayHeight = realHeight;
             displayWidth = realScreenWidth;
         }
@@ -1202,7 +1202,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         stopService(new Intent(this, FullScreenDetectService.class));
         stopService(new Intent(this, AppsRunService.class));
         if (foregroundMode) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 stopForeground(1);
             } else {
                 stopForeground(true);
@@ -1585,7 +1585,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
 
     public final void showWithTimer() {
         clockVisible = Boolean.TRUE;
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             hy.a_6.setVisibility(View.VISIBLE);
         } else {
             hy.a_6.animate().alphaBy(0).alpha(1).setDuration(400).start();
@@ -1637,7 +1637,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             }
         }
         uiHandler.removeCallbacks(showTask);
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             hy.a_6.setVisibility(View.VISIBLE);
         } else {
             hy.a_6.animate().alphaBy(0).alpha(1).setDuration(400).start();
@@ -1726,7 +1726,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         if (hasPurchase) {
             return;
         }
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             sdkAboveFlag = isSdkAbove23 = true;
         }
         Thread.setDefaultUncaughtExceptionHandler(new pn(this));
@@ -1757,7 +1757,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         MegaClockReceiver.scheduled = false;
         o40.d = !isServiceMode;
         bg0.u(this, 21, new Handler(Looper.getMainLooper()));
-        legacyNoOverlay = (Build.VERSION.SDK_INT < 23) && !hasOverlayPermission;
+        legacyNoOverlay = (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) && !hasOverlayPermission;
         hasOverlayPermission = bd.d(MegaClockService.this);
         if (dreamReceiver != null) {
             try {
@@ -1777,7 +1777,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         } catch (Exception ex) {
             dreamReceiver = null;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (bootReceiver != null) {
                 try {
                     unregisterReceiver(bootReceiver);
@@ -1893,7 +1893,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         Timer receiverTimer = new Timer();
         TimerTask task = new k40(this);
         receiverTimer.schedule(task, 3000);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (hasOverlayPermission) {
                 if (hdmiReceiver != null) {
                     try {
@@ -1969,7 +1969,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
         } catch (Exception e) {
             dreamReceiver = null;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (hasOverlayPermission) {
                 try {
                     if (hdmiReceiver != null) {
@@ -2030,7 +2030,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             windowManager = null;
             MegaClockService.blankWindowManager = null;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 if (appRestoreReceiver != null) {
                     unregisterReceiver(appRestoreReceiver);
@@ -2064,7 +2064,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             }
             PendingIntent restoreIntent = PendingIntent.getBroadcast(this, 99, new Intent(MegaClockService.restoreIntent).setPackage(getPackageName()),
                     PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NetworkMonitor.alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 3000L, restoreIntent);
             } else
                 NetworkMonitor.alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 3000L, restoreIntent);
@@ -2293,7 +2293,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
             MegaClockService.blankWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         }
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = (Build.VERSION.SDK_INT >= 26) ? 2038 : 2006;
+        params.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? 2038 : 2006;
         params.flags = (hy.C ? 136 : 8);
         params.gravity = 8388661;
         params.width = 1;
@@ -2341,7 +2341,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
 
     public static boolean isLocationOn(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return locationManager != null && locationManager.isLocationEnabled();
         }
         return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, 0) != 0;
@@ -2353,7 +2353,7 @@ public class MegaClockService extends Service implements PurchaseCallback, View.
     }
 
     public static Intent registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter, boolean exported) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return context.registerReceiver(receiver, filter, exported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
         }
         return context.registerReceiver(receiver, filter);
