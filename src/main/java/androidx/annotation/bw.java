@@ -352,12 +352,12 @@ public abstract class bw {
         LinearLayout mainColumn = new LinearLayout(context);
         mainColumn.setId(org.telvinia.megaclock.R.id.clock_main_column);
         mainColumn.setLayoutParams(wrapParams);
-        mainColumn.setOrientation(1);
+        mainColumn.setOrientation(LinearLayout.VERTICAL);
         mainColumn.setGravity(B ? 8388627 : 8388663);
         LinearLayout mainRow = new LinearLayout(context);
         mainRow.setId(org.telvinia.megaclock.R.id.clock_main_row);
         mainRow.setLayoutParams(matchParams);
-        mainRow.setOrientation(0);
+        mainRow.setOrientation(LinearLayout.HORIZONTAL);
         mainRow.setGravity(!B ? 8388663 : centerStartGravity);
         (a_16 = new LinearLayout(context)).setId(org.telvinia.megaclock.R.id.clock_indicator_column);
         a_16.setLayoutParams(wrapParams);
@@ -391,7 +391,7 @@ public abstract class bw {
                     weatherRow.setLayoutAnimation(fadeInController);
                 }
                 weatherRow.setId(org.telvinia.megaclock.R.id.clock_weather_row);
-                weatherRow.setOrientation(0);
+                weatherRow.setOrientation(LinearLayout.HORIZONTAL);
                 weatherRow.setBaselineAligned(true);
                 int weatherGravity = (B ? 8388611 : 8388613) | 0x10;
                 weatherRow.setGravity(weatherGravity);
@@ -453,7 +453,7 @@ public abstract class bw {
                 exchangeRow.setLayoutAnimation(fadeInController);
             }
             exchangeRow.setId(org.telvinia.megaclock.R.id.clock_exchange_row);
-            exchangeRow.setOrientation(0);
+            exchangeRow.setOrientation(LinearLayout.HORIZONTAL);
             exchangeRow.setBaselineAligned(true);
             exchangeRow.setGravity(8388627);
             exchangeIndicatorView.setGravity(8388627);
@@ -496,11 +496,11 @@ public abstract class bw {
             }
             dateColumn.setId(org.telvinia.megaclock.R.id.clock_date_column);
             dateColumn.setGravity(dateGravity);
-            dateColumn.setOrientation(0);
+            dateColumn.setOrientation(LinearLayout.HORIZONTAL);
             h_5.setGravity(dateGravity);
             // The date column is vertical except in single-row mode with date position 3 or 4.
             if (!B || bw.datePosition < 3) {
-                dateColumn.setOrientation(1);
+                dateColumn.setOrientation(LinearLayout.VERTICAL);
             }
             // Position 1 puts the date above the clock. Positions 3 and 4 put it inside the clock
             // row, and position 2 below the clock container.
@@ -519,7 +519,7 @@ public abstract class bw {
             LinearLayout clockRow = new LinearLayout(context);
             clockRow.setId(org.telvinia.megaclock.R.id.clock_row);
             clockRow.setLayoutParams(B ? wrapParams : matchParams);
-            clockRow.setOrientation(0);
+            clockRow.setOrientation(LinearLayout.HORIZONTAL);
             clockRow.setGravity(8388691);
             clockRow.setBaselineAligned(true);
             Resources resources = context.getResources();
@@ -659,7 +659,7 @@ public abstract class bw {
                     batteryRow.setLayoutAnimation(fadeInController);
                 }
                 batteryRow.setId(org.telvinia.megaclock.R.id.clock_battery_row);
-                batteryRow.setOrientation(0);
+                batteryRow.setOrientation(LinearLayout.HORIZONTAL);
                 batteryRow.setGravity(indicatorGravity);
                 batteryRow.setBaselineAligned(true);
                 if (g_4) {
@@ -732,7 +732,7 @@ public abstract class bw {
                     ApiHelper.prepareRoot(context);
                 }
                 cpuRow.setId(org.telvinia.megaclock.R.id.clock_cpu_row);
-                cpuRow.setOrientation(0);
+                cpuRow.setOrientation(LinearLayout.HORIZONTAL);
                 cpuRow.setGravity(indicatorGravity);
                 if (j_2) {
                     n_4.setGravity(indicatorGravity);
@@ -795,7 +795,7 @@ public abstract class bw {
                     memoryRow.setLayoutAnimation(fadeInController);
                 }
                 memoryRow.setId(org.telvinia.megaclock.R.id.clock_memory_row);
-                memoryRow.setOrientation(0);
+                memoryRow.setOrientation(LinearLayout.HORIZONTAL);
                 memoryRow.setGravity(indicatorGravity);
                 memoryRow.setBaselineAligned(true);
                 if (k0) {
@@ -831,7 +831,7 @@ public abstract class bw {
                     currentRow.setLayoutAnimation(fadeInController);
                 }
                 currentRow.setId(org.telvinia.megaclock.R.id.clock_current_row);
-                currentRow.setOrientation(0);
+                currentRow.setOrientation(LinearLayout.HORIZONTAL);
                 currentRow.setGravity(indicatorGravity);
                 currentRow.setBaselineAligned(true);
                 if (k0) {
@@ -873,8 +873,8 @@ public abstract class bw {
             }
             LinearLayout downloadRow = new LinearLayout(context);
             LinearLayout uploadRow = new LinearLayout(context);
-            downloadRow.setOrientation(0);
-            uploadRow.setOrientation(0);
+            downloadRow.setOrientation(LinearLayout.HORIZONTAL);
+            uploadRow.setOrientation(LinearLayout.HORIZONTAL);
             downloadRow.setGravity(indicatorGravity);
             uploadRow.setGravity(indicatorGravity);
             downloadRow.setBaselineAligned(true);
@@ -936,7 +936,7 @@ public abstract class bw {
                     wifiLinkRow.setLayoutAnimation(fadeInController);
                 }
                 wifiLinkRow.setId(org.telvinia.megaclock.R.id.clock_wifi_link_row);
-                wifiLinkRow.setOrientation(0);
+                wifiLinkRow.setOrientation(LinearLayout.HORIZONTAL);
                 wifiLinkRow.setGravity(indicatorGravity);
                 wifiLinkRow.setBaselineAligned(true);
                 if (k0) {
@@ -985,7 +985,7 @@ public abstract class bw {
                     wifiSignalRow.setLayoutAnimation(fadeInController);
                 }
                 wifiSignalRow.setId(org.telvinia.megaclock.R.id.clock_wifi_signal_row);
-                wifiSignalRow.setOrientation(0);
+                wifiSignalRow.setOrientation(LinearLayout.HORIZONTAL);
                 wifiSignalRow.setGravity(indicatorGravity);
                 wifiSignalRow.setBaselineAligned(true);
                 if (k0) {
@@ -1141,7 +1141,7 @@ public abstract class bw {
                 flexBox.addView(launcherRow, wrapParams);
             } else {
                 outerLayout.addView(launcherRow, wrapParams);
-                outerLayout.setOrientation(0);
+                outerLayout.setOrientation(LinearLayout.HORIZONTAL);
                 contentGroup.addView(outerLayout, wrapParams);
             }
             d0_2 = true;
