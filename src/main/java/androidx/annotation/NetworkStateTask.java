@@ -24,31 +24,27 @@ public final class NetworkStateTask extends TimerTask {
         if (!MegaClockService.exitRequested) {
             try {
                 try {
-                    MegaClockService service = this.service;
-                    ConnectivityReceiver receiverAlarm = service.receiverAlarm;
-                    if (receiverAlarm != null) {
-                        service.unregisterReceiver(receiverAlarm);
-                        service.receiverAlarm = null;
+                    if (MegaClockService.receiverAlarm != null) {
+                        service.unregisterReceiver(MegaClockService.receiverAlarm);
+                        MegaClockService.receiverAlarm = null;
                     }
                 } catch (Exception unused) {
-                    this.service.receiverAlarm = null;
+                    MegaClockService.receiverAlarm = null;
                 }
             } catch (Exception unused2) {
-                this.service.receiverAlarm = null;
+                MegaClockService.receiverAlarm = null;
             }
             try {
-                MegaClockService service2 = this.service;
-                if (service2.receiverAlarm == null) {
-                    service2.receiverAlarm = new ConnectivityReceiver();
+                if (MegaClockService.receiverAlarm == null) {
+                    MegaClockService.receiverAlarm = new ConnectivityReceiver();
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                     intentFilter.addAction("android.intent.action.AIRPLANE_MODE");
-                    MegaClockService service3 = this.service;
-                    MegaClockService.registerReceiverCompat(service3.self, service3.receiverAlarm, intentFilter, false);
+                    MegaClockService.registerReceiverCompat(service.self, MegaClockService.receiverAlarm, intentFilter, false);
                 }
             } catch (Exception unused3) {
                 // A failed registration leaves the field null, so a later run tries again.
-                this.service.receiverAlarm = null;
+                MegaClockService.receiverAlarm = null;
             }
         }
     }
