@@ -16,7 +16,7 @@ import org.telvinia.megaclock.service.MegaClockService;
 /**
  * Exchange rates on the clock: starts td for the rate URL and shows what it delivers in the
  * clock's rate view (bw.exchangeIndicatorView). Also named pc: pc.a_2 is currentTask, pc.a requestRates, pc.c
- * refresh, pc.d showRates (pc.a_3, the code td could not read, stays in pc).
+ * refresh, pc.d showRates (pc.unreadCurrency, the code td could not read, stays in pc).
  */
 public final class ColorRefresher {
     // members declared

@@ -446,8 +446,8 @@ public final class e2 extends WebViewClient
 				String storePackage = "";
 				if(url.contains("play.google.com/store/apps/details?id"))
 				{
-					// Play store page links are opened externally only while pc.a_4 is set.
-					if(!pc.a_4)
+					// Play store page links are opened externally only while pc.playLinksInStore is set.
+					if(!pc.playLinksInStore)
 					{
 						opened = false;
 						break openStore;

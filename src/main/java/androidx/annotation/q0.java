@@ -15,7 +15,7 @@ public final class q0 implements sd {
     }
 
     @Override
-    public final void a(String text) {
+    public final void onRateText(String text) {
         new Handler(Looper.getMainLooper()).post(new w0(this, text, 19));
     }
 }

@@ -4,5 +4,5 @@ package androidx.annotation;
  * Receives the rate text that td fetched.
  */
 public interface sd {
-    void a(String text);
+    void onRateText(String text);
 }

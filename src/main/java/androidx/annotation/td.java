@@ -24,10 +24,10 @@ import org.telvinia.megaclock.service.MegaClockService;
  */
 public final class td extends AsyncTaskImpl {
 
-   public sd a;
+   public sd callback;
 
    public td(sd callback) {
-      this.a = callback;
+      this.callback = callback;
    }
 
    @Override
@@ -42,7 +42,7 @@ public final class td extends AsyncTaskImpl {
       boolean offline = isCancelled();
       String result = "";
       if(offline) {
-         this.a.a("");
+         this.callback.onRateText("");
       } else {
          try {
             String saved;
@@ -62,7 +62,7 @@ public final class td extends AsyncTaskImpl {
                   return result;
                }
 
-               this.a.a(saved);
+               this.callback.onRateText(saved);
             } else if(urls[0].contains("iss.moex.com")) {
                return ud.b(urls[0]);
             } else if(urls[0].contains("www.moex.com")) {
@@ -94,12 +94,12 @@ public final class td extends AsyncTaskImpl {
                      if(Arrays.toString(codes).contains("GBP") && Arrays.toString(codes).contains("CAD")
                         && Arrays.toString(codes).contains("CHF") && Arrays.toString(codes).contains("UAH")
                         && Arrays.toString(codes).contains("INR") && Arrays.toString(codes).contains("JPY")) {
-                        pc.a_3 = code;
-                        this.a.a(saved);
+                        pc.unreadCurrency = code;
+                        this.callback.onRateText(saved);
                         return null;
                      }
 
-                     pc.a_3 = "";
+                     pc.unreadCurrency = "";
                      response = ud.b(url);
                   }
 
@@ -121,7 +121,7 @@ public final class td extends AsyncTaskImpl {
                      previousRate = previous.getDouble("value");
                   } catch (Exception e) {
                      bw.K = true;
-                     pc.a_3 = code;
+                     pc.unreadCurrency = code;
                      rate = 0.0D;
                   } finally {
                      // A mismatch means the response belongs to another currency or failed to
@@ -167,7 +167,7 @@ public final class td extends AsyncTaskImpl {
                      this.cancel(true);
                   }
 
-                  this.a.a(MegaClockService.rateText);
+                  this.callback.onRateText(MegaClockService.rateText);
                }
             }
          } catch (Exception e) {
@@ -185,7 +185,7 @@ public final class td extends AsyncTaskImpl {
       boolean offline = isCancelled();
       String charCode = "";
       if(offline) {
-         this.a.a("");
+         this.callback.onRateText("");
       } else {
          ArrayList list = new ArrayList<>(bw.a_10);
          String[] codes = (String[])list.toArray(new String[0]);
@@ -216,7 +216,7 @@ public final class td extends AsyncTaskImpl {
                } catch (IndexOutOfBoundsException | JSONException e) {
                   bw.K = true;
                   MegaClockService.rateAvailable = false;
-                  pc.a_3 = charCode;
+                  pc.unreadCurrency = charCode;
                   return;
                }
             } else {
@@ -237,11 +237,11 @@ public final class td extends AsyncTaskImpl {
                   JSONArray root = new JSONArray(new JSONTokener(response));
                   JSONArray marketdata = root.getJSONObject(1).getJSONArray("marketdata");
                   // Fewer rows than configured codes means some are missing; each missing code is
-                  // stored in pc.a_3 and the saved text is restored.
+                  // stored in pc.unreadCurrency and the saved text is restored.
                   if(marketdata.length() < bw.a_10.size()) {
                      for(String code : codes) {
                         if(!marketdata.toString().contains(code)) {
-                           pc.a_3 = code;
+                           pc.unreadCurrency = code;
                         }
                      }
 
@@ -250,7 +250,7 @@ public final class td extends AsyncTaskImpl {
                         MegaClockService.rateText = saved;
                      }
 
-                     this.a.a(MegaClockService.rateText);
+                     this.callback.onRateText(MegaClockService.rateText);
                      return;
                   }
 
@@ -286,8 +286,8 @@ public final class td extends AsyncTaskImpl {
                                  MegaClockService.rateText = saved;
                               }
 
-                              pc.a_3 = code;
-                              this.a.a(MegaClockService.rateText);
+                              pc.unreadCurrency = code;
+                              this.callback.onRateText(MegaClockService.rateText);
                               return;
                            }
 
@@ -314,7 +314,7 @@ public final class td extends AsyncTaskImpl {
                   }
                } catch (IndexOutOfBoundsException | JSONException e) {
                   bw.K = true;
-                  pc.a_3 = currency;
+                  pc.unreadCurrency = currency;
                   MegaClockService.rateDetail = "";
                   if(!saved.equals("")) {
                      MegaClockService.rateText = saved;
@@ -325,7 +325,7 @@ public final class td extends AsyncTaskImpl {
             return;
          }
 
-         this.a.a(MegaClockService.rateText);
+         this.callback.onRateText(MegaClockService.rateText);
       }
    }
 
@@ -334,7 +334,7 @@ public final class td extends AsyncTaskImpl {
     */
    @Override
    public final void onCancelled() {
-      this.a.a("");
+      this.callback.onRateText("");
    }
 
    @Override
