@@ -41,12 +41,12 @@ import org.telvinia.megaclock.activity.ActivityMain;
  */
 public final class e2 extends WebViewClient
 {
-	public final ActivityHelp a;
+	public final ActivityHelp activity;
 
 
 	public e2(ActivityHelp activity) {
 		super();
-		this.a = activity;
+		this.activity = activity;
 	}
 
 	/**
@@ -59,21 +59,21 @@ public final class e2 extends WebViewClient
 		if(url.startsWith("tel:"))
 		{
 			Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse(url));
-			ActivityHelp activity = this.a;
+			ActivityHelp activity = this.activity;
 			ActivityHelp.startActivitySafely(activity, dialIntent, activity.getApplicationContext());
 			return true;
 		}
 
 		// Every branch below requires b10.d to pass. When it fails, the URL is consumed and
 		// nothing loads.
-		if(!b10.d(this.a, true))
+		if(!b10.d(this.activity, true))
 		{
 			return true;
 		}
 
 		if(url.startsWith("mailto:"))
 		{
-			ActivityDonate.sendEmail(this.a);
+			ActivityDonate.sendEmail(this.activity);
 			return true;
 		}
 
@@ -86,13 +86,13 @@ public final class e2 extends WebViewClient
 
 		// Without storage permission, every later URL is blocked and a request with code 123 is
 		// made. Exceptions from the request are ignored.
-		if(!this.a.hasStoragePermission())
+		if(!this.activity.hasStoragePermission())
 		{
-			ActivityHelp activity = this.a;
+			ActivityHelp activity = this.activity;
 			activity.showToast(activity, activity.getResources().getString(R.string.toast_storage_permission_needed), 0);
 			try
 			{
-				ActivityCompat.requestPermissions(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+				ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
 			}
 			catch(Exception e)
 			{
@@ -104,13 +104,13 @@ public final class e2 extends WebViewClient
 		// This link is answered by zipping the bundled help assets, not by a download.
 		if(url.endsWith("help.zip?dl=0"))
 		{
-			if(!this.a.hasStoragePermission())
+			if(!this.activity.hasStoragePermission())
 			{
-				ActivityHelp activity = this.a;
+				ActivityHelp activity = this.activity;
 				activity.showToast(activity, activity.getResources().getString(R.string.toast_storage_permission_needed), 0);
 				try
 				{
-					ActivityCompat.requestPermissions(this.a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+					ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
 				}
 				catch(Exception e)
 				{
@@ -120,7 +120,7 @@ public final class e2 extends WebViewClient
 			}
 
 			// Rebuilds the help folder from the assets and packs it into help.zip
-			ActivityHelp activity = this.a;
+			ActivityHelp activity = this.activity;
 			File helpDir = new File(ActivityMain.backupSettingsFile+"/help");
 			File helpZip = new File(ActivityMain.backupSettingsFile+"/help.zip");
 			activity.deleteRecursively(helpDir);
@@ -197,12 +197,12 @@ public final class e2 extends WebViewClient
 
 		if(url.startsWith("copy:"))
 		{
-			Context context = this.a;
+			Context context = this.activity;
 			// Every occurrence of "copy:" is removed and the rest is used as both label and text,
 			// e.g. "copy:abc" copies "abc".
 			String text = url.replace("copy:", "").toString();
 			((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(text, text));
-			ActivityHelp activity = this.a;
+			ActivityHelp activity = this.activity;
 			activity.showToast(activity, activity.getResources().getString(R.string.toast_copied), 0);
 			return true;
 		}
@@ -213,7 +213,7 @@ public final class e2 extends WebViewClient
 		// one checked.
 		if(url.contains("action_activity_donate"))
 		{
-			actionIntent = new Intent(this.a.getBaseContext(), ActivityDonate.class);
+			actionIntent = new Intent(this.activity.getBaseContext(), ActivityDonate.class);
 		}
 		else
 		{
@@ -263,7 +263,7 @@ public final class e2 extends WebViewClient
 		if(url.contains("action_app_details_settings"))
 		{
 			actionIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-			actionIntent.setData(Uri.parse(gb0.j("package:").append(this.a.getPackageName()).toString()));
+			actionIntent.setData(Uri.parse(gb0.j("package:").append(this.activity.getPackageName()).toString()));
 		}
 
 		if(url.contains("action_notification_settings"))
@@ -278,13 +278,13 @@ public final class e2 extends WebViewClient
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			{
 				notificationIntent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
-				notificationIntent.putExtra("android.provider.extra.APP_PACKAGE", this.a.getPackageName());
+				notificationIntent.putExtra("android.provider.extra.APP_PACKAGE", this.activity.getPackageName());
 			}
 			else
 			{
 				notificationIntent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
-				notificationIntent.putExtra("app_package", this.a.getPackageName());
-				notificationIntent.putExtra("app_uid", this.a.getApplicationInfo().uid);
+				notificationIntent.putExtra("app_package", this.activity.getPackageName());
+				notificationIntent.putExtra("app_uid", this.activity.getApplicationInfo().uid);
 			}
 		}
 
@@ -292,9 +292,9 @@ public final class e2 extends WebViewClient
 		// details settings open instead, with a toast if that also fails.
 		if(notificationIntent != null)
 		{
-			if(notificationIntent.resolveActivity(this.a.getPackageManager()) != null)
+			if(notificationIntent.resolveActivity(this.activity.getPackageManager()) != null)
 			{
-				ActivityHelp activity = this.a;
+				ActivityHelp activity = this.activity;
 				ActivityHelp.startActivitySafely(activity, notificationIntent, activity.getApplicationContext());
 			}
 			else
@@ -304,12 +304,12 @@ public final class e2 extends WebViewClient
 					Intent detailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 					detailsIntent.setFlags(402653184);
 					detailsIntent.addCategory("android.intent.category.DEFAULT");
-					detailsIntent.setData(Uri.parse("package:"+this.a.getPackageName()));
-					this.a.startActivity(new Intent(detailsIntent));
+					detailsIntent.setData(Uri.parse("package:"+this.activity.getPackageName()));
+					this.activity.startActivity(new Intent(detailsIntent));
 				}
 				catch(Exception e)
 				{
-					ActivityHelp activity = this.a;
+					ActivityHelp activity = this.activity;
 					activity.showToast(activity, activity.getResources().getString(R.string.toast_action_failed), 0);
 				}
 			}
@@ -319,7 +319,7 @@ public final class e2 extends WebViewClient
 
 		if(actionIntent != null)
 		{
-			ActivityHelp activity = this.a;
+			ActivityHelp activity = this.activity;
 			ActivityHelp.startActivitySafely(activity, actionIntent, activity.getApplicationContext());
 			return true;
 		}
@@ -354,7 +354,7 @@ public final class e2 extends WebViewClient
 					ActivityMain.downloadFileName = "UnknownFileName";
 				}
 
-				ActivityHelp.startDownload(this.a, url, ActivityMain.downloadFileName);
+				ActivityHelp.startDownload(this.activity, url, ActivityMain.downloadFileName);
 				return true;
 			}
 
@@ -388,7 +388,7 @@ public final class e2 extends WebViewClient
 				ActivityMain.downloadFileName = "HiLatinIME.apk";
 			}
 
-			ActivityHelp.startDownload(this.a, url, ActivityMain.downloadFileName);
+			ActivityHelp.startDownload(this.activity, url, ActivityMain.downloadFileName);
 			return true;
 		}
 
@@ -416,7 +416,7 @@ public final class e2 extends WebViewClient
 		}
 
 		// An unrecognised suffix reaches this lookup with an empty package name.
-		PackageManager packageManager = this.a.getApplicationContext().getPackageManager();
+		PackageManager packageManager = this.activity.getApplicationContext().getPackageManager();
 		boolean installed = false;
 		try
 		{
@@ -427,15 +427,15 @@ public final class e2 extends WebViewClient
 		{
 		}
 
-		Intent launchIntent = this.a.getPackageManager().getLaunchIntentForPackage(packageName);
+		Intent launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage(packageName);
 		// The app is launched only when it is installed and has a launch intent.
 		if(installed && launchIntent != null)
 		{
-			this.a.startActivity(launchIntent);
+			this.activity.startActivity(launchIntent);
 			return true;
 		}
 
-		Context context = this.a;
+		Context context = this.activity;
 		boolean opened;
 		// opened is set on every path. Any failure falls back to loading the URL in the WebView.
 		openStore:
@@ -528,7 +528,7 @@ public final class e2 extends WebViewClient
 		if(description.contains("ERR_NAME_NOT_RESOLVED"))
 		{
 			view.stopLoading();
-			this.a.loadHelpPage(ActivityHelp.helpLanguage);
+			this.activity.loadHelpPage(ActivityHelp.helpLanguage);
 		}
 
 		if(ActivityHelp.downloadProgress != null && !ActivityMain.liteMode)
@@ -543,7 +543,7 @@ public final class e2 extends WebViewClient
 		super.onLoadResource(view, url);
 		if(ActivityHelp.downloadProgress != null && !ActivityMain.liteMode)
 		{
-			ActivityHelp.downloadProgress.setProgress(this.a.webView.getProgress());
+			ActivityHelp.downloadProgress.setProgress(this.activity.webView.getProgress());
 		}
 	}
 
@@ -560,24 +560,24 @@ public final class e2 extends WebViewClient
 		// an empty title.
 		if(url.startsWith("http"))
 		{
-			this.a.languageBar.setVisibility(View.GONE);
-			String title = this.a.getResources().getString(R.string.help_online_title);
+			this.activity.languageBar.setVisibility(View.GONE);
+			String title = this.activity.getResources().getString(R.string.help_online_title);
 			ActivityHelp helpActivity = ActivityHelp.instance;
-			this.a.titleView.setText(title);
+			this.activity.titleView.setText(title);
 		}
 		else
 		{
-			this.a.languageBar.setVisibility(View.VISIBLE);
-			this.a.titleView.setText("");
+			this.activity.languageBar.setVisibility(View.VISIBLE);
+			this.activity.titleView.setText("");
 		}
 
 		if(url.startsWith("http") && ActivityHelp.downloadProgress != null && !ActivityMain.liteMode)
 		{
 			ActivityHelp.downloadProgress.getProgressDrawable()
-					.setColorFilter(this.a.getResources().getColor(R.color.webProgress), PorterDuff.Mode.SRC_IN);
+					.setColorFilter(this.activity.getResources().getColor(R.color.webProgress), PorterDuff.Mode.SRC_IN);
 			// 6 units of bw.d0, converted to pixels for the current display.
-			int paddingLeft = (int)TypedValue.applyDimension(bw.d0, 6.0F, this.a.getResources().getDisplayMetrics());
-			int paddingRight = (int)TypedValue.applyDimension(bw.d0, 6.0F, this.a.getResources().getDisplayMetrics());
+			int paddingLeft = (int)TypedValue.applyDimension(bw.d0, 6.0F, this.activity.getResources().getDisplayMetrics());
+			int paddingRight = (int)TypedValue.applyDimension(bw.d0, 6.0F, this.activity.getResources().getDisplayMetrics());
 			ActivityHelp.downloadProgress.setPadding(paddingLeft, 0, paddingRight, 0);
 			ActivityHelp.downloadProgress.setVisibility(View.VISIBLE);
 			ActivityHelp.downloadProgress.setIndeterminate(false);
@@ -591,18 +591,18 @@ public final class e2 extends WebViewClient
 		super.onPageFinished(view, url);
 		if(url.startsWith("http"))
 		{
-			this.a.languageBar.setVisibility(View.GONE);
-			String title = this.a.getResources().getString(R.string.help_online_title);
+			this.activity.languageBar.setVisibility(View.GONE);
+			String title = this.activity.getResources().getString(R.string.help_online_title);
 			ActivityHelp helpActivity = ActivityHelp.instance;
-			this.a.titleView.setText(title);
+			this.activity.titleView.setText(title);
 		}
 		else
 		{
-			this.a.languageBar.setVisibility(View.VISIBLE);
-			this.a.titleView.setText("");
+			this.activity.languageBar.setVisibility(View.VISIBLE);
+			this.activity.titleView.setText("");
 		}
 
-		ActivityHelp activity = this.a;
+		ActivityHelp activity = this.activity;
 		// After a pause, the first finished load clears the history, so Back cannot return to
 		// earlier pages.
 		if(activity.paused)

@@ -15,10 +15,10 @@ import org.telvinia.megaclock.activity.ActivityMain;
  */
 public final class x5 implements DialogInterface.OnKeyListener {
 
-    public Window a;
+    public Window window;
 
     public x5() {
-        a = ActivityMain.activeDialog.getWindow();
+        window = ActivityMain.activeDialog.getWindow();
     }
 
     @Override
@@ -31,10 +31,10 @@ public final class x5 implements DialogInterface.OnKeyListener {
                 || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN
                 || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT
                 || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT)) {
-            if (a != null) {
+            if (window != null) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && ActivityMain.apkInstallPending
-                        && a.getCurrentFocus() instanceof TextView) {
-                    final TextView textView = (TextView) a.getCurrentFocus();
+                        && window.getCurrentFocus() instanceof TextView) {
+                    final TextView textView = (TextView) window.getCurrentFocus();
                     if (textView.getText() instanceof Spannable) {
                         LinkMovementMethod.getInstance().
                                 onKeyDown(textView, (Spannable) textView.getText(), event.getKeyCode(), event);
@@ -51,7 +51,7 @@ public final class x5 implements DialogInterface.OnKeyListener {
                 || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN
                 || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT
                 || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT)) {
-            if (a != null) {
+            if (window != null) {
                 int calculated = 0;
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     calculated = View.FOCUS_UP;
@@ -62,10 +62,10 @@ public final class x5 implements DialogInterface.OnKeyListener {
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && ActivityMain.tvMode) {
                     calculated = View.FOCUS_RIGHT;
                 }
-                if (calculated != 0 && a.getCurrentFocus() != null) {
+                if (calculated != 0 && window.getCurrentFocus() != null) {
                     // Only runs while a view holds focus; disabled targets are skipped, but
                     // the key is still consumed.
-                    View nextFocus = a.getCurrentFocus().focusSearch(calculated);
+                    View nextFocus = window.getCurrentFocus().focusSearch(calculated);
                     if (nextFocus != null && nextFocus.isEnabled()) {
                         nextFocus.requestFocus();
                         nextFocus.requestFocusFromTouch();
