@@ -327,8 +327,9 @@ public abstract class NotificationHelper {
                 // Weather is not part of summaryText. It goes to its own views in the weather
                 // layout: the main reading, the wind pieces and an extras line.
                 if (bw.a > 0) {
-                    // weatherColor is set here from the temperature indicator view, using the same
-                    // low-colour rule as below, before this span copies it.
+                    // The weather colour follows the same low-colour rule as the other fields,
+                    // decided from the temperature indicator view; it is set here, before this span
+                    // copies it, and the weather layout below uses it too.
                     weatherColor = NotificationHelper.textColor;
                     if (bw.H_3.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
                         weatherColor = ClockWidgetBuilder.fontColorLow;
@@ -420,13 +421,7 @@ public abstract class NotificationHelper {
                 }
 
                 remoteViews.setTextViewText(R.id.n_weather_indicator, weatherText);
-                // The weather colour follows the same low-colour rule as the other fields, decided
-                // from the temperature indicator view.
-                weatherColor = NotificationHelper.textColor;
-                if (bw.H_3.getCurrentTextColor() == ClockWidgetBuilder.fontColorLow) {
-                    weatherColor = ClockWidgetBuilder.fontColorLow;
-                }
-
+                // weatherColor was set with the weather spans above.
                 remoteViews.setTextColor(R.id.n_weather_indicator, weatherColor);
                 if (((DebugFlags.debugMode && MegaClockService.lockscreenVisible) || MegaClockService.lockscreenOverlay) && NetworkAvailability.runChecks(context, false)) {
                     if (weatherColor == bw.fontColorLow || MegaClockService.brightnessLevel >= MegaClockService.brightnessThreshold) {
