@@ -3,7 +3,7 @@ package androidx.annotation;
 import java.util.ArrayList;
 
 /**
- * The no-argument constructor leaves capacity at 0, so isFull returns false for every size.
+ * The no-argument constructor leaves capacity at 0, so isFull returns true for every size.
  */
 public final class BoundedList extends ArrayList {
 
@@ -15,6 +15,6 @@ public final class BoundedList extends ArrayList {
     }
 
     public final boolean isFull() {
-        return this.size() < this.capacity;
+        return this.size() >= this.capacity;
     }
 }
