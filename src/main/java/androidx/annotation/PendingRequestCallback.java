@@ -60,8 +60,8 @@ public final class PendingRequestCallback implements ResultCallback
                 return;
             }
             // Other kinds get a map of permission to granted flag. Each flag becomes 0 when true
-            // and -1 when false, in the map's value order. The oldest pending request is still
-            // removed even when the queue would otherwise hold it.
+            // and -1 when false, in the map's value order. The oldest pending request is removed
+            // and its requester, if found, gets the permissions and their results.
             default: {
                 Map map = (Map) obj;
                 String[] keys = (String[]) map.keySet().toArray(new String[0]);
@@ -75,7 +75,10 @@ public final class PendingRequestCallback implements ResultCallback
                 PendingRequest pendingRequest = (PendingRequest) this.owner.pendingRequests.pollFirst();
                 if( pendingRequest != null ) {
                     String who = pendingRequest.who;
-                    this.owner.registry.findByWho(who);
+                    DestroyRequester target = this.owner.registry.findByWho(who);
+                    if( target != null ) {
+                        target.onRequestPermissionsResult(pendingRequest.requestCode, keys, grantResults);
+                    }
                 }
                 return;
             }
