@@ -233,9 +233,8 @@ public class FullScreenDetectService extends Service
                     Log.e(logTag, "onDestroy: removeView Exception: " + e);
             }
         }
-        // This service never calls startForeground, but onTaskRemoved may start it with
-        // startForegroundService. stopForeground(true) makes sure no foreground notification is
-        // left behind.
+        // This service never calls startForeground. stopForeground(true) makes sure no foreground
+        // notification is left behind.
         stopForeground(true);
         if (debugMode) Log.e(logTag, "onDestroy");
     }
@@ -321,13 +320,9 @@ public class FullScreenDetectService extends Service
 
         super.onTaskRemoved(intent);
         if (debugMode) Log.e(logTag, "onTaskRemoved");
-        // Swiping the app away restarts this service. From O, targetSdkVersion above 25 requires
-        // the foreground-start form.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && targetSdkVersion > 25) {
-            startForegroundService(new Intent(this, getClass()));
-        } else {
-            startService(new Intent(this, getClass()));
-        }
+        // Swiping the app away restarts this service. It never calls startForeground, so it is
+        // started with startService on every version.
+        startService(new Intent(this, getClass()));
     }
 
     @Override
