@@ -1,14 +1,16 @@
 package androidx.annotation;
 
+import android.content.Context;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public abstract class BaseClockLayout extends ConstraintLayout implements ClockLayoutListener {
     public static final int DEFAULT_STATE = 0;
 
     /**
-     * Both the context and the attribute set passed to ConstraintLayout are null.
+     * The attribute set passed to ConstraintLayout is null.
      */
-    protected BaseClockLayout() {
-        super(null, null);
+    protected BaseClockLayout(Context context) {
+        super(context, null);
     }
 }
