@@ -184,9 +184,9 @@ public final class TaskRunnable implements Runnable {
                                 // saved empty.
                                 SpeedFormatSettings.holder.saveWeatherData("", temperature, humidity, pressure, speedIcon, directionIcon, conditionIcon);
                             } else {
-                                // The forecast offset is in three-hour steps. The hourly values
-                                // are read from each array through getDouble() and getInt()
-                                // without an index, so the chosen entry depends on JsonArray.
+                                // The forecast offset is in three-hour steps. The request asks
+                                // for that one hour (start_hour and end_hour), so each hourly
+                                // array holds a single entry, read by getDouble() and getInt().
                                 ClockFormatter.formatMinuteOffset(bw.forecastPosition * 3);
                                 JsonObject hourly = onComplete.getObject("hourly");
                                 hourly.getString("time");
